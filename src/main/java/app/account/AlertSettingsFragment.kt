@@ -1,0 +1,296 @@
+package app.account
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.LinearLayout
+import android.widget.ScrollView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.content.ContextCompat
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModelProvider
+import androidx.navigation.NavOptions
+import androidx.navigation.Navigation
+import app.jobs.ui.PopupHelper
+import app.jobs.ui.PrefsStore
+import app.jobs.ui.lazy
+import app.remote.AlertSettingsCallback
+import app.viewmodel.ProfileViewModel
+import com.rendaren.estekhdam.R
+import com.rendaren.estekhdam.activities.HomeActivity
+import com.rendaren.estekhdam.model.AlertSettingsModel
+import java.util.regex.Pattern
+
+/**
+ * Switch state lives only in the button tags and backgrounds set by updateSwitchButtons. Nothing
+ * is stored in fields, so saving reads the tags back.
+ */
+class AlertSettingsFragment : Fragment() {
+
+    private lateinit var rootView: View
+    /**
+     * Assigned in onCreateView. The lazy helpers below read it, so they must not be touched before
+     * the view exists.
+     */
+    private lateinit var activity: HomeActivity
+    private var needsRefresh = true
+    private val viewModel by lazy {
+        ViewModelProvider(this)[ProfileViewModel::class.java]
+    }
+
+    private val preferences by lazy {PrefsStore(activity)}
+
+    /**
+     * Resolved on first use, which is the first load or save. If no "token" is stored, that use
+     * throws.
+     */
+    private val token by lazy {preferences.getString("token")!!}
+    private val store by lazy {PopupHelper(activity)}
+
+    override fun onCreateView(
+        inflater: LayoutInflater, container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        rootView = inflater.inflate(R.layout.fragment_alert, container, false)
+
+        // This fragment must be hosted by HomeActivity, or the cast throws.
+        activity = getActivity() as HomeActivity
+        // Clears any close callback left behind. onHiddenChanged installs a reload callback when
+        // the fragment is shown.
+        activity.setCloseCallback {}
+        activity.setOpenCallback { activity.showInternetConnectionError(store) }
+
+        rootView.findViewById<Button>(R.id.activeAccountStatus1).setOnClickListener {
+            Navigation.findNavController(rootView)
+                .navigate(R.id.action_back_to_profile)
+        }
+
+
+        rootView.findViewById<LinearLayout>(R.id.updateAlertButton).setOnClickListener {
+            saveAlertSettings()
+        }
+
+
+        rootView.findViewById<Button>(R.id.editPreferButton).setOnClickListener {
+            val navOptions = NavOptions.Builder()
+                .setEnterAnim(R.anim.anim_right_to_left_activation)
+                .setExitAnim(R.anim.anim_left_to_right_deactivation)
+                .build()
+            Navigation.findNavController(rootView)
+                .navigate(R.id.action_profileFragment_to_preferFragment, null, navOptions)
+        }
+
+
+        viewModel.alertSettings.observe(viewLifecycleOwner, Observer {
+
+            if (it.isSuccess) {
+                val settings = it.data
+                // A missing response body or field falls back to "left", which reads back as false
+                // on save.
+                setupSwitch(
+                    rootView.findViewById(R.id.sendAdWeekly),
+                    settings?.sendAdWeekly?.sideName() ?: "left"
+                )
+                setupSwitch(
+                    rootView.findViewById(R.id.sendSpecialAdsWithSms),
+                    settings?.sendSpecialAdsWithSMS?.sideName() ?: "left"
+                )
+                setupSwitch(
+                    rootView.findViewById(R.id.sendAppNotification),
+                    settings?.sendAppNotification?.sideName() ?: "left"
+                )
+                setupSwitch(
+                    rootView.findViewById(R.id.resumeVisibilityForEmployers),
+                    settings?.resumeVisibilityForEmployers?.sideName() ?: "left"
+                )
+            } else {
+                val message = resources.getString(R.string.auth_server_error)
+
+
+                store.showNotificationPopup(
+                    activity.window.decorView.rootView,
+                    message,
+                    "failed"
+                )
+            }
+        })
+
+        viewModel.saveStatus.observe(viewLifecycleOwner) {
+
+            if (it.isSuccess) {
+                val message = resources.getString(R.string.messageSaveSettingsSuccess)
+
+
+                store.showNotificationPopup(
+                    activity.window.decorView.rootView,
+                    message,
+                    "failed"
+                )
+            } else {
+                val message = resources.getString(R.string.auth_server_error)
+
+
+                store.showNotificationPopup(
+                    activity.window.decorView.rootView,
+                    message,
+                    "failed"
+                )
+            }
+        }
+
+        return rootView
+    }
+
+    override fun onHiddenChanged(hidden: Boolean) {
+        super.onHiddenChanged(hidden)
+
+
+        if (!hidden) {
+
+
+            // A missing "account_status" defaults to 1, so the account is treated as active until
+            // told otherwise.
+            if (preferences.getInt("account_status", 1) == 1) {
+                rootView.findViewById<ConstraintLayout>(R.id.disabledAccountBox).visibility = View.GONE
+                rootView.findViewById<ScrollView>(R.id.scrollViewAlert).visibility = View.VISIBLE
+            } else {
+                rootView.findViewById<ConstraintLayout>(R.id.disabledAccountBox).visibility = View.VISIBLE
+                rootView.findViewById<ScrollView>(R.id.scrollViewAlert).visibility = View.GONE
+            }
+
+
+            // needsRefresh starts true, so every show reloads from the server. The reload
+            // overwrites switch changes that were not saved.
+            if (needsRefresh) {
+                viewModel.loadAlertSettings(token)
+            }
+
+
+            // Closing reloads from the server, which discards unsaved toggles.
+            activity.setCloseCallback {
+
+
+                viewModel.loadAlertSettings(token)
+            }
+        }
+    }
+
+
+    /**
+     * Only "right" selects the right side. Any other value, including an unknown string, selects
+     * the left. The right button's tag must contain "unselected" exactly when the left side is
+     * active, because getSwitchSide tests for that.
+     */
+    private fun updateSwitchButtons(fArrowBtn: Button, lArrowBtn: Button, activeSide: String) {
+        when (activeSide) {
+            "right" -> {
+                lArrowBtn.background = ContextCompat.getDrawable(
+                    activity,
+                    R.drawable.switch_button_background_right_active
+                )
+                fArrowBtn.background =
+                    ContextCompat.getDrawable(activity, R.drawable.switch_button_background_left)
+
+                lArrowBtn.tag = "right selected"
+                fArrowBtn.tag = "left unselected"
+            }
+
+            else -> {
+                fArrowBtn.background =
+                    ContextCompat.getDrawable(
+                        activity,
+                        R.drawable.switch_button_background_left_active
+                    )
+                lArrowBtn.background =
+                    ContextCompat.getDrawable(activity, R.drawable.switch_button_background_right)
+
+                fArrowBtn.tag = "left selected"
+                lArrowBtn.tag = "right unselected"
+            }
+        }
+
+
+    }
+
+    /**
+     * The first two children must be Buttons, or the casts throw. This runs again on every
+     * alertSettings update, and each run replaces both listeners. Tapping only changes the look
+     * and tags. Nothing is sent until updateAlertButton is pressed.
+     */
+    private fun setupSwitch(switchLayout: LinearLayout, activeSide: String) {
+        val leftButton = switchLayout.getChildAt(0) as Button
+        val rightButton = switchLayout.getChildAt(1) as Button
+
+        rightButton.setOnClickListener {
+            updateSwitchButtons(leftButton, rightButton, "right")
+        }
+
+
+        leftButton.setOnClickListener {
+            updateSwitchButtons(leftButton, rightButton, "left")
+        }
+
+        updateSwitchButtons(leftButton, rightButton, activeSide)
+    }
+
+    // The right button's tag holds "unselected" while the left side is active
+    private fun getSwitchSide(switchLayout: LinearLayout): String {
+        val rightButton = switchLayout.getChildAt(1) as Button
+
+        val pattern = Pattern.compile("unselected")
+        val buttonName = rightButton.tag.toString()
+        val matcher = pattern.matcher(buttonName)
+
+        // "left unselected" is never on the right button, so a match always means the left side.
+        // For example, "right unselected" gives "left" and "right selected" gives "right".
+        return if (matcher.find())
+            "left"
+        else
+            "right"
+
+    }
+
+    /**
+     * true maps to "right", matching saveAlertSettings, where "right" becomes true. A load
+     * followed by a save therefore keeps each value.
+     */
+    fun Boolean.sideName() = if (this) "right" else "left"
+
+
+    private fun saveAlertSettings() {
+
+        val sendAdWeeklySwitch = rootView.findViewById<LinearLayout>(R.id.sendAdWeekly)
+        val sendAdWeekly = getSwitchSide(sendAdWeeklySwitch) == "right"
+
+
+        val sendSpecialAdsWithSmsSwitch = rootView.findViewById<LinearLayout>(R.id.sendSpecialAdsWithSms)
+        val sendSpecialAdsWithSms =
+            getSwitchSide(sendSpecialAdsWithSmsSwitch) == "right"
+
+
+        val sendAppNotificationSwitch = rootView.findViewById<LinearLayout>(R.id.sendAppNotification)
+        val sendAppNotification = getSwitchSide(sendAppNotificationSwitch) == "right"
+
+
+        val resumeVisibleSwitch = rootView.findViewById<LinearLayout>(R.id.resumeVisibilityForEmployers)
+        val resumeVisible = getSwitchSide(resumeVisibleSwitch) == "right"
+
+
+        val settings = AlertSettingsModel(
+            sendAdWeekly = sendAdWeekly,
+            sendSpecialAdsWithSMS = sendSpecialAdsWithSms,
+            sendAppNotification = sendAppNotification,
+            resumeVisibilityForEmployers = resumeVisible
+        )
+
+        // The request goes straight to the repository's api. The result is handled by
+        // AlertSettingsCallback, not by the return value.
+        val repository = viewModel.repository
+        repository.api.updateAlertSettings(token, settings)
+            .enqueue(AlertSettingsCallback(repository))
+
+    }
+}

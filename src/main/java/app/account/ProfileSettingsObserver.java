@@ -1,0 +1,114 @@
+package app.account;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.lifecycle.Observer;
+
+import app.jobs.ui.PopupHelper;
+
+import com.rendaren.estekhdam.R;
+import com.rendaren.estekhdam.model.ProfileSettingsModel;
+import com.rendaren.estekhdam.model.ServerResponseModel;
+import com.rendaren.estekhdam.model.UserSettingsModel;
+
+/**
+ * Observer of the alert settings screen's server responses, chosen by {@code kind}.
+ * <ul>
+ *   <li><b>0</b> — on status 1, apply the user settings to the four switches</li>
+ *   <li>any other — dismiss the dialog and, on status 1 with message
+ *   "success", show the success message</li>
+ * </ul>
+ */
+public final class ProfileSettingsObserver implements Observer {
+
+    /**
+     * Fixed at construction. 0 applies fetched settings; every other value handles the save
+     * result.
+     */
+    public final int kind;
+
+    public final AlertSettingsFragment owner;
+
+    public ProfileSettingsObserver(AlertSettingsFragment owner, int branch) {
+        this.kind = branch;
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onChanged(Object t) {
+        int branch = kind;
+        AlertSettingsFragment owner = this.owner;
+        switch (branch) {
+            case 0: {
+                ServerResponseModel response = (ServerResponseModel) t;
+                int i = AlertSettingsFragment.DEFAULT_INDEX;
+                u7.d_2.e(owner, "this$0");
+                if (response.getStatus() == 1) {
+                    // needsRefresh is cleared only on status 1. Other statuses leave it and all
+                    // four switches unchanged.
+                    owner.needsRefresh = false;
+                    // getData() must hold a ProfileSettingsModel, otherwise the cast fails before
+                    // any switch is touched.
+                    UserSettingsModel userSettings = ((ProfileSettingsModel) response.getData()).getUserSettings();
+                    // rootView is read again before each lookup. If it becomes null partway, the
+                    // throw leaves the earlier switches updated and the later ones not.
+                    View view = owner.rootView;
+                    if (view == null) {
+                        u7.d_2.k("v");
+                        throw null;
+                    }
+                    LinearLayout sendAdWeekly = (LinearLayout) view.findViewById(R.id.sendAdWeekly);
+                    u7.d_2.d(sendAdWeekly, "v.sendAdWeekly");
+                    // Each switch is given the side name of its own setting: job email, job SMS,
+                    // app push, then auto resume.
+                    owner.setupSwitch(sendAdWeekly, owner.sideName(userSettings.getJobEmail()));
+                    View view2 = owner.rootView;
+                    if (view2 == null) {
+                        u7.d_2.k("v");
+                        throw null;
+                    }
+                    LinearLayout sendSpecialAdsWithSms = (LinearLayout) view2.findViewById(R.id.sendSpecialAdsWithSms);
+                    u7.d_2.d(sendSpecialAdsWithSms, "v.sendSpecialAdsWithSms");
+                    owner.setupSwitch(sendSpecialAdsWithSms, owner.sideName(userSettings.getJobSms()));
+                    View view3 = owner.rootView;
+                    if (view3 == null) {
+                        u7.d_2.k("v");
+                        throw null;
+                    }
+                    LinearLayout sendAppNotification = (LinearLayout) view3.findViewById(R.id.sendAppNotification);
+                    u7.d_2.d(sendAppNotification, "v.sendAppNotification");
+                    owner.setupSwitch(sendAppNotification, owner.sideName(userSettings.getJobAppPush()));
+                    View view4 = owner.rootView;
+                    if (view4 == null) {
+                        u7.d_2.k("v");
+                        throw null;
+                    }
+                    LinearLayout resumeVisibilityForEmployers = (LinearLayout) view4.findViewById(R.id.resumeVisibilityForEmployers);
+                    u7.d_2.d(resumeVisibilityForEmployers, "v.resumeVisibilityForEmployers");
+                    owner.setupSwitch(resumeVisibilityForEmployers, owner.sideName(userSettings.getAutoResume()));
+                    return;
+                }
+                return;
+            }
+            default: {
+                ServerResponseModel response2 = (ServerResponseModel) t;
+                int i4 = AlertSettingsFragment.DEFAULT_INDEX;
+                u7.d_2.e(owner, "this$0");
+                // The dialog is dismissed before any check, so it closes whatever the response
+                // holds.
+                owner.getStore().dismiss();
+                // Status 1 alone is not enough; the message must equal "success" exactly. Any
+                // other outcome closes the dialog silently.
+                if (response2.getStatus() == 1 && u7.d_2.a(response2.getMessage(), "success")) {
+                    PopupHelper store = owner.getStore();
+                    String string = owner.getString(R.string.profile_settings_successfully_updated);
+                    u7.d_2.d(string, "getString(R.string.profi\u2026ngs_successfully_updated)");
+                    PopupHelper.showSuccessDialog$default(store, string, null, 2);
+                    return;
+                }
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,105 @@
+package app.account;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import com.rendaren.estekhdam.activities.EditResumeActivity;
+import com.rendaren.estekhdam.activities.HomeActivity;
+
+/**
+ * Click handler of the alert settings screen. What a tap does is chosen by
+ * {@code action}:
+ * <ul>
+ *   <li><b>0</b> — call the home activity's {@code showFragment} with the fragment tags</li>
+ *   <li><b>1</b> — show loading, then save the settings, or show the home
+ *   activity's error when {@code isLocationPending} is false</li>
+ *   <li>any other — as 1, and after saving open the resume editor on tab 2</li>
+ * </ul>
+ */
+public final class ToolbarClickListener implements View.OnClickListener {
+
+    public final int action;
+
+    public final AlertSettingsFragment owner;
+
+    public ToolbarClickListener(AlertSettingsFragment owner, int branch) {
+        this.action = branch;
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int branch = action;
+        AlertSettingsFragment owner = this.owner;
+        switch (branch) {
+            case 0: {
+                // Every branch reads activity at tap time. While it is null, the branch ends in a
+                // throw.
+                int i = AlertSettingsFragment.DEFAULT_INDEX;
+                u7.d_2.e(owner, "this$0");
+                HomeActivity activity = owner.activity;
+                if (activity == null) {
+                    u7.d_2.k("activity");
+                    throw null;
+                }
+                activity.showFragment("accountFragment", "searchFragment", "suggestFragment", "alertFragment", "profileFragment");
+                return;
+            }
+            case 1: {
+                int i2 = AlertSettingsFragment.DEFAULT_INDEX;
+                u7.d_2.e(owner, "this$0");
+                // Loading starts before the check. On the error path, the same store is handed to
+                // showInternetConnectionError and saveAlertSettings is skipped.
+                owner.getStore().showLoading();
+                HomeActivity activity2 = owner.activity;
+                if (activity2 == null) {
+                    u7.d_2.k("activity");
+                    throw null;
+                }
+                // Only a true isLocationPending lets the save run; false always takes the error
+                // path.
+                if (!activity2.isLocationPending) {
+                    activity2.showInternetConnectionError(owner.getStore());
+                    return;
+                }
+                owner.saveAlertSettings();
+                return;
+            }
+            default: {
+                int i4 = AlertSettingsFragment.DEFAULT_INDEX;
+                u7.d_2.e(owner, "this$0");
+                owner.getStore().showLoading();
+                HomeActivity activity3 = owner.activity;
+                if (activity3 == null) {
+                    u7.d_2.k("activity");
+                    throw null;
+                }
+                if (!activity3.isLocationPending) {
+                    activity3.showInternetConnectionError(owner.getStore());
+                    return;
+                }
+                owner.saveAlertSettings();
+                // The editor starts as soon as saveAlertSettings returns. Nothing here waits for a
+                // server reply, and the save result is not checked before navigating.
+                HomeActivity activity4 = owner.activity;
+                if (activity4 == null) {
+                    u7.d_2.k("activity");
+                    throw null;
+                }
+                Intent intent = new Intent(activity4, EditResumeActivity.class);
+                intent.putExtra("selected_tab", 2);
+                // activity is read a third time, and the intent is started from the activity
+                // rather than from the fragment.
+                Activity activity = owner.activity;
+                if (activity != null) {
+                    activity.startActivity(intent);
+                    return;
+                } else {
+                    u7.d_2.k("activity");
+                    throw null;
+                }
+            }
+        }
+    }
+}

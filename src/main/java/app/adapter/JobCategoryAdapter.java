@@ -1,0 +1,65 @@
+package app.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.rendaren.estekhdam.R;
+
+import java.util.ArrayList;
+
+/**
+ * Callers fill items directly. This class never notifies, so whoever changes items must call a
+ * notify method.
+ */
+public final class JobCategoryAdapter extends RecyclerView.Adapter<JobCategoryAdapter.JobCategoryViewHolder> {
+    public ArrayList<l7.f_2<String, String, Integer>> items = new ArrayList<>();
+    public final LayoutInflater mInflater;
+
+    public JobCategoryAdapter(Context context) {
+        mInflater = LayoutInflater.from(context);
+    }
+
+    /**
+     * inflates row layout from xml
+     */
+    @Override
+    public JobCategoryViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = mInflater.inflate(R.layout.job_recycler_row, parent, false);
+        return new JobCategoryViewHolder(view);
+    }
+
+    @Override
+    public void onBindViewHolder(JobCategoryViewHolder holder, int position) {
+        l7.f_2 category = items.get(position);
+        holder.conditionText.setText((CharSequence) category.n);
+        // Field o must be a Number holding a drawable resource id.
+        holder.iconView.setImageResource(((Number) category.o).intValue());
+    }
+
+    @Override
+    public int getItemCount() {
+        return items.size();
+    }
+
+    /**
+     * stores and recycles views as they are scrolled off screen
+     */
+    public final class JobCategoryViewHolder extends RecyclerView.ViewHolder {
+        public final TextView conditionText;
+        public final ImageView iconView;
+
+        public JobCategoryViewHolder(View itemView) {
+            super(itemView);
+            conditionText = (TextView) itemView.findViewById(R.id.condition);
+            // The icon id comes from the com.karumi.dexter R class, so the row layout must use
+            // that id.
+            iconView = (ImageView) itemView.findViewById(com.karumi.dexter.R.id.icon);
+        }
+    }
+}

@@ -1,0 +1,45 @@
+package app.adapter;
+
+import android.content.Context;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.a0_2;
+import androidx.fragment.app.f0_2;
+
+public final class TabsPagerAdapter extends f0_2 {
+
+    public final String[] titles;
+    public final int count;
+    public final Fragment[] fragments;
+
+    public TabsPagerAdapter(Context context, a0_2 fm, int count, Fragment[] fragments, String[] titles) {
+        super(fm, 1);
+        this.count = count;
+        this.fragments = fragments;
+        this.titles = titles;
+    }
+
+    /**
+     * The count comes from the caller. It can differ from the lengths of fragments and titles.
+     */
+    @Override
+    public int c() {
+        return count;
+    }
+
+    @Override
+    public CharSequence e(int position) {
+        // Returns null when the position is past the end of titles.
+        int i = 0;
+        for (String tabTitle : titles) {
+            if (i++ == position) return tabTitle;
+        }
+        return null;
+    }
+
+    @Override
+    public Fragment m(int position) {
+        // Throws ArrayIndexOutOfBoundsException if the count exceeds fragments.length.
+        return fragments[position];
+    }
+}

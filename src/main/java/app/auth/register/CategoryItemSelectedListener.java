@@ -1,0 +1,91 @@
+package app.auth.register;
+
+import android.content.res.Resources;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.google.android.flexbox.FlexboxLayout;
+import com.rendaren.estekhdam.R;
+import com.rendaren.estekhdam.activities.AuthActivity;
+
+import java.util.Objects;
+
+public final class CategoryItemSelectedListener implements AdapterView.OnItemSelectedListener {
+    public final RegisterFragment fragment;
+
+    public CategoryItemSelectedListener(RegisterFragment registerFragment) {
+        this.fragment = registerFragment;
+    }
+
+    @Override
+    public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+        u7.d_2.c(parent);
+        // Skips the header both by text and by position 0. This guard also stops the
+        // setSelection(0) call below from adding a job when it fires this listener again.
+        if (!u7.d_2.a(parent.getSelectedItem().toString(), "شغل مورد نظر را اضافه کنید")
+                && parent.getSelectedItemPosition() != 0) {
+            // Ids are stored as strings, and a job already listed is not added twice.
+            if (!this.fragment.cityIds.contains(String.valueOf(this.fragment.cache.get(parent.getSelectedItem().toString())))) {
+                this.fragment.cityIds.add(String.valueOf(this.fragment.cache.get(parent.getSelectedItem().toString())));
+                RegisterFragment registerFragment = this.fragment;
+                String selectedItem = parent.getSelectedItem().toString();
+                Objects.requireNonNull(registerFragment);
+                // 5dp and 8dp margins converted to pixels
+                float sideMarginPx = Resources.getSystem().getDisplayMetrics().densityDpi / 160.0f * 5.0f;
+                if (Float.isNaN(sideMarginPx)) {
+                    throw new IllegalArgumentException("Cannot round NaN value.");
+                }
+                int sideMargin = Math.round(sideMarginPx);
+                float bottomMarginPx = Resources.getSystem().getDisplayMetrics().densityDpi / 160.0f * 8.0f;
+                if (Float.isNaN(bottomMarginPx)) {
+                    throw new IllegalArgumentException("Cannot round NaN value.");
+                }
+                int bottomMargin = Math.round(bottomMarginPx);
+                // Inflated without a parent, so the view has no layout params until addView below
+                // gives it some.
+                View view2 = registerFragment.getLayoutInflater().inflate(R.layout.preference_job_item, null);
+                ((LinearLayout) view2.findViewById(R.id.root)).setTag(selectedItem);
+                ((TextView) view2.findViewById(R.id.preferenceJobItemText)).setText(selectedItem);
+                TextView textView = (TextView) view2.findViewById(R.id.preferenceJobItemText);
+                AuthActivity authActivity = registerFragment.activity;
+                if (authActivity != null) {
+                    textView.setTextColor(d0.a_2.b(authActivity, R.color.textDark));
+                    View view3 = registerFragment.rootView;
+                    if (view3 == null) {
+                        u7.d_2.k("v");
+                        throw null;
+                    }
+                    ((FlexboxLayout) view3.findViewById(R.id.categoriesContainer)).setVisibility(View.VISIBLE);
+                    View view4 = registerFragment.rootView;
+                    if (view4 == null) {
+                        u7.d_2.k("v");
+                        throw null;
+                    }
+                    ((FlexboxLayout) view4.findViewById(R.id.categoriesContainer)).addView(view2);
+                    ((ImageView) view2.findViewById(R.id.preferenceCloseButton)).setOnClickListener(new CategoryClickListener(registerFragment, selectedItem, view2));
+
+                    // Must run after addView, which is what gives the view layout params. -2 is
+                    // WRAP_CONTENT, so each chip is only as wide as its text.
+                    view2.getLayoutParams().width = -2;
+                    FlexboxLayout.a_2 layoutParams = new FlexboxLayout.a_2(view2.getLayoutParams());
+                    layoutParams.setMargins(sideMargin, 0, sideMargin, bottomMargin);
+                    view2.setLayoutParams(layoutParams);
+                    view2.requestLayout();
+                } else {
+                    u7.d_2.k("activity");
+                    throw null;
+                }
+            }
+        }
+        // Always returns the spinner to the header, so the same job can be picked again later.
+        parent.setSelection(0);
+    }
+
+    @Override
+    public void onNothingSelected(AdapterView<?> adapterView) {
+
+    }
+}

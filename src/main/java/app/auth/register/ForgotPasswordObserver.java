@@ -1,0 +1,72 @@
+package app.auth.register;
+
+import android.util.Log;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.Observer;
+
+import com.rendaren.estekhdam.R;
+import com.rendaren.estekhdam.model.ServerResponseModel;
+
+import java.util.Objects;
+
+import app.jobs.ui.PopupHelper;
+
+public final class ForgotPasswordObserver implements Observer {
+    // 0 handles the server response, anything else handles a connection error.
+    public final int mode;
+    public final ForgotPasswordFragment fragment;
+
+    public ForgotPasswordObserver(ForgotPasswordFragment forgotPasswordFragment, int mode) {
+        this.mode = mode;
+        this.fragment = forgotPasswordFragment;
+    }
+
+    @Override
+    public final void onChanged(Object obj) {
+        switch (this.mode) {
+            case 0:
+                ForgotPasswordFragment forgotPasswordFragment = this.fragment;
+                ServerResponseModel serverResponseModel = (ServerResponseModel) obj;
+                int i = ForgotPasswordFragment.DEFAULT_VALUE;
+                forgotPasswordFragment.getHelper().dismiss();
+                if (serverResponseModel.getStatus() == 1) {
+                    FragmentManager fragmentManager = forgotPasswordFragment.getFragmentManager();
+                    Objects.requireNonNull(fragmentManager);
+                    Fragment currentFragment = fragmentManager.findFragmentByTag("forgotPassword");
+                    Objects.requireNonNull(currentFragment);
+                    FragmentManager fragmentManager2 = forgotPasswordFragment.getFragmentManager();
+                    Objects.requireNonNull(fragmentManager2);
+                    BackStackRecord transaction = new BackStackRecord(fragmentManager2);
+                    transaction.setCustomAnimations(R.anim.slide_enter, R.anim.slide_leave, R.anim.slide_enter_rtl, R.anim.slide_leave_rtl);
+                    transaction.addToBackStack("forgotPassword");
+                    transaction.g(currentFragment);
+                    View view = forgotPasswordFragment.rootView;
+                    String mobile = ((EditText) view.findViewById(R.id.forgotPasswordPhoneNumberInput)).getText().toString();
+                    transaction.doAddOp(R.id.authFragment, new PasswordRecoveryCodeFragment(mobile), "passwordRecoveryCodeTag", 1);
+                    transaction.d();
+                    return;
+                }
+                View view2 = forgotPasswordFragment.rootView;
+                ((TextView) view2.findViewById(R.id.forgotPasswordPhoneNumberError)).setText(serverResponseModel.getMessage());
+                View view3 = forgotPasswordFragment.rootView;
+                ((TextView) view3.findViewById(R.id.forgotPasswordPhoneNumberError)).setVisibility(0);
+                return;
+            default:
+                ForgotPasswordFragment forgotPasswordFragment2 = this.fragment;
+                String str2 = (String) obj;
+                int i5 = ForgotPasswordFragment.DEFAULT_VALUE;
+                Log.i("test1", str2);
+                forgotPasswordFragment2.getHelper().dismiss();
+                PopupHelper helper = forgotPasswordFragment2.getHelper();
+                String string = forgotPasswordFragment2.getString(R.string.error_internet_connection);
+                PopupHelper.showErrorDialog2$default(helper, string, null, null, 6);
+                return;
+        }
+    }
+}

@@ -1,0 +1,72 @@
+package app.auth.register;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.firebase.messaging.FirebaseMessaging;
+import com.rendaren.estekhdam.R;
+import com.rendaren.estekhdam.activities.AuthActivity;
+import com.rendaren.estekhdam.model.ServerResponseModel;
+import com.rendaren.estekhdam.model.UserTokenModel;
+
+import core.VoidResult;
+import coroutinebase.DebugMetadata;
+import coroutinebase.SuspendLambda;
+import app.coroutines.Continuation;
+import functions.Function2;
+import app.jobs.ui.PrefsStore;
+import listeners.TokenCallback;
+import app.preferences.SettingsHelper;
+import results.ResultChecks;
+
+@DebugMetadata(c = "com.rendaren.estekhdam.fragments.auth.LoginFragment$observers$1$1", f = "LoginFragment.kt", l = {}, m = "invokeSuspend")
+public final class LoginResultCoroutine extends SuspendLambda implements Function2 {
+    public final LoginFragment $fragment;
+    public final ServerResponseModel<UserTokenModel> $response;
+
+    public LoginResultCoroutine(LoginFragment loginFragment, ServerResponseModel<UserTokenModel> serverResponseModel, Continuation<? super LoginResultCoroutine> continuation) {
+        super(2, (Continuation) continuation);
+        this.$fragment = loginFragment;
+        this.$response = serverResponseModel;
+    }
+
+    @Override
+    public Object invoke(Object obj, Object obj2) {
+        Continuation continuation = (Continuation) obj2;
+        LoginResultCoroutine coroutine = new LoginResultCoroutine(this.$fragment, this.$response, continuation);
+        VoidResult result = VoidResult.INSTANCE;
+        coroutine.invokeSuspend(result);
+        return result;
+    }
+
+    @Override
+    public final Continuation<VoidResult> create(Object obj, Continuation<?> continuation) {
+        return (Continuation<VoidResult>) (Continuation) new LoginResultCoroutine(this.$fragment, this.$response, (Continuation) continuation);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        ResultChecks.throwIfFailed(obj);
+        LoginFragment loginFragment = this.$fragment;
+        int i = LoginFragment.initialValue;
+        loginFragment.getDialogs().dismiss();
+        if (this.$response.getStatus() == 1) {
+            // Store the session, register the messaging token and open the home screen.
+            String token = "Bearer " + this.$response.getData().getToken();
+            AuthActivity authActivity = this.$fragment.authActivity;
+            SettingsHelper.setEmployer(authActivity, this.$response.getData().isEmployer());
+            ((PrefsStore) this.$fragment.preferences.getValue()).putInt("user_id", this.$response.getData().getId());
+            ((PrefsStore) this.$fragment.preferences.getValue()).putString("token", token);
+            LoginFragment tokenFragment = this.$fragment;
+            FirebaseMessaging.c().f().b(new TokenCallback(tokenFragment, token));
+            AuthActivity authActivity2 = this.$fragment.authActivity;
+            authActivity2.openHomeActivity();
+        } else {
+            View view = this.$fragment.rootView;
+            ((TextView) view.findViewById(R.id.loginPhoneNumberError)).setText(this.$response.getMessage());
+            View view2 = this.$fragment.rootView;
+            ((TextView) view2.findViewById(R.id.loginPhoneNumberError)).setVisibility(0);
+        }
+        return VoidResult.INSTANCE;
+    }
+}

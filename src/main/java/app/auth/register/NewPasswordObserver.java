@@ -1,0 +1,59 @@
+package app.auth.register;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.lifecycle.Observer;
+
+import com.rendaren.estekhdam.R;
+import com.rendaren.estekhdam.activities.AuthActivity;
+import com.rendaren.estekhdam.model.ServerResponseModel;
+import com.rendaren.estekhdam.model.UserTokenModel;
+
+import java.util.Objects;
+
+import app.jobs.ui.PopupHelper;
+import app.jobs.ui.PrefsStore;
+
+public final class NewPasswordObserver implements Observer {
+    // 0 handles the server response, anything else handles a connection error.
+    public final int mode;
+    public final NewPasswordFragment fragment;
+
+    public NewPasswordObserver(NewPasswordFragment newPasswordFragment, int mode) {
+        this.mode = mode;
+        this.fragment = newPasswordFragment;
+    }
+
+    @Override
+    public final void onChanged(Object obj) {
+        switch (this.mode) {
+            case 0:
+                NewPasswordFragment newPasswordFragment = this.fragment;
+                ServerResponseModel serverResponseModel = (ServerResponseModel) obj;
+                newPasswordFragment.getDialogs().dismiss();
+                if (serverResponseModel.getStatus() == 1) {
+                    if (Objects.equals(serverResponseModel.getMessage(), "success")) {
+                        String token = ((UserTokenModel) serverResponseModel.getData()).getToken();
+                        ((PrefsStore) newPasswordFragment.preferences.getValue()).putString("token", "Bearer " + token);
+                        AuthActivity authActivity = newPasswordFragment.authActivity;
+                        authActivity.openHomeActivity();
+                        return;
+                    }
+                    View view = newPasswordFragment.rootView;
+                    ((TextView) view.findViewById(R.id.newPasswordError)).setText(serverResponseModel.getMessage());
+                    return;
+                }
+                return;
+            default:
+                NewPasswordFragment newPasswordFragment2 = this.fragment;
+                String str = (String) obj;
+                newPasswordFragment2.getDialogs().dismiss();
+                PopupHelper dialogs = newPasswordFragment2.getDialogs();
+                AuthActivity authActivity2 = newPasswordFragment2.authActivity;
+                String string = authActivity2.getString(R.string.error_connecting_to_server);
+                PopupHelper.showErrorDialog2$default(dialogs, string, null, null, 6);
+                return;
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package app.auth.register;
+
+import android.view.View;
+
+public final class TabClickListener implements View.OnClickListener {
+    // Index of the fragment that a click switches to.
+    public final int mode;
+    public final UserTypeFragment fragment;
+
+    public TabClickListener(UserTypeFragment userTypeFragment, int mode) {
+        this.mode = mode;
+        this.fragment = userTypeFragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.mode) {
+            case 0:
+                UserTypeFragment userTypeFragment = this.fragment;
+                int i = UserTypeFragment.DEFAULT_VALUE;
+                userTypeFragment.replaceWithFragment(0);
+                return;
+            default:
+                UserTypeFragment userTypeFragment2 = this.fragment;
+                int i5 = UserTypeFragment.DEFAULT_VALUE;
+                userTypeFragment2.replaceWithFragment(1);
+                return;
+        }
+    }
+}

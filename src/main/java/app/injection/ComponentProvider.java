@@ -1,0 +1,44 @@
+package app.injection;
+
+import android.content.Context;
+
+import events.EventHub;
+import providers.ValueProvider;
+import storage.AppConfigStore;
+import tasks.TaskContext;
+import tasks.TaskOwner;
+import tasks.TaskRequest;
+
+public final class ComponentProvider implements ValueProvider {
+    // Selects which of the two values get() supplies.
+    public final int mode;
+    public final Object first;
+    public final Object second;
+
+    @Override
+    public final Object get() {
+        switch (this.mode) {
+            case 0:
+                com.google.firebase.a_2 app = (com.google.firebase.a_2) this.first;
+                Context context = (Context) this.second;
+                return new AppConfigStore(context, app.c(), app.d.a(EventHub.class));
+            default:
+                TaskOwner owner = (TaskOwner) this.first;
+                TaskContext taskContext = (TaskContext) this.second;
+                int defaultValue = TaskOwner.DEFAULT_VALUE;
+                return taskContext.runner.run(new TaskRequest(taskContext, owner));
+        }
+    }
+
+    public ComponentProvider(com.google.firebase.a_2 app, Context context) {
+        this.mode = 0;
+        this.first = app;
+        this.second = context;
+    }
+
+    public ComponentProvider(TaskOwner owner, TaskContext taskContext) {
+        this.mode = 1;
+        this.first = owner;
+        this.second = taskContext;
+    }
+}

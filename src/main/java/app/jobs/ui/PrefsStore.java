@@ -1,0 +1,64 @@
+package app.jobs.ui;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import app.util.d_2;
+
+/**
+ * Minimal wrapper around SharedPreferences.
+ * Centralizes access to the app preference file and common operations.
+ */
+public final class PrefsStore {
+
+    /**
+     * One editor serves every write. Each put calls apply, so the value is visible to reads at
+     * once and written to disk in the background.
+     */
+    public final SharedPreferences prefs;
+    public final SharedPreferences.Editor editor;
+
+    public PrefsStore(Context activity) {
+        d_2.e(activity, "activity");
+        this.prefs = activity.getSharedPreferences("mySharedPref", Context.MODE_PRIVATE);
+        this.editor = this.prefs.edit();
+    }
+
+    /**
+     * Bit 2 of mask replaces the caller's default with -1; for example, mask 2 on a missing key
+     * returns -1. Without bit 2 the given default is used.
+     */
+    public static int getInt(PrefsStore prefs, String key, int defaultValue, int mask) {
+        if ((mask & 2) != 0) defaultValue = -1;
+        return prefs.getInt(key, defaultValue);
+    }
+
+    public static String getString(PrefsStore prefs, String key, String defaultValue, int mask) {
+        // the given default is ignored; without bit 2 no default is passed on
+        defaultValue = (mask & 2) != 0 ? "" : null;
+        return prefs.getString(key, defaultValue);
+    }
+
+    public int getInt(String key, int defaultValue) {
+        d_2.e(key, "key");
+        return this.prefs.getInt(key, defaultValue);
+    }
+
+    /**
+     * The default must be non-null.
+     */
+    public String getString(String key, String defaultValue) {
+        d_2.e(key, "key");
+        d_2.e(defaultValue, "default");
+        return this.prefs.getString(key, defaultValue);
+    }
+
+    public void putInt(String key, int value) {
+        this.editor.putInt(key, value).apply();
+    }
+
+    public void putString(String key, String value) {
+        d_2.e(value, "value");
+        this.editor.putString(key, value).apply();
+    }
+}

@@ -1,0 +1,27 @@
+package app.profile;
+
+import android.content.DialogInterface;
+import android.view.KeyEvent;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+
+public final class BackKeyListener implements DialogInterface.OnKeyListener{
+
+    @Override
+    public final boolean onKey(DialogInterface dialogInterface,int key,KeyEvent keyEven){
+        int unused=SearchFragment.DEFAULT_POSITION;
+        Intrinsics.checkNotNullParameter(onBack,"$onBack");
+        // 4 is KEYCODE_BACK. The key action is not checked, and true is returned for every key, so
+        // all keys are consumed.
+        if(key==4){
+            onBack.invoke();
+        }
+        return true;
+    }
+    public final Function0 onBack;
+
+public BackKeyListener(kotlin.jvm.functions.Function0 function0){
+    onBack=function0;
+}
+}

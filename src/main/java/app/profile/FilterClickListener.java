@@ -1,0 +1,103 @@
+package app.profile;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.PopupWindow;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.rendaren.estekhdam.R;
+import com.rendaren.estekhdam.activities.HomeActivity;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * kind 2 dismisses the sort popup. 0 and default launch FilterClickCoroutine and FilterClickJob
+ * through n7.a_2.c, and 1 opens the cooperation-type dialog.
+ */
+public final class FilterClickListener implements View.OnClickListener {
+
+
+    @Override
+    public final void onClick(View view){
+        int unused;
+        SearchFragment searchFragment;
+        HomeActivity homeActivity;
+        switch(this.kind){
+            case 2:
+                searchFragment=this.fragment;
+                unused=SearchFragment.DEFAULT_POSITION;
+                Intrinsics.checkNotNullParameter(searchFragment,"this$0");
+                PopupWindow popupWindow=searchFragment.sortPopup;
+                if(popupWindow==null){
+                    Intrinsics.throwUninitializedPropertyAccessException("sortPopupWindow");
+                    throw null;
+                }
+                popupWindow.dismiss();
+                return;
+            case 0:
+                searchFragment=this.fragment;
+                unused=SearchFragment.DEFAULT_POSITION;
+                Intrinsics.checkNotNullParameter(searchFragment,"this$0");
+                homeActivity=searchFragment.activity;
+                if(homeActivity==null){
+                    Intrinsics.throwUninitializedPropertyAccessException("activity");
+                    throw null;
+                }
+                // A null activity throws before the coroutine object is created.
+                n7.a_2.c(homeActivity,null,0,new FilterClickCoroutine(searchFragment,null),3,null);
+                return;
+            case 1:
+                searchFragment=this.fragment;
+                unused=SearchFragment.DEFAULT_POSITION;
+                Intrinsics.checkNotNullParameter(searchFragment,"this$0");
+                View inflate=searchFragment.getLayoutInflater().inflate(R.layout.pop_up_cooperation_type,null);
+                homeActivity=searchFragment.activity;
+                if(homeActivity==null){
+                    Intrinsics.throwUninitializedPropertyAccessException("activity");
+                    throw null;
+                }
+                // Cancelable dialog on the activity with the filterDialog style, shown before its
+                // views are wired. The add and close buttons get FilterDialogClickListener kinds 2
+                // and 3, each holding this dialog.
+                Dialog dialog=new Dialog(homeActivity,R.style.filterDialog);
+                dialog.setCancelable(true);
+                dialog.setContentView(inflate);
+                dialog.show();
+                if(searchFragment.activity==null){
+                    Intrinsics.throwUninitializedPropertyAccessException("activity");
+                    throw null;
+                }
+                ((RecyclerView)inflate.findViewById(R.id.cooperationTypeRecyclerView)).setLayoutManager(new LinearLayoutManager(1,false));
+                ((RecyclerView)inflate.findViewById(R.id.cooperationTypeRecyclerView)).setAdapter(searchFragment.getCooperationAdapter());
+                ((Button)inflate.findViewById(R.id.addButton)).setOnClickListener(new FilterDialogClickListener(searchFragment,dialog,2));
+                ((ImageView)inflate.findViewById(R.id.sortCloseButton)).setOnClickListener(new FilterDialogClickListener(searchFragment,dialog,3));
+                return;
+            default:
+                searchFragment=this.fragment;
+                unused=SearchFragment.DEFAULT_POSITION;
+                Intrinsics.checkNotNullParameter(searchFragment,"this$0");
+                homeActivity=searchFragment.activity;
+                if(homeActivity==null){
+                    Intrinsics.throwUninitializedPropertyAccessException("activity");
+                    throw null;
+                }
+                // Same path as kind 0, but with FilterClickJob.
+                n7.a_2.c(homeActivity,null,0,new FilterClickJob(searchFragment,null),3,null);
+                return;
+        }
+    }
+public final int kind;
+public final SearchFragment fragment;
+
+/**
+ * Every kind reads this fragment and fails its null check if it is null.
+ */
+public FilterClickListener(SearchFragment searchFragment,int key){
+    this.kind=key;
+    this.fragment=searchFragment;
+}
+}

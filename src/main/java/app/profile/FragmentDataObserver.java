@@ -1,0 +1,371 @@
+package app.profile;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ArrayAdapter;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleRegistry;
+import androidx.lifecycle.Observer;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.daimajia.slider.library.Indicators.PagerIndicator;
+import com.daimajia.slider.library.SliderLayout;
+import com.rendaren.estekhdam.R;
+import com.rendaren.estekhdam.activities.AuthActivity;
+import com.rendaren.estekhdam.activities.HomeActivity;
+import com.rendaren.estekhdam.model.CategoryModel;
+import com.rendaren.estekhdam.model.JobsModel;
+import com.rendaren.estekhdam.model.ServerResponseModel;
+import com.rendaren.estekhdam.model.SliderModel;
+import com.rendaren.estekhdam.model.SlidersList;
+import com.rendaren.estekhdam.model.StateModel;
+import com.rendaren.estekhdam.others.AddCategorySpinner;
+import com.rendaren.estekhdam.others.SearchableSpinner;
+
+import app.adapter.CategoryDropDownAdapter;
+import app.adapter.HomeSliderView;
+import app.jobs.ui.PrefsStore;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+import java.util.Objects;
+import java.util.Set;
+
+/**
+ * One observer type serves five streams, chosen by kind. Every branch except logout casts the
+ * payload to ServerResponseModel, and logout casts it to String, so kind must match the stream
+ * being observed.
+ */
+public final class FragmentDataObserver implements Observer {
+    // 0: sliders, 1: logout, 2: jobs page, 3: categories, other: states
+    public final int kind;
+    public final SearchFragment fragment;
+
+    public FragmentDataObserver(SearchFragment searchFragment, int i) {
+        this.kind = i;
+        this.fragment = searchFragment;
+    }
+
+    @Override
+    public final void onChanged(Object obj) {
+        int i = this.kind;
+        // 8 is View.GONE, the default for the loading image in the jobs branch. 4 (INVISIBLE)
+        // replaces it for full pages.
+        int i2 = 8;
+        if (i == 0) {
+            SearchFragment searchFragment = this.fragment;
+            ServerResponseModel serverResponseModel = (ServerResponseModel) obj;
+            int i3 = SearchFragment.DEFAULT_POSITION;
+            u7.d_2.e(searchFragment, "this$0");
+            // Sliders are applied only while the view lifecycle is RESUMED. A response arriving in
+            // any other state is dropped, not kept for later.
+            if (((LifecycleRegistry) searchFragment.getViewLifecycleOwner().getLifecycle()).b == Lifecycle.State.RESUMED) {
+                Collection sliders = ((SlidersList) serverResponseModel.getData()).getSliders();
+                // A null or empty slider list hides the whole slider block. It is shown again on
+                // the next non-empty response.
+                if (sliders == null || sliders.isEmpty()) {
+                    View rootView = searchFragment.rootView;
+                    if (rootView != null) {
+                        ((FrameLayout) rootView.findViewById(R.id.homeSliderLayout1)).setVisibility(8);
+                    } else {
+                        u7.d_2.k("v");
+                        throw null;
+                    }
+                } else {
+                    View rootView2 = searchFragment.rootView;
+                    if (rootView2 != null) {
+                        ((FrameLayout) rootView2.findViewById(R.id.homeSliderLayout1)).setVisibility(0);
+                        List<SliderModel> sliderModels = ((SlidersList) serverResponseModel.getData()).getSliders();
+                        // isFilterActive is set after the first fill and never cleared by this
+                        // observer. Later slider responses only change visibility and add no
+                        // slides, so nothing is duplicated.
+                        if (!searchFragment.isFilterActive) {
+                            View rootView3 = searchFragment.rootView;
+                            if (rootView3 != null) {
+                                ((SliderLayout) rootView3.findViewById(R.id.slider)).setDuration(10000L);
+                                View rootView4 = searchFragment.rootView;
+                                if (rootView4 != null) {
+                                    SliderLayout sliderLayout = (SliderLayout) rootView4.findViewById(R.id.slider);
+                                    View rootView5 = searchFragment.rootView;
+                                    if (rootView5 != null) {
+                                        sliderLayout.setCustomIndicator((PagerIndicator) rootView5.findViewById(R.id.indicator));
+                                        for (SliderModel next : sliderModels) {
+                                            View rootView6 = searchFragment.rootView;
+                                            if (rootView6 != null) {
+                                                SliderLayout sliderLayout2 = (SliderLayout) rootView6.findViewById(R.id.slider);
+                                                HomeActivity homeActivity = searchFragment.activity;
+                                                if (homeActivity != null) {
+                                                    HomeSliderView homeSliderView = new HomeSliderView(homeActivity, next);
+                                                    next.getImage();
+                                                    o2.b_2 sliderAdapter = sliderLayout2.o;
+                                                    // The slider layout's adapter must already exist.
+                                                    // Otherwise requireNonNull throws
+                                                    // NullPointerException partway through the loop.
+                                                    Objects.requireNonNull(sliderAdapter);
+                                                    sliderAdapter.c.add(homeSliderView);
+                                                    sliderAdapter.h();
+                                                } else {
+                                                    u7.d_2.k("activity");
+                                                    throw null;
+                                                }
+                                            } else {
+                                                u7.d_2.k("v");
+                                                throw null;
+                                            }
+                                        }
+                                        searchFragment.isFilterActive = true;
+                                    } else {
+                                        u7.d_2.k("v");
+                                        throw null;
+                                    }
+                                } else {
+                                    u7.d_2.k("v");
+                                    throw null;
+                                }
+                            } else {
+                                u7.d_2.k("v");
+                                throw null;
+                            }
+                        }
+                    } else {
+                        u7.d_2.k("v");
+                        throw null;
+                    }
+                }
+            }
+        } else if (i != 1) {
+            boolean z = true;
+            if (i == 2) {
+                SearchFragment searchFragment2 = this.fragment;
+                ServerResponseModel serverResponseModel2 = (ServerResponseModel) obj;
+                int i4 = SearchFragment.DEFAULT_POSITION;
+                u7.d_2.e(searchFragment2, "this$0");
+                // Only status 1 is handled. Any other status leaves the list and loading
+                // indicators as they were, and leaves isFirstLoad as the scroll listener set it.
+                if (serverResponseModel2.getStatus() == 1) {
+                    // An empty page sets isLoadingMore, which stops SearchScrollListener from
+                    // asking for further pages.
+                    if (((JobsModel) serverResponseModel2.getData()).getJobs().getData().isEmpty()) {
+                        searchFragment2.isLoadingMore = true;
+                    }
+                    // The total covers the whole search, not this page. With 0, the list is hidden
+                    // and the not-found panel shown; otherwise the reverse.
+                    if (((JobsModel) serverResponseModel2.getData()).getJobs().getTotal() != 0) {
+                        View rootView7 = searchFragment2.rootView;
+                        if (rootView7 != null) {
+                            ((RecyclerView) rootView7.findViewById(R.id.recyclerView)).setVisibility(0);
+                            View rootView8 = searchFragment2.rootView;
+                            if (rootView8 != null) {
+                                ((ConstraintLayout) rootView8.findViewById(R.id.noFoundContainer)).setVisibility(8);
+                            } else {
+                                u7.d_2.k("v");
+                                throw null;
+                            }
+                        } else {
+                            u7.d_2.k("v");
+                            throw null;
+                        }
+                    } else {
+                        View rootView9 = searchFragment2.rootView;
+                        if (rootView9 != null) {
+                            ((RecyclerView) rootView9.findViewById(R.id.recyclerView)).setVisibility(8);
+                            View rootView10 = searchFragment2.rootView;
+                            if (rootView10 != null) {
+                                ((ConstraintLayout) rootView10.findViewById(R.id.noFoundContainer)).setVisibility(0);
+                            } else {
+                                u7.d_2.k("v");
+                                throw null;
+                            }
+                        } else {
+                            u7.d_2.k("v");
+                            throw null;
+                        }
+                    }
+                    searchFragment2.getJobsAdapter().g(((JobsModel) serverResponseModel2.getData()).getJobs().getData());
+                    // pageNumber advances by one on every successful response, including an empty
+                    // or short page.
+                    searchFragment2.pageNumber++;
+                    searchFragment2.isFirstLoad = false;
+                    // A page size of 10 is assumed. Exactly 10 jobs keep paging enabled; a page of
+                    // 7 sets isEnabled to false and ends scroll loading.
+                    if (((JobsModel) serverResponseModel2.getData()).getJobs().getData().size() != 10) {
+                        z = false;
+                    }
+                    searchFragment2.isEnabled = z;
+                    View rootView11 = searchFragment2.rootView;
+                    if (rootView11 != null) {
+                        ImageView imageView = (ImageView) rootView11.findViewById(R.id.searchLoadingImage);
+                        // With 10 or more jobs, the loading image becomes INVISIBLE (4) and keeps
+                        // its space. Otherwise it is GONE (8).
+                        if (((JobsModel) serverResponseModel2.getData()).getJobs().getData().size() >= 10) {
+                            i2 = 4;
+                        }
+                        imageView.setVisibility(i2);
+                        // skeletonScreen must be set before the first jobs response arrives, or
+                        // this branch ends in throw null.
+                        t2.a_2 skeleton = searchFragment2.skeletonScreen;
+                        if (skeleton != null) {
+                            skeleton.a();
+                            // Stops the pull-to-refresh spinner, which RefreshLocationListener
+                            // starts by triggering a reload.
+                            View rootView12 = searchFragment2.rootView;
+                            if (rootView12 != null) {
+                                ((SwipeRefreshLayout) rootView12.findViewById(R.id.refreshLayout)).setRefreshing(false);
+                                return;
+                            } else {
+                                u7.d_2.k("v");
+                                throw null;
+                            }
+                        } else {
+                            u7.d_2.k("skeleton");
+                            throw null;
+                        }
+                    } else {
+                        u7.d_2.k("v");
+                        throw null;
+                    }
+                }
+            } else if (i == 3) {
+                SearchFragment searchFragment3 = this.fragment;
+                ServerResponseModel serverResponseModel3 = (ServerResponseModel) obj;
+                int i5 = SearchFragment.DEFAULT_POSITION;
+                u7.d_2.e(searchFragment3, "this$0");
+                if (serverResponseModel3.getStatus() == 1) {
+                    // arrayList gathers the categories from every map value. arrayList2 is the
+                    // spinner's ordered list and starts with a placeholder row of id 0 and parent
+                    // 0.
+                    ArrayList<CategoryModel> arrayList = new ArrayList<>();
+                    ArrayList<CategoryModel> arrayList2 = new ArrayList<>();
+                    String string = searchFragment3.getString(R.string.choose_option_dash);
+                    u7.d_2.d(string, "getString(R.string.choose_option_dash)");
+                    arrayList2.add(new CategoryModel(0, string, 0));
+                    for (Map.Entry entry : (Set<Map.Entry>) ((Map) serverResponseModel3.getData()).entrySet()) {
+                        arrayList.addAll((Collection) entry.getValue());
+                    }
+                    // Each parent category is followed by its children
+                    Iterator it = arrayList.iterator();
+                    while (it.hasNext()) {
+                        CategoryModel categoryModel = (CategoryModel) it.next();
+                        // Parent id 0 marks a top-level category, and each one is followed by its
+                        // direct children. The inner scan walks the whole list once per top-level
+                        // entry. A child whose parent is not top-level is left out.
+                        if (categoryModel.getParentId() == 0) {
+                            // The top-level name is changed on the model itself, so the map below
+                            // keys it by the changed name.
+                            categoryModel.setName(u7.d_2.i(categoryModel.getName(), "-parent"));
+                            arrayList2.add(categoryModel);
+                            for (CategoryModel categoryModel2 : arrayList) {
+                                if (categoryModel2.getParentId() == categoryModel.getId()) {
+                                    arrayList2.add(categoryModel2);
+                                }
+                            }
+                        }
+                    }
+                    // Keys are names: a name seen twice keeps the later id. Entries from earlier
+                    // responses stay in the map unless removed elsewhere.
+                    for (CategoryModel categoryModel3 : arrayList2) {
+                        searchFragment3.categoryIdsByName.put(categoryModel3.getName(), categoryModel3.getId());
+                    }
+                    HomeActivity homeActivity2 = searchFragment3.activity;
+                    if (homeActivity2 != null) {
+                        CategoryDropDownAdapter categoryDropDownAdapter = new CategoryDropDownAdapter(homeActivity2, R.layout.spinner_item_filter, arrayList2, m7.e_2.m(searchFragment3.categoryIdsByName.keySet()));
+                        View view = searchFragment3.filterPopUpView;
+                        if (view != null) {
+                            ((AddCategorySpinner) view.findViewById(R.id.filterCategorySpinner)).setTitle(searchFragment3.getString(R.string.choose_title));
+                            View view2 = searchFragment3.filterPopUpView;
+                            if (view2 != null) {
+                                ((AddCategorySpinner) view2.findViewById(R.id.filterCategorySpinner)).setPositiveButton("");
+                                View view3 = searchFragment3.filterPopUpView;
+                                if (view3 != null) {
+                                    ((AddCategorySpinner) view3.findViewById(R.id.filterCategorySpinner)).setHasHeaderItem(Boolean.TRUE);
+                                    View view4 = searchFragment3.filterPopUpView;
+                                    if (view4 != null) {
+                                        ((AddCategorySpinner) view4.findViewById(R.id.filterCategorySpinner)).setImageHidden(Boolean.TRUE);
+                                        View view5 = searchFragment3.filterPopUpView;
+                                        if (view5 != null) {
+                                            ((AddCategorySpinner) view5.findViewById(R.id.filterCategorySpinner)).setAdapter(categoryDropDownAdapter);
+                                            return;
+                                        } else {
+                                            u7.d_2.k("filterPopUpView");
+                                            throw null;
+                                        }
+                                    } else {
+                                        u7.d_2.k("filterPopUpView");
+                                        throw null;
+                                    }
+                                } else {
+                                    u7.d_2.k("filterPopUpView");
+                                    throw null;
+                                }
+                            } else {
+                                u7.d_2.k("filterPopUpView");
+                                throw null;
+                            }
+                        } else {
+                            u7.d_2.k("filterPopUpView");
+                            throw null;
+                        }
+                    } else {
+                        u7.d_2.k("activity");
+                        throw null;
+                    }
+                }
+            } else {
+                SearchFragment searchFragment5 = this.fragment;
+                ServerResponseModel serverResponseModel4 = (ServerResponseModel) obj;
+                int i7 = SearchFragment.DEFAULT_POSITION;
+                u7.d_2.e(searchFragment5, "this$0");
+                if (serverResponseModel4.getStatus() == 1) {
+                    // The "all states" entry has no id, so stateNames is one longer than stateIds.
+                    // Spinner position p maps to stateIds[p - 1], and position 0 means all states.
+                    // Both lists are appended to, so a second response repeats the entries.
+                    searchFragment5.stateNames.add(searchFragment5.getString(R.string.all_states));
+                    for (StateModel stateModel : (List<StateModel>) serverResponseModel4.getData()) {
+                        searchFragment5.stateNames.add(stateModel.getName());
+                        searchFragment5.stateIds.add(Integer.valueOf(stateModel.getId()));
+                    }
+                    HomeActivity homeActivity4 = searchFragment5.activity;
+                    if (homeActivity4 != null) {
+                        ArrayList stateNames = searchFragment5.stateNames;
+                        // The adapter is built over the same stateNames list that the loop above
+                        // filled.
+                        ArrayAdapter arrayAdapter = new ArrayAdapter<>(homeActivity4, R.layout.spinner_item_filter, stateNames);
+                        View view6 = searchFragment5.filterPopUpView;
+                        if (view6 != null) {
+                            ((SearchableSpinner) view6.findViewById(R.id.filterLocationSpinner)).setAdapter(arrayAdapter);
+                        } else {
+                            u7.d_2.k("filterPopUpView");
+                            throw null;
+                        }
+                    } else {
+                        u7.d_2.k("activity");
+                        throw null;
+                    }
+                }
+            }
+        } else {
+            SearchFragment searchFragment4 = this.fragment;
+            String str = (String) obj;
+            int i6 = SearchFragment.DEFAULT_POSITION;
+            // The stored "token" entry is overwritten before AuthActivity starts, so the auth
+            // screen does not see the old token.
+            u7.d_2.e(searchFragment4, "this$0");
+            ((PrefsStore) searchFragment4.prefsStore.getValue()).putString("token", "");
+            HomeActivity homeActivity3 = searchFragment4.activity;
+            if (homeActivity3 != null) {
+                searchFragment4.startActivity(new Intent(homeActivity3, AuthActivity.class));
+            } else {
+                u7.d_2.k("activity");
+                throw null;
+            }
+        }
+    }
+}

@@ -1,0 +1,83 @@
+package app.profile;
+
+import android.view.View;
+import android.view.ViewTreeObserver;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+
+import androidx.core.widget.NestedScrollView;
+
+import com.rendaren.estekhdam.activities.HomeActivity;
+import com.karumi.dexter.R;
+
+/**
+ * Runs on every scroll change of the tree. A next-page load starts only when the content end is
+ * visible and the fragment's flags allow it.
+ */
+public final class SearchScrollListener implements ViewTreeObserver.OnScrollChangedListener {
+    public final View view;
+    public final SearchFragment fragment;
+
+    @Override
+    public final void onScrollChanged() {
+        View view = this.view;
+        SearchFragment searchFragment = this.fragment;
+        int i = SearchFragment.DEFAULT_POSITION;
+        u7.d_2.e(view, "$this_with");
+        u7.d_2.e(searchFragment, "this$0");
+        // The end is reached when bottom <= scrollY + height. For example, bottom 2000, height 800
+        // and scrollY 1200 gives 2000 <= 2000, so a load may start.
+        int bottom = ((NestedScrollView) view.findViewById(R.id.scrollView)).getChildAt(0).getBottom();
+        int height = ((NestedScrollView) view.findViewById(R.id.scrollView)).getHeight();
+        // Reached the bottom of the scroll content: load the next page
+        if (bottom <= ((NestedScrollView) view.findViewById(R.id.scrollView)).getScrollY() + height) {
+            // All four must hold: isLocationPending is set, isFirstLoad is clear (no load
+            // running), isLoadingMore is clear (an empty page sets it) and isEnabled is set (the
+            // last page had exactly 10 jobs).
+            HomeActivity homeActivity = searchFragment.activity;
+            if (homeActivity == null) {
+                u7.d_2.k("activity");
+                throw null;
+            } else if (homeActivity.isLocationPending && !searchFragment.isFirstLoad && !searchFragment.isLoadingMore && searchFragment.isEnabled) {
+                // Set before the request is made, so further scroll events wait until
+                // FragmentDataObserver clears it on a successful jobs response.
+                searchFragment.isFirstLoad = true;
+                View p = searchFragment.rootView;
+                if (p != null) {
+                    ((ImageView) p.findViewById(com.rendaren.estekhdam.R.id.searchLoadingImage)).setVisibility(0);
+                    View p2 = searchFragment.rootView;
+                    if (p2 != null) {
+                        FrameLayout layout = (NestedScrollView) p2.findViewById(R.id.scrollView);
+                        View p3 = searchFragment.rootView;
+                        if (p3 != null) {
+                            // Moves the scroll position 50 pixels further down once the loading
+                            // image is visible.
+                            layout.setScrollY(((NestedScrollView) p3.findViewById(R.id.scrollView)).getScrollY() + 50);
+                            HomeActivity homeActivity2 = searchFragment.activity;
+                            if (homeActivity2 != null) {
+                                n7.a_2.c(homeActivity2, null, 0, new SearchAddMoreJobs(searchFragment, null), 3, null);
+                            } else {
+                                u7.d_2.k("activity");
+                                throw null;
+                            }
+                        } else {
+                            u7.d_2.k("v");
+                            throw null;
+                        }
+                    } else {
+                        u7.d_2.k("v");
+                        throw null;
+                    }
+                } else {
+                    u7.d_2.k("v");
+                    throw null;
+                }
+            }
+        }
+    }
+
+    public SearchScrollListener(View view, SearchFragment searchFragment) {
+        this.view = view;
+        this.fragment = searchFragment;
+    }
+}

@@ -1,0 +1,113 @@
+package app.profile;
+
+import android.view.Gravity;
+import android.view.View;
+import android.widget.PopupWindow;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+
+import androidx.core.widget.NestedScrollView;
+
+import com.rendaren.estekhdam.R;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * kind 0 shows the sort popup and 1 applies the chosen sort. 2, 3 and default clear the text,
+ * location and category filters. The clicked view is ignored; anchor is the view given at
+ * construction.
+ */
+public final class SortOptionClickListener implements View.OnClickListener {
+
+    @Override
+    public final void onClick(View view){
+        View anchor=this.view;
+        SearchFragment searchFragment=this.searchFragment;
+        switch(kind){
+            case 0:
+                int unused=SearchFragment.DEFAULT_POSITION;
+                Intrinsics.checkNotNullParameter(searchFragment,"this$0");
+                ((RadioGroup)anchor.findViewById(R.id.sortRadioGroup)).check(searchFragment.sortOptionId);
+                PopupWindow popupWindow = searchFragment.sortPopup;
+                if(popupWindow==null){
+                    Intrinsics.throwUninitializedPropertyAccessException("sortPopupWindow");
+                    throw null;
+                }
+                int flags=0;
+                popupWindow.showAtLocation(anchor,Gravity.CENTER,flags,flags);
+                return;
+            case 1:
+                int unused1=SearchFragment.DEFAULT_POSITION;
+                Intrinsics.checkNotNullParameter(searchFragment,"this$0");
+                View view2=anchor.findViewById(((RadioGroup)anchor.findViewById(R.id.sortRadioGroup)).getCheckedRadioButtonId());
+                // A button must be checked and tagged; its tag becomes sortOptionName.
+                Object obj=((RadioButton)view2).getTag();
+                searchFragment.sortOptionName=obj.toString();
+                searchFragment.sortOptionId=((RadioGroup)anchor.findViewById(R.id.sortRadioGroup)).getCheckedRadioButtonId();
+                // Permission is requested before the search runs.
+                if(Intrinsics.areEqual(obj,"nearest"))
+                    searchFragment.requestLocationPermission();
+                searchFragment.searchJobs(true);
+                View view3=searchFragment.rootView;
+                if(view3==null){
+                    Intrinsics.throwUninitializedPropertyAccessException("v");
+                    throw null;
+                }
+                NestedScrollView nestedScrollView=(NestedScrollView)view3.findViewById(com.karumi.dexter.R.id.scrollView);
+                // Scroll back to the top.
+                int flags2=0;
+                flags2-= nestedScrollView.getScrollX();
+                // flags was declared in case 0 and shares the switch scope, so it must be assigned
+                // here. The offsets are negated, e.g. scrollY 800 gives -800.
+                flags=0;
+                flags-= nestedScrollView.getScrollY();
+                nestedScrollView.z(flags2, flags,250,false);
+                PopupWindow popupWindow2=searchFragment.sortPopup;
+                if(popupWindow2==null){
+                    Intrinsics.throwUninitializedPropertyAccessException("sortPopupWindow");
+                    throw null;
+                }else{
+                    popupWindow2.dismiss();
+                    searchFragment.setupAppbarTitle();
+                    return;
+                }
+
+            case 2:
+                int unused2=SearchFragment.DEFAULT_POSITION;
+                Intrinsics.checkNotNullParameter(searchFragment,"this$0");
+                searchFragment.removeSearchTextFilter(anchor,true);
+                return;
+
+            case 3:
+                int unused3=SearchFragment.DEFAULT_POSITION;
+                Intrinsics.checkNotNullParameter(searchFragment,"this$0");
+                searchFragment.removeLocationFilter(anchor,true);
+                return;
+
+            default:
+                int unused4=SearchFragment.DEFAULT_POSITION;
+                Intrinsics.checkNotNullParameter(searchFragment,"this$0");
+                searchFragment.removeCategoryFilter(anchor,true);
+                return;
+
+        }
+    }
+    public final int kind;
+    public final View view;
+    public final SearchFragment searchFragment;
+
+    public SortOptionClickListener(View view,SearchFragment searchFragment,int key){
+        this.kind=key;
+        this.view=view;
+        this.searchFragment=searchFragment;
+    }
+
+    /**
+     * Sets the same fields as the other constructor, with the argument order swapped.
+     */
+    public SortOptionClickListener(SearchFragment searchFragment,View view,int key){
+        this.kind=key;
+        this.searchFragment=searchFragment;
+        this.view=view;
+    }
+}

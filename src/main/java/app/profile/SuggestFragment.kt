@@ -1,0 +1,176 @@
+package app.profile
+
+import app.viewmodel.FlaggedJobsViewModel
+import com.bumptech.glide.Glide
+import com.rendaren.estekhdam.R
+import com.rendaren.estekhdam.activities.HomeActivity
+import com.rendaren.estekhdam.activities.JobShowActivity
+import android.content.Intent
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.core.content.ContextCompat
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.LinearLayoutManager
+import app.adapter.HomeJobsAdapter
+import app.jobs.ui.PopupHelper
+import app.jobs.ui.PrefsStore
+import app.remote.HiddenJobsCallback
+import app.ui.callbacks.ScrollLoadListener
+import app.ui.callbacks.ServerResponseObserver
+import kotlinx.android.synthetic.main.fragment_search_suggest.view.*
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+
+class SuggestFragment : Fragment(), HomeJobsAdapter.HomeItemClickListener {
+
+    val adapter by lazy { HomeJobsAdapter(activity, null) }
+    lateinit var rootView: View
+    private lateinit var activity: HomeActivity
+    private val viewModel by lazy { ViewModelProvider(this).get(FlaggedJobsViewModel::class.java) }
+
+    var skeletonLoader: t2.a_2? = null
+
+    var firstLoad = true
+    var shouldShowError = true
+    var endReached = false
+    var canLoadMore = true
+    var page = 1
+    /**
+     * Throws on first use, the first suggestion request, if no token is stored.
+     */
+    private val token by lazy { preferences.getString("token")!! }
+    val messenger by lazy { PopupHelper(activity) }
+    private val preferences by lazy { PrefsStore(activity) }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+
+        rootView = inflater.inflate(R.layout.fragment_search_suggest, container, false)
+        // Fails with ClassCastException unless hosted by HomeActivity. The lazy adapter, messenger
+        // and preferences read activity on first use, so this assignment must come before them.
+        activity = getActivity() as HomeActivity
+
+        rootView.recyclerView.layoutManager = LinearLayoutManager(activity)
+        // Rows scroll inside scrollView, which carries the paging listener added when the fragment
+        // is first shown.
+        rootView.recyclerView.isNestedScrollingEnabled = false
+
+        adapter.setItemClickListener(this)
+        rootView.recyclerView.adapter = adapter
+
+        rootView.refreshLayout.setOnRefreshListener {
+            showLoadingIndicator()
+            loadSuggestions(true)
+        }
+
+        val colorPrimary = ContextCompat.getColor(activity, R.color.colorPrimary)
+        val colorAccent = ContextCompat.getColor(activity, R.color.colorAccent)
+        val colorThird = ContextCompat.getColor(activity, R.color.thirdColor)
+
+        rootView.refreshLayout.setColorSchemeColors(colorPrimary, colorAccent, colorThird)
+
+        showLoadingIndicator()
+
+        activity.setCloseCallback {  }
+        activity.setOpenCallback { showInternetConnectionError() }
+
+        // Bound to viewLifecycleOwner, so the observer is removed when the view is destroyed.
+        viewModel.serverResponse.observe(viewLifecycleOwner, ServerResponseObserver(this))
+
+        return rootView
+    }
+
+    override fun onItemClick(view: View, position: Int) {
+        // The row's TextView tag must hold the job id as an Int, or the cast throws.
+        val id = view.findViewById<TextView>(R.id.homeRecyclerViewText).tag as Int
+        startActivity(Intent(activity, JobShowActivity::class.java).putExtra("id", id))
+    }
+
+    override fun onHiddenChanged(hidden: Boolean) {
+        super.onHiddenChanged(hidden)
+
+        // The reload-on-close callback is installed only while the fragment is visible.
+        if (hidden) return
+        activity.setCloseCallback {
+            showLoadingIndicator()
+            loadSuggestions(true)
+        }
+
+        if (firstLoad) {
+            loadSuggestions(true)
+            rootView.scrollView.viewTreeObserver.addOnScrollChangedListener(ScrollLoadListener(this))
+        }
+
+        // Without saved jobs or skills there is nothing to suggest
+        val goodJobs = preferences.getString("good_jobs", "")
+        val skills = preferences.getString("user_skills", "")
+        if (goodJobs.isNullOrEmpty() && skills.isNullOrEmpty()) {
+            rootView.recyclerView.visibility = View.GONE
+            rootView.noFoundContainer.visibility = View.VISIBLE
+            return
+        }
+        rootView.recyclerView.visibility = View.VISIBLE
+        rootView.noFoundContainer.visibility = View.GONE
+    }
+
+    private fun loadSuggestions(refresh: Boolean) {
+        // A refresh restarts from page 1 with an empty list, cleared end flag and the scroll reset
+        // to the top.
+        if (refresh) {
+            page = 1
+            adapter.jobs.clear()
+            showLoadingIndicator()
+
+            endReached = false
+            rootView.scrollView.scrollY = 0
+        }
+
+        val repository = viewModel.repository
+        repository.api.getSuggestedJobs(token, page, 3).enqueue(HiddenJobsCallback(repository))
+    }
+
+    private fun showInternetConnectionError() {
+        // The 500 ms wait runs on the main dispatcher. shouldShowError is cleared at once, before
+        // the dialog appears.
+        activity.launch(Dispatchers.Main) {
+            delay(500)
+            // The view may be destroyed during the wait, so it is read nullably.
+            this@SuggestFragment.view?.refreshLayout?.isRefreshing = false
+            val error = getString(R.string.error_internet_connection)
+            messenger.showErrorDialog2(error)
+        }
+        shouldShowError = false
+    }
+
+    private fun showLoadingIndicator() {
+        // Initialize skeletonLoader
+        if (skeletonLoader == null) {
+            val builder = t2.a_2.b_2(rootView.recyclerView)
+            builder.a = adapter
+            builder.c = 8
+            builder.a(R.color.widgetsLoading)
+            builder.d = R.layout.home_recycler_row_loading
+            skeletonLoader = builder.b()
+        } else {
+            skeletonLoader!!.b()
+        }
+
+        // Load GIF into searchLoadingImage.
+        Glide.with(activity)
+            .asGif()
+            .load(R.drawable.loading)
+            .into(rootView.searchLoadingImage)
+    }
+
+    companion object {
+        const val DEFAULT_INDEX: Int = 0
+    }
+}

@@ -1,0 +1,433 @@
+package app.tasks;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.webkit.WebView;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import app.scheduling.EventScheduler;
+
+import app.data.EventWriter;
+import app.data.JobPreferenceFragment;
+import app.data.ResultSource;
+
+import com.rendaren.estekhdam.R;
+import com.rendaren.estekhdam.activities.ContactActivity;
+import com.rendaren.estekhdam.activities.EditResumeActivity;
+import com.rendaren.estekhdam.activities.HomeActivity;
+import com.rendaren.estekhdam.activities.JobShowActivity;
+import com.rendaren.estekhdam.activities.WebViewShowActivity;
+import com.rendaren.estekhdam.others.SkillDialog;
+
+import app.codec.DataEncoder;
+import app.codec.EncodingException;
+
+import app.encoding.EncoderConfig;
+import app.encoding.JsonEncoder;
+import app.encoding.JsonWriter;
+
+import java.io.BufferedReader;
+import java.io.BufferedWriter;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.io.OutputStreamWriter;
+import java.net.ConnectException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.UnknownHostException;
+import java.util.HashSet;
+import java.util.Map;
+import java.util.Objects;
+import java.util.Set;
+import java.util.zip.GZIPInputStream;
+import java.util.zip.GZIPOutputStream;
+
+import app.ui.callbacks.EditResumeRefreshContinuation;
+import app.ui.callbacks.EditResumeSetupContinuation;
+import app.ui.callbacks.JobShowResumeContinuation;
+import app.ui.callbacks.WebViewResumeContinuation;
+
+import app.account.IntroFragment;
+import app.account.MyJobsFragment;
+
+import app.transport.ParsedResponse;
+import app.transport.JsonParser;
+import app.transport.RequestBody;
+
+import app.profile.SuggestFragment;
+
+import app.remote.JobDetailCallback;
+import app.remote.JobRepository;
+
+import app.profile.contactinfo.ProfileJobPreferenceFragment;
+
+import app.util.Intrinsics;
+
+import app.viewmodel.FlaggedJobsViewModel;
+
+import app.connectivity.ConnectionState;
+import app.connectivity.events.ConnectionEvent;
+
+import app.coroutines.CoroutineBuilders;
+
+import app.logging.Logger;
+
+import app.model.EventContext;
+
+import app.sync.SyncGuard;
+
+import app.writers.LogWriter;
+
+/**
+ * One class stands in for many callbacks. Each constructor fixes kind, and every interface method
+ * switches on it to decide how to cast target and input. A default branch takes every kind not
+ * named in that switch, so its cast must match what that kind's constructor stored.
+ */
+public final class TaskDispatcher implements SyncGuard.Section, JobPreferenceFragment.SelectionCallback, JobPreferenceFragment.RefreshCallback, ConnectionState, SwipeRefreshLayout.OnRefreshListener, SkillDialog.Listener {
+    public final int kind;
+    public final Object target;
+
+    @Override
+    public Object process(Object input) {
+        try {
+            switch (kind) {
+                case 0:
+                    TransportBackend.Request request = (TransportBackend.Request) input;
+                    TransportBackend transportBackend = (TransportBackend) this.target;
+                    Objects.requireNonNull(transportBackend);
+                    Logger.debug("CctTransportBackend", "Making request to: %s", request.url);
+                    HttpURLConnection connection = (HttpURLConnection) request.url.openConnection();
+                    // 30000 ms gives a 30 s connect limit. The read limit comes from the backend.
+                    connection.setConnectTimeout(30000);
+                    connection.setReadTimeout(transportBackend.readTimeout);
+                    connection.setDoOutput(true);
+                    // Redirects are not followed here. A 301, 302 or 307 reaches the branch below,
+                    // which hands the Location back to the caller instead.
+                    connection.setInstanceFollowRedirects(false);
+                    connection.setRequestMethod("POST");
+                    connection.setRequestProperty("User-Agent", String.format("datatransport/%s android/", new Object[]{"3.0.0"}));
+                    // This header must stay in step with the GZIPOutputStream below. The body is
+                    // sent compressed, so the server needs to be told.
+                    connection.setRequestProperty("Content-Encoding", "gzip");
+                    connection.setRequestProperty("Content-Type", "application/json");
+                    connection.setRequestProperty("Accept-Encoding", "gzip");
+                    String apiKey = request.apiKey;
+                    if (apiKey != null) {
+                        connection.setRequestProperty("X-Goog-Api-Key", apiKey);
+                    }
+                    // The request body is written as gzip-compressed JSON.
+                    try (OutputStream outputStream = connection.getOutputStream();
+                         OutputStream gzipOutputStream = new GZIPOutputStream(outputStream)) {
+                        DataEncoder encoder = transportBackend.encoder;
+                        RequestBody requestBody = request.body;
+                        BufferedWriter bufferedWriter = new BufferedWriter(new OutputStreamWriter(gzipOutputStream));
+                        // The backend's encoder must be a JsonEncoder. Any other type fails this
+                        // cast, and the outer catch rethrows that failure.
+                        JsonEncoder jsonEncoder = (JsonEncoder) encoder;
+                        EncoderConfig config = jsonEncoder.config;
+                        JsonWriter jsonWriter = new JsonWriter(bufferedWriter, config.objectEncoders, config.valueEncoders, config.fallbackEncoder, config.ignoreNullValues);
+                        jsonWriter.add(requestBody, false);
+                        jsonWriter.finish();
+                        // The BufferedWriter is not among the resources, so it is never closed.
+                        // Without this flush, buffered text would stay out of the gzip stream when
+                        // it closes and writes its trailer.
+                        jsonWriter.writer.flush();
+                    }
+                    catch (ConnectException | UnknownHostException exception) {
+                        Logger.error("CctTransportBackend", "Couldn't open connection, returning with 500", exception);
+                        return new TransportBackend.Response(500, null, 0L);
+                    }
+                    catch (EncodingException | IOException exception) {
+                        Logger.error("CctTransportBackend", "Couldn't encode request, returning with 400", exception);
+                        return new TransportBackend.Response(400, null, 0L);
+                    }
+                    // Reading the status comes after the body is fully written and the streams are
+                    // closed.
+                    int responseCode = connection.getResponseCode();
+                    Logger.info("CctTransportBackend", "Status Code: " + responseCode);
+                    Logger.info("CctTransportBackend", "Content-Type: " + connection.getHeaderField("Content-Type"));
+                    Logger.info("CctTransportBackend", "Content-Encoding: " + connection.getHeaderField("Content-Encoding"));
+                    if (responseCode == 302 || responseCode == 301 || responseCode == 307) {
+                        String location = connection.getHeaderField("Location");
+                        return new TransportBackend.Response(responseCode, new URL(location), 0L);
+                    } else if (responseCode == 200) {
+                        // The reply is decompressed only when the server marks it gzip. Otherwise
+                        // the raw stream is parsed.
+                        try (InputStream inputStream = connection.getInputStream();
+                             InputStream responseStream = "gzip".equals(connection.getHeaderField("Content-Encoding"))
+                                     ? new GZIPInputStream(inputStream)
+                                     : inputStream) {
+                            ParsedResponse parsedResponse = (ParsedResponse) JsonParser.parse(new BufferedReader(new InputStreamReader(responseStream)));
+                            // Only a 200 carries the server's wait time. Every other result uses
+                            // 0.
+                            return new TransportBackend.Response(responseCode, null, parsedResponse.waitMillis);
+                        }
+                    } else {
+                        return new TransportBackend.Response(responseCode, null, 0L);
+                    }
+                case 5:
+                    SQLiteDatabase sqLiteDatabase = (SQLiteDatabase) input;
+                    LogWriter recordLogger = JobPreferenceFragment.logger;
+                    // The target statement runs first. Afterwards, events with 16 or more attempts
+                    // are purged.
+                    sqLiteDatabase.compileStatement((String) this.target).execute();
+                    sqLiteDatabase.compileStatement("DELETE FROM events WHERE num_attempts >= 16").execute();
+                    return null;
+                default:
+                    Cursor cursor = (Cursor) input;
+                    LogWriter loadLogger = JobPreferenceFragment.logger;
+                    // Groups the rows' key/value pairs by the id in the first column.
+                    while (cursor.moveToNext()) {
+                        long contextId = cursor.getLong(0);
+                        // Keys are the boxed long from column 0. The first row for an id creates
+                        // its set, and later rows with that id add to the same set.
+                        Set set = (Set) ((Map) this.target).get(contextId);
+                        if (set == null) {
+                            set = new HashSet();
+                            ((Map) this.target).put(contextId, set);
+                        }
+                        // Columns 1 and 2 become one SkillItem per row.
+                        set.add(new JobPreferenceFragment.SkillItem(cursor.getString(1), cursor.getString(2)));
+                    }
+                    return null;
+            }
+        } catch (Throwable throwable) {
+            // Checked exceptions, such as IOException from the connection, pass out unwrapped even
+            // though process does not declare them.
+            throw rethrow(throwable);
+        }
+    }
+
+    @Override
+    public void onRefresh() {
+        switch (kind) {
+            case 12:
+                // Kind 12 is handled here; every other kind is treated as a SuggestFragment.
+                MyJobsFragment myJobsFragment = (MyJobsFragment) this.target;
+                int jobsConstant = MyJobsFragment.ZERO;
+                Intrinsics.checkNotNullParameter(myJobsFragment, "this$0");
+                HomeActivity homeActivity = myJobsFragment.activity;
+                if (homeActivity != null) {
+                    // Jobs are reloaded only while the activity's isLocationPending is set.
+                    // Otherwise the connection error is shown.
+                    if (homeActivity.isLocationPending) {
+                        myJobsFragment.loadJobs(true);
+                        return;
+                    } else {
+                        myJobsFragment.showInternetConnectionError();
+                        return;
+                    }
+                } else {
+                    // An unset activity is reported as an uninitialized property. The throw null
+                    // after it only ends the branch for the compiler.
+                    Intrinsics.throwUninitializedPropertyAccessException("activity");
+                    throw null;
+                }
+            default:
+                SuggestFragment suggestFragment = (SuggestFragment) this.target;
+                int suggestConstant = SuggestFragment.DEFAULT_INDEX;
+                Intrinsics.checkNotNullParameter(suggestFragment, "this$0");
+                HomeActivity suggestHomeActivity = suggestFragment.activity;
+                if (suggestHomeActivity != null) {
+                    if (suggestHomeActivity.isLocationPending) {
+                        suggestFragment.loadSuggestions(true);
+                        return;
+                    } else {
+                        suggestFragment.showInternetConnectionError();
+                        return;
+                    }
+                } else {
+                    Intrinsics.throwUninitializedPropertyAccessException("activity");
+                    throw null;
+                }
+        }
+    }
+
+    @Override
+    public void onEvent(ConnectionEvent connectionEvent) {
+        switch (kind) {
+            case 7:
+                ContactActivity contactActivity = (ContactActivity) this.target;
+                int contactCode = ContactActivity.defaultCode;
+                Intrinsics.checkNotNullParameter(contactActivity, "this$0");
+                // For kind 7, nothing happens beyond the null check.
+                return;
+            case 8:
+                EditResumeActivity editResumeActivity = (EditResumeActivity) this.target;
+                int resumeTab = EditResumeActivity.INITIAL_TAB;
+                Intrinsics.checkNotNullParameter(editResumeActivity, "this$0");
+                // A status of 1 takes the first branch. Every other status is handled by the else.
+                if (connectionEvent.status == 1) {
+                    editResumeActivity.locationPicked = true;
+                    // With status 1, setup is launched only once the activity is initialized.
+                    // Before that, only the flag is recorded.
+                    if (editResumeActivity.initialized) {
+                        CoroutineBuilders.launch$default(editResumeActivity, null, 0, new EditResumeSetupContinuation(editResumeActivity, null), 3, null);
+                        return;
+                    }
+                    return;
+                } else {
+                    editResumeActivity.locationPicked = false;
+                    // Any other status clears the flag and always launches a refresh.
+                    CoroutineBuilders.launch$default(editResumeActivity, null, 0, new EditResumeRefreshContinuation(editResumeActivity, null), 3, null);
+                    return;
+                }
+            case 9:
+                JobShowActivity jobShowActivity = (JobShowActivity) this.target;
+                int jobShowCode = JobShowActivity.defaultCode;
+                Intrinsics.checkNotNullParameter(jobShowActivity, "this$0");
+                if (connectionEvent.status == 1) {
+                    jobShowActivity.isContactVisible = true;
+                    // Both outcomes act only on the first load. Later events for this activity
+                    // just update isContactVisible.
+                    if (jobShowActivity.isFirstLoad) {
+                        FlaggedJobsViewModel viewModel = jobShowActivity.getViewModel();
+                        String token = jobShowActivity.getAuthToken();
+                        int jobId = jobShowActivity.getJobId();
+                        Objects.requireNonNull(viewModel);
+                        Intrinsics.checkNotNullParameter(token, "token");
+                        JobRepository jobRepository = viewModel.repository;
+                        Objects.requireNonNull(jobRepository);
+                        // The job is fetched asynchronously, and JobDetailCallback handles the
+                        // reply on the repository.
+                        jobRepository.jobApi.getJob(token, jobId).enqueue(new JobDetailCallback(jobRepository));
+                        return;
+                    }
+                    return;
+                } else {
+                    jobShowActivity.isContactVisible = false;
+                    if (jobShowActivity.isFirstLoad) {
+                        CoroutineBuilders.launch$default(jobShowActivity, null, 0, new JobShowResumeContinuation(jobShowActivity, null), 3, null);
+                        return;
+                    }
+                    return;
+                }
+            default:
+                WebViewShowActivity webViewShowActivity = (WebViewShowActivity) this.target;
+                int webViewCode = WebViewShowActivity.defaultCode;
+                Intrinsics.checkNotNullParameter(webViewShowActivity, "this$0");
+                if (connectionEvent.status == 1) {
+                    // The Authorization header is put into the activity's extraHeaders map itself.
+                    // It therefore stays there for later loads that reuse the map.
+                    if (webViewShowActivity.authRequired.getValue().booleanValue()) {
+                        Map<String, String> map = webViewShowActivity.extraHeaders;
+                        String value = webViewShowActivity.authToken.getValue();
+                        // When authentication is required, a null token fails here before any page
+                        // load.
+                        Intrinsics.checkNotNull(value);
+                        map.put("Authorization", value);
+                    }
+                    ((WebView) webViewShowActivity.findViewById(R.id.webView)).loadUrl(String.valueOf(webViewShowActivity.url.getValue()), webViewShowActivity.extraHeaders);
+                    return;
+                }
+                // Any status other than 1 launches the resume coroutine instead of loading the
+                // page.
+                CoroutineBuilders.launch$default(webViewShowActivity, null, 0, new WebViewResumeContinuation(webViewShowActivity, null), 3, null);
+                return;
+        }
+    }
+
+    @Override
+    public Object execute() {
+        switch (kind) {
+            case 1:
+                // Kind 1 returns the source's result. Every other kind is treated as an
+                // EventScheduler.
+                return ((ResultSource) this.target).compute();
+            default:
+                EventScheduler eventScheduler = (EventScheduler) this.target;
+                // Every stored event is sent with 1 as the second argument. Nothing is sent when
+                // loadAll is empty.
+                for (EventContext eventContext : eventScheduler.events.loadAll()) {
+                    eventScheduler.sender.send(eventContext, 1);
+                }
+                return null;
+        }
+    }
+
+    public TaskDispatcher(SQLiteDatabase target) {
+        kind = 4;
+        this.target = target;
+    }
+
+    public TaskDispatcher(EventScheduler target) {
+        kind = 2;
+        this.target = target;
+    }
+
+    public TaskDispatcher(ResultSource target) {
+        kind = 1;
+        this.target = target;
+    }
+
+    public TaskDispatcher(EventWriter target) {
+        kind = 3;
+        this.target = target;
+    }
+
+    public TaskDispatcher(ContactActivity target) {
+        kind = 7;
+        this.target = target;
+    }
+
+    public TaskDispatcher(EditResumeActivity target) {
+        kind = 8;
+        this.target = target;
+    }
+
+    public TaskDispatcher(JobShowActivity target) {
+        kind = 9;
+        this.target = target;
+    }
+
+    public TaskDispatcher(WebViewShowActivity target) {
+        kind = 10;
+        this.target = target;
+    }
+
+    public TaskDispatcher(String target) {
+        kind = 5;
+        this.target = target;
+    }
+
+    public TaskDispatcher(Map target) {
+        kind = 6;
+        this.target = target;
+    }
+
+    public TaskDispatcher(IntroFragment target) {
+        kind = 11;
+        this.target = target;
+    }
+
+    public TaskDispatcher(MyJobsFragment target) {
+        kind = 12;
+        this.target = target;
+    }
+
+    public TaskDispatcher(TransportBackend target) {
+        kind = 0;
+        this.target = target;
+    }
+
+    public TaskDispatcher(SuggestFragment target) {
+        kind = 13;
+        this.target = target;
+    }
+
+    public TaskDispatcher(ProfileJobPreferenceFragment target) {
+        kind = 14;
+        this.target = target;
+    }
+
+    // Throws any exception, checked or not, from a method that does not declare it.
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        // Erasure makes this cast unchecked, so the original throwable propagates as is. The
+        // declared RuntimeException return only lets callers write throw rethrow(...).
+        throw (T) thrown;
+    }
+}

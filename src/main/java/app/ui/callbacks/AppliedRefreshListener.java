@@ -1,0 +1,66 @@
+package app.ui.callbacks;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.rendaren.estekhdam.R;
+import com.rendaren.estekhdam.activities.AppliedActivity;
+
+import app.jobs.ui.PopupHelper;
+import app.util.Intrinsics;
+import builders.BuildersKt;
+import connection.ConnectionEvent;
+import network.ConnectionState;
+
+/**
+ * Serves AppliedActivity as both the pull-to-refresh listener and the connectivity listener.
+ */
+public final class AppliedRefreshListener implements ConnectionState, SwipeRefreshLayout.OnRefreshListener {
+  public final AppliedActivity activity;
+
+  @Override
+  public void onRefresh() {
+    AppliedActivity appliedActivity = this.activity;
+    int index = AppliedActivity.UNUSED_INDEX;
+    Intrinsics.checkNotNullParameter(appliedActivity, "this$0");
+    // hasMoreJobs follows the last connectivity event. While it is false, a refresh stops the
+    // spinner and shows the connection error.
+    if (appliedActivity.hasMoreJobs) {
+      // The page number resets to 1 and isRefreshing is set before the load starts.
+      appliedActivity.pageNumber = 1;
+      appliedActivity.isRefreshing = true;
+      appliedActivity.addMoreJobs();
+      return;
+    }
+    ((SwipeRefreshLayout) appliedActivity.findViewById(R.id.refreshLayout)).setRefreshing(false);
+    PopupHelper popupHelper = (PopupHelper) appliedActivity.api.getValue();
+    String string = appliedActivity.getString(R.string.error_internet_connection);
+    Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.error_internet_connection)");
+    PopupHelper.showErrorDialog$default(popupHelper, string, null, null, 6);
+  }
+
+  /**
+   * The int argument is ignored.
+   */
+  public AppliedRefreshListener(AppliedActivity appliedActivity, int i) {
+    this.activity = appliedActivity;
+  }
+
+  @Override
+  public void onConnectivityChanged(ConnectionEvent connectionEvent) {
+    AppliedActivity appliedActivity = this.activity;
+    int index = AppliedActivity.UNUSED_INDEX;
+    Intrinsics.checkNotNullParameter(appliedActivity, "this$0");
+    // Status 1 sets hasMoreJobs. The current page is reloaded only when hasNoApplications is true.
+    if (connectionEvent.status == 1) {
+      appliedActivity.hasMoreJobs = true;
+      if (appliedActivity.hasNoApplications) {
+        appliedActivity.getViewModel().loadAppliedJobs((String) appliedActivity.token.getValue(), appliedActivity.pageNumber);
+        return;
+      }
+      return;
+    }
+    // Any other status clears hasMoreJobs and hands over to a coroutine on the activity.
+    appliedActivity.hasMoreJobs = false;
+    BuildersKt.launch(appliedActivity, null, 0, new AppliedResumeContinuation(appliedActivity, null), 3, null);
+  }
+}

@@ -1,0 +1,65 @@
+package app.ui.callbacks;
+
+import android.widget.ImageView;
+
+import androidx.core.widget.NestedScrollView;
+
+import com.bumptech.glide.Glide;
+import com.rendaren.estekhdam.activities.AppliedActivity;
+
+import app.coroutines.Continuation;
+import base.Unit;
+import functions.Function2;
+import result.ResultKt;
+import suspension.DebugMetadata;
+import suspension.SuspendLambda;
+
+/**
+ * Coroutine body run on each AppliedActivity scroll event. It checks the position, may start one
+ * load, and never suspends.
+ */
+@DebugMetadata(c = "com.rendaren.estekhdam.activities.AppliedActivity$scrollEvent$1$1", f = "AppliedActivity.kt", l = {}, m = "invokeSuspend")
+public final class AppliedScrollEventJob extends SuspendLambda implements Function2 {
+  public final AppliedActivity $this_run;
+
+  @Override
+  public Object invoke(Object scope, Object completion) {
+    Continuation continuation = (Continuation) completion;
+    AppliedScrollEventJob job = new AppliedScrollEventJob(this.$this_run, continuation);
+    Unit unit = Unit.INSTANCE;
+    job.invokeSuspend(unit);
+    return unit;
+  }
+
+  public AppliedScrollEventJob(AppliedActivity appliedActivity, Continuation<? super AppliedScrollEventJob> continuation) {
+    super(2, (Continuation) continuation);
+    this.$this_run = appliedActivity;
+  }
+
+  @Override
+  public final Continuation<Unit> create(Object value, Continuation<?> continuation) {
+    return (Continuation<Unit>) (Continuation) new AppliedScrollEventJob(this.$this_run, (Continuation) continuation);
+  }
+
+  @Override
+  public final Object invokeSuspend(Object result) {
+    ResultKt.throwOnFailure(result);
+    int bottom = ((NestedScrollView) this.$this_run.findViewById(com.karumi.dexter.R.id.scrollView)).getChildAt(0)
+        .getBottom();
+    int height = ((NestedScrollView) this.$this_run.findViewById(com.karumi.dexter.R.id.scrollView)).getHeight();
+    // The end is reached when the content bottom fits within scrollY + height.
+    if (bottom <= ((NestedScrollView) this.$this_run.findViewById(com.karumi.dexter.R.id.scrollView)).getScrollY() + height) {
+      AppliedActivity appliedActivity = this.$this_run;
+      // Loads only when isFirstPage and isLoadingMore are false and isFirstLoad is true.
+      // isFirstPage is set before loading, so later scroll events start no second load.
+      if (!appliedActivity.isFirstPage && !appliedActivity.isLoadingMore && appliedActivity.isFirstLoad) {
+        appliedActivity.isFirstPage = true;
+        appliedActivity.addMoreJobs();
+        ((ImageView) this.$this_run.findViewById(com.rendaren.estekhdam.R.id.loadingImage)).setVisibility(0);
+        Glide.with(this.$this_run).asGif().load(new Integer(com.rendaren.estekhdam.R.drawable.loading))
+            .into((ImageView) this.$this_run.findViewById(com.rendaren.estekhdam.R.id.loadingImage));
+      }
+    }
+    return Unit.INSTANCE;
+  }
+}

@@ -1,0 +1,16 @@
+package app.ui.callbacks;
+
+import app.util.Intrinsics;
+import validation.FieldValidator;
+
+public final class FieldCheckKt {
+    /**
+     * Checks that value is non-null, then adds a max-length rule with its message. Returns
+     * whatever displayErrors reports.
+     */
+    public static boolean validateMaxLength(String value, String expression, FieldValidator fieldValidator, int maxLength, String message) {
+        Intrinsics.checkNotNullExpressionValue(value, expression);
+        fieldValidator.maxLength(maxLength, message);
+        return fieldValidator.displayErrors();
+    }
+}

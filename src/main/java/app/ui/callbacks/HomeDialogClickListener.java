@@ -1,0 +1,40 @@
+package app.ui.callbacks;
+
+import android.content.DialogInterface;
+
+import com.rendaren.estekhdam.R;
+import com.rendaren.estekhdam.activities.HomeActivity;
+
+/**
+ * type 0 closes all activities of the task with a slide-out animation. Any other value shares the
+ * app. The button index is ignored.
+ */
+public final class HomeDialogClickListener implements DialogInterface.OnClickListener {
+    public final int type;
+    public final HomeActivity activity;
+
+    public HomeDialogClickListener(HomeActivity homeActivity, int i) {
+        this.type = i;
+        this.activity = homeActivity;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        switch (this.type) {
+            case 0:
+                HomeActivity homeActivity = this.activity;
+                int i2 = HomeActivity.defaultFlag;
+                u7.d_2.e(homeActivity, "this$0");
+                homeActivity.finishAffinity();
+                // Called after finishAffinity so the closing uses these animations.
+                homeActivity.overridePendingTransition(R.anim.slide_leave, R.anim.slide_leave_bottom);
+                return;
+            default:
+                HomeActivity homeActivity2 = this.activity;
+                int i3 = HomeActivity.defaultFlag;
+                u7.d_2.e(homeActivity2, "this$0");
+                homeActivity2.shareApp();
+                return;
+        }
+    }
+}

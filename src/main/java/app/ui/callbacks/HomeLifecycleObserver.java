@@ -1,0 +1,144 @@
+package app.ui.callbacks;
+
+import android.os.Build;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import app.jobs.ui.DismissClickListener;
+import app.jobs.ui.PopupHelper;
+import app.jobs.ui.PrefsStore;
+import app.profile.CallbackClickListener;
+import app.preferences.SettingsHelper;
+import app.viewmodel.AccountViewModel;
+import com.google.firebase.messaging.FirebaseMessaging;
+import com.rendaren.estekhdam.R;
+import com.rendaren.estekhdam.activities.HomeActivity;
+import com.rendaren.estekhdam.model.CheckAppVersionModel;
+import com.rendaren.estekhdam.model.FcmTokenModel;
+import com.rendaren.estekhdam.model.ServerResponseModel;
+
+/**
+ * One class serving three handlers, picked by type. 0 handles the token-registration reply, 1
+ * sends the stored FCM token, and any other value handles the version-check reply.
+ */
+public final class HomeLifecycleObserver implements androidx.lifecycle.t_2 {
+    public final int type;
+    public final HomeActivity activity;
+
+    public HomeLifecycleObserver(HomeActivity homeActivity, int i) {
+        this.type = i;
+        this.activity = homeActivity;
+    }
+
+    @Override
+    public final void a(Object obj) {
+        try {
+            switch (this.type) {
+                case 0:
+                    HomeActivity homeActivity = this.activity;
+                    u7.d_2.e(homeActivity, "this$0");
+                    // Topics are changed only for status 1 with message exactly "success". Any
+                    // other reply changes nothing.
+                    if (((ServerResponseModel) obj).getStatus() == 1 && u7.d_2.a(((ServerResponseModel) obj).getMessage(), "success")) {
+                        FirebaseMessaging.c().i.n(new o6.n_2("global", 0));
+                        FirebaseMessaging.c().j(homeActivity.getPackageName());
+                        FirebaseMessaging.c().i.n(new o6.n_2("version_15", 0));
+                        FirebaseMessaging.c().j(homeActivity.getMarket());
+                        FirebaseMessaging.c().j(u7.d_2.i(homeActivity.getMarket(), "version_15"));
+                        // The two role topics always get opposite flags, so switching role flips
+                        // both at once.
+                        if (SettingsHelper.isEmployer(homeActivity)) {
+                            FirebaseMessaging.c().i.n(new o6.n_2("employer", 0));
+                            FirebaseMessaging.c().i.n(new o6.n_2("candidate", 1));
+                        } else {
+                            FirebaseMessaging.c().i.n(new o6.n_2("candidate", 0));
+                            FirebaseMessaging.c().i.n(new o6.n_2("employer", 1));
+                        }
+                        // The token is stored only after the server accepted it. A null
+                        // fragmentTag at this point ends in a throw.
+                        PrefsStore preferences = homeActivity.getPreferences();
+                        String str = homeActivity.fragmentTag;
+                        if (str != null) {
+                            preferences.putString("fcmToken", str);
+                            return;
+                        } else {
+                            u7.d_2.k("fcmToken");
+                            throw null;
+                        }
+                    }
+                    return;
+                case 1:
+                    HomeActivity homeActivity2 = this.activity;
+                    u7.d_2.e(homeActivity2, "this$0");
+                    AccountViewModel viewModel = homeActivity2.getViewModel();
+                    String str2 = (String) homeActivity2.userToken.getValue();
+                    // userToken must already hold a value, and fragmentTag must already hold the
+                    // FCM token.
+                    u7.d_2.c(str2);
+                    String str3 = homeActivity2.fragmentTag;
+                    if (str3 != null) {
+                        viewModel.sendFcmToken(str2, new FcmTokenModel(str3));
+                        return;
+                    } else {
+                        u7.d_2.k("fcmToken");
+                        throw null;
+                    }
+                default:
+                    HomeActivity homeActivity3 = this.activity;
+                    ServerResponseModel model = (ServerResponseModel) obj;
+                    u7.d_2.e(homeActivity3, "this$0");
+                    // Prompts only when the server version is strictly above the installed version
+                    // code. From API 28 that code is read as a long, and from the int field before
+                    // that. For example, 16.0 against an installed 15 prompts, and 15.0 does not.
+                    if (model.getStatus() == 1 && ((CheckAppVersionModel) model.getData()).getNewVersion()
+                            > Float.parseFloat(Build.VERSION.SDK_INT >= 28
+                            ? String.valueOf(homeActivity3.getPackageManager().getPackageInfo(homeActivity3.getPackageName(), 0)
+                            .getLongVersionCode())
+                            : String.valueOf(homeActivity3.getPackageManager().getPackageInfo(homeActivity3.getPackageName(), 0).versionCode))) {
+                        OpenUpdateLinkAction updateAction = new OpenUpdateLinkAction(model, homeActivity3);
+                        PopupHelper popupHelper = (PopupHelper) homeActivity3.alertHelper.getValue();
+                        String message = ((CheckAppVersionModel) model.getData()).getMessage();
+                        // the dialog can only be closed when the update is optional
+                        boolean closable = ((CheckAppVersionModel) model.getData()).getForceUpdate() == 0;
+                        String string = popupHelper.activity.getString(R.string.update);
+                        u7.d_2.d(string, "fun showUpdateDialog(\n  \u2026Clicked()\n        }\n    }");
+                        u7.d_2.e(message, "message");
+                        View view = popupHelper.activity.getLayoutInflater().inflate(R.layout.pop_up_update, null);
+                        ((Button) view.findViewById(R.id.updateMainButton)).setText(string);
+                        ((TextView) view.findViewById(R.id.updateMessage)).setText(message);
+                        (popupHelper.popupWindow = new PopupWindow(view, -1, -1, closable)).setAnimationStyle(R.style.FadeAnimation);
+                        PopupWindow popupWindow = popupHelper.popupWindow;
+                        u7.d_2.c(popupWindow);
+                        // Outside touches never close the popup. With closable false the close
+                        // button also stays hidden, so the main button is the only way out.
+                        popupWindow.setOutsideTouchable(false);
+                        PopupWindow shownWindow = popupHelper.popupWindow;
+                        u7.d_2.c(shownWindow);
+                        // 17 is Gravity.CENTER. With both sizes at -1 the popup fills the screen.
+                        shownWindow.showAtLocation(view, 17, 0, 0);
+                        if (closable) {
+                            ((ImageView) view.findViewById(R.id.updateCloseButton)).setVisibility(0);
+                            ((ImageView) view.findViewById(R.id.updateCloseButton))
+                                    .setOnClickListener(new DismissClickListener(popupHelper, 1));
+                        }
+                        ((Button) view.findViewById(R.id.updateMainButton)).setOnClickListener(new CallbackClickListener(updateAction, 2));
+                        // isFcmInitialized is set only after the update popup has been shown.
+                        homeActivity3.isFcmInitialized = true;
+                    }
+                    return;
+            }
+        } catch (Throwable thrown) {
+            // Any failure, including a missing package from getPackageInfo, reaches the caller
+            // unchanged.
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    // rethrows checked exceptions (e.g. from getPackageInfo) without declaring them
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

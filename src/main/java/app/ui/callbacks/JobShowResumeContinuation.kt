@@ -1,0 +1,18 @@
+package app.ui.callbacks
+
+import com.rendaren.estekhdam.R
+import com.rendaren.estekhdam.activities.JobShowActivity
+import kotlinx.coroutines.delay
+
+/**
+ * Job Show Activities lifecycle coroutine continuations.
+ */
+
+/** Launched from onResume: shows the connection error after a short delay. */
+internal suspend fun JobShowActivity.resumeJobShow() {
+    // The connection error dialog appears 300 ms after resume, without blocking the main thread.
+    delay(300L)
+    dialogHelper.showErrorDialog2(
+        getString(R.string.error_internet_connection)
+    )
+}

@@ -1,0 +1,33 @@
+package app.ui.callbacks;
+
+import android.content.Intent;
+
+import com.rendaren.estekhdam.activities.EditResumeActivity;
+import com.rendaren.estekhdam.activities.JobShowActivity;
+
+import app.util.Lambda;
+import base.Unit;
+import functions.Function0;
+
+/**
+ * Dialog action on the job screen. It dismisses the dialog before opening the resume editor, so
+ * the dialog is not left showing over the job screen.
+ */
+public final class OpenResumeEditorAction extends Lambda implements Function0 {
+  public final JobShowActivity activity;
+
+  @Override
+  public Object invoke() {
+    JobShowActivity activity = this.activity;
+    int index = JobShowActivity.UNUSED_INDEX;
+    activity.getDialogHelper().dismiss();
+    Intent intent = new Intent(this.activity, EditResumeActivity.class);
+    this.activity.startActivity(intent);
+    return Unit.INSTANCE;
+  }
+
+  public OpenResumeEditorAction(JobShowActivity jobShowActivity) {
+    super(0);
+    this.activity = jobShowActivity;
+  }
+}

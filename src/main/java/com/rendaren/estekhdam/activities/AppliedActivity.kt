@@ -1,0 +1,183 @@
+package com.rendaren.estekhdam.activities
+
+import app.adapter.AppliedDetailsAdapter
+import android.content.Intent
+import android.os.Bundle
+import android.util.Log
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.widget.Toolbar
+import androidx.core.content.ContextCompat
+import androidx.core.widget.NestedScrollView
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import app.ui.callbacks.AppliedRefreshListener
+import app.ui.callbacks.ScrollLoadListener
+import app.ui.callbacks.ServerResponseObserver
+import app.ui.callbacks.ViewClickListener
+import com.google.android.material.snackbar.Snackbar
+import com.rendaren.estekhdam.R
+import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import loading.LoadingAdapter
+import app.network.NetworkMonitor
+import restore.StateRestorer
+import app.jobs.ui.PopupHelper
+import app.jobs.ui.PrefsStore
+import viewmodels.FlaggedJobsViewModel
+
+class AppliedActivity : AppCompatActivity(), CoroutineScope, AppliedDetailsAdapter.OnItemClickListener {
+
+    /**
+     * Lazily built on first access; onCreate registers this activity as its click listener before
+     * attaching it to the RecyclerView.
+     */
+    val adapter: AppliedDetailsAdapter by lazy { AppliedDetailsAdapter(this) }
+
+    private val preferences: PrefsStore by lazy {
+        PrefsStore(this)
+    }
+
+    /**
+     * LENGTH_INDEFINITE keeps the message on screen until it is dismissed or replaced. It is
+     * anchored to the scroll view, so it must not be called before setContentView.
+     */
+    fun showSnackbar(message: String) {
+        val snackbar = Snackbar.make(findViewById<NestedScrollView>(R.id.scrollView), message, Snackbar.LENGTH_INDEFINITE)
+        val snackbarView = snackbar.view
+        snackbarView.setBackgroundColor(ContextCompat.getColor(this, R.color.colorPrimary))
+        val textView: TextView = snackbarView.findViewById(R.id.snackbar_text)
+        textView.textAlignment = View.TEXT_ALIGNMENT_CENTER
+        textView.setTextColor(ContextCompat.getColor(this, R.color.colorAccent))
+        snackbar.l()
+    }
+
+    override val coroutineContext: CoroutineContext
+        get() = Dispatchers.Main + Job()
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_applied_ad)
+        val toolbar: Toolbar = findViewById(R.id.toolbar)
+        setSupportActionBar(toolbar)
+        val actionBar = supportActionBar
+        actionBar!!.n(false)
+
+        // Runs only when the activity is recreated from saved state, not on a fresh start.
+        if (savedInstanceState != null) {
+            StateRestorer.restore(this)
+        }
+
+
+
+        findViewById<ImageView>(R.id.backButton).setOnClickListener(ViewClickListener(this))
+        // Set scroll listener
+        findViewById<NestedScrollView>(R.id.scrollView).viewTreeObserver.addOnScrollChangedListener(ScrollLoadListener(this))
+
+        // Setup Adapter
+        findViewById<RecyclerView>(R.id.recyclerView).layoutManager =
+            LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
+        adapter.setClickListener(this)
+        findViewById<RecyclerView>(R.id.recyclerView).isNestedScrollingEnabled = false
+        findViewById<RecyclerView>(R.id.recyclerView).adapter = adapter
+
+        val c1 = ContextCompat.getColor(this, R.color.colorPrimary)
+        val c2 = ContextCompat.getColor(this, R.color.colorAccent)
+        val c3 = ContextCompat.getColor(this, R.color.thirdColor)
+        findViewById<SwipeRefreshLayout>(R.id.refreshLayout).setColorSchemeColors(c1, c2,c3)
+        findViewById<SwipeRefreshLayout>(R.id.refreshLayout).setOnRefreshListener(AppliedRefreshListener(this,1))
+        // Built after the adapter is attached so the shimmer wraps the same RecyclerView and
+        // adapter. It shows 8 placeholder rows until real data arrives.
+        loader = LoadingAdapter.ShimmerBuilder(findViewById(R.id.recyclerView))
+            .setAdapter(adapter)
+            .setItemCount(8)
+            .setColorResource(R.color.widgetsLoading)
+            .setLoadingLayout(R.layout.my_applied_loading)
+            .build()
+
+        // Observe Live Data
+        viewModel.state.observe(this, ServerResponseObserver(this))
+    }
+    /**
+     * Assigned in onCreate; reading it earlier throws UninitializedPropertyAccessException.
+     */
+    lateinit var loader: LoadingAdapter
+
+    override fun onResume() {
+        super.onResume()
+        // Registered on every resume and paired with unregister in onStop.
+        NetworkMonitor.getInstance().register(this, AppliedRefreshListener(this,0))
+
+
+        // Only fires when the list is null or empty and hasNoApplications has been set to false.
+        // With its initial true value, nothing is shown.
+        if (adapter.items.isNullOrEmpty() && !hasNoApplications) {
+            showSnackbar("تا کنون هیچ رزومه ای ارسال نکردید")
+        }
+    }
+
+    var isFirstLoad :Boolean = true
+    var isFirstPage  :Boolean= true
+    var hasNoApplications :Boolean = true
+    var pageNumber :Int = 1 // what page should i load
+    var isLoadingMore :Boolean = false
+    var isRefreshing :Boolean = false
+    var hasMoreJobs :Boolean = false
+
+    /**
+     * The first read throws if "token" has no stored value. After that the value stays fixed for
+     * this activity instance.
+     */
+    private val token: String by lazy {
+        preferences.getString("token")!!
+    }
+    private val api: PopupHelper by lazy {
+        PopupHelper(this)
+    }
+    val viewModel: FlaggedJobsViewModel by lazy {
+        ViewModelProvider(this).get(FlaggedJobsViewModel::class.java)
+    }
+
+
+    /**
+     * pageNumber is read after the 100 ms delay, so a change made during the delay is used.
+     */
+    fun addMoreJobs() {
+        launch(Dispatchers.Main) {
+            delay(100)
+            //Fetch more data
+            viewModel.loadJobs(token,pageNumber)
+        }
+    }
+
+    override fun onItemClick(pView: View, position: Int) {
+        // The row's tag must be an Int; any other tag makes the cast throw. Zero or negative keys
+        // open nothing.
+        val key = pView.findViewById<TextView>(R.id.homeRecyclerViewText).tag as Int
+        Log.e("test2",key.toString())
+        if (key>0){
+            val intent = Intent(this, JobShowActivity::class.java)
+            intent.putExtra("id",key)
+            // Request code 123 identifies the result from JobShowActivity.
+            startActivityForResult(intent,123)
+        }
+    }
+
+    override fun onStop() {
+        super.onStop()
+        NetworkMonitor.getInstance().unregister(this)
+    }
+
+
+    companion object {
+        const val FRAGMENT_ID=0
+    }
+}

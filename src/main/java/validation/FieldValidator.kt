@@ -1,0 +1,141 @@
+package validation
+
+import android.graphics.Bitmap
+import android.graphics.drawable.BitmapDrawable
+import android.graphics.drawable.Drawable
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import validation.c_2
+import n4.i_2
+import q1.f_2
+import s1.u_2
+import java.util.concurrent.ScheduledFuture
+import java.util.regex.Pattern
+
+/**
+ * Each constructor fits one role. The first suits the check chain, the second suits c, the third
+ * suits b; other calls fail their casts.
+ */
+@Suppress("UNCHECKED_CAST")
+class FieldValidator : c_2<Drawable, ByteArray>, n4.d_2<Any?> {
+    public override fun b(
+        resource: u_2<Drawable>,
+        options: f_2
+    ): u_2<ByteArray>? {
+        val drawable = resource.get()
+        // A BitmapDrawable goes to the bitmap transcoder; drawables that are neither it nor d2.c_2
+        // give null.
+        return if (drawable is BitmapDrawable) {
+            (view as c_2<Bitmap, ByteArray>).b(
+                z1.d_2.f(
+                    drawable.getBitmap(),
+                    input as t1.d_2
+                ), options
+            )
+        } else if (drawable is d2.c_2) {
+            (errors as c_2<Drawable, ByteArray>).b(resource, options)
+        } else {
+            null
+        }
+    }
+
+    /**
+     * The EditText is read, and the TextView shows the first error; errors collects messages in
+     * call order.
+     */
+    constructor(input: Any?, view: TextView?) {
+        this.input = input
+        this.view = view
+        errors = ArrayList<String>()
+    }
+    constructor(manager: k3.d_2?, key: String?, future: ScheduledFuture<*>?) : super() {
+        input = manager
+        view = key
+        errors = future
+    }
+
+    constructor(   pool: t1.d_2?,
+                   bitmapTranscoder: c_2<*, *>?,
+                   drawableTranscoder: c_2<*, *>?
+    ) : super() {
+        this.input = pool
+        this.view = bitmapTranscoder
+        this.errors = drawableTranscoder
+    }
+
+    // The fields hold different objects depending on the constructor used.
+    @JvmField
+    var input: Any?
+    @JvmField
+    var view: Any?
+    @JvmField
+    val errors: Any?
+
+    public override fun c(task: i_2<Any?>) {
+        val manager = input as k3.d_2
+        val key = view as String
+        val future = errors as ScheduledFuture<*>
+        // The key is removed under manager.a's lock, then the future is cancelled without
+        // interrupting a running task.
+        synchronized(manager.a) { manager.a.remove(key) }
+        future.cancel(false)
+    }
+
+    fun required(name: String?): FieldValidator {
+        val text: CharSequence? = (input as EditText).text
+        // Whitespace-only text counts as filled.
+        if (text.isNullOrEmpty()){
+            (errors as ArrayList<String>).add("\u0644\u0637\u0641\u0627 " + name + " \u0631\u0627 \u0648\u0627\u0631\u062f \u0646\u0645\u0627\u06cc\u06cc\u062f")
+        }
+
+        return this
+    }
+
+    fun maxLength(
+        length: Int,
+        name: String?
+    ): FieldValidator {
+        // Strictly greater, so text of exactly length passes.
+        if ((input as EditText).text.length > length)
+            (errors as ArrayList<String>).add(" " + name + " \u0646\u0628\u0627\u06cc\u062f \u0628\u06cc\u0634\u062a\u0631 \u0627\u0632 " + length + " \u06a9\u0627\u0631\u0627\u06a9\u062a\u0631 \u0628\u0627\u0634\u062f")
+        return this
+    }
+
+    fun minLength(
+        length: Int,
+        name: String?
+    ): FieldValidator {
+        // Strictly less, so text of exactly length passes.
+        if ((input as EditText).text.length < length)
+            (errors as ArrayList<String>).add(" " + name + " \u0646\u0628\u0627\u06cc\u062f \u06a9\u0645\u062a\u0631 \u0627\u0632 " + length + " \u06a9\u0627\u0631\u0627\u06a9\u062a\u0631 \u0628\u0627\u0634\u062f")
+        return this
+    }
+
+    fun validateMobile(title: String?): FieldValidator {
+        // One or more leading zeros, then 9 and nine more digits
+        val pattern = Pattern.compile("^[0]+[9]\\d{9}$")
+        val text = (input as EditText).text
+        // "09123456789" and "009123456789" match; "9123456789" fails with no leading zero.
+        if (!pattern.matcher(text).matches()) {
+            (errors as ArrayList<String>).add(title + " \u0648\u0627\u0631\u062f \u0634\u062f\u0647 \u0635\u062d\u06cc\u062d \u0646\u0645\u06cc \u0628\u0627\u0634\u062f")
+        }
+        return this
+    }
+
+    /**
+     * Returns true and hides the view when no error was added; otherwise shows only the first
+     * message.
+     */
+    fun displayErrors(): Boolean {
+        if ((errors as ArrayList<*>).size == 0) {
+            (view as TextView).setText("")
+            (view as TextView).setVisibility(View.GONE)
+            return true
+        }
+        (view as TextView).setText((errors as ArrayList<*>)[0] as CharSequence)
+        (view as TextView).setVisibility(View.VISIBLE)
+        return false
+    }
+
+}
