@@ -22,7 +22,7 @@ public final class AddToFavouriteCallback implements Callback<ServerResponseMode
     @Override
     public void onResponse(Call<ServerResponseModel<AddToFavouriteModel>> call, Response<ServerResponseModel<AddToFavouriteModel>> response) {
         if (ResponseChecker.check(call, "call", response, "response")) {
-            jobRepository.favourite.i(response.body());
+            jobRepository.favourite.setValue(response.body());
         }
     }
 
@@ -32,6 +32,6 @@ public final class AddToFavouriteCallback implements Callback<ServerResponseMode
      */
     @Override
     public void onFailure(Call<ServerResponseModel<AddToFavouriteModel>> call, Throwable t) {
-        jobRepository.favouriteError.i(t.getMessage());
+        jobRepository.favouriteError.setValue(t.getMessage());
     }
 }

@@ -22,7 +22,7 @@ public final class AppliedCallback implements Callback<ServerResponseModel<Appli
     @Override
     public void onResponse(Call<ServerResponseModel<AppliedModel>> call, Response<ServerResponseModel<AppliedModel>> response) {
         if (ResponseChecker.check(call, "call", response, "response")) {
-            jobRepository.applied.i(response.body());
+            jobRepository.applied.setValue(response.body());
         }
     }
 

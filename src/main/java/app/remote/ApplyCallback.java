@@ -22,7 +22,7 @@ public final class ApplyCallback implements Callback<ServerResponseModel<ApplyRe
     @Override
     public void onResponse(Call<ServerResponseModel<ApplyResponseModel>> call, Response<ServerResponseModel<ApplyResponseModel>> response) {
         if (ResponseChecker.check(call, "call", response, "response")) {
-            jobRepository.applyResult.i(response.body());
+            jobRepository.applyResult.setValue(response.body());
         }
     }
 

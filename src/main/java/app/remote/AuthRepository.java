@@ -2,7 +2,7 @@ package app.remote;
 
 import a7.ServiceFactory;
 
-import androidx.lifecycle.s_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.rendaren.estekhdam.api.IAuth;
 import com.rendaren.estekhdam.model.AppInitModel;
@@ -25,38 +25,38 @@ import java.util.List;
  * the repository, so each holder stays the same object for the repository's whole life.
  */
 public final class AuthRepository {
-    public final IAuth authApi;
+    public final IAuth api;
 
     /**
      * userToken, loginToken and refreshToken share the UserTokenModel type but are separate
      * holders, so a value written to one does not appear in another.
      */
-    public final s_2<ServerResponseModel<RegisterIndexModel>> registerIndex = new s_2();
-    public final s_2<ServerResponseModel<UserTokenModel>> userToken = new s_2();
-    public final s_2<ServerResponseModel<UserTokenModel>> loginToken = new s_2();
-    public final s_2<ServerResponseModel<List<City>>> cities = new s_2();
-    public final s_2<ServerResponseModel<RecoveryModel>> recovery = new s_2();
-    public final s_2<ServerResponseModel<RecoveryCodeModel>> recoveryCode = new s_2();
-    public final s_2<ServerResponseModel<UserTokenModel>> refreshToken = new s_2();
-    public final s_2<ServerResponseModel<StatusModel>> status = new s_2();
-    public final s_2<ServerResponseModel<String>> message = new s_2();
-    public final s_2<ServerResponseModel<CheckAppVersionModel>> appVersion = new s_2();
-    public final s_2<ServerResponseModel<AppInitModel>> appInit = new s_2();
+    public final MutableLiveData<ServerResponseModel<RegisterIndexModel>> registerIndex = new MutableLiveData();
+    public final MutableLiveData<ServerResponseModel<UserTokenModel>> userToken = new MutableLiveData();
+    public final MutableLiveData<ServerResponseModel<UserTokenModel>> loginToken = new MutableLiveData();
+    public final MutableLiveData<ServerResponseModel<List<City>>> cities = new MutableLiveData();
+    public final MutableLiveData<ServerResponseModel<RecoveryModel>> recovery = new MutableLiveData();
+    public final MutableLiveData<ServerResponseModel<RecoveryCodeModel>> recoveryCode = new MutableLiveData();
+    public final MutableLiveData<ServerResponseModel<UserTokenModel>> refreshToken = new MutableLiveData();
+    public final MutableLiveData<ServerResponseModel<StatusModel>> status = new MutableLiveData();
+    public final MutableLiveData<ServerResponseModel<String>> message = new MutableLiveData();
+    public final MutableLiveData<ServerResponseModel<CheckAppVersionModel>> appVersion = new MutableLiveData();
+    public final MutableLiveData<ServerResponseModel<AppInitModel>> appInit = new MutableLiveData();
 
 
-    public final s_2<String> updateText = new s_2();
-    public final s_2<String> resetText = new s_2();
-    public final s_2<String> logoutText = new s_2();
-    public final s_2<String> deleteText = new s_2();
-    public final s_2<String> verifyText = new s_2();
-    public final s_2<String> saveText = new s_2();
-    public final s_2<String> setText = new s_2();
+    public final MutableLiveData<String> updateText = new MutableLiveData();
+    public final MutableLiveData<String> resetText = new MutableLiveData();
+    public final MutableLiveData<String> logoutText = new MutableLiveData();
+    public final MutableLiveData<String> deleteText = new MutableLiveData();
+    public final MutableLiveData<String> verifyText = new MutableLiveData();
+    public final MutableLiveData<String> saveText = new MutableLiveData();
+    public final MutableLiveData<String> setText = new MutableLiveData();
 
     /**
      * The security exceptions from building the service are passed on, so a repository is never
-     * built with a null authApi.
+     * built with a null api.
      */
     public AuthRepository() throws KeyManagementException, KeyStoreException, NoSuchAlgorithmException {
-        authApi = ServiceFactory.INSTANCE.create(IAuth.class);
+        api = ServiceFactory.INSTANCE.create(IAuth.class);
     }
 }

@@ -24,7 +24,7 @@ public final class ContactStatusCallback implements Callback<ServerResponseModel
     @Override
     public void onResponse(Call<ServerResponseModel<StatusModel>> call, Response<ServerResponseModel<StatusModel>> response) {
         if (ResponseChecker.check(call, "call", response, "response")) {
-            jobRepository.contactStatus.i(response.body());
+            jobRepository.contactStatus.setValue(response.body());
         }
     }
 

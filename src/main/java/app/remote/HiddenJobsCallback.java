@@ -24,7 +24,7 @@ public final class HiddenJobsCallback implements Callback<ServerResponseModel<Jo
     @Override
     public void onResponse(Call<ServerResponseModel<JobsModel>> call, Response<ServerResponseModel<JobsModel>> response) {
         if (ResponseChecker.check(call, "call", response, "response")) {
-            jobRepository.hiddenJobs.i(response.body());
+            jobRepository.hiddenJobs.setValue(response.body());
         } else {
             Log.i("_TAG", "hidden first call: page : request : " + response);
         }

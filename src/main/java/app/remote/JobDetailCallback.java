@@ -22,7 +22,7 @@ public final class JobDetailCallback implements Callback<ServerResponseModel<Job
     @Override
     public void onResponse(Call<ServerResponseModel<JobModel>> call, Response<ServerResponseModel<JobModel>> response) {
         if (ResponseChecker.check(call, "call", response, "response")) {
-            jobRepository.jobDetail.i(response.body());
+            jobRepository.jobDetail.setValue(response.body());
         }
     }
 
@@ -32,6 +32,6 @@ public final class JobDetailCallback implements Callback<ServerResponseModel<Job
      */
     @Override
     public void onFailure(Call<ServerResponseModel<JobModel>> call, Throwable t) {
-        jobRepository.favouriteError.i(t.getMessage());
+        jobRepository.favouriteError.setValue(t.getMessage());
     }
 }

@@ -2,7 +2,7 @@ package app.remote;
 
 import a7.ServiceFactory;
 
-import androidx.lifecycle.s_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.rendaren.estekhdam.api.IJob;
 import com.rendaren.estekhdam.model.AddToFavouriteModel;
@@ -28,50 +28,50 @@ import java.util.Map;
  * reference to the repository and write their results into these holders.
  */
 public final class JobRepository {
-    public final IJob jobApi;
+    public final IJob api;
 
-    public final s_2<ServerResponseModel<JobsModel>> jobsList = new s_2<>();
-    public final s_2<ServerResponseModel<JobsModel>> jobsFeatured = new s_2<>();
+    public final MutableLiveData<ServerResponseModel<JobsModel>> jobsList = new MutableLiveData<>();
+    public final MutableLiveData<ServerResponseModel<JobsModel>> jobsFeatured = new MutableLiveData<>();
 
 
-    public final s_2<ServerResponseModel<JobsModel>> hiddenJobs = new s_2<>();
-    public final s_2<ServerResponseModel<MyJobsModel>> myJobs = new s_2<>();
-    public final s_2<ServerResponseModel<JobModel>> jobDetail = new s_2<>();
-    public final s_2<ServerResponseModel<AddToFavouriteModel>> favourite = new s_2<>();
-    public final s_2<ServerResponseModel<JobsModel>> jobsSearch = new s_2<>();
+    public final MutableLiveData<ServerResponseModel<JobsModel>> hiddenJobs = new MutableLiveData<>();
+    public final MutableLiveData<ServerResponseModel<MyJobsModel>> myJobs = new MutableLiveData<>();
+    public final MutableLiveData<ServerResponseModel<JobModel>> jobDetail = new MutableLiveData<>();
+    public final MutableLiveData<ServerResponseModel<AddToFavouriteModel>> favourite = new MutableLiveData<>();
+    public final MutableLiveData<ServerResponseModel<JobsModel>> jobsSearch = new MutableLiveData<>();
     /**
      * states and categories are filled through raw casts in RawStatesCallback and RawMapCallback.
      * Their generic types are therefore not enforced on the values that arrive.
      */
-    public final s_2<ServerResponseModel<List<StateModel>>> states = new s_2<>();
-    public final s_2<ServerResponseModel<Map<String , List<CategoryModel>>>> categories = new s_2<>();
-    public final s_2<ServerResponseModel<Map<String , List<CategoryModel>>>> categoriesAlt = new s_2<>();
+    public final MutableLiveData<ServerResponseModel<List<StateModel>>> states = new MutableLiveData<>();
+    public final MutableLiveData<ServerResponseModel<Map<String , List<CategoryModel>>>> categories = new MutableLiveData<>();
+    public final MutableLiveData<ServerResponseModel<Map<String , List<CategoryModel>>>> categoriesAlt = new MutableLiveData<>();
 
-    public final s_2<ServerResponseModel<ApplyResponseModel>> applyResult = new s_2<>();
+    public final MutableLiveData<ServerResponseModel<ApplyResponseModel>> applyResult = new MutableLiveData<>();
 
-    public final s_2<ServerResponseModel<SlidersList>> sliders = new s_2<>();
+    public final MutableLiveData<ServerResponseModel<SlidersList>> sliders = new MutableLiveData<>();
 
-    public final s_2<ServerResponseModel<JobsModel>> jobsPage = new s_2<>();
-    public final s_2<ServerResponseModel<AppliedModel>> applied = new s_2<>();
+    public final MutableLiveData<ServerResponseModel<JobsModel>> jobsPage = new MutableLiveData<>();
+    public final MutableLiveData<ServerResponseModel<AppliedModel>> applied = new MutableLiveData<>();
 
-    public final s_2<ServerResponseModel<StatusModel>> contactStatus = new s_2<>();
+    public final MutableLiveData<ServerResponseModel<StatusModel>> contactStatus = new MutableLiveData<>();
 
     /**
      * Error holders carry Throwable messages, which may be null. favouriteError takes failures
      * from both AddToFavouriteCallback and JobDetailCallback.
      */
-    public final s_2<String> jobTextError = new s_2<>();
-    public final s_2<String> favouriteError = new s_2<>();
-    public final s_2<String> jobsSearchError = new s_2<>();
-    public final s_2<String> statesError = new s_2<>();
-    public final s_2<String> categoriesError = new s_2<>();
-    public final s_2<String> slidersError = new s_2<>();
+    public final MutableLiveData<String> jobTextError = new MutableLiveData<>();
+    public final MutableLiveData<String> favouriteError = new MutableLiveData<>();
+    public final MutableLiveData<String> jobsSearchError = new MutableLiveData<>();
+    public final MutableLiveData<String> statesError = new MutableLiveData<>();
+    public final MutableLiveData<String> categoriesError = new MutableLiveData<>();
+    public final MutableLiveData<String> slidersError = new MutableLiveData<>();
 
     /**
-     * The security exceptions from building the service are passed on, so jobApi is never left
+     * The security exceptions from building the service are passed on, so api is never left
      * null.
      */
     public JobRepository() throws KeyManagementException, KeyStoreException, NoSuchAlgorithmException {
-        jobApi = ServiceFactory.INSTANCE.create(IJob.class);
+        api = ServiceFactory.INSTANCE.create(IJob.class);
     }
 }

@@ -22,7 +22,7 @@ public final class JobsListCallback implements Callback<ServerResponseModel<Jobs
     @Override
     public void onResponse(Call<ServerResponseModel<JobsModel>> call, Response<ServerResponseModel<JobsModel>> response) {
         if (ResponseChecker.check(call, "call", response, "response")) {
-            jobRepository.jobsSearch.i(response.body());
+            jobRepository.jobsSearch.setValue(response.body());
         }
     }
 
@@ -31,6 +31,6 @@ public final class JobsListCallback implements Callback<ServerResponseModel<Jobs
      */
     @Override
     public void onFailure(Call<ServerResponseModel<JobsModel>> call, Throwable t) {
-        jobRepository.jobsSearchError.i(t.getMessage());
+        jobRepository.jobsSearchError.setValue(t.getMessage());
     }
 }

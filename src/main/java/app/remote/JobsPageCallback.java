@@ -22,7 +22,7 @@ public final class JobsPageCallback implements Callback<ServerResponseModel<Jobs
     @Override
     public void onResponse(Call<ServerResponseModel<JobsModel>> call, Response<ServerResponseModel<JobsModel>> response) {
         if (ResponseChecker.check(call, "call", response, "response")) {
-            jobRepository.jobsPage.i(response.body());
+            jobRepository.jobsPage.setValue(response.body());
         }
     }
 

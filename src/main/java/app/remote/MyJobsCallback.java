@@ -22,7 +22,7 @@ public final class MyJobsCallback implements Callback<ServerResponseModel<MyJobs
     @Override
     public void onResponse(Call<ServerResponseModel<MyJobsModel>> call, Response<ServerResponseModel<MyJobsModel>> response) {
         if (ResponseChecker.check(call, "call", response, "response")) {
-            jobRepository.myJobs.i(response.body());
+            jobRepository.myJobs.setValue(response.body());
         }
     }
 

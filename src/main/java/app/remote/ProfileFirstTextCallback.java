@@ -23,7 +23,7 @@ public final class ProfileFirstTextCallback implements Callback<ServerResponseMo
     @Override
     public void onResponse(Call<ServerResponseModel<String>> call, Response<ServerResponseModel<String>> response) {
         if (ResponseChecker.check(call, "call", response, "response")) {
-            profileRepository.photoText.i(response.body());
+            profileRepository.photoText.setValue(response.body());
         }
     }
 

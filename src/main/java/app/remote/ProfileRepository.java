@@ -2,7 +2,7 @@ package app.remote;
 
 import a7.ServiceFactory;
 
-import androidx.lifecycle.s_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.rendaren.estekhdam.api.IProfile;
 import com.rendaren.estekhdam.model.AccountSettingsModel;
@@ -23,50 +23,50 @@ import java.util.List;
  * that keep this repository always write to the same holders.
  */
 public final class ProfileRepository {
-    public final IProfile profileApi;
+    public final IProfile api;
 
-    public final s_2<ServerResponseModel<UserInfoModel>> userInfo = new s_2<>();
-    public final s_2<Integer> profileCompletion = new s_2<>();
+    public final MutableLiveData<ServerResponseModel<UserInfoModel>> userInfo = new MutableLiveData<>();
+    public final MutableLiveData<Integer> profileCompletion = new MutableLiveData<>();
 
-    public final s_2<Boolean> isSaved = new s_2<>();
-    public final s_2<ServerResponseModel<UserEditProfileModel>> userEdit = new s_2<>();
-    public final s_2<ServerResponseModel<String>> settingsText = new s_2<>();
-    public final s_2<ServerResponseModel<ContactInfoUpdateResponseModel>> contactUpdate = new s_2<>();
+    public final MutableLiveData<Boolean> isSaved = new MutableLiveData<>();
+    public final MutableLiveData<ServerResponseModel<UserEditProfileModel>> userEdit = new MutableLiveData<>();
+    public final MutableLiveData<ServerResponseModel<String>> settingsText = new MutableLiveData<>();
+    public final MutableLiveData<ServerResponseModel<ContactInfoUpdateResponseModel>> contactUpdate = new MutableLiveData<>();
 
-    public final s_2<ServerResponseModel<String>> uploadText = new s_2<>();
+    public final MutableLiveData<ServerResponseModel<String>> uploadText = new MutableLiveData<>();
     /**
      * photoText is fed by ProfileFirstTextCallback and resumeText by ProfileSecondTextCallback.
      * The neighbouring String holders share their type, so writing to the wrong one still
      * compiles.
      */
-    public final s_2<ServerResponseModel<String>> photoText = new s_2<>();
-    public final s_2<ServerResponseModel<String>> resumeText = new s_2<>();
-    public final s_2<ServerResponseModel<String>> avatarText = new s_2<>();
+    public final MutableLiveData<ServerResponseModel<String>> photoText = new MutableLiveData<>();
+    public final MutableLiveData<ServerResponseModel<String>> resumeText = new MutableLiveData<>();
+    public final MutableLiveData<ServerResponseModel<String>> avatarText = new MutableLiveData<>();
 
 
-    public final s_2<ServerResponseModel<ProfileSettingsModel>> profileSettings = new s_2<>();
-    public final s_2<ServerResponseModel<AccountSettingsModel>> accountSettings = new s_2<>();
-    public final s_2<ServerResponseModel<String>> passwordText = new s_2<>();
-    public final s_2<ServerResponseModel<String>> emailText = new s_2<>();
-    public final s_2<ServerResponseModel<String>> phoneText = new s_2<>();
-    public final s_2<ServerResponseModel<String>> addressText = new s_2<>();
+    public final MutableLiveData<ServerResponseModel<ProfileSettingsModel>> profileSettings = new MutableLiveData<>();
+    public final MutableLiveData<ServerResponseModel<AccountSettingsModel>> accountSettings = new MutableLiveData<>();
+    public final MutableLiveData<ServerResponseModel<String>> passwordText = new MutableLiveData<>();
+    public final MutableLiveData<ServerResponseModel<String>> emailText = new MutableLiveData<>();
+    public final MutableLiveData<ServerResponseModel<String>> phoneText = new MutableLiveData<>();
+    public final MutableLiveData<ServerResponseModel<String>> addressText = new MutableLiveData<>();
 
 
-    public final s_2<ServerResponseModel<List<SkillModel>>> skills = new s_2<>();
+    public final MutableLiveData<ServerResponseModel<List<SkillModel>>> skills = new MutableLiveData<>();
     /**
      * skills holds a whole list, while skill holds the single SkillModel that SkillCallback
      * delivers.
      */
-    public final s_2<ServerResponseModel<SkillModel>> skill = new s_2<>();
+    public final MutableLiveData<ServerResponseModel<SkillModel>> skill = new MutableLiveData<>();
 
-    public final s_2<String> profileError = new s_2<>();
-    public final s_2<String> saveError = new s_2<>();
+    public final MutableLiveData<String> profileError = new MutableLiveData<>();
+    public final MutableLiveData<String> saveError = new MutableLiveData<>();
 
     /**
-     * The security exceptions from building the service are passed on, so profileApi is never left
+     * The security exceptions from building the service are passed on, so api is never left
      * null.
      */
     public ProfileRepository() throws KeyManagementException, KeyStoreException, NoSuchAlgorithmException {
-        profileApi = ServiceFactory.INSTANCE.create(IProfile.class);
+        api = ServiceFactory.INSTANCE.create(IProfile.class);
     }
 }

@@ -23,7 +23,7 @@ public final class ProfileSecondTextCallback implements Callback<ServerResponseM
     @Override
     public void onResponse(Call<ServerResponseModel<String>> call, Response<ServerResponseModel<String>> response) {
         if (ResponseChecker.check(call, "call", response, "response")) {
-            profileRepository.resumeText.i(response.body());
+            profileRepository.resumeText.setValue(response.body());
         }
     }
 

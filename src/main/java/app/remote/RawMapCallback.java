@@ -1,16 +1,22 @@
 package app.remote;
 
-import androidx.lifecycle.s_2;
+import androidx.lifecycle.MutableLiveData;
+
+import com.rendaren.estekhdam.model.CategoryModel;
+import com.rendaren.estekhdam.model.ServerResponseModel;
+
+import java.util.List;
+import java.util.Map;
 
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Raw Callback: the body arrives as an untyped Object. The holder is cast to raw s_2 to accept it,
- * so nothing checks the body against categories' declared type.
+ * Raw Call and Response: the body arrives as an untyped Object. The holder is cast to raw
+ * MutableLiveData to accept it, so nothing checks the body against categories' declared type.
  */
-public final class RawMapCallback implements Callback {
+public final class RawMapCallback implements Callback<ServerResponseModel<Map<String, List<CategoryModel>>>> {
 
     public final JobRepository jobRepository;
 
@@ -21,12 +27,12 @@ public final class RawMapCallback implements Callback {
     @Override
     public void onResponse(Call call, Response response) {
         if (ResponseChecker.check(call, "call", response, "response")) {
-            ((s_2) jobRepository.categories).i(response.body());
+            ((MutableLiveData) jobRepository.categories).setValue(response.body());
         }
     }
 
     @Override
     public void onFailure(Call call, Throwable t) {
-        jobRepository.categoriesError.i(t.getMessage());
+        jobRepository.categoriesError.setValue(t.getMessage());
     }
 }

@@ -1,16 +1,21 @@
 package app.remote;
 
-import androidx.lifecycle.s_2;
+import androidx.lifecycle.MutableLiveData;
+
+import com.rendaren.estekhdam.model.ServerResponseModel;
+import com.rendaren.estekhdam.model.StateModel;
+
+import java.util.List;
 
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Raw Callback: the untyped body is put into states through a raw s_2 cast, so its element type is
- * not checked when it arrives.
+ * Raw Call and Response: the untyped body is put into states through a raw MutableLiveData cast,
+ * so its element type is not checked when it arrives.
  */
-public final class RawStatesCallback implements Callback {
+public final class RawStatesCallback implements Callback<ServerResponseModel<List<StateModel>>> {
 
     public final JobRepository jobRepository;
 
@@ -21,12 +26,12 @@ public final class RawStatesCallback implements Callback {
     @Override
     public void onResponse(Call call, Response response) {
         if (ResponseChecker.check(call, "call", response, "response")) {
-            ((s_2) jobRepository.states).i(response.body());
+            ((MutableLiveData) jobRepository.states).setValue(response.body());
         }
     }
 
     @Override
     public void onFailure(Call call, Throwable t) {
-        jobRepository.statesError.i(t.getMessage());
+        jobRepository.statesError.setValue(t.getMessage());
     }
 }

@@ -24,7 +24,7 @@ public final class SkillCallback implements Callback<ServerResponseModel<SkillMo
     @Override
     public void onResponse(Call<ServerResponseModel<SkillModel>> call, Response<ServerResponseModel<SkillModel>> response) {
         if (ResponseChecker.check(call, "call", response, "response")) {
-            profileRepository.skill.i(response.body());
+            profileRepository.skill.setValue(response.body());
         }
     }
 

@@ -18,9 +18,9 @@ public final class SlidersCallback implements Callback<ServerResponseModel<Slide
     @Override
     public void onResponse(Call<ServerResponseModel<SlidersList>> call, Response<ServerResponseModel<SlidersList>> response) {
         if (ResponseChecker.check(call, "call", response, "response")) {
-            jobRepository.sliders.i(response.body());
+            jobRepository.sliders.setValue(response.body());
         } else {
-            jobRepository.slidersError.i(response.body() == null ? null : response.body().getMessage());
+            jobRepository.slidersError.setValue(response.body() == null ? null : response.body().getMessage());
         }
     }
 

@@ -7,7 +7,7 @@ import java.net.Socket;
 import javax.net.ssl.SSLSocket;
 import javax.net.ssl.SSLSocketFactory;
 
-import app.util.d_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A socket factory that enables TLSv1.2 and TLSv1.1 on created sockets
@@ -33,41 +33,41 @@ public final class TlsSocketFactory extends SSLSocketFactory {
     public String[] getDefaultCipherSuites() {
         // Cipher suites pass through unchanged; only protocols are adjusted.
         String[] defaultCipherSuites = delegate.getDefaultCipherSuites();
-        d_2.d(defaultCipherSuites, "internalSSLSocketFactory.defaultCipherSuites");
+        Intrinsics.checkNotNullExpressionValue(defaultCipherSuites, "internalSSLSocketFactory.defaultCipherSuites");
         return defaultCipherSuites;
     }
 
     @Override
     public String[] getSupportedCipherSuites() {
         String[] supportedCipherSuites = delegate.getSupportedCipherSuites();
-        d_2.d(supportedCipherSuites, "internalSSLSocketFactory.supportedCipherSuites");
+        Intrinsics.checkNotNullExpressionValue(supportedCipherSuites, "internalSSLSocketFactory.supportedCipherSuites");
         return supportedCipherSuites;
     }
 
 
     @Override
     public Socket createSocket(String host, int port) throws IOException {
-        d_2.e(host, "host");
+        Intrinsics.checkNotNullParameter(host, "host");
         return applyTlsProtocols(delegate.createSocket(host, port));
     }
 
     @Override
     public Socket createSocket(String host, int port, InetAddress localHost, int localPort) throws IOException {
-        d_2.e(host, "host");
-        d_2.e(localHost, "localHost");
+        Intrinsics.checkNotNullParameter(host, "host");
+        Intrinsics.checkNotNullParameter(localHost, "localHost");
         return applyTlsProtocols(delegate.createSocket(host, port, localHost, localPort));
     }
 
     @Override
     public Socket createSocket(InetAddress host, int port) throws IOException {
-        d_2.e(host, "host");
+        Intrinsics.checkNotNullParameter(host, "host");
         return applyTlsProtocols(delegate.createSocket(host, port));
     }
 
     @Override
     public Socket createSocket(InetAddress address, int port, InetAddress localAddress, int localPort) throws IOException {
-        d_2.e(address, "address");
-        d_2.e(localAddress, "localAddress");
+        Intrinsics.checkNotNullParameter(address, "address");
+        Intrinsics.checkNotNullParameter(localAddress, "localAddress");
         return applyTlsProtocols(delegate.createSocket(address, port, localAddress, localPort));
     }
 
@@ -77,8 +77,8 @@ public final class TlsSocketFactory extends SSLSocketFactory {
      */
     @Override
     public Socket createSocket(Socket s, String host, int port, boolean autoClose) throws IOException {
-        d_2.e(s, "s");
-        d_2.e(host, "host");
+        Intrinsics.checkNotNullParameter(s, "s");
+        Intrinsics.checkNotNullParameter(host, "host");
         return applyTlsProtocols(delegate.createSocket(s, host, port, autoClose));
     }
 
@@ -90,7 +90,7 @@ public final class TlsSocketFactory extends SSLSocketFactory {
         if (socket instanceof SSLSocket) {
             final SSLSocket sslSocket = (SSLSocket) socket;
             final String[] supportedProtocols = sslSocket.getSupportedProtocols();
-            d_2.d(supportedProtocols, "sslSocket.supportedProtocols");
+            Intrinsics.checkNotNullExpressionValue(supportedProtocols, "sslSocket.supportedProtocols");
             // true when any supported protocol is one of ours
             boolean protocolsContains = false;
             // Stops at the first supported protocol that appears in protocols.
