@@ -5,17 +5,17 @@ import android.content.res.ColorStateList;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 
-import androidx.appcompat.widget.g_2;
+import androidx.appcompat.widget.AppCompatCheckBox;
 
-import com.karumi.dexter.R;
+import androidx.appcompat.R;
 
-import app.preferences.b_2;
+import com.google.android.material.color.MaterialColors;
 
-import g5.n_2;
+import com.google.android.material.internal.ThemeEnforcement;
 
-import l5.c_2;
+import com.google.android.material.resources.MaterialResources;
 
-public class MaterialThemeCheckBox extends g_2 {
+public class MaterialThemeCheckBox extends AppCompatCheckBox {
 
   /**
    * Row order fixes the meaning of colorList indices 0 to 3. Each row names both states, so all
@@ -33,7 +33,7 @@ public class MaterialThemeCheckBox extends g_2 {
   public boolean useMaterialThemeColors;
 
   public MaterialThemeCheckBox(Context context, AttributeSet attrs) {
-    super(t5.a_2.a(context, attrs, R.attr.checkboxStyle,
+    super(com.google.android.material.theme.overlay.MaterialThemeOverlay.wrap(context, attrs, R.attr.checkboxStyle,
             com.rendaren.estekhdam.R.style.Widget_MaterialComponents_CompoundButton_CheckBox), attrs,
         R.attr.checkboxStyle);
 
@@ -41,20 +41,20 @@ public class MaterialThemeCheckBox extends g_2 {
     context = getContext();
 
     TypedArray a =
-        n_2.d(
+        ThemeEnforcement.obtainStyledAttributes(
             context,
             attrs,
-            o4.a_2.v,
+            com.google.android.material.R.styleable.MaterialCheckBox,
             R.attr.checkboxStyle,
             com.rendaren.estekhdam.R.style.Widget_MaterialComponents_CompoundButton_CheckBox);
-    // Index 0 is applied as a tint only when present. Index 1 defaults to false when absent.
-    if (a.hasValue(0)) {
-      q0.c_2.c(
+    // The tint is applied only when present. The flag defaults to false when absent.
+    if (a.hasValue(com.google.android.material.R.styleable.MaterialCheckBox_buttonTint)) {
+      androidx.core.widget.CompoundButtonCompat.setButtonTintList(
           this,
-          c_2.a(context, a, 0));
+          MaterialResources.getColorStateList(context, a, com.google.android.material.R.styleable.MaterialCheckBox_buttonTint));
     }
 
-    useMaterialThemeColors = a.getBoolean(1, false);
+    useMaterialThemeColors = a.getBoolean(com.google.android.material.R.styleable.MaterialCheckBox_useMaterialThemeColors, false);
 
     // The TypedArray must be recycled once both values are read.
     a.recycle();
@@ -63,9 +63,9 @@ public class MaterialThemeCheckBox extends g_2 {
   @Override
   public void onAttachedToWindow() {
     super.onAttachedToWindow();
-    // The theme colors are applied at attach only when the flag is on and q0.c_2.b returns null
+    // The theme colors are applied at attach only when the flag is on and no button tint is set
     // for this view.
-    if (useMaterialThemeColors && q0.c_2.b(this) == null) {
+    if (useMaterialThemeColors && androidx.core.widget.CompoundButtonCompat.getButtonTintList(this) == null) {
       setUseMaterialThemeColors(true);
     }
   }
@@ -75,7 +75,7 @@ public class MaterialThemeCheckBox extends g_2 {
    */
   public void setUseMaterialThemeColors(boolean useMaterialThemeColors) {
     this.useMaterialThemeColors = useMaterialThemeColors;
-    q0.c_2.c(
+    androidx.core.widget.CompoundButtonCompat.setButtonTintList(
         this,
         useMaterialThemeColors ? getMaterialThemeColorsTintList() : null);
   }
@@ -85,16 +85,16 @@ public class MaterialThemeCheckBox extends g_2 {
     if (themeTintList == null) {
       int[][] stateList = MaterialThemeCheckBox.stateList;
       int[] colorList = new int[stateList.length];
-      int colorControlActivated = b_2.i(this, R.attr.colorControlActivated);
-      int colorSurface = b_2.i(this, com.rendaren.estekhdam.R.attr.colorSurface);
-      int colorOnSurface = b_2.i(this, com.rendaren.estekhdam.R.attr.colorOnSurface);
+      int colorControlActivated = MaterialColors.getColor(this, R.attr.colorControlActivated);
+      int colorSurface = MaterialColors.getColor(this, com.rendaren.estekhdam.R.attr.colorSurface);
+      int colorOnSurface = MaterialColors.getColor(this, com.rendaren.estekhdam.R.attr.colorOnSurface);
 
       // Rows line up with stateList. Both disabled states share the 0.38f factor, enabled
       // unchecked uses 0.54f, and enabled checked uses 1f.
-      colorList[0] = b_2.l(colorSurface, colorControlActivated, 1f); // enabled, checked
-      colorList[1] = b_2.l(colorSurface, colorOnSurface, 0.54f); // enabled, unchecked
-      colorList[2] = b_2.l(colorSurface, colorOnSurface, 0.38f); // disabled, checked
-      colorList[3] = b_2.l(colorSurface, colorOnSurface, 0.38f); // disabled
+      colorList[0] = MaterialColors.layer(colorSurface, colorControlActivated, 1f); // enabled, checked
+      colorList[1] = MaterialColors.layer(colorSurface, colorOnSurface, 0.54f); // enabled, unchecked
+      colorList[2] = MaterialColors.layer(colorSurface, colorOnSurface, 0.38f); // disabled, checked
+      colorList[3] = MaterialColors.layer(colorSurface, colorOnSurface, 0.38f); // disabled
 
       themeTintList = new ColorStateList(stateList, colorList);
     }

@@ -6,35 +6,35 @@ import android.graphics.drawable.Drawable
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
-import validation.c_2
-import n4.i_2
-import q1.f_2
-import s1.u_2
+import com.bumptech.glide.load.resource.transcode.ResourceTranscoder
+import com.google.android.gms.tasks.Task
+import com.bumptech.glide.load.Options
+import com.bumptech.glide.load.engine.Resource
 import java.util.concurrent.ScheduledFuture
 import java.util.regex.Pattern
 
 /**
- * Each constructor fits one role. The first suits the check chain, the second suits c, the third
- * suits b; other calls fail their casts.
+ * Each constructor fits one role. The first suits the check chain, the second suits onComplete, the
+ * third suits transcode; other calls fail their casts.
  */
 @Suppress("UNCHECKED_CAST")
-class FieldValidator : c_2<Drawable, ByteArray>, n4.d_2<Any?> {
-    public override fun b(
-        resource: u_2<Drawable>,
-        options: f_2
-    ): u_2<ByteArray>? {
+class FieldValidator : ResourceTranscoder<Drawable, ByteArray>, com.google.android.gms.tasks.OnCompleteListener<Any?> {
+    public override fun transcode(
+        resource: Resource<Drawable>,
+        options: Options
+    ): Resource<ByteArray>? {
         val drawable = resource.get()
-        // A BitmapDrawable goes to the bitmap transcoder; drawables that are neither it nor d2.c_2
+        // A BitmapDrawable goes to the bitmap transcoder; drawables that are neither it nor a GifDrawable
         // give null.
         return if (drawable is BitmapDrawable) {
-            (view as c_2<Bitmap, ByteArray>).b(
-                z1.d_2.f(
+            (view as ResourceTranscoder<Bitmap, ByteArray>).transcode(
+                com.bumptech.glide.load.resource.bitmap.BitmapResource.obtain(
                     drawable.getBitmap(),
-                    input as t1.d_2
-                ), options
+                    first as com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool
+                )!!, options
             )
-        } else if (drawable is d2.c_2) {
-            (errors as c_2<Drawable, ByteArray>).b(resource, options)
+        } else if (drawable is com.bumptech.glide.load.resource.gif.GifDrawable) {
+            (last as ResourceTranscoder<Drawable, ByteArray>).transcode(resource, options)
         } else {
             null
         }
@@ -44,38 +44,40 @@ class FieldValidator : c_2<Drawable, ByteArray>, n4.d_2<Any?> {
      * The EditText is read, and the TextView shows the first error; errors collects messages in
      * call order.
      */
-    constructor(input: Any?, view: TextView?) {
+    constructor(input: EditText, view: TextView) {
         this.input = input
         this.view = view
         errors = ArrayList<String>()
     }
     constructor(manager: k3.d_2?, key: String?, future: ScheduledFuture<*>?) : super() {
-        input = manager
+        first = manager
         view = key
-        errors = future
+        last = future; errors = ArrayList<String>()
     }
 
-    constructor(   pool: t1.d_2?,
-                   bitmapTranscoder: c_2<*, *>?,
-                   drawableTranscoder: c_2<*, *>?
+    constructor(   pool: com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool?,
+                   bitmapTranscoder: ResourceTranscoder<*, *>?,
+                   drawableTranscoder: ResourceTranscoder<*, *>?
     ) : super() {
-        this.input = pool
+        this.first = pool
         this.view = bitmapTranscoder
-        this.errors = drawableTranscoder
+        this.last = drawableTranscoder; errors = ArrayList<String>()
     }
 
-    // The fields hold different objects depending on the constructor used.
-    @JvmField
-    var input: Any?
+    // The fields hold different objects depending on the constructor used; the second and third
+    // keep their first and last objects in first and last.
+    lateinit var input: EditText
     @JvmField
     var view: Any?
     @JvmField
-    val errors: Any?
+    val errors: ArrayList<String>
+    private var first: Any? = null
+    private var last: Any? = null
 
-    public override fun c(task: i_2<Any?>) {
-        val manager = input as k3.d_2
+    public override fun onComplete(task: Task<Any?>) {
+        val manager = first as k3.d_2
         val key = view as String
-        val future = errors as ScheduledFuture<*>
+        val future = last as ScheduledFuture<*>
         // The key is removed under manager.a's lock, then the future is cancelled without
         // interrupting a running task.
         synchronized(manager.a) { manager.a.remove(key) }

@@ -44,7 +44,7 @@ class AccountFragment : Fragment(){
         preferences.putInt("account_status", value)
         val request = AccountSettingsModel(value, 99)
         viewModel.repository.apply {
-            this.profileApi
+            this.api
                 .updateAccountSettings(token, request)
                 .enqueue(AccountUpdateCallback(this))
         }
@@ -54,9 +54,9 @@ class AccountFragment : Fragment(){
      * These lazy members read homeActivity, which is set in onCreateView. Touching them before
      * that throws UninitializedPropertyAccessException.
      */
-    private val cache: PopupHelper by lazy { PopupHelper(homeActivity) }
+    val cache: PopupHelper by lazy { PopupHelper(homeActivity) }
 
-    private var refreshFlag = true
+    @JvmField var refreshFlag = true
 
     private val token: String by lazy {
         // The first read throws if no "token" is stored.
@@ -161,7 +161,7 @@ class AccountFragment : Fragment(){
             // refreshes again through the same token.
             if(refreshFlag) viewModel.refreshAccountStatus(token)
 
-            homeActivity.setCloseCallback {
+            homeActivity.closeCallback = {
                 viewModel.refreshAccountStatus(token)
             }
         }

@@ -4,6 +4,7 @@ import androidx.lifecycle.Observer;
 
 import app.jobs.ui.PopupHelper;
 import app.jobs.ui.PrefsStore;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.rendaren.estekhdam.R;
 import com.rendaren.estekhdam.model.AccountSettingsModel;
@@ -40,11 +41,11 @@ public final class AccountSettingsObserver implements Observer {
             case 0: {
                 ServerResponseModel response = (ServerResponseModel) t;
                 int i = AccountFragment.defaultIndex;
-                u7.d_2.e(owner, "this$0");
+                Intrinsics.checkNotNullParameter(owner, "this$0");
                 // On any status other than 1, refreshOnShow keeps its value and neither
                 // preferences nor views change.
                 if (response.getStatus() == 1) {
-                    owner.refreshOnShow = false;
+                    owner.refreshFlag = false;
                     // The status is stored before updateVisibility runs, so the saved value
                     // matches what is shown. getData() is cast three times and must hold an
                     // AccountSettingsModel.
@@ -61,7 +62,7 @@ public final class AccountSettingsObserver implements Observer {
             default: {
                 ServerResponseModel response2 = (ServerResponseModel) t;
                 int i2 = AccountFragment.defaultIndex;
-                u7.d_2.e(owner, "this$0");
+                Intrinsics.checkNotNullParameter(owner, "this$0");
                 // The dialog is dismissed before the status check, so it closes on success and on
                 // failure alike.
                 owner.getCache().dismiss();
@@ -69,18 +70,18 @@ public final class AccountSettingsObserver implements Observer {
                     // No mobile verification value is passed here. The status shown is the one
                     // read back from preferences, not one from this response.
                     owner.updateVisibility(null,
-                            PrefsStore.getIntWithDefault(owner.getPreferences(),
+                            PrefsStore.getInt(owner.getPreferences(),
                                     "account_status",
                                     0, 2));
                     PopupHelper cache = owner.getCache();
                     String string = owner.getString(R.string.profile_settings_successfully_updated);
-                    u7.d_2.d(string, "getString(R.string.profi\u2026ngs_successfully_updated)");
-                    PopupHelper.showSuccessDialog$default(cache, string, null, 2);
+                    Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.profi\u2026ngs_successfully_updated)");
+                    cache.showSuccessPopup(string);
                     return;
                 }
                 // The server's message is shown as given; nothing here checks it for null or
                 // empty.
-                PopupHelper.showErrorDialog2$default(owner.getCache(), response2.getMessage(), null, null, 6);
+                owner.getCache().showErrorPopup(response2.getMessage());
                 return;
             }
         }

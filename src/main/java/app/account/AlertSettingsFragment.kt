@@ -29,14 +29,17 @@ import java.util.regex.Pattern
  * is stored in fields, so saving reads the tags back.
  */
 class AlertSettingsFragment : Fragment() {
+    companion object {
+        const val DEFAULT_INDEX = 0
+    }
 
-    private lateinit var rootView: View
+    lateinit var rootView: View
     /**
      * Assigned in onCreateView. The lazy helpers below read it, so they must not be touched before
      * the view exists.
      */
-    private lateinit var activity: HomeActivity
-    private var needsRefresh = true
+    internal lateinit var activity: HomeActivity
+    @JvmField var needsRefresh = true
     private val viewModel by lazy {
         ViewModelProvider(this)[ProfileViewModel::class.java]
     }
@@ -48,7 +51,7 @@ class AlertSettingsFragment : Fragment() {
      * throws.
      */
     private val token by lazy {preferences.getString("token")!!}
-    private val store by lazy {PopupHelper(activity)}
+    val store by lazy {PopupHelper(activity)}
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
@@ -60,86 +63,21 @@ class AlertSettingsFragment : Fragment() {
         activity = getActivity() as HomeActivity
         // Clears any close callback left behind. onHiddenChanged installs a reload callback when
         // the fragment is shown.
-        activity.setCloseCallback {}
-        activity.setOpenCallback { activity.showInternetConnectionError(store) }
+        activity.closeCallback = {}
+        activity.openCallback = { activity.showInternetConnectionError(store) }
 
-        rootView.findViewById<Button>(R.id.activeAccountStatus1).setOnClickListener {
-            Navigation.findNavController(rootView)
-                .navigate(R.id.action_back_to_profile)
-        }
+        rootView.findViewById<Button>(R.id.activeAccountStatus1).setOnClickListener(ToolbarClickListener(this, 0))
 
 
-        rootView.findViewById<LinearLayout>(R.id.updateAlertButton).setOnClickListener {
-            saveAlertSettings()
-        }
+        rootView.findViewById<LinearLayout>(R.id.updateAlertButton).setOnClickListener(ToolbarClickListener(this, 1))
 
 
-        rootView.findViewById<Button>(R.id.editPreferButton).setOnClickListener {
-            val navOptions = NavOptions.Builder()
-                .setEnterAnim(R.anim.anim_right_to_left_activation)
-                .setExitAnim(R.anim.anim_left_to_right_deactivation)
-                .build()
-            Navigation.findNavController(rootView)
-                .navigate(R.id.action_profileFragment_to_preferFragment, null, navOptions)
-        }
+        rootView.findViewById<Button>(R.id.editPreferButton).setOnClickListener(ToolbarClickListener(this, 2))
 
 
-        viewModel.alertSettings.observe(viewLifecycleOwner, Observer {
+        viewModel.alertSettings.observe(viewLifecycleOwner, ProfileSettingsObserver(this, 0))
 
-            if (it.isSuccess) {
-                val settings = it.data
-                // A missing response body or field falls back to "left", which reads back as false
-                // on save.
-                setupSwitch(
-                    rootView.findViewById(R.id.sendAdWeekly),
-                    settings?.sendAdWeekly?.sideName() ?: "left"
-                )
-                setupSwitch(
-                    rootView.findViewById(R.id.sendSpecialAdsWithSms),
-                    settings?.sendSpecialAdsWithSMS?.sideName() ?: "left"
-                )
-                setupSwitch(
-                    rootView.findViewById(R.id.sendAppNotification),
-                    settings?.sendAppNotification?.sideName() ?: "left"
-                )
-                setupSwitch(
-                    rootView.findViewById(R.id.resumeVisibilityForEmployers),
-                    settings?.resumeVisibilityForEmployers?.sideName() ?: "left"
-                )
-            } else {
-                val message = resources.getString(R.string.auth_server_error)
-
-
-                store.showNotificationPopup(
-                    activity.window.decorView.rootView,
-                    message,
-                    "failed"
-                )
-            }
-        })
-
-        viewModel.saveStatus.observe(viewLifecycleOwner) {
-
-            if (it.isSuccess) {
-                val message = resources.getString(R.string.messageSaveSettingsSuccess)
-
-
-                store.showNotificationPopup(
-                    activity.window.decorView.rootView,
-                    message,
-                    "failed"
-                )
-            } else {
-                val message = resources.getString(R.string.auth_server_error)
-
-
-                store.showNotificationPopup(
-                    activity.window.decorView.rootView,
-                    message,
-                    "failed"
-                )
-            }
-        }
+        viewModel.saveStatus.observe(viewLifecycleOwner, ProfileSettingsObserver(this, 1))
 
         return rootView
     }
@@ -170,7 +108,7 @@ class AlertSettingsFragment : Fragment() {
 
 
             // Closing reloads from the server, which discards unsaved toggles.
-            activity.setCloseCallback {
+            activity.closeCallback = {
 
 
                 viewModel.loadAlertSettings(token)
@@ -184,7 +122,7 @@ class AlertSettingsFragment : Fragment() {
      * the left. The right button's tag must contain "unselected" exactly when the left side is
      * active, because getSwitchSide tests for that.
      */
-    private fun updateSwitchButtons(fArrowBtn: Button, lArrowBtn: Button, activeSide: String) {
+    fun updateSwitchButtons(fArrowBtn: Button, lArrowBtn: Button, activeSide: String) {
         when (activeSide) {
             "right" -> {
                 lArrowBtn.background = ContextCompat.getDrawable(
@@ -220,18 +158,14 @@ class AlertSettingsFragment : Fragment() {
      * alertSettings update, and each run replaces both listeners. Tapping only changes the look
      * and tags. Nothing is sent until updateAlertButton is pressed.
      */
-    private fun setupSwitch(switchLayout: LinearLayout, activeSide: String) {
+    fun setupSwitch(switchLayout: LinearLayout, activeSide: String) {
         val leftButton = switchLayout.getChildAt(0) as Button
         val rightButton = switchLayout.getChildAt(1) as Button
 
-        rightButton.setOnClickListener {
-            updateSwitchButtons(leftButton, rightButton, "right")
-        }
+        rightButton.setOnClickListener(ButtonToggleListener(this, leftButton, rightButton, 0))
 
 
-        leftButton.setOnClickListener {
-            updateSwitchButtons(leftButton, rightButton, "left")
-        }
+        leftButton.setOnClickListener(ButtonToggleListener(this, leftButton, rightButton, 1))
 
         updateSwitchButtons(leftButton, rightButton, activeSide)
     }
@@ -260,7 +194,7 @@ class AlertSettingsFragment : Fragment() {
     fun Boolean.sideName() = if (this) "right" else "left"
 
 
-    private fun saveAlertSettings() {
+    fun saveAlertSettings() {
 
         val sendAdWeeklySwitch = rootView.findViewById<LinearLayout>(R.id.sendAdWeekly)
         val sendAdWeekly = getSwitchSide(sendAdWeeklySwitch) == "right"
@@ -280,10 +214,10 @@ class AlertSettingsFragment : Fragment() {
 
 
         val settings = AlertSettingsModel(
-            sendAdWeekly = sendAdWeekly,
-            sendSpecialAdsWithSMS = sendSpecialAdsWithSms,
-            sendAppNotification = sendAppNotification,
-            resumeVisibilityForEmployers = resumeVisible
+            jobEmail = sendAdWeekly,
+            jobSms = sendSpecialAdsWithSms,
+            jobAppPush = sendAppNotification,
+            autoResume = resumeVisible
         )
 
         // The request goes straight to the repository's api. The result is handled by

@@ -3,6 +3,8 @@ package app.account;
 import android.view.View;
 import android.widget.Button;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Click handler of a two-button switch. {@code action} 0 passes "right" to
  * {@code updateSwitchButtons}, any other value passes "left".
@@ -40,17 +42,17 @@ public final class ButtonToggleListener implements View.OnClickListener {
         switch (branch) {
             case 0: {
                 int i = AlertSettingsFragment.DEFAULT_INDEX;
-                u7.d_2.e(owner, "this$0");
-                u7.d_2.e(leftButton, "$leftButton");
-                u7.d_2.e(rightButton, "$rightButton");
+                Intrinsics.checkNotNullParameter(owner, "this$0");
+                Intrinsics.checkNotNullParameter(leftButton, "$leftButton");
+                Intrinsics.checkNotNullParameter(rightButton, "$rightButton");
                 owner.updateSwitchButtons(leftButton, rightButton, "right");
                 return;
             }
             default: {
                 int i2 = AlertSettingsFragment.DEFAULT_INDEX;
-                u7.d_2.e(owner, "this$0");
-                u7.d_2.e(leftButton, "$leftButton");
-                u7.d_2.e(rightButton, "$rightButton");
+                Intrinsics.checkNotNullParameter(owner, "this$0");
+                Intrinsics.checkNotNullParameter(leftButton, "$leftButton");
+                Intrinsics.checkNotNullParameter(rightButton, "$rightButton");
                 owner.updateSwitchButtons(leftButton, rightButton, "left");
                 return;
             }

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import app.preferences.SettingsHelper;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.rendaren.estekhdam.activities.AppliedActivity;
 import com.rendaren.estekhdam.activities.AuthActivity;
@@ -54,10 +55,10 @@ public final class HomeMenuClickListener implements View.OnClickListener {
         switch (branch) {
             case 0: {
                 int i = AccountFragment.defaultIndex;
-                u7.d_2.e(owner, "this$0");
+                Intrinsics.checkNotNullParameter(owner, "this$0");
                 HomeActivity activity = owner.homeActivity;
                 if (activity == null) {
-                    u7.d_2.k("activity");
+                    Intrinsics.throwUninitializedPropertyAccessException("activity");
                     throw null;
                 }
                 owner.startActivity(new Intent(activity, AppliedActivity.class));
@@ -65,10 +66,10 @@ public final class HomeMenuClickListener implements View.OnClickListener {
             }
             case 1: {
                 int i2 = AccountFragment.defaultIndex;
-                u7.d_2.e(owner, "this$0");
+                Intrinsics.checkNotNullParameter(owner, "this$0");
                 HomeActivity activity2 = owner.homeActivity;
                 if (activity2 == null) {
-                    u7.d_2.k("activity");
+                    Intrinsics.throwUninitializedPropertyAccessException("activity");
                     throw null;
                 }
                 owner.startActivity(new Intent(activity2, FlaggedJobActivity.class));
@@ -76,10 +77,10 @@ public final class HomeMenuClickListener implements View.OnClickListener {
             }
             case 2: {
                 int i4 = AccountFragment.defaultIndex;
-                u7.d_2.e(owner, "this$0");
+                Intrinsics.checkNotNullParameter(owner, "this$0");
                 HomeActivity activity2 = owner.homeActivity;
                 if (activity2 == null) {
-                    u7.d_2.k("activity");
+                    Intrinsics.throwUninitializedPropertyAccessException("activity");
                     throw null;
                 }
                 activity2.shareApp();
@@ -87,10 +88,10 @@ public final class HomeMenuClickListener implements View.OnClickListener {
             }
             case 3: {
                 int i5 = AccountFragment.defaultIndex;
-                u7.d_2.e(owner, "this$0");
+                Intrinsics.checkNotNullParameter(owner, "this$0");
                 HomeActivity activity = owner.homeActivity;
                 if (activity == null) {
-                    u7.d_2.k("activity");
+                    Intrinsics.throwUninitializedPropertyAccessException("activity");
                     throw null;
                 }
                 SettingsHelper.openAutoLoginUrl("https://jobboard.example/", activity);
@@ -98,10 +99,10 @@ public final class HomeMenuClickListener implements View.OnClickListener {
             }
             case 4: {
                 int i6 = AccountFragment.defaultIndex;
-                u7.d_2.e(owner, "this$0");
+                Intrinsics.checkNotNullParameter(owner, "this$0");
                 HomeActivity activity = owner.homeActivity;
                 if (activity == null) {
-                    u7.d_2.k("activity");
+                    Intrinsics.throwUninitializedPropertyAccessException("activity");
                     throw null;
                 }
                 owner.startActivity(new Intent(activity, ContactActivity.class));
@@ -109,7 +110,7 @@ public final class HomeMenuClickListener implements View.OnClickListener {
             }
             case 5: {
                 int i7 = AccountFragment.defaultIndex;
-                u7.d_2.e(owner, "this$0");
+                Intrinsics.checkNotNullParameter(owner, "this$0");
                 // A missing account_status reads as 1, so the first tap with nothing stored sends
                 // 0. Any stored value other than 1 (for example 2) sends 1.
                 owner.updateAccountStatus(owner.getPreferences().getInt("account_status", 1) == 1 ? 0 : 1);
@@ -117,13 +118,13 @@ public final class HomeMenuClickListener implements View.OnClickListener {
             }
             case 6: {
                 int i8 = AccountFragment.defaultIndex;
-                u7.d_2.e(owner, "this$0");
+                Intrinsics.checkNotNullParameter(owner, "this$0");
                 // The token is blanked before the activity check. So if homeActivity is null, the
                 // token is already cleared but the auth screen never opens.
                 owner.getPreferences().putString("token", "");
                 HomeActivity activity = owner.homeActivity;
                 if (activity == null) {
-                    u7.d_2.k("activity");
+                    Intrinsics.throwUninitializedPropertyAccessException("activity");
                     throw null;
                 }
                 owner.startActivity(new Intent(activity, AuthActivity.class));
@@ -131,17 +132,17 @@ public final class HomeMenuClickListener implements View.OnClickListener {
             }
             case 7: {
                 int i9 = AccountFragment.defaultIndex;
-                u7.d_2.e(owner, "this$0");
+                Intrinsics.checkNotNullParameter(owner, "this$0");
                 // Unlike case 5, this sends 1 whatever status is stored.
                 owner.updateAccountStatus(1);
                 return;
             }
             default: {
                 int i10 = AccountFragment.defaultIndex;
-                u7.d_2.e(owner, "this$0");
+                Intrinsics.checkNotNullParameter(owner, "this$0");
                 HomeActivity activity = owner.homeActivity;
                 if (activity == null) {
-                    u7.d_2.k("activity");
+                    Intrinsics.throwUninitializedPropertyAccessException("activity");
                     throw null;
                 }
                 // Same site as case 3; only the path differs.

@@ -38,7 +38,7 @@ class IntroFragment : Fragment() {
 
         val introSlider = rootView.findViewById<RTLIntroSlider>(R.id.introSlider)
 
-        introSlider.b(
+        introSlider.addPage(
             getString(R.string.intro_title_1),
             getString(R.string.intro_description_1),
             ContextCompat.getColor(activity,R.color.intro_text_1),
@@ -46,7 +46,7 @@ class IntroFragment : Fragment() {
             -1
         )
 
-        introSlider.b(
+        introSlider.addPage(
             getString(R.string.intro_title_2),
             getString(R.string.intro_description_2),
             ContextCompat.getColor(activity,R.color.intro_text_2),
@@ -54,7 +54,7 @@ class IntroFragment : Fragment() {
             -1
         )
 
-        introSlider.b(
+        introSlider.addPage(
             getString(R.string.intro_title_3),
             getString(R.string.intro_description_3),
             ContextCompat.getColor(activity,R.color.intro_text_3),
@@ -64,7 +64,7 @@ class IntroFragment : Fragment() {
 
         // The fourth call reuses the first call's colors, intro_text_1 and intro_bg_1, rather than
         // a fourth pair.
-        introSlider.b(
+        introSlider.addPage(
             getString(R.string.intro_title_4),
             getString(R.string.intro_description_4),
             ContextCompat.getColor(activity,R.color.intro_text_1),
@@ -72,7 +72,7 @@ class IntroFragment : Fragment() {
             -1
         )
 
-        introSlider.r = IntroSkipListener(this)
+        introSlider.addOnSkipClickListener(IntroSkipListener(this))
 
 
         return rootView

@@ -3,7 +3,8 @@ package app.account
 import app.adapter.MyJobsAdapter
 import app.jobs.ui.PopupHelper
 import app.jobs.ui.PrefsStore
-import app.loading.LoadingAdapter
+import com.ethanhua.skeleton.RecyclerViewSkeletonScreen as LoadingAdapter
+import com.ethanhua.skeleton.Skeleton
 import app.preferences.SettingsHelper
 import app.tasks.TaskDispatcher
 import app.ui.callbacks.ScrollLoadListener
@@ -31,15 +32,15 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
-class MyJobsFragment: Fragment(), MyJobsAdapter.MyJobsItemClickListener {
+class MyJobsFragment: Fragment(), MyJobsAdapter.HomeItemClickListener {
     companion object {
         const val ZERO = 0
     }
 
-    private lateinit var rootView: View
-    private lateinit var activity: HomeActivity
-    private var loadingAdapter: LoadingAdapter? = null
-    private var loading: Boolean = false
+    lateinit var rootView: View
+    internal lateinit var activity: HomeActivity
+    @JvmField var loadingAdapter: LoadingAdapter? = null
+    @JvmField var loading: Boolean = false
     private val prefs: PrefsStore by lazy { 
         PrefsStore(activity)
     }
@@ -48,7 +49,7 @@ class MyJobsFragment: Fragment(), MyJobsAdapter.MyJobsItemClickListener {
         // fragment.
         ViewModelProvider(this)[FlaggedJobsViewModel::class.java]
     }
-    private val adapter: MyJobsAdapter by lazy { 
+    val adapter: MyJobsAdapter by lazy { 
         MyJobsAdapter(activity)
     }
     private val token by lazy {
@@ -59,10 +60,10 @@ class MyJobsFragment: Fragment(), MyJobsAdapter.MyJobsItemClickListener {
     private val messageHelper: PopupHelper by lazy { 
         PopupHelper(activity)
     }
-    private var page = 1
-    private var attachScrollListener = true
-    private var errorPending = true
-    private var ready = true
+    @JvmField var page = 1
+    @JvmField var attachScrollListener = true
+    @JvmField var errorPending = true
+    @JvmField var ready = true
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         rootView = inflater.inflate(R.layout.fragment_my_ads, container, false)
@@ -86,9 +87,9 @@ class MyJobsFragment: Fragment(), MyJobsAdapter.MyJobsItemClickListener {
 
         showLoading()
 
-        activity.setCloseCallback { }
+        activity.closeCallback = { }
 
-        activity.setOpenCallback {
+        activity.openCallback = {
             showInternetConnectionError()
         }
 
@@ -104,7 +105,7 @@ class MyJobsFragment: Fragment(), MyJobsAdapter.MyJobsItemClickListener {
             page = 1
             // A new list starts from page 1, so old rows are cleared first and the list is
             // scrolled back to the top.
-            adapter.getItems().clear()
+            adapter.jobs.clear()
             showLoading()
             loading = false
             rootView.findViewById<NestedScrollView>(R.id.scrollView).scrollY = ZERO
@@ -123,7 +124,7 @@ class MyJobsFragment: Fragment(), MyJobsAdapter.MyJobsItemClickListener {
     override fun onHiddenChanged(hidden: Boolean) {
         super.onHiddenChanged(hidden)
         if(!hidden){
-            activity.setCloseCallback {
+            activity.closeCallback = {
                 showLoading()
                 loadJobs(true)
             }
@@ -146,14 +147,14 @@ class MyJobsFragment: Fragment(), MyJobsAdapter.MyJobsItemClickListener {
     fun showLoading(){
         // The shimmer adapter is built once; later calls only restart it.
         if(loadingAdapter == null){
-            loadingAdapter = LoadingAdapter.ShimmerBuilder(rootView.findViewById(R.id.recyclerView))
-                .setAdapter(adapter)
-                .setItemCount(8)
-                .setColor(R.color.widgetsLoading)
-                .setLayoutRes(R.layout.home_recycler_row_loading)
-                .build()
+            loadingAdapter = Skeleton.bind(rootView.findViewById(R.id.recyclerView))
+                .adapter(adapter)
+                .count(8)
+                .color(R.color.widgetsLoading)
+                .load(R.layout.home_recycler_row_loading)
+                .show()
         }else{
-            loadingAdapter!!.restart()
+            loadingAdapter!!.show()
         }
 
         Glide.with(activity).asGif().load(R.drawable.loading).into(
@@ -161,12 +162,12 @@ class MyJobsFragment: Fragment(), MyJobsAdapter.MyJobsItemClickListener {
         )
     }
 
-    private fun showInternetConnectionError() {
+    fun showInternetConnectionError() {
         activity.launch(Dispatchers.Main) {
             // Waits half a second before stopping the refresh spinner and showing the dialog.
             delay(500)
             (view?.findViewById<SwipeRefreshLayout>(R.id.refreshLayout) as SwipeRefreshLayout).isRefreshing = false
-            messageHelper.showErrorDialog2(getString(R.string.error_internet_connection))
+            messageHelper.showErrorPopup(getString(R.string.error_internet_connection))
         }
 
         // Cleared right away, before the delayed dialog appears.

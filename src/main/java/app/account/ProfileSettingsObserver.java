@@ -6,6 +6,7 @@ import android.widget.LinearLayout;
 import androidx.lifecycle.Observer;
 
 import app.jobs.ui.PopupHelper;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.rendaren.estekhdam.R;
 import com.rendaren.estekhdam.model.ProfileSettingsModel;
@@ -43,7 +44,7 @@ public final class ProfileSettingsObserver implements Observer {
             case 0: {
                 ServerResponseModel response = (ServerResponseModel) t;
                 int i = AlertSettingsFragment.DEFAULT_INDEX;
-                u7.d_2.e(owner, "this$0");
+                Intrinsics.checkNotNullParameter(owner, "this$0");
                 if (response.getStatus() == 1) {
                     // needsRefresh is cleared only on status 1. Other statuses leave it and all
                     // four switches unchanged.
@@ -55,37 +56,37 @@ public final class ProfileSettingsObserver implements Observer {
                     // throw leaves the earlier switches updated and the later ones not.
                     View view = owner.rootView;
                     if (view == null) {
-                        u7.d_2.k("v");
+                        Intrinsics.throwUninitializedPropertyAccessException("v");
                         throw null;
                     }
                     LinearLayout sendAdWeekly = (LinearLayout) view.findViewById(R.id.sendAdWeekly);
-                    u7.d_2.d(sendAdWeekly, "v.sendAdWeekly");
+                    Intrinsics.checkNotNullExpressionValue(sendAdWeekly, "v.sendAdWeekly");
                     // Each switch is given the side name of its own setting: job email, job SMS,
                     // app push, then auto resume.
                     owner.setupSwitch(sendAdWeekly, owner.sideName(userSettings.getJobEmail()));
                     View view2 = owner.rootView;
                     if (view2 == null) {
-                        u7.d_2.k("v");
+                        Intrinsics.throwUninitializedPropertyAccessException("v");
                         throw null;
                     }
                     LinearLayout sendSpecialAdsWithSms = (LinearLayout) view2.findViewById(R.id.sendSpecialAdsWithSms);
-                    u7.d_2.d(sendSpecialAdsWithSms, "v.sendSpecialAdsWithSms");
+                    Intrinsics.checkNotNullExpressionValue(sendSpecialAdsWithSms, "v.sendSpecialAdsWithSms");
                     owner.setupSwitch(sendSpecialAdsWithSms, owner.sideName(userSettings.getJobSms()));
                     View view3 = owner.rootView;
                     if (view3 == null) {
-                        u7.d_2.k("v");
+                        Intrinsics.throwUninitializedPropertyAccessException("v");
                         throw null;
                     }
                     LinearLayout sendAppNotification = (LinearLayout) view3.findViewById(R.id.sendAppNotification);
-                    u7.d_2.d(sendAppNotification, "v.sendAppNotification");
+                    Intrinsics.checkNotNullExpressionValue(sendAppNotification, "v.sendAppNotification");
                     owner.setupSwitch(sendAppNotification, owner.sideName(userSettings.getJobAppPush()));
                     View view4 = owner.rootView;
                     if (view4 == null) {
-                        u7.d_2.k("v");
+                        Intrinsics.throwUninitializedPropertyAccessException("v");
                         throw null;
                     }
                     LinearLayout resumeVisibilityForEmployers = (LinearLayout) view4.findViewById(R.id.resumeVisibilityForEmployers);
-                    u7.d_2.d(resumeVisibilityForEmployers, "v.resumeVisibilityForEmployers");
+                    Intrinsics.checkNotNullExpressionValue(resumeVisibilityForEmployers, "v.resumeVisibilityForEmployers");
                     owner.setupSwitch(resumeVisibilityForEmployers, owner.sideName(userSettings.getAutoResume()));
                     return;
                 }
@@ -94,17 +95,17 @@ public final class ProfileSettingsObserver implements Observer {
             default: {
                 ServerResponseModel response2 = (ServerResponseModel) t;
                 int i4 = AlertSettingsFragment.DEFAULT_INDEX;
-                u7.d_2.e(owner, "this$0");
+                Intrinsics.checkNotNullParameter(owner, "this$0");
                 // The dialog is dismissed before any check, so it closes whatever the response
                 // holds.
                 owner.getStore().dismiss();
                 // Status 1 alone is not enough; the message must equal "success" exactly. Any
                 // other outcome closes the dialog silently.
-                if (response2.getStatus() == 1 && u7.d_2.a(response2.getMessage(), "success")) {
+                if (response2.getStatus() == 1 && Intrinsics.areEqual(response2.getMessage(), "success")) {
                     PopupHelper store = owner.getStore();
                     String string = owner.getString(R.string.profile_settings_successfully_updated);
-                    u7.d_2.d(string, "getString(R.string.profi\u2026ngs_successfully_updated)");
-                    PopupHelper.showSuccessDialog$default(store, string, null, 2);
+                    Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.profi\u2026ngs_successfully_updated)");
+                    store.showSuccessPopup(string);
                     return;
                 }
                 return;

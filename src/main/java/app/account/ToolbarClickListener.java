@@ -7,6 +7,8 @@ import android.view.View;
 import com.rendaren.estekhdam.activities.EditResumeActivity;
 import com.rendaren.estekhdam.activities.HomeActivity;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Click handler of the alert settings screen. What a tap does is chosen by
  * {@code action}:
@@ -37,10 +39,10 @@ public final class ToolbarClickListener implements View.OnClickListener {
                 // Every branch reads activity at tap time. While it is null, the branch ends in a
                 // throw.
                 int i = AlertSettingsFragment.DEFAULT_INDEX;
-                u7.d_2.e(owner, "this$0");
+                Intrinsics.checkNotNullParameter(owner, "this$0");
                 HomeActivity activity = owner.activity;
                 if (activity == null) {
-                    u7.d_2.k("activity");
+                    Intrinsics.throwUninitializedPropertyAccessException("activity");
                     throw null;
                 }
                 activity.showFragment("accountFragment", "searchFragment", "suggestFragment", "alertFragment", "profileFragment");
@@ -48,13 +50,13 @@ public final class ToolbarClickListener implements View.OnClickListener {
             }
             case 1: {
                 int i2 = AlertSettingsFragment.DEFAULT_INDEX;
-                u7.d_2.e(owner, "this$0");
+                Intrinsics.checkNotNullParameter(owner, "this$0");
                 // Loading starts before the check. On the error path, the same store is handed to
                 // showInternetConnectionError and saveAlertSettings is skipped.
                 owner.getStore().showLoading();
                 HomeActivity activity2 = owner.activity;
                 if (activity2 == null) {
-                    u7.d_2.k("activity");
+                    Intrinsics.throwUninitializedPropertyAccessException("activity");
                     throw null;
                 }
                 // Only a true isLocationPending lets the save run; false always takes the error
@@ -68,11 +70,11 @@ public final class ToolbarClickListener implements View.OnClickListener {
             }
             default: {
                 int i4 = AlertSettingsFragment.DEFAULT_INDEX;
-                u7.d_2.e(owner, "this$0");
+                Intrinsics.checkNotNullParameter(owner, "this$0");
                 owner.getStore().showLoading();
                 HomeActivity activity3 = owner.activity;
                 if (activity3 == null) {
-                    u7.d_2.k("activity");
+                    Intrinsics.throwUninitializedPropertyAccessException("activity");
                     throw null;
                 }
                 if (!activity3.isLocationPending) {
@@ -84,7 +86,7 @@ public final class ToolbarClickListener implements View.OnClickListener {
                 // server reply, and the save result is not checked before navigating.
                 HomeActivity activity4 = owner.activity;
                 if (activity4 == null) {
-                    u7.d_2.k("activity");
+                    Intrinsics.throwUninitializedPropertyAccessException("activity");
                     throw null;
                 }
                 Intent intent = new Intent(activity4, EditResumeActivity.class);
@@ -96,7 +98,7 @@ public final class ToolbarClickListener implements View.OnClickListener {
                     activity.startActivity(intent);
                     return;
                 } else {
-                    u7.d_2.k("activity");
+                    Intrinsics.throwUninitializedPropertyAccessException("activity");
                     throw null;
                 }
             }

@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.rendaren.estekhdam.R;
@@ -62,16 +63,16 @@ public final class AppliedDetailsAdapter extends RecyclerView.Adapter<AppliedDet
             case 1:
             case 0:
             case 6:
-                holder.status.setTextColor(d0.a_2.b(context, R.color.colorAccentDark));
+                holder.status.setTextColor(ContextCompat.getColor(context, R.color.colorAccentDark));
                 break;
             case 7:
             case 3:
-                holder.status.setTextColor(d0.a_2.b(context, R.color.primaryGreen));
+                holder.status.setTextColor(ContextCompat.getColor(context, R.color.primaryGreen));
                 break;
             case 4:
             case 5:
             case 2:
-                holder.status.setTextColor(d0.a_2.b(context, R.color.thirdColor));
+                holder.status.setTextColor(ContextCompat.getColor(context, R.color.thirdColor));
                 break;
         }
     }
@@ -79,6 +80,10 @@ public final class AppliedDetailsAdapter extends RecyclerView.Adapter<AppliedDet
     @Override
     public int getItemCount() {
         return items.size();
+    }
+
+    public final void setClickListener(OnItemClickListener clickListener) {
+        this.clickListener = clickListener;
     }
 
     public final class AppliedViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {

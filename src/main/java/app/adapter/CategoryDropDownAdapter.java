@@ -7,6 +7,8 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+
 import com.rendaren.estekhdam.R;
 import com.rendaren.estekhdam.model.CategoryModel;
 
@@ -55,18 +57,18 @@ public final class CategoryDropDownAdapter extends ArrayAdapter<CharSequence> {
                 TextView tv = view.findViewById(R.id.spinnerTextView);
                 // Position 0 is styled as a prompt.
                 if (position == 0) {
-                    tv.setTextColor(d0.a_2.b(getContext(), R.color.textDark));
+                    tv.setTextColor(ContextCompat.getColor(getContext(), R.color.textDark));
                     tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16f);
-                    tv.setBackgroundColor(d0.a_2.b(getContext(), R.color.colorAccent));
+                    tv.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.colorAccent));
                 } else if (((ArrayList<CategoryModel>) categories).get(position).getParentId() != 0) {
                     // Passing null forces a fresh view, so header colours from a recycled view do
                     // not carry over to child categories.
                     view = super.getDropDownView(position, null, parent);
                 } else {
                     // Top-level categories (parent id 0) are styled as headers.
-                    tv.setTextColor(d0.a_2.b(getContext(), R.color.textLight));
+                    tv.setTextColor(ContextCompat.getColor(getContext(), R.color.textLight));
                     tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16f);
-                    tv.setBackgroundColor(d0.a_2.b(getContext(), R.color.colorPrimary));
+                    tv.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.colorPrimary));
                 }
                 assert view != null;
                 return view;

@@ -13,7 +13,8 @@ import android.widget.TextView;
 
 import com.rendaren.estekhdam.R;
 
-import h.j_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -62,22 +63,22 @@ public final class CategorySpinnerAdapter extends ArrayAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
 
-        // The context must be a j_2, or this cast throws ClassCastException.
-        LayoutInflater inflater = ((j_2) getContext()).getLayoutInflater();
+        // The context must be an AppCompatActivity, or this cast throws ClassCastException.
+        LayoutInflater inflater = ((AppCompatActivity) getContext()).getLayoutInflater();
         View view = inflater.inflate(R.layout.spinner_item_add_category, null, true);
         String string = visibleItems.get(position);
         if (string.contains("-parent")) {
             ((TextView) view.findViewById(R.id.spinnerItemCategoryText)).setText(string.replace("-parent", ""));
-            ((TextView) view.findViewById(R.id.spinnerItemCategoryText)).setTextColor(d0.a_2.b(getContext(), R.color.textLight));
-            view.setBackgroundColor(d0.a_2.b(getContext(), R.color.colorPrimary));
-            ((ImageView) view.findViewById(com.karumi.dexter.R.id.image)).setVisibility(View.GONE);
+            ((TextView) view.findViewById(R.id.spinnerItemCategoryText)).setTextColor(ContextCompat.getColor(getContext(), R.color.textLight));
+            view.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.colorPrimary));
+            ((ImageView) view.findViewById(R.id.image)).setVisibility(View.GONE);
             ((LinearLayout) view).setGravity(Gravity.CENTER);
         } else {
             ((TextView) view.findViewById(R.id.spinnerItemCategoryText)).setText(string);
         }
 
         if (hideImages)
-            ((ImageView) view.findViewById(com.karumi.dexter.R.id.image)).setVisibility(View.GONE);
+            ((ImageView) view.findViewById(R.id.image)).setVisibility(View.GONE);
 
         return view;
     }

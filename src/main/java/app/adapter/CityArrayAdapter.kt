@@ -17,7 +17,7 @@ import java.util.regex.Pattern
 internal class CityArrayAdapter(
     context: Context,
     resource: Int,
-    private val cities: List<String>,
+    @JvmField val cities: List<String>,
     private val plainStyle: Boolean
 ): ArrayAdapter<String>(context, resource, cities){
 

@@ -70,7 +70,7 @@ public final class FilterRecyclerAdapter extends RecyclerView.Adapter<FilterRecy
 
         public FilterViewHolder(View itemView) {
             super(itemView);
-            this.checkBox = (CheckBox)itemView.findViewById(com.karumi.dexter.R.id.checkbox);
+            this.checkBox = (CheckBox)itemView.findViewById(R.id.checkbox);
             LinearLayout container = (LinearLayout)itemView.findViewById(R.id.container);
             itemView.setOnClickListener(this);
         }

@@ -109,6 +109,10 @@ public final class HomeJobsAdapter extends RecyclerView.Adapter<HomeJobsAdapter.
         if (jobModel.getSpecial() == 1 && !"special_tab".equals(tabType)) {
             holder.specialText.setVisibility(View.VISIBLE);
             holder.titleText.setTextColor(specialColor.getValue());
+        } else {
+            // A recycled row must not keep an earlier special job's badge and colour.
+            holder.specialText.setVisibility(View.GONE);
+            holder.titleText.setTextColor(ContextCompat.getColor(context, R.color.textDark));
         }
 
         String image = jobModel.getImage();

@@ -13,12 +13,14 @@ import com.rendaren.estekhdam.R;
 
 import java.util.ArrayList;
 
+import kotlin.Triple;
+
 /**
  * Callers fill items directly. This class never notifies, so whoever changes items must call a
  * notify method.
  */
 public final class JobCategoryAdapter extends RecyclerView.Adapter<JobCategoryAdapter.JobCategoryViewHolder> {
-    public ArrayList<l7.f_2<String, String, Integer>> items = new ArrayList<>();
+    public ArrayList<Triple<String, String, Integer>> items = new ArrayList<>();
     public final LayoutInflater mInflater;
 
     public JobCategoryAdapter(Context context) {
@@ -36,10 +38,10 @@ public final class JobCategoryAdapter extends RecyclerView.Adapter<JobCategoryAd
 
     @Override
     public void onBindViewHolder(JobCategoryViewHolder holder, int position) {
-        l7.f_2 category = items.get(position);
-        holder.conditionText.setText((CharSequence) category.n);
+        Triple category = items.get(position);
+        holder.conditionText.setText((CharSequence) category.getSecond());
         // Field o must be a Number holding a drawable resource id.
-        holder.iconView.setImageResource(((Number) category.o).intValue());
+        holder.iconView.setImageResource(((Number) category.getThird()).intValue());
     }
 
     @Override
@@ -57,9 +59,8 @@ public final class JobCategoryAdapter extends RecyclerView.Adapter<JobCategoryAd
         public JobCategoryViewHolder(View itemView) {
             super(itemView);
             conditionText = (TextView) itemView.findViewById(R.id.condition);
-            // The icon id comes from the com.karumi.dexter R class, so the row layout must use
-            // that id.
-            iconView = (ImageView) itemView.findViewById(com.karumi.dexter.R.id.icon);
+            // The row layout must use the id icon for the image.
+            iconView = (ImageView) itemView.findViewById(R.id.icon);
         }
     }
 }

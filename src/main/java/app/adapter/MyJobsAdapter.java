@@ -78,6 +78,10 @@ public final class MyJobsAdapter extends RecyclerView.Adapter<MyJobsAdapter.MyJo
         if (myJobsDetailModel.getSpecial() == 1) {
             holder.specialText.setVisibility(View.VISIBLE);
             holder.titleText.setTextColor(specialColor.getValue());
+        } else {
+            // A recycled row must not keep an earlier special job's badge and colour.
+            holder.specialText.setVisibility(View.GONE);
+            holder.titleText.setTextColor(ContextCompat.getColor(context, R.color.textDark));
         }
 
         String image = myJobsDetailModel.getImage();
@@ -104,6 +108,10 @@ public final class MyJobsAdapter extends RecyclerView.Adapter<MyJobsAdapter.MyJo
 
     public final int getImageRadius() {
         return imageRadius.getValue();
+    }
+
+    public final void setItemClickListener(HomeItemClickListener itemClickListener) {
+        this.itemClickListener = itemClickListener;
     }
 
     /**

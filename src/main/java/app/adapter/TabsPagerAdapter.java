@@ -3,16 +3,16 @@ package app.adapter;
 import android.content.Context;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.a0_2;
-import androidx.fragment.app.f0_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
-public final class TabsPagerAdapter extends f0_2 {
+public final class TabsPagerAdapter extends FragmentPagerAdapter {
 
     public final String[] titles;
     public final int count;
     public final Fragment[] fragments;
 
-    public TabsPagerAdapter(Context context, a0_2 fm, int count, Fragment[] fragments, String[] titles) {
+    public TabsPagerAdapter(Context context, FragmentManager fm, int count, Fragment[] fragments, String[] titles) {
         super(fm, 1);
         this.count = count;
         this.fragments = fragments;
@@ -23,12 +23,12 @@ public final class TabsPagerAdapter extends f0_2 {
      * The count comes from the caller. It can differ from the lengths of fragments and titles.
      */
     @Override
-    public int c() {
+    public int getCount() {
         return count;
     }
 
     @Override
-    public CharSequence e(int position) {
+    public CharSequence getPageTitle(int position) {
         // Returns null when the position is past the end of titles.
         int i = 0;
         for (String tabTitle : titles) {
@@ -38,7 +38,7 @@ public final class TabsPagerAdapter extends f0_2 {
     }
 
     @Override
-    public Fragment m(int position) {
+    public Fragment getItem(int position) {
         // Throws ArrayIndexOutOfBoundsException if the count exceeds fragments.length.
         return fragments[position];
     }

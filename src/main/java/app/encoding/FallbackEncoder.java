@@ -1,7 +1,7 @@
 package app.encoding;
 
 import codec.EncoderContext;
-import codec.EncodingException;
+import app.codec.EncodingException;
 import codec.ObjectEncoder;
 
 public final class FallbackEncoder implements ObjectEncoder {

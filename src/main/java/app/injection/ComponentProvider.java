@@ -2,6 +2,8 @@ package app.injection;
 
 import android.content.Context;
 
+import com.google.firebase.FirebaseApp;
+
 import events.EventHub;
 import providers.ValueProvider;
 import storage.AppConfigStore;
@@ -19,9 +21,9 @@ public final class ComponentProvider implements ValueProvider {
     public final Object get() {
         switch (this.mode) {
             case 0:
-                com.google.firebase.a_2 app = (com.google.firebase.a_2) this.first;
+                FirebaseApp app = (FirebaseApp) this.first;
                 Context context = (Context) this.second;
-                return new AppConfigStore(context, app.c(), app.d.a(EventHub.class));
+                return new AppConfigStore(context, app.getPersistenceKey(), app.get(EventHub.class));
             default:
                 TaskOwner owner = (TaskOwner) this.first;
                 TaskContext taskContext = (TaskContext) this.second;
@@ -30,7 +32,7 @@ public final class ComponentProvider implements ValueProvider {
         }
     }
 
-    public ComponentProvider(com.google.firebase.a_2 app, Context context) {
+    public ComponentProvider(FirebaseApp app, Context context) {
         this.mode = 0;
         this.first = app;
         this.second = context;

@@ -1,8 +1,14 @@
 package app.legacy;
 
+import android.content.Context;
+import android.util.AttributeSet;
+
 /**
  * Deprecated alias with an empty body; all of its behaviour comes from the superclass.
  */
 @Deprecated
-public class LegacyServiceAlias extends z4.c_2 {
+public class LegacyServiceAlias extends com.google.android.material.circularreveal.CircularRevealFrameLayout {
+    public LegacyServiceAlias(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
 }

@@ -165,8 +165,8 @@ public class NetworkMonitor {
         // receiver stored is the one unregister removes.
         if (!receivers.containsKey(obj.toString())) {
             receivers.put(obj.toString(), receiver);
+            this.config.context.registerReceiver(receiver, intentFilter);
         }
-        this.config.context.registerReceiver(receiver, intentFilter);
     }
 
     public void unregister(Object obj) {

@@ -3,12 +3,12 @@ package app.network;
 import android.content.Context;
 import android.net.ConnectivityManager;
 
-import cache.BoundedCache;
+import android.util.LruCache;
 
 public class NetworkMonitorConfig {
     public Context context;
     public ConnectivityManager connectivityManager;
-    public BoundedCache<String, Boolean> cache;
+    public LruCache<String, Boolean> cache;
     public boolean mobileEnabled;
     public int minTimestamp;
     public boolean reportInitialState;
@@ -23,7 +23,7 @@ public class NetworkMonitorConfig {
         this.mobileEnabled = networkMonitorConfigBuilder.mobileEnabled;
         this.wifiEnabled = networkMonitorConfigBuilder.wifiEnabled;
         this.minTimestamp = networkMonitorConfigBuilder.minTimestamp;
-        this.cache = new BoundedCache<>(networkMonitorConfigBuilder.cacheSize);
+        this.cache = new LruCache<>(networkMonitorConfigBuilder.cacheSize);
         this.reportInitialState = networkMonitorConfigBuilder.reportInitialState;
         this.connectivityManager = (ConnectivityManager) networkMonitorConfigBuilder.context.getSystemService("connectivity");
     }

@@ -17,27 +17,27 @@ import e4.JsFunction
 import e4.JsNumber
 import e4.JsString
 import e4.JsValue
-import f0.ColorUtils
-import h.BaseActivity
+import androidx.core.graphics.ColorUtils
+import androidx.appcompat.app.AppCompatActivity as BaseActivity
 import java.net.URLEncoder
 import java.nio.charset.StandardCharsets
-import l5.ThemeUtils
+import com.google.android.material.resources.MaterialAttributes
 import t.Interpreter
 import u3.ArgumentChecks
 
 object SettingsHelper {
     fun resolveViewAttr(view: View, attrId: Int): Int {
-        return ThemeUtils.getStyleInt(view.context, attrId, view.javaClass.canonicalName)
+        return MaterialAttributes.resolveOrThrow(view.context, attrId, view.javaClass.canonicalName)
     }
 
     fun resolveThemeData(context: Context, resId: Int, defaultValue: Int) =
-        ThemeUtils.resolveAttribute(context, resId)?.data ?: defaultValue
+        MaterialAttributes.resolve(context, resId)?.data ?: defaultValue
 
     fun blendColor(source: Int, dest: Int, fraction: Float): Int {
         val fixedFraction = Math.round(Color.alpha(dest) * fraction)
-        return ColorUtils.compositeColors(ColorUtils.setAlpha(dest, fixedFraction), source)
+        return ColorUtils.compositeColors(ColorUtils.setAlphaComponent(dest, fixedFraction), source)
     }
-    fun setActiveStore(context: Context, store: String) {
+    @JvmStatic fun setActiveStore(context: Context, store: String) {
         val sharedPref = context.getSharedPreferences("mySharedPref", Context.MODE_PRIVATE)
         with(sharedPref.edit()) {
             putString("active_store", store)
@@ -51,7 +51,7 @@ object SettingsHelper {
             store
         }
     }
-    fun openAutoLoginUrl(url: String, context: Context) {
+    @JvmStatic fun openAutoLoginUrl(url: String, context: Context) {
         val sharedPref = context.getSharedPreferences("mySharedPref", Context.MODE_PRIVATE)
         val id = sharedPref.edit().run {
             val empId = sharedPref.getInt("user_id", -1)
@@ -81,20 +81,20 @@ object SettingsHelper {
 
     }
 
-    fun isEmployer(activity: BaseActivity): Boolean {
+    @JvmStatic fun isEmployer(activity: BaseActivity): Boolean {
         val sharedPref = activity.getSharedPreferences("mySharedPref", Context.MODE_PRIVATE)
         return sharedPref.edit().run {
             val isEmployer = sharedPref.getInt("employer", -1) == 1
             isEmployer
         }
     }
-    fun setEmployer(activity: BaseActivity, isEmployer: Int) {
+    @JvmStatic fun setEmployer(activity: BaseActivity, isEmployer: Int) {
         val sharedPref = activity.getSharedPreferences("mySharedPref", Context.MODE_PRIVATE)
         val editor: SharedPreferences.Editor = sharedPref.edit()
         editor.putInt("employer", isEmployer)
         editor.apply()
     }
-    fun openUrl(url: String, context: Context) {
+    @JvmStatic fun openUrl(url: String, context: Context) {
         context.startActivity(
             Intent(Intent.ACTION_VIEW, Uri.parse(url)))
     }
@@ -294,7 +294,7 @@ object SettingsHelper {
             index += step
         }
 
-        return previousValue
+        return previousValue!!
     }
 
     // run a block of code with cleared identity if a security exception is encountered

@@ -12,12 +12,13 @@ public final class BackKeyListener implements DialogInterface.OnKeyListener{
     public final boolean onKey(DialogInterface dialogInterface,int key,KeyEvent keyEven){
         int unused=SearchFragment.DEFAULT_POSITION;
         Intrinsics.checkNotNullParameter(onBack,"$onBack");
-        // 4 is KEYCODE_BACK. The key action is not checked, and true is returned for every key, so
-        // all keys are consumed.
-        if(key==4){
+        // 4 is KEYCODE_BACK. Only its ACTION_UP runs onBack and is consumed; other keys reach the
+        // dialog's views.
+        if(key==4&&keyEven.getAction()==KeyEvent.ACTION_UP){
             onBack.invoke();
+            return true;
         }
-        return true;
+        return false;
     }
     public final Function0 onBack;
 

@@ -7,26 +7,35 @@ import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.CoroutineScope;
+
 /**
  * Clears every active filter, then refreshes chips, visibility and count once and reloads jobs.
  */
-@q7.e_2(c = "com.rendaren.estekhdam.fragments.home.SearchFragment$filterClickEvent$1$1", f = "SearchFragment.kt", l = {}, m = "invokeSuspend")
-public final class FilterClickCoroutine extends q7.i_2 implements t7.c_2 {
+@DebugMetadata(c = "com.rendaren.estekhdam.fragments.home.SearchFragment$filterClickEvent$1$1", f = "SearchFragment.kt", l = {}, m = "invokeSuspend")
+public final class FilterClickCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final SearchFragment fragment;
 
-    public FilterClickCoroutine(SearchFragment searchFragment, o7.d_2<? super FilterClickCoroutine> continuation) {
-        super(2, (o7.d_2) continuation);
+    public FilterClickCoroutine(SearchFragment searchFragment, Continuation<? super FilterClickCoroutine> continuation) {
+        super(2, (Continuation) continuation);
         this.fragment = searchFragment;
     }
 
     @Override
-    public final o7.d_2<l7.j_2> create(Object obj, o7.d_2<?> continuation) {
-        return (o7.d_2<l7.j_2>) (o7.d_2) new FilterClickCoroutine(this.fragment, (o7.d_2) continuation);
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+        return (Continuation<Unit>) (Continuation) new FilterClickCoroutine(this.fragment, (Continuation) continuation);
     }
 
     @Override
-    public Object c(Object obj, Object obj2) {
-        return ((FilterClickCoroutine) create((a8.x_2) obj, (o7.d_2) obj2)).invokeSuspend(l7.j_2.a);
+    public Object invoke(Object obj, Object obj2) {
+        return ((FilterClickCoroutine) (Continuation) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -34,7 +43,7 @@ public final class FilterClickCoroutine extends q7.i_2 implements t7.c_2 {
         Object obj3;
         Object obj4;
         Object obj5;
-        a.c_2.i(obj);
+        ResultKt.throwOnFailure(obj);
         // Finds the first view tagged "text", or null when there is none. The null is passed on to
         // removeSearchTextFilter as is; the location and category lookups below work the same way.
         Iterator it = this.fragment.filterViews.iterator();
@@ -44,7 +53,7 @@ public final class FilterClickCoroutine extends q7.i_2 implements t7.c_2 {
                 break;
             }
             obj3 = it.next();
-            if (u7.d_2.a(((View) obj3).getTag(), "text")) {
+            if (Intrinsics.areEqual(((View) obj3).getTag(), "text")) {
                 break;
             }
         }
@@ -58,7 +67,7 @@ public final class FilterClickCoroutine extends q7.i_2 implements t7.c_2 {
                 break;
             }
             obj4 = it2.next();
-            if (u7.d_2.a(((View) obj4).getTag(), "location")) {
+            if (Intrinsics.areEqual(((View) obj4).getTag(), "location")) {
                 break;
             }
         }
@@ -70,7 +79,7 @@ public final class FilterClickCoroutine extends q7.i_2 implements t7.c_2 {
                 break;
             }
             obj5 = it3.next();
-            if (u7.d_2.a(((View) obj5).getTag(), "category")) {
+            if (Intrinsics.areEqual(((View) obj5).getTag(), "category")) {
                 break;
             }
         }
@@ -80,7 +89,7 @@ public final class FilterClickCoroutine extends q7.i_2 implements t7.c_2 {
         Iterable views = this.fragment.filterViews;
         Collection arrayList = new ArrayList();
         for (Object next : views) {
-            if (u7.d_2.a(((View) next).getTag(), "contract")) {
+            if (Intrinsics.areEqual(((View) next).getTag(), "contract")) {
                 arrayList.add(next);
             }
         }
@@ -93,7 +102,7 @@ public final class FilterClickCoroutine extends q7.i_2 implements t7.c_2 {
         this.fragment.updateFilterChips();
         this.fragment.updateFilterVisibility();
         this.fragment.updateFilterCount();
-        SearchFragment.getJobs$default(this.fragment, false, 1);
-        return l7.j_2.a;
+        this.fragment.searchJobs(true);
+        return Unit.INSTANCE;
     }
 }

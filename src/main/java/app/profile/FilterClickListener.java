@@ -12,11 +12,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.rendaren.estekhdam.R;
 import com.rendaren.estekhdam.activities.HomeActivity;
 
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
- * kind 2 dismisses the sort popup. 0 and default launch FilterClickCoroutine and FilterClickJob
- * through n7.a_2.c, and 1 opens the cooperation-type dialog.
+ * kind 2 dismisses the sort popup. 0 and default launch FilterClickCoroutine through
+ * BuildersKt.launch, and 1 opens the cooperation-type dialog.
  */
 public final class FilterClickListener implements View.OnClickListener {
 
@@ -48,7 +51,7 @@ public final class FilterClickListener implements View.OnClickListener {
                     throw null;
                 }
                 // A null activity throws before the coroutine object is created.
-                n7.a_2.c(homeActivity,null,0,new FilterClickCoroutine(searchFragment,null),3,null);
+                BuildersKt.launch(homeActivity,EmptyCoroutineContext.INSTANCE,CoroutineStart.DEFAULT,new FilterClickCoroutine(searchFragment,null));
                 return;
             case 1:
                 searchFragment=this.fragment;
@@ -71,7 +74,7 @@ public final class FilterClickListener implements View.OnClickListener {
                     Intrinsics.throwUninitializedPropertyAccessException("activity");
                     throw null;
                 }
-                ((RecyclerView)inflate.findViewById(R.id.cooperationTypeRecyclerView)).setLayoutManager(new LinearLayoutManager(1,false));
+                ((RecyclerView)inflate.findViewById(R.id.cooperationTypeRecyclerView)).setLayoutManager(new LinearLayoutManager(searchFragment.activity,1,false));
                 ((RecyclerView)inflate.findViewById(R.id.cooperationTypeRecyclerView)).setAdapter(searchFragment.getCooperationAdapter());
                 ((Button)inflate.findViewById(R.id.addButton)).setOnClickListener(new FilterDialogClickListener(searchFragment,dialog,2));
                 ((ImageView)inflate.findViewById(R.id.sortCloseButton)).setOnClickListener(new FilterDialogClickListener(searchFragment,dialog,3));
@@ -85,8 +88,8 @@ public final class FilterClickListener implements View.OnClickListener {
                     Intrinsics.throwUninitializedPropertyAccessException("activity");
                     throw null;
                 }
-                // Same path as kind 0, but with FilterClickJob.
-                n7.a_2.c(homeActivity,null,0,new FilterClickJob(searchFragment,null),3,null);
+                // Same path as kind 0.
+                BuildersKt.launch(homeActivity,EmptyCoroutineContext.INSTANCE,CoroutineStart.DEFAULT,new FilterClickCoroutine(searchFragment,null));
                 return;
         }
     }

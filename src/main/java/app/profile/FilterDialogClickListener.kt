@@ -13,7 +13,7 @@ import com.rendaren.estekhdam.others.SearchableSpinner
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import utils.replaceAll
+import app.jobs.ui.replaceAll
 
 /**
  * The mode chooses the action: 0 opens the dialog with the saved filters, 1 applies and saves
@@ -82,13 +82,14 @@ class FilterDialogClickListener(
                 // Save active filter state
                 fragment.searchText = fragment.filterPopUpView.findViewById<EditText>(R.id.filterSearchInput)
                     .text.toString().trim()
-                // Position 0 leaves locationId unchanged. Any other position maps to
+                // Position 0 (all states) clears locationId. Any other position maps to
                 // filterStatesIdList[position - 1].
                 if (fragment.filterPopUpView.findViewById<SearchableSpinner>(R.id.filterLocationSpinner).selectedItemPosition != 0)
                     fragment.locationId =
                         fragment.filterStatesIdList[fragment.filterPopUpView.findViewById<SearchableSpinner>(
                             R.id.filterLocationSpinner
                         ).selectedItemPosition - 1]
+                else fragment.locationId = SearchFragment.DEFAULT_POSITION
                 fragment.categoryId =
                     fragment.filterPopUpView.findViewById<AddCategorySpinner>(R.id.filterCategorySpinner).selectedItemPosition + 1
 

@@ -21,7 +21,7 @@ import kotlinx.coroutines.CoroutineScope;
  * FirebaseMessaging. It never suspends, so one invokeSuspend call runs it to completion.
  */
 @DebugMetadata(c = "com.rendaren.estekhdam.fragments.home.ProfileFragment$fireBaseSubscribe$1", f = "ProfileFragment.kt", l = {}, m = "invokeSuspend")
-public final class FireBaseSubscribeJob extends SuspendLambda implements Function2{
+public final class FireBaseSubscribeJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final String gender;
     public final int cityId;
     public final List<Integer> goodJobIds;
@@ -46,35 +46,35 @@ public final class FireBaseSubscribeJob extends SuspendLambda implements Functio
         String gender=this.gender;
         // Gender topics are only switched when a gender is known.
         if(gender!=null&&gender.length()!=0){
-            n4.i_2 task;
-            o6.n_2 topicSubscription;
-            // "آقا" and "1" are treated alike. For them gender_1 gets 0 and gender_0 gets 1; every
-            // other gender gets the reverse.
+            FirebaseMessaging task;
+            String topicSubscription;
+            // "آقا" and "1" are treated alike. For them gender_1 is subscribed and gender_0
+            // unsubscribed; every other gender gets the reverse.
             if(!Intrinsics.areEqual(this.gender,"آقا")&&!Intrinsics.areEqual(this.gender,"1")){
-                FirebaseMessaging.getInstance().i.n(new o6.n_2("gender_0",0));
-                task= FirebaseMessaging.getInstance().i;
-                topicSubscription =new o6.n_2("gender_1",1);
+                FirebaseMessaging.getInstance().subscribeToTopic("gender_0");
+                task= FirebaseMessaging.getInstance();
+                topicSubscription ="gender_1";
             }else{
-                FirebaseMessaging.getInstance().i.n(new o6.n_2("gender_1",0));
-                task = FirebaseMessaging.getInstance().i;
-                topicSubscription =new o6.n_2("gender_0",1);
+                FirebaseMessaging.getInstance().subscribeToTopic("gender_1");
+                task = FirebaseMessaging.getInstance();
+                topicSubscription ="gender_0";
             }
-            task.n(topicSubscription);
+            task.unsubscribeFromTopic(topicSubscription);
         }
         // Each topic name is a prefix plus an id, e.g. cityId 12 gives city_id_12.
-        FirebaseMessaging.getInstance().j(Intrinsics.stringPlus("city_id_",new Integer(cityId)));
+        FirebaseMessaging.getInstance().subscribeToTopic(Intrinsics.stringPlus("city_id_",new Integer(cityId)));
         Iterator iterator=goodJobIds.iterator();
         int intValue;
         while(iterator.hasNext()){
             // Both lists must be non-null and hold non-null elements, or unboxing throws.
             intValue=((Number)iterator.next()).intValue();
-            FirebaseMessaging.getInstance().j(Intrinsics.stringPlus("good_jobs_",new Integer(intValue)));
+            FirebaseMessaging.getInstance().subscribeToTopic(Intrinsics.stringPlus("good_jobs_",new Integer(intValue)));
             Log.i("TAG",Intrinsics.stringPlus("fireBaseSubscribe: good_jobs_",new Integer(intValue)));
         }
         Iterator iterator1=skillIds.iterator();
         while(iterator1.hasNext()){
             intValue=((Number)iterator1.next()).intValue();
-            FirebaseMessaging.getInstance().j(Intrinsics.stringPlus("skills_",new Integer(intValue)));
+            FirebaseMessaging.getInstance().subscribeToTopic(Intrinsics.stringPlus("skills_",new Integer(intValue)));
             Log.i("TAG",Intrinsics.stringPlus("fireBaseSubscribe: skills_",new Integer(intValue)));
         }
         return Unit.INSTANCE;
@@ -83,6 +83,6 @@ public final class FireBaseSubscribeJob extends SuspendLambda implements Functio
     @Override
     public final Object invoke(Object obj,Object object){
         // Each invoke runs on a fresh copy made by create.
-        return ((FireBaseSubscribeJob)create((Object)((CoroutineScope)obj),(Continuation<?>)object)).invokeSuspend(Unit.INSTANCE);
+        return ((FireBaseSubscribeJob) (Continuation) create((Object)((CoroutineScope)obj),(Continuation<?>)object)).invokeSuspend(Unit.INSTANCE);
     }
 }

@@ -31,6 +31,11 @@ import app.adapter.CategoryDropDownAdapter;
 import app.adapter.HomeSliderView;
 import app.jobs.ui.PrefsStore;
 
+import com.ethanhua.skeleton.RecyclerViewSkeletonScreen;
+
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Iterator;
@@ -64,10 +69,10 @@ public final class FragmentDataObserver implements Observer {
             SearchFragment searchFragment = this.fragment;
             ServerResponseModel serverResponseModel = (ServerResponseModel) obj;
             int i3 = SearchFragment.DEFAULT_POSITION;
-            u7.d_2.e(searchFragment, "this$0");
+            Intrinsics.checkNotNullParameter(searchFragment, "this$0");
             // Sliders are applied only while the view lifecycle is RESUMED. A response arriving in
             // any other state is dropped, not kept for later.
-            if (((LifecycleRegistry) searchFragment.getViewLifecycleOwner().getLifecycle()).b == Lifecycle.State.RESUMED) {
+            if (searchFragment.getViewLifecycleOwner().getLifecycle().getCurrentState() == Lifecycle.State.RESUMED) {
                 Collection sliders = ((SlidersList) serverResponseModel.getData()).getSliders();
                 // A null or empty slider list hides the whole slider block. It is shown again on
                 // the next non-empty response.
@@ -76,7 +81,7 @@ public final class FragmentDataObserver implements Observer {
                     if (rootView != null) {
                         ((FrameLayout) rootView.findViewById(R.id.homeSliderLayout1)).setVisibility(8);
                     } else {
-                        u7.d_2.k("v");
+                        Intrinsics.throwUninitializedPropertyAccessException("v");
                         throw null;
                     }
                 } else {
@@ -105,38 +110,37 @@ public final class FragmentDataObserver implements Observer {
                                                 if (homeActivity != null) {
                                                     HomeSliderView homeSliderView = new HomeSliderView(homeActivity, next);
                                                     next.getImage();
-                                                    o2.b_2 sliderAdapter = sliderLayout2.o;
+                                                    SliderLayout sliderAdapter = sliderLayout2;
                                                     // The slider layout's adapter must already exist.
                                                     // Otherwise requireNonNull throws
                                                     // NullPointerException partway through the loop.
                                                     Objects.requireNonNull(sliderAdapter);
-                                                    sliderAdapter.c.add(homeSliderView);
-                                                    sliderAdapter.h();
+                                                    sliderAdapter.addSlider(homeSliderView);
                                                 } else {
-                                                    u7.d_2.k("activity");
+                                                    Intrinsics.throwUninitializedPropertyAccessException("activity");
                                                     throw null;
                                                 }
                                             } else {
-                                                u7.d_2.k("v");
+                                                Intrinsics.throwUninitializedPropertyAccessException("v");
                                                 throw null;
                                             }
                                         }
                                         searchFragment.isFilterActive = true;
                                     } else {
-                                        u7.d_2.k("v");
+                                        Intrinsics.throwUninitializedPropertyAccessException("v");
                                         throw null;
                                     }
                                 } else {
-                                    u7.d_2.k("v");
+                                    Intrinsics.throwUninitializedPropertyAccessException("v");
                                     throw null;
                                 }
                             } else {
-                                u7.d_2.k("v");
+                                Intrinsics.throwUninitializedPropertyAccessException("v");
                                 throw null;
                             }
                         }
                     } else {
-                        u7.d_2.k("v");
+                        Intrinsics.throwUninitializedPropertyAccessException("v");
                         throw null;
                     }
                 }
@@ -147,7 +151,7 @@ public final class FragmentDataObserver implements Observer {
                 SearchFragment searchFragment2 = this.fragment;
                 ServerResponseModel serverResponseModel2 = (ServerResponseModel) obj;
                 int i4 = SearchFragment.DEFAULT_POSITION;
-                u7.d_2.e(searchFragment2, "this$0");
+                Intrinsics.checkNotNullParameter(searchFragment2, "this$0");
                 // Only status 1 is handled. Any other status leaves the list and loading
                 // indicators as they were, and leaves isFirstLoad as the scroll listener set it.
                 if (serverResponseModel2.getStatus() == 1) {
@@ -166,11 +170,11 @@ public final class FragmentDataObserver implements Observer {
                             if (rootView8 != null) {
                                 ((ConstraintLayout) rootView8.findViewById(R.id.noFoundContainer)).setVisibility(8);
                             } else {
-                                u7.d_2.k("v");
+                                Intrinsics.throwUninitializedPropertyAccessException("v");
                                 throw null;
                             }
                         } else {
-                            u7.d_2.k("v");
+                            Intrinsics.throwUninitializedPropertyAccessException("v");
                             throw null;
                         }
                     } else {
@@ -181,15 +185,15 @@ public final class FragmentDataObserver implements Observer {
                             if (rootView10 != null) {
                                 ((ConstraintLayout) rootView10.findViewById(R.id.noFoundContainer)).setVisibility(0);
                             } else {
-                                u7.d_2.k("v");
+                                Intrinsics.throwUninitializedPropertyAccessException("v");
                                 throw null;
                             }
                         } else {
-                            u7.d_2.k("v");
+                            Intrinsics.throwUninitializedPropertyAccessException("v");
                             throw null;
                         }
                     }
-                    searchFragment2.getJobsAdapter().g(((JobsModel) serverResponseModel2.getData()).getJobs().getData());
+                    searchFragment2.getJobsAdapter().appendJobs(((JobsModel) serverResponseModel2.getData()).getJobs().getData());
                     // pageNumber advances by one on every successful response, including an empty
                     // or short page.
                     searchFragment2.pageNumber++;
@@ -211,9 +215,9 @@ public final class FragmentDataObserver implements Observer {
                         imageView.setVisibility(i2);
                         // skeletonScreen must be set before the first jobs response arrives, or
                         // this branch ends in throw null.
-                        t2.a_2 skeleton = searchFragment2.skeletonScreen;
+                        RecyclerViewSkeletonScreen skeleton = searchFragment2.skeleton;
                         if (skeleton != null) {
-                            skeleton.a();
+                            skeleton.hide();
                             // Stops the pull-to-refresh spinner, which RefreshLocationListener
                             // starts by triggering a reload.
                             View rootView12 = searchFragment2.rootView;
@@ -221,15 +225,15 @@ public final class FragmentDataObserver implements Observer {
                                 ((SwipeRefreshLayout) rootView12.findViewById(R.id.refreshLayout)).setRefreshing(false);
                                 return;
                             } else {
-                                u7.d_2.k("v");
+                                Intrinsics.throwUninitializedPropertyAccessException("v");
                                 throw null;
                             }
                         } else {
-                            u7.d_2.k("skeleton");
+                            Intrinsics.throwUninitializedPropertyAccessException("skeleton");
                             throw null;
                         }
                     } else {
-                        u7.d_2.k("v");
+                        Intrinsics.throwUninitializedPropertyAccessException("v");
                         throw null;
                     }
                 }
@@ -237,7 +241,7 @@ public final class FragmentDataObserver implements Observer {
                 SearchFragment searchFragment3 = this.fragment;
                 ServerResponseModel serverResponseModel3 = (ServerResponseModel) obj;
                 int i5 = SearchFragment.DEFAULT_POSITION;
-                u7.d_2.e(searchFragment3, "this$0");
+                Intrinsics.checkNotNullParameter(searchFragment3, "this$0");
                 if (serverResponseModel3.getStatus() == 1) {
                     // arrayList gathers the categories from every map value. arrayList2 is the
                     // spinner's ordered list and starts with a placeholder row of id 0 and parent
@@ -245,7 +249,7 @@ public final class FragmentDataObserver implements Observer {
                     ArrayList<CategoryModel> arrayList = new ArrayList<>();
                     ArrayList<CategoryModel> arrayList2 = new ArrayList<>();
                     String string = searchFragment3.getString(R.string.choose_option_dash);
-                    u7.d_2.d(string, "getString(R.string.choose_option_dash)");
+                    Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.choose_option_dash)");
                     arrayList2.add(new CategoryModel(0, string, 0));
                     for (Map.Entry entry : (Set<Map.Entry>) ((Map) serverResponseModel3.getData()).entrySet()) {
                         arrayList.addAll((Collection) entry.getValue());
@@ -260,7 +264,7 @@ public final class FragmentDataObserver implements Observer {
                         if (categoryModel.getParentId() == 0) {
                             // The top-level name is changed on the model itself, so the map below
                             // keys it by the changed name.
-                            categoryModel.setName(u7.d_2.i(categoryModel.getName(), "-parent"));
+                            categoryModel.setName(Intrinsics.stringPlus(categoryModel.getName(), "-parent"));
                             arrayList2.add(categoryModel);
                             for (CategoryModel categoryModel2 : arrayList) {
                                 if (categoryModel2.getParentId() == categoryModel.getId()) {
@@ -276,7 +280,7 @@ public final class FragmentDataObserver implements Observer {
                     }
                     HomeActivity homeActivity2 = searchFragment3.activity;
                     if (homeActivity2 != null) {
-                        CategoryDropDownAdapter categoryDropDownAdapter = new CategoryDropDownAdapter(homeActivity2, R.layout.spinner_item_filter, arrayList2, m7.e_2.m(searchFragment3.categoryIdsByName.keySet()));
+                        CategoryDropDownAdapter categoryDropDownAdapter = new CategoryDropDownAdapter(homeActivity2, R.layout.spinner_item_filter, arrayList2, CollectionsKt.toList(searchFragment3.categoryIdsByName.keySet()));
                         View view = searchFragment3.filterPopUpView;
                         if (view != null) {
                             ((AddCategorySpinner) view.findViewById(R.id.filterCategorySpinner)).setTitle(searchFragment3.getString(R.string.choose_title));
@@ -294,27 +298,27 @@ public final class FragmentDataObserver implements Observer {
                                             ((AddCategorySpinner) view5.findViewById(R.id.filterCategorySpinner)).setAdapter(categoryDropDownAdapter);
                                             return;
                                         } else {
-                                            u7.d_2.k("filterPopUpView");
+                                            Intrinsics.throwUninitializedPropertyAccessException("filterPopUpView");
                                             throw null;
                                         }
                                     } else {
-                                        u7.d_2.k("filterPopUpView");
+                                        Intrinsics.throwUninitializedPropertyAccessException("filterPopUpView");
                                         throw null;
                                     }
                                 } else {
-                                    u7.d_2.k("filterPopUpView");
+                                    Intrinsics.throwUninitializedPropertyAccessException("filterPopUpView");
                                     throw null;
                                 }
                             } else {
-                                u7.d_2.k("filterPopUpView");
+                                Intrinsics.throwUninitializedPropertyAccessException("filterPopUpView");
                                 throw null;
                             }
                         } else {
-                            u7.d_2.k("filterPopUpView");
+                            Intrinsics.throwUninitializedPropertyAccessException("filterPopUpView");
                             throw null;
                         }
                     } else {
-                        u7.d_2.k("activity");
+                        Intrinsics.throwUninitializedPropertyAccessException("activity");
                         throw null;
                     }
                 }
@@ -322,7 +326,7 @@ public final class FragmentDataObserver implements Observer {
                 SearchFragment searchFragment5 = this.fragment;
                 ServerResponseModel serverResponseModel4 = (ServerResponseModel) obj;
                 int i7 = SearchFragment.DEFAULT_POSITION;
-                u7.d_2.e(searchFragment5, "this$0");
+                Intrinsics.checkNotNullParameter(searchFragment5, "this$0");
                 if (serverResponseModel4.getStatus() == 1) {
                     // The "all states" entry has no id, so stateNames is one longer than stateIds.
                     // Spinner position p maps to stateIds[p - 1], and position 0 means all states.
@@ -330,7 +334,7 @@ public final class FragmentDataObserver implements Observer {
                     searchFragment5.stateNames.add(searchFragment5.getString(R.string.all_states));
                     for (StateModel stateModel : (List<StateModel>) serverResponseModel4.getData()) {
                         searchFragment5.stateNames.add(stateModel.getName());
-                        searchFragment5.stateIds.add(Integer.valueOf(stateModel.getId()));
+                        searchFragment5.filterStatesIdList.add(Integer.valueOf(stateModel.getId()));
                     }
                     HomeActivity homeActivity4 = searchFragment5.activity;
                     if (homeActivity4 != null) {
@@ -342,11 +346,11 @@ public final class FragmentDataObserver implements Observer {
                         if (view6 != null) {
                             ((SearchableSpinner) view6.findViewById(R.id.filterLocationSpinner)).setAdapter(arrayAdapter);
                         } else {
-                            u7.d_2.k("filterPopUpView");
+                            Intrinsics.throwUninitializedPropertyAccessException("filterPopUpView");
                             throw null;
                         }
                     } else {
-                        u7.d_2.k("activity");
+                        Intrinsics.throwUninitializedPropertyAccessException("activity");
                         throw null;
                     }
                 }
@@ -357,13 +361,13 @@ public final class FragmentDataObserver implements Observer {
             int i6 = SearchFragment.DEFAULT_POSITION;
             // The stored "token" entry is overwritten before AuthActivity starts, so the auth
             // screen does not see the old token.
-            u7.d_2.e(searchFragment4, "this$0");
-            ((PrefsStore) searchFragment4.prefsStore.getValue()).putString("token", "");
+            Intrinsics.checkNotNullParameter(searchFragment4, "this$0");
+            searchFragment4.getPreferences().putString("token", "");
             HomeActivity homeActivity3 = searchFragment4.activity;
             if (homeActivity3 != null) {
                 searchFragment4.startActivity(new Intent(homeActivity3, AuthActivity.class));
             } else {
-                u7.d_2.k("activity");
+                Intrinsics.throwUninitializedPropertyAccessException("activity");
                 throw null;
             }
         }

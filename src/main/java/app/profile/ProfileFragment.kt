@@ -26,24 +26,24 @@ import java.io.File
 
 class ProfileFragment : Fragment() {
 
-    private lateinit var rootView: View
-    private lateinit var activity: HomeActivity
-    private var refreshOnShow = true
+    lateinit var rootView: View
+    internal lateinit var activity: HomeActivity
+    var refreshOnShow = true
 
     /**
      * These lazy values read `activity`, so they must not be touched before onCreateView assigns
      * it.
      */
-    private val apiService by lazy { PrefsStore(activity) }
+    val apiService by lazy { PrefsStore(activity) }
     private val viewModel by lazy { ViewModelProvider(this)[ProfileViewModel::class.java] }
     /**
      * Throws if no "token" string is stored, so profile loads can only start once a token has been
      * saved.
      */
     private val authToken by lazy { apiService.getString("token")!! }
-    private val accentColor by lazy { ContextCompat.getColor(activity, R.color.thirdColorDark) }
+    val accentColor by lazy { ContextCompat.getColor(activity, R.color.thirdColorDark) }
     private val dataStore by lazy { PopupHelper(activity) }
-    private val resumeFile by lazy { File(activity.getExternalFilesDir(null)?.absolutePath + "/resume.pdf") }
+    val resumeFile by lazy { File(activity.getExternalFilesDir(null)?.absolutePath + "/resume.pdf") }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         rootView = inflater.inflate(R.layout.fragment_profile, container, false)
@@ -102,7 +102,7 @@ class ProfileFragment : Fragment() {
             // The close callback repeats this same conditional load, so closing something reloads
             // the profile under the same flag.
             if (refreshOnShow) viewModel.loadProfile(authToken)
-            activity.setCloseCallback {
+            activity.closeCallback = {
                 if (refreshOnShow) viewModel.loadProfile(authToken)
             }
             rootView.findViewById<TextView>(R.id.profileUrl).requestFocus()

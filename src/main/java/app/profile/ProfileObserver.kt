@@ -30,7 +30,7 @@ class ProfileObserver(private val owner: ProfileFragment, private  val type:Int)
     override fun onChanged(t: Any?) {
         when(type){
             0 -> {
-                val response = t as ServerResponseModel
+                val response = t as ServerResponseModel<*>
                 if(response.status == 1) {
                     val userInfoModel = response.data as UserInfoModel
                     val noItemsEntered = owner.getString(R.string.no_items_entered)
@@ -38,7 +38,7 @@ class ProfileObserver(private val owner: ProfileFragment, private  val type:Int)
                     // The resume sync runs in its own coroutine on the main dispatcher, so the
                     // view filling below does not wait for it.
                     owner.activity.launch(Dispatchers.Main) {
-                        ResumeSyncCoroutine(userInfoModel.gender, userInfoModel.city_id, userInfoModel.good_jobs, userInfoModel.user_skills).invoke()
+                        FireBaseSubscribeJob(userInfoModel.gender, userInfoModel.city_id, userInfoModel.good_jobs, userInfoModel.user_skills, null).invoke(this, null)
                     }
                     val userPercentOfComplete = userInfoModel.percent_of_complete
                     // The percent is stored and shown as a badge, so 75 becomes "75%".
@@ -47,7 +47,7 @@ class ProfileObserver(private val owner: ProfileFragment, private  val type:Int)
                     // Lists are stored comma-joined, so [3, 7] is saved as "3,7" and an empty list
                     // as an empty string.
                     owner.apiService.putString("good_jobs", userInfoModel.good_jobs.joinToString(","))
-                    owner.apiService.putString("skills", userInfoModel.user_skills.joinToString(","))
+                    owner.apiService.putString("user_skills", userInfoModel.user_skills.joinToString(","))
                     if (!userInfoModel.isResumeComplete) {
                         owner.rootView.findViewById<ConstraintLayout>(R.id.resumeIsNotCompleteAlert).visibility =
                             View.VISIBLE

@@ -4,13 +4,16 @@ import android.location.Location;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.google.android.gms.tasks.OnSuccessListener;
 import com.rendaren.estekhdam.activities.HomeActivity;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Serves both the location result callback and pull-to-refresh for the same fragment. The int
  * constructor argument is not stored.
  */
-public final class RefreshLocationListener implements n4.f_2, SwipeRefreshLayout.OnRefreshListener {
+public final class RefreshLocationListener implements OnSuccessListener<Location>, SwipeRefreshLayout.OnRefreshListener {
     public final SearchFragment fragment;
 
     public RefreshLocationListener(SearchFragment searchFragment, int i) {
@@ -18,31 +21,31 @@ public final class RefreshLocationListener implements n4.f_2, SwipeRefreshLayout
     }
 
     @Override
-    public final void c(Object obj) {
+    public final void onSuccess(Location obj) {
         SearchFragment searchFragment = this.fragment;
         Location location = (Location) obj;
         int i = SearchFragment.DEFAULT_POSITION;
-        u7.d_2.e(searchFragment, "this$0");
+        Intrinsics.checkNotNullParameter(searchFragment, "this$0");
         // A null location keeps the previous lastLocation, and jobs are reloaded either way.
         if (location != null) {
             searchFragment.lastLocation = location;
         }
-        searchFragment.getJobs(true);
+        searchFragment.searchJobs(true);
     }
 
     @Override
     public final void onRefresh() {
         SearchFragment searchFragment = this.fragment;
         int i = SearchFragment.DEFAULT_POSITION;
-        u7.d_2.e(searchFragment, "this$0");
+        Intrinsics.checkNotNullParameter(searchFragment, "this$0");
         // Pull-to-refresh reloads only when isLocationPending is set. Otherwise it shows the
         // connection error and issues no request.
         HomeActivity homeActivity = searchFragment.activity;
         if (homeActivity == null) {
-            u7.d_2.k("activity");
+            Intrinsics.throwUninitializedPropertyAccessException("activity");
             throw null;
         } else if (homeActivity.isLocationPending) {
-            searchFragment.getJobs(true);
+            searchFragment.searchJobs(true);
         } else {
             searchFragment.showInternetConnectionError();
         }

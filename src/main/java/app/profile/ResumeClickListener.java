@@ -87,8 +87,7 @@ public final class ResumeClickListener implements View.OnClickListener {
                 int unused = ProfileFragment.ZERO;
                 Intrinsics.checkNotNullParameter(fragment,"this$0");
                 Intent intent=new Intent("android.intent.action.VIEW");
-                // The cast assumes resumeFile$delegate yields a File.
-                intent.setDataAndType(Uri.fromFile((File) fragment.resumeFile$delegate.getValue()),"application/pdf");
+                intent.setDataAndType(Uri.fromFile((File) fragment.getResumeFile()),"application/pdf");
                 try{
                     String s = "باز کردن رزومه در...";
                     fragment.startActivity(Intent.createChooser(intent,s));

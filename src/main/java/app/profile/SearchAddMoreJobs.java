@@ -1,34 +1,42 @@
 package app.profile;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+
 /**
  * Started by SearchScrollListener once the end of the content is visible. It only calls
  * getJobs(false), and FragmentDataObserver then appends the page and clears isFirstLoad.
  */
-@q7.e_2(c = "com.rendaren.estekhdam.fragments.home.SearchFragment$addMoreJobs$1", f = "SearchFragment.kt", l = {}, m = "invokeSuspend")
-public final class SearchAddMoreJobs extends q7.i_2 implements t7.c_2 {
+@DebugMetadata(c = "com.rendaren.estekhdam.fragments.home.SearchFragment$addMoreJobs$1", f = "SearchFragment.kt", l = {}, m = "invokeSuspend")
+public final class SearchAddMoreJobs extends SuspendLambda implements Function2<Object, Object, Object> {
     public final SearchFragment fragment;
 
-    public SearchAddMoreJobs(SearchFragment searchFragment, o7.d_2<? super SearchAddMoreJobs> continuation) {
-        super(2, (o7.d_2) continuation);
+    public SearchAddMoreJobs(SearchFragment searchFragment, Continuation<? super SearchAddMoreJobs> continuation) {
+        super(2, (Continuation) continuation);
         this.fragment = searchFragment;
     }
 
     @Override
-    public final o7.d_2<l7.j_2> create(Object obj, o7.d_2<?> continuation) {
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
         // Each run gets a fresh instance sharing only the fragment reference.
-        return (o7.d_2<l7.j_2>) (o7.d_2) new SearchAddMoreJobs(this.fragment, (o7.d_2) continuation);
+        return (Continuation<Unit>) (Continuation) new SearchAddMoreJobs(this.fragment, (Continuation) continuation);
     }
 
     @Override
-    public Object c(Object obj, Object obj2) {
-        return ((SearchAddMoreJobs) create((a8.x_2) obj, (o7.d_2) obj2)).invokeSuspend(l7.j_2.a);
+    public Object invoke(Object obj, Object obj2) {
+        return ((SearchAddMoreJobs) (Continuation) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        a.c_2.i(obj);
+        ResultKt.throwOnFailure(obj);
         int i = SearchFragment.DEFAULT_POSITION;
-        this.fragment.getJobs(false);
-        return l7.j_2.a;
+        this.fragment.searchJobs(false);
+        return Unit.INSTANCE;
     }
 }

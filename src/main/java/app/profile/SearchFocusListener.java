@@ -4,8 +4,13 @@ import android.view.View;
 
 import com.rendaren.estekhdam.activities.HomeActivity;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
 /**
- * Passes each focus change, and whether the view now has focus, on to SearchFocusCoroutine with
+ * Passes each focus change, and whether the view now has focus, on to scrollSearchInputOnFocus with
  * the owning fragment. If the fragment has no activity, it ends in throw null.
  */
 public final class SearchFocusListener implements View.OnFocusChangeListener {
@@ -15,12 +20,12 @@ public final class SearchFocusListener implements View.OnFocusChangeListener {
     public final void onFocusChange(View view, boolean z) {
         SearchFragment searchFragment = this.fragment;
         int i = SearchFragment.DEFAULT_POSITION;
-        u7.d_2.e(searchFragment, "this$0");
+        Intrinsics.checkNotNullParameter(searchFragment, "this$0");
         HomeActivity homeActivity = searchFragment.activity;
         if (homeActivity != null) {
-            n7.a_2.c(homeActivity, null, 0, new SearchFocusCoroutine(z, searchFragment, null), 3, null);
+            BuildersKt.launch(homeActivity, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> ScrollSearchInputOnFocusKt.scrollSearchInputOnFocus(z, searchFragment, continuation));
         } else {
-            u7.d_2.k("activity");
+            Intrinsics.throwUninitializedPropertyAccessException("activity");
             throw null;
         }
     }

@@ -1,7 +1,7 @@
 package app.profile
 
-import adapters.CooperationTypeAdapter
-import adapters.JobsAdapter
+import app.adapter.FilterRecyclerAdapter as CooperationTypeAdapter
+import app.adapter.HomeJobsAdapter as JobsAdapter
 import android.Manifest
 import android.annotation.SuppressLint
 import android.app.Dialog
@@ -47,56 +47,59 @@ import com.rendaren.estekhdam.others.SearchableSpinner
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import repository.FilterCategoriesCallback
-import repository.SearchJobsCallback
-import repository.StatesCallback
-import utils.MessageHelper
-import utils.PreferencesHelper
-import viewmodels.SearchViewModel
+import app.remote.RawMapCallback as FilterCategoriesCallback
+import app.remote.JobsListCallback as SearchJobsCallback
+import app.remote.RawStatesCallback as StatesCallback
+import app.jobs.ui.PopupHelper as MessageHelper
+import app.jobs.ui.PrefsStore as PreferencesHelper
+import app.viewmodel.SearchViewModel
 import java.util.ArrayList
 import java.util.LinkedHashMap
 import kotlin.math.roundToInt
 
-class SearchFragment : Fragment(), JobsAdapter.OnItemClickListener {
+class SearchFragment : Fragment(), JobsAdapter.HomeItemClickListener {
 
-    private lateinit var v: View
+    lateinit var rootView: View
+    private var v: View
+        get() = rootView
+        set(value) { rootView = value }
 
-    private lateinit var activity: HomeActivity
-    private lateinit var sortPopup: PopupWindow
-    private lateinit var skeleton: RecyclerViewSkeletonScreen
+    internal lateinit var activity: HomeActivity
+    lateinit var sortPopup: PopupWindow
+    lateinit var skeleton: RecyclerViewSkeletonScreen
 
-    private var isFirstLoad: Boolean = true
+    lateinit var filterPopUpView: View
 
-    private lateinit var filterPopUpView: View
+    @JvmField val stateNames = ArrayList<String>()
 
-    private val stateNames = ArrayList<String>()
-
-    private var pageNumber: Int = 1
+    @JvmField var pageNumber: Int = 1
     /**
      * This starts true so the scroll listener cannot request page 2 before the first results
      * arrive.
      */
-    private var isLoading: Boolean = true
-    private var isLoadingMore: Boolean = false
-    private var sortOption = "latest"
-    private var searchText = ""
-    private var locationId = DEFAULT_POSITION
-    private var categoryId = DEFAULT_POSITION
-    private var lastLocation: Location? = null
+    @JvmField var isFirstLoad: Boolean = true
+    @JvmField var isLoadingMore: Boolean = false
+    @JvmField var sortOption = "latest"
+    var searchText = ""
+    var locationId = DEFAULT_POSITION
+    var categoryId = DEFAULT_POSITION
+    @JvmField var lastLocation: Location? = null
     private var hasLocationPermission: Boolean = false
     private var locationProvider: FusedLocationProviderClient? = null
-    private var isFilterChanged: Boolean = false
+    @JvmField var isFilterActive: Boolean = false
+    // The last page held 10 rows, so another may follow.
+    @JvmField var isEnabled: Boolean = true
 
     /**
      * These lazy values read the activity field, which is assigned only in onCreateView. They must
      * not be touched before that.
      */
     private val activityInflater by lazy { activity.layoutInflater }
-    private val preferences by lazy { PreferencesHelper(activity) }
+    val preferences by lazy { PreferencesHelper(activity) }
     private val searchViewModel by lazy {
         ViewModelProvider(this).get(SearchViewModel::class.java)
     }
-    private val jobsAdapter by lazy { JobsAdapter(activity, null) }
+    val jobsAdapter by lazy { JobsAdapter(activity, null) }
 
     /**
      * This throws if no "token" preference is stored. The first access is the refresh call in
@@ -104,18 +107,18 @@ class SearchFragment : Fragment(), JobsAdapter.OnItemClickListener {
      */
     private val token by lazy { preferences.getString("token")!! }
     private val messageHelper by lazy { MessageHelper(activity) }
-    private val cooperationTypes by lazy { resources.getStringArray(R.array.cooperation_types) }
-    private val cooperationAdapter by lazy { CooperationTypeAdapter(activity, cooperationTypes) }
+    val cooperationTypes by lazy { resources.getStringArray(R.array.cooperation_types) }
+    val cooperationAdapter by lazy { CooperationTypeAdapter(activity, cooperationTypes) }
 
-    private val selectedCooperationIndexes = ArrayList<Int>()
-    private val selectedCooperationTypes = ArrayList<String>()
+    val selectedCooperationIndexes = ArrayList<Int>()
+    val selectedCooperationTypes = ArrayList<String>()
 
-    private val pendingIds = ArrayList<Int>()
-    private val categoryIdsByName = LinkedHashMap<String, Int>()
+    @JvmField val filterStatesIdList = ArrayList<Int>()
+    @JvmField val categoryIdsByName = LinkedHashMap<String, Int>()
     private val filtersContainer by lazy { v.findViewById<FlexboxLayout>(R.id.filtersContainer) }
-    private val filterViews = ArrayList<View>()
+    @JvmField val filterViews = ArrayList<View>()
 
-    private var sortOptionId = 0
+    @JvmField var sortOptionId = 0
 
     companion object {
         /**
@@ -134,7 +137,7 @@ class SearchFragment : Fragment(), JobsAdapter.OnItemClickListener {
         startActivity(intent)
     }
 
-    private fun setupAppbarTitle() {
+    fun setupAppbarTitle() {
         when (sortOption) {
             "relevant" -> activity.findViewById<View>(R.id.searchFragmentAppbar)
                 .findViewById<TextView>(R.id.appbarSearchTitlePage)
@@ -150,7 +153,7 @@ class SearchFragment : Fragment(), JobsAdapter.OnItemClickListener {
         }
     }
 
-    private fun updateFilterVisibility() {
+    fun updateFilterVisibility() {
         if (v.findViewById<FlexboxLayout>(R.id.filtersContainer).childCount == 0) {
             v.findViewById<LinearLayout>(R.id.searchFiltersContainer).visibility = View.GONE
         } else {
@@ -278,7 +281,7 @@ class SearchFragment : Fragment(), JobsAdapter.OnItemClickListener {
     /**
      * The badge shows the number of chips, and each selected cooperation type counts as one.
      */
-    private fun updateFilterCount() {
+    fun updateFilterCount() {
         val filtersSize: Int = v.findViewById<FlexboxLayout>(R.id.filtersContainer).childCount
         if (filtersSize == 0)
             v.findViewById<TextView>(R.id.filterCount).visibility = View.GONE
@@ -293,7 +296,7 @@ class SearchFragment : Fragment(), JobsAdapter.OnItemClickListener {
      * With removeEverywhere false only the chip and its state are cleared, and no search runs.
      * searchText is reset before searchJobs because the request reads it.
      */
-    fun removeSearchTextFilter(viewToRemove: View, removeEverywhere: Boolean) {
+    fun removeSearchTextFilter(viewToRemove: View?, removeEverywhere: Boolean) {
         filterPopUpView.findViewById<EditText>(R.id.filterSearchInput).setText("")
         searchText = ""
 
@@ -305,7 +308,7 @@ class SearchFragment : Fragment(), JobsAdapter.OnItemClickListener {
         }
     }
 
-    fun removeLocationFilter(viewToRemove: View, removeEverywhere: Boolean) {
+    fun removeLocationFilter(viewToRemove: View?, removeEverywhere: Boolean) {
         filterPopUpView.findViewById<SearchableSpinner>(R.id.filterLocationSpinner)
             .setSelection(0)
         locationId = DEFAULT_POSITION
@@ -318,7 +321,7 @@ class SearchFragment : Fragment(), JobsAdapter.OnItemClickListener {
         }
     }
 
-    fun removeCategoryFilter(viewToRemove: View, removeEverywhere: Boolean) {
+    fun removeCategoryFilter(viewToRemove: View?, removeEverywhere: Boolean) {
         filterPopUpView.findViewById<AddCategorySpinner>(R.id.filterCategorySpinner)
             .setSelection(0)
         categoryId = DEFAULT_POSITION
@@ -337,8 +340,8 @@ class SearchFragment : Fragment(), JobsAdapter.OnItemClickListener {
         if (name == null) {
             selectedCooperationIndexes.clear()
             selectedCooperationTypes.clear()
-            cooperationAdapter.checkedPositions.clear()
-            cooperationAdapter.items_text.clear()
+            cooperationAdapter.checkedNumbers.clear()
+            cooperationAdapter.allLabels.clear()
 
             filterPopUpView.findViewById<Button>(R.id.filterCooperationTypeButton).text =
                 getString(R.string.choose_option_dash)
@@ -363,19 +366,19 @@ class SearchFragment : Fragment(), JobsAdapter.OnItemClickListener {
     }
 
     /**
-     * The refresh indicator is stopped after 500 ms, but isLoading is cleared at once so scrolling
+     * The refresh indicator is stopped after 500 ms, but isFirstLoad is cleared at once so scrolling
      * can request again.
      */
     fun showInternetConnectionError() {
         activity.launch(Dispatchers.Main) {
             delay(500)
             view!!.findViewById<SwipeRefreshLayout>(R.id.refreshLayout).isRefreshing = false
-            messageHelper.showMessage(
+            messageHelper.showErrorPopup(
                 getString(R.string.error_internet_connection)
             )
         }
 
-        isLoading = false
+        isFirstLoad = false
     }
 
     override fun onCreateView(
@@ -399,26 +402,20 @@ class SearchFragment : Fragment(), JobsAdapter.OnItemClickListener {
             PopupWindow(sortView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true)
         sortPopup.animationStyle = R.style.FadeAnimation
         activity.findViewById<ImageView>(R.id.appbarSortButton)
-            .setOnClickListener {
-                sortPopup.showAtLocation(v, Gravity.CENTER, 0, 0)
-            }
+            .setOnClickListener(SortOptionClickListener(sortView, this, 0))
 
         sortView.findViewById<Button>(R.id.sortApplyButton)
-            .setOnClickListener {
-                searchJobs()
-            }
+            .setOnClickListener(SortOptionClickListener(sortView, this, 1))
 
         sortView.findViewById<ImageView>(R.id.closeSortButton)
-            .setOnClickListener {
-                sortPopup.dismiss()
-            }
+            .setOnClickListener(FilterClickListener(this, 2))
 
         filterPopUpView = activityInflater.inflate(R.layout.pop_up_filter, null)
 
         filterPopUpView.findViewById<EditText>(R.id.filterSearchInput)
-            .setOnFocusChangeListener { _, hasFocus -> if (hasFocus) sortPopup.dismiss() }
+            .setOnFocusChangeListener(SearchFocusListener(this))
         filterPopUpView.findViewById<EditText>(R.id.filterSearchInput)
-            .setOnClickListener { it.requestFocus() }
+            .setOnClickListener { activity.launch { scrollSearchInputAfterDelay(this@SearchFragment) } }
 
         val dialog = Dialog(activity, R.style.AppTheme_NoActionBar)
         dialog.setCancelable(true)
@@ -438,69 +435,39 @@ class SearchFragment : Fragment(), JobsAdapter.OnItemClickListener {
         locationSpinner.searchDialog.isFilterMode = true
 
         filterPopUpView.findViewById<TextView>(R.id.removeAllFilters)
-            .setOnClickListener { removeCooperationFilter(filterPopUpView, true, null) }
+            .setOnClickListener(FilterClickListener(this, 0))
 
         v.findViewById<FloatingActionButton>(R.id.floatFilterButton)
-            .setOnClickListener { dialog.show() }
+            .setOnClickListener(FilterDialogClickListener(this, dialog, 0))
 
         filterPopUpView.findViewById<Button>(R.id.filterCooperationTypeButton)
-            .setOnClickListener { removeCooperationFilter(filterPopUpView, true, null) }
+            .setOnClickListener(FilterClickListener(this, 1))
 
         // Shared by the back key and the back button of the filter dialog
-        val closeFilterDialog = { dialog.dismiss() }
+        val closeFilterDialog = ClearFilterAndHideKeyboard(this, dialog)
         // Only ACTION_UP is handled, so one back press closes the dialog once and not on both down
         // and up. Returning true consumes the key.
-        dialog.setOnKeyListener { _, keyCode, event ->
-            if (keyCode == KeyEvent.KEYCODE_BACK && event.action == KeyEvent.ACTION_UP) {
-                closeFilterDialog()
-                true
-            } else false
-        }
+        dialog.setOnKeyListener(BackKeyListener(closeFilterDialog))
 
         filterPopUpView.findViewById<ImageView>(R.id.backButton)
-            .setOnClickListener { closeFilterDialog() }
+            .setOnClickListener(CallbackClickListener(closeFilterDialog, 0))
 
         filterPopUpView.findViewById<LinearLayout>(R.id.filterButton)
-            .setOnClickListener {
-                // searchText must be read before the chips are rebuilt, because the text chip
-                // shows searchText and the request sends it. Visibility and count come last
-                // because they count the container's children.
-                searchText = filterPopUpView.findViewById<EditText>(R.id.filterSearchInput).text.toString()
-                updateFilterChips()
-                searchJobs()
-                updateFilterVisibility()
-                updateFilterCount()
-                dialog.dismiss()
-            }
+            .setOnClickListener(FilterDialogClickListener(this, dialog, 1))
 
         v.findViewById<RecyclerView>(R.id.recyclerView).layoutManager =
             LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false)
         // The outer NestedScrollView does the scrolling, so paging is driven by its scroll
         // position and not by the RecyclerView's.
         v.findViewById<RecyclerView>(R.id.recyclerView).isNestedScrollingEnabled = false
-        jobsAdapter.onItemClickListener = this
+        jobsAdapter.itemClickListener = this
         v.findViewById<RecyclerView>(R.id.recyclerView).adapter = jobsAdapter
 
         // Loads the next page when the list is scrolled to its end
-        v.findViewById<NestedScrollView>(R.id.scrollView).viewTreeObserver.addOnScrollChangedListener {
-            val scrollView = v.findViewById<NestedScrollView>(R.id.scrollView)
-            // A diff of zero or less means the bottom of the list is on screen. For example, a
-            // bottom of 2000 with a height of 800 and scrollY of 1200 gives 0.
-            val diff =
-                v.findViewById<RecyclerView>(R.id.recyclerView).bottom - (scrollView.height + scrollView.scrollY)
-
-            // isLoading is set before the page number moves, so further scroll events cannot ask
-            // for the same page again. The list and error observers clear it when the response
-            // arrives.
-            if (diff <= 0 && !isLoading && !isLoadingMore) {
-                isLoading = true
-                pageNumber++
-                searchJobs(false)
-            }
-        }
+        v.findViewById<NestedScrollView>(R.id.scrollView).viewTreeObserver.addOnScrollChangedListener(SearchScrollListener(v, this))
 
         v.findViewById<SwipeRefreshLayout>(R.id.refreshLayout)
-            .setOnRefreshListener { requestLocationPermission() }
+            .setOnRefreshListener(RefreshLocationListener(this, 0))
 
         v.findViewById<SwipeRefreshLayout>(R.id.refreshLayout).setColorSchemeColors(
             ContextCompat.getColor(activity, R.color.colorPrimary),
@@ -526,45 +493,15 @@ class SearchFragment : Fragment(), JobsAdapter.OnItemClickListener {
         searchJobs(true)
         loadFilterData()
 
-        searchViewModel.list.observe(viewLifecycleOwner) {
-            // Results are appended, so pages build up one after another. A new search clears the
-            // list first in searchJobs.
-            jobsAdapter.jobs_list.addAll(it)
-            jobsAdapter.notifyDataSetChanged()
-
-            isLoading = false
-            skeleton.hide()
-        }
-
-        searchViewModel.error.observe(viewLifecycleOwner) {
-            requireView().findViewById<SwipeRefreshLayout>(R.id.refreshLayout).isRefreshing =
-                false
-
-            isLoading = false
-            skeleton.hide()
-        }
-
-        searchViewModel.messageFetch.observe(viewLifecycleOwner) {
-            requireView().findViewById<SwipeRefreshLayout>(R.id.refreshLayout).isRefreshing =
-                false
-
-            isLoading = false
-            skeleton.hide()
-        }
-
-        searchViewModel.fetchError.observe(viewLifecycleOwner) {
-            isLoading = false
-            skeleton.hide()
-        }
-
-        // This only clears isLoading and leaves the skeleton as it is.
-        searchViewModel.RespondMeassage.observe(viewLifecycleOwner) {
-            isLoading = false
-        }
+        searchViewModel.list.observe(viewLifecycleOwner, FragmentDataObserver(this, 2))
+        searchViewModel.error.observe(viewLifecycleOwner, FragmentDataObserver(this, 0))
+        searchViewModel.messageFetch.observe(viewLifecycleOwner, FragmentDataObserver(this, 1))
+        searchViewModel.fetchError.observe(viewLifecycleOwner, FragmentDataObserver(this, 3))
+        searchViewModel.RespondMeassage.observe(viewLifecycleOwner, FragmentDataObserver(this, 4))
 
         locationProvider = LocationServices.getFusedLocationProviderClient(activity)
         // This replaces any internet error callback already set on the activity.
-        activity.internetErrorCallback = { showInternetConnectionError() }
+        activity.openCallback = { showInternetConnectionError() }
 
         return v
     }
@@ -573,7 +510,7 @@ class SearchFragment : Fragment(), JobsAdapter.OnItemClickListener {
      * Names are joined with " - ", so ["A", "B", "C"] becomes "A - B - C" and an empty list gives
      * "".
      */
-    private fun joinSelectedNames(names: ArrayList<String>): String {
+    fun joinSelectedNames(names: ArrayList<String>): String {
         var selectedCooperationNames = ""
 
         names.forEachIndexed { index, name ->
@@ -589,9 +526,7 @@ class SearchFragment : Fragment(), JobsAdapter.OnItemClickListener {
         if (hasLocationPermission) {
             // The location arrives asynchronously and may be null. Searches sent before it arrives
             // use the fallback coordinates.
-            locationProvider!!.lastLocation.addOnSuccessListener { location ->
-                lastLocation = location
-            }
+            locationProvider!!.lastLocation.addOnSuccessListener(RefreshLocationListener(this, 0))
         } else {
             requestLocationPermission()
         }
@@ -601,7 +536,7 @@ class SearchFragment : Fragment(), JobsAdapter.OnItemClickListener {
      * With coarse location already granted, the location is fetched. Otherwise a confirmation is
      * shown first and the system request uses code 124.
      */
-    private fun requestLocationPermission() {
+    fun requestLocationPermission() {
         when {
             ContextCompat.checkSelfPermission(
                 activity,
@@ -613,7 +548,7 @@ class SearchFragment : Fragment(), JobsAdapter.OnItemClickListener {
 
 
             else -> {
-                messageHelper.showConfirmMessage(getString(R.string.location_permission))
+                messageHelper.showPermissionDialog(getString(R.string.location_permission))
                 {
                     ActivityCompat.requestPermissions(
                         activity, arrayOf(
@@ -630,10 +565,10 @@ class SearchFragment : Fragment(), JobsAdapter.OnItemClickListener {
      * A new search starts again at page 1, with an empty list, the skeleton shown and the scroll
      * reset to the top. Passing false only fetches the next pageNumber.
      */
-    private fun searchJobs(isNewSearch: Boolean = true) {
+    fun searchJobs(isNewSearch: Boolean = true) {
         if (isNewSearch) {
             pageNumber = 1
-            jobsAdapter.jobs_list.clear()
+            jobsAdapter.jobs.clear()
             skeleton.show()
             isLoadingMore = false
 
@@ -679,7 +614,7 @@ class SearchFragment : Fragment(), JobsAdapter.OnItemClickListener {
             val jobsRepository = searchViewModel.repository
             jobsRepository.api.getStates().enqueue(StatesCallback(jobsRepository))
         }
-        if (stateNames.isEmpty()) {
+        if (categoryIdsByName.isEmpty()) {
             val jobsRepository = searchViewModel.repository
             jobsRepository.api.getFilterCategories(token).enqueue(FilterCategoriesCallback(jobsRepository))
         }
@@ -693,7 +628,7 @@ class SearchFragment : Fragment(), JobsAdapter.OnItemClickListener {
         super.onResume()
 
         // The registered callback reloads the list, the results and the filter data together.
-        activity.showCallback {
+        activity.closeCallback = {
             searchViewModel.refresh(token)
             searchJobs()
             loadFilterData()

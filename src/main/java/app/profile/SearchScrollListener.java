@@ -8,7 +8,12 @@ import android.widget.ImageView;
 import androidx.core.widget.NestedScrollView;
 
 import com.rendaren.estekhdam.activities.HomeActivity;
-import com.karumi.dexter.R;
+import com.rendaren.estekhdam.R;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Runs on every scroll change of the tree. A next-page load starts only when the content end is
@@ -23,8 +28,8 @@ public final class SearchScrollListener implements ViewTreeObserver.OnScrollChan
         View view = this.view;
         SearchFragment searchFragment = this.fragment;
         int i = SearchFragment.DEFAULT_POSITION;
-        u7.d_2.e(view, "$this_with");
-        u7.d_2.e(searchFragment, "this$0");
+        Intrinsics.checkNotNullParameter(view, "$this_with");
+        Intrinsics.checkNotNullParameter(searchFragment, "this$0");
         // The end is reached when bottom <= scrollY + height. For example, bottom 2000, height 800
         // and scrollY 1200 gives 2000 <= 2000, so a load may start.
         int bottom = ((NestedScrollView) view.findViewById(R.id.scrollView)).getChildAt(0).getBottom();
@@ -36,7 +41,7 @@ public final class SearchScrollListener implements ViewTreeObserver.OnScrollChan
             // last page had exactly 10 jobs).
             HomeActivity homeActivity = searchFragment.activity;
             if (homeActivity == null) {
-                u7.d_2.k("activity");
+                Intrinsics.throwUninitializedPropertyAccessException("activity");
                 throw null;
             } else if (homeActivity.isLocationPending && !searchFragment.isFirstLoad && !searchFragment.isLoadingMore && searchFragment.isEnabled) {
                 // Set before the request is made, so further scroll events wait until
@@ -55,21 +60,21 @@ public final class SearchScrollListener implements ViewTreeObserver.OnScrollChan
                             layout.setScrollY(((NestedScrollView) p3.findViewById(R.id.scrollView)).getScrollY() + 50);
                             HomeActivity homeActivity2 = searchFragment.activity;
                             if (homeActivity2 != null) {
-                                n7.a_2.c(homeActivity2, null, 0, new SearchAddMoreJobs(searchFragment, null), 3, null);
+                                BuildersKt.launch(homeActivity2, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SearchAddMoreJobs(searchFragment, null));
                             } else {
-                                u7.d_2.k("activity");
+                                Intrinsics.throwUninitializedPropertyAccessException("activity");
                                 throw null;
                             }
                         } else {
-                            u7.d_2.k("v");
+                            Intrinsics.throwUninitializedPropertyAccessException("v");
                             throw null;
                         }
                     } else {
-                        u7.d_2.k("v");
+                        Intrinsics.throwUninitializedPropertyAccessException("v");
                         throw null;
                     }
                 } else {
-                    u7.d_2.k("v");
+                    Intrinsics.throwUninitializedPropertyAccessException("v");
                     throw null;
                 }
             }

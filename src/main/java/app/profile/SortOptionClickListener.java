@@ -15,7 +15,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * kind 0 shows the sort popup and 1 applies the chosen sort. 2, 3 and default clear the text,
  * location and category filters. The clicked view is ignored; anchor is the view given at
- * construction.
+ * construction, and the popup is shown over the fragment's view, which is attached to a window.
  */
 public final class SortOptionClickListener implements View.OnClickListener {
 
@@ -34,15 +34,15 @@ public final class SortOptionClickListener implements View.OnClickListener {
                     throw null;
                 }
                 int flags=0;
-                popupWindow.showAtLocation(anchor,Gravity.CENTER,flags,flags);
+                popupWindow.showAtLocation(searchFragment.rootView,Gravity.CENTER,flags,flags);
                 return;
             case 1:
                 int unused1=SearchFragment.DEFAULT_POSITION;
                 Intrinsics.checkNotNullParameter(searchFragment,"this$0");
                 View view2=anchor.findViewById(((RadioGroup)anchor.findViewById(R.id.sortRadioGroup)).getCheckedRadioButtonId());
-                // A button must be checked and tagged; its tag becomes sortOptionName.
+                // A button must be checked and tagged; its tag becomes sortOption.
                 Object obj=((RadioButton)view2).getTag();
-                searchFragment.sortOptionName=obj.toString();
+                searchFragment.sortOption=obj.toString();
                 searchFragment.sortOptionId=((RadioGroup)anchor.findViewById(R.id.sortRadioGroup)).getCheckedRadioButtonId();
                 // Permission is requested before the search runs.
                 if(Intrinsics.areEqual(obj,"nearest"))
@@ -53,7 +53,7 @@ public final class SortOptionClickListener implements View.OnClickListener {
                     Intrinsics.throwUninitializedPropertyAccessException("v");
                     throw null;
                 }
-                NestedScrollView nestedScrollView=(NestedScrollView)view3.findViewById(com.karumi.dexter.R.id.scrollView);
+                NestedScrollView nestedScrollView=(NestedScrollView)view3.findViewById(R.id.scrollView);
                 // Scroll back to the top.
                 int flags2=0;
                 flags2-= nestedScrollView.getScrollX();
@@ -61,7 +61,7 @@ public final class SortOptionClickListener implements View.OnClickListener {
                 // here. The offsets are negated, e.g. scrollY 800 gives -800.
                 flags=0;
                 flags-= nestedScrollView.getScrollY();
-                nestedScrollView.z(flags2, flags,250,false);
+                nestedScrollView.smoothScrollBy(flags2, flags,250);
                 PopupWindow popupWindow2=searchFragment.sortPopup;
                 if(popupWindow2==null){
                     Intrinsics.throwUninitializedPropertyAccessException("sortPopupWindow");

@@ -2,37 +2,46 @@ package app.profile;
 
 import android.util.Log;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.CoroutineScope;
+
 /**
  * Loads the next suggestion page by calling loadSuggestions(false). The page counter is read here
  * but never changed.
  */
-@q7.e_2(c = "com.rendaren.estekhdam.fragments.home.SuggestFragment$addMoreJobs$1", f = "SuggestFragment.kt", l = {}, m = "invokeSuspend")
-public final class SuggestAddMoreJobs extends q7.i_2 implements t7.c_2 {
+@DebugMetadata(c = "com.rendaren.estekhdam.fragments.home.SuggestFragment$addMoreJobs$1", f = "SuggestFragment.kt", l = {}, m = "invokeSuspend")
+public final class SuggestAddMoreJobs extends SuspendLambda implements Function2<Object, Object, Object> {
     public final SuggestFragment fragment;
 
-    public SuggestAddMoreJobs(SuggestFragment suggestFragment, o7.d_2<? super SuggestAddMoreJobs> continuation) {
-        super(2, (o7.d_2) continuation);
+    public SuggestAddMoreJobs(SuggestFragment suggestFragment, Continuation<? super SuggestAddMoreJobs> continuation) {
+        super(2, (Continuation) continuation);
         this.fragment = suggestFragment;
     }
 
     @Override
-    public final o7.d_2<l7.j_2> create(Object obj, o7.d_2<?> continuation) {
-        return (o7.d_2<l7.j_2>) (o7.d_2) new SuggestAddMoreJobs(this.fragment, (o7.d_2) continuation);
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+        return (Continuation<Unit>) (Continuation) new SuggestAddMoreJobs(this.fragment, (Continuation) continuation);
     }
 
     @Override
-    public Object c(Object obj, Object obj2) {
-        return ((SuggestAddMoreJobs) create((a8.x_2) obj, (o7.d_2) obj2)).invokeSuspend(l7.j_2.a);
+    public Object invoke(Object obj, Object obj2) {
+        return ((SuggestAddMoreJobs) (Continuation) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        a.c_2.i(obj);
+        ResultKt.throwOnFailure(obj);
         SuggestFragment suggestFragment = this.fragment;
         // Logs the page value before the load starts, so the log shows the page that is about to
         // be requested.
-        Log.i("_TAG", u7.d_2.i("addMoreJobs query call: page :", new Integer(suggestFragment.page)));
+        Log.i("_TAG", Intrinsics.stringPlus("addMoreJobs query call: page :", new Integer(suggestFragment.page)));
         suggestFragment.loadSuggestions(false);
-        return l7.j_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -21,7 +21,13 @@ import app.jobs.ui.PrefsStore
 import app.remote.HiddenJobsCallback
 import app.ui.callbacks.ScrollLoadListener
 import app.ui.callbacks.ServerResponseObserver
-import kotlinx.android.synthetic.main.fragment_search_suggest.view.*
+import android.widget.ImageView
+import androidx.core.widget.NestedScrollView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import app.tasks.TaskDispatcher
+import com.ethanhua.skeleton.RecyclerViewSkeletonScreen
+import com.ethanhua.skeleton.Skeleton
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -30,16 +36,16 @@ class SuggestFragment : Fragment(), HomeJobsAdapter.HomeItemClickListener {
 
     val adapter by lazy { HomeJobsAdapter(activity, null) }
     lateinit var rootView: View
-    private lateinit var activity: HomeActivity
+    internal lateinit var activity: HomeActivity
     private val viewModel by lazy { ViewModelProvider(this).get(FlaggedJobsViewModel::class.java) }
 
-    var skeletonLoader: t2.a_2? = null
+    @JvmField var skeletonLoader: RecyclerViewSkeletonScreen? = null
 
-    var firstLoad = true
-    var shouldShowError = true
-    var endReached = false
-    var canLoadMore = true
-    var page = 1
+    @JvmField var firstLoad = true
+    @JvmField var shouldShowError = true
+    @JvmField var endReached = false
+    @JvmField var canLoadMore = true
+    @JvmField var page = 1
     /**
      * Throws on first use, the first suggestion request, if no token is stored.
      */
@@ -66,10 +72,7 @@ class SuggestFragment : Fragment(), HomeJobsAdapter.HomeItemClickListener {
         adapter.setItemClickListener(this)
         rootView.recyclerView.adapter = adapter
 
-        rootView.refreshLayout.setOnRefreshListener {
-            showLoadingIndicator()
-            loadSuggestions(true)
-        }
+        rootView.refreshLayout.setOnRefreshListener(TaskDispatcher(this))
 
         val colorPrimary = ContextCompat.getColor(activity, R.color.colorPrimary)
         val colorAccent = ContextCompat.getColor(activity, R.color.colorAccent)
@@ -79,11 +82,11 @@ class SuggestFragment : Fragment(), HomeJobsAdapter.HomeItemClickListener {
 
         showLoadingIndicator()
 
-        activity.setCloseCallback {  }
-        activity.setOpenCallback { showInternetConnectionError() }
+        activity.closeCallback = {  }
+        activity.openCallback = { showInternetConnectionError() }
 
         // Bound to viewLifecycleOwner, so the observer is removed when the view is destroyed.
-        viewModel.serverResponse.observe(viewLifecycleOwner, ServerResponseObserver(this))
+        viewModel.suggestedJobs.observe(viewLifecycleOwner, ServerResponseObserver(this))
 
         return rootView
     }
@@ -99,7 +102,7 @@ class SuggestFragment : Fragment(), HomeJobsAdapter.HomeItemClickListener {
 
         // The reload-on-close callback is installed only while the fragment is visible.
         if (hidden) return
-        activity.setCloseCallback {
+        activity.closeCallback = {
             showLoadingIndicator()
             loadSuggestions(true)
         }
@@ -121,7 +124,7 @@ class SuggestFragment : Fragment(), HomeJobsAdapter.HomeItemClickListener {
         rootView.noFoundContainer.visibility = View.GONE
     }
 
-    private fun loadSuggestions(refresh: Boolean) {
+    fun loadSuggestions(refresh: Boolean) {
         // A refresh restarts from page 1 with an empty list, cleared end flag and the scroll reset
         // to the top.
         if (refresh) {
@@ -137,7 +140,7 @@ class SuggestFragment : Fragment(), HomeJobsAdapter.HomeItemClickListener {
         repository.api.getSuggestedJobs(token, page, 3).enqueue(HiddenJobsCallback(repository))
     }
 
-    private fun showInternetConnectionError() {
+    fun showInternetConnectionError() {
         // The 500 ms wait runs on the main dispatcher. shouldShowError is cleared at once, before
         // the dialog appears.
         activity.launch(Dispatchers.Main) {
@@ -145,7 +148,7 @@ class SuggestFragment : Fragment(), HomeJobsAdapter.HomeItemClickListener {
             // The view may be destroyed during the wait, so it is read nullably.
             this@SuggestFragment.view?.refreshLayout?.isRefreshing = false
             val error = getString(R.string.error_internet_connection)
-            messenger.showErrorDialog2(error)
+            messenger.showErrorPopup(error)
         }
         shouldShowError = false
     }
@@ -153,14 +156,14 @@ class SuggestFragment : Fragment(), HomeJobsAdapter.HomeItemClickListener {
     private fun showLoadingIndicator() {
         // Initialize skeletonLoader
         if (skeletonLoader == null) {
-            val builder = t2.a_2.b_2(rootView.recyclerView)
-            builder.a = adapter
-            builder.c = 8
-            builder.a(R.color.widgetsLoading)
-            builder.d = R.layout.home_recycler_row_loading
-            skeletonLoader = builder.b()
+            val builder = Skeleton.bind(rootView.recyclerView)
+            builder.adapter(adapter)
+            builder.count(8)
+            builder.color(R.color.widgetsLoading)
+            builder.load(R.layout.home_recycler_row_loading)
+            skeletonLoader = builder.show()
         } else {
-            skeletonLoader!!.b()
+            skeletonLoader!!.show()
         }
 
         // Load GIF into searchLoadingImage.
@@ -174,3 +177,10 @@ class SuggestFragment : Fragment(), HomeJobsAdapter.HomeItemClickListener {
         const val DEFAULT_INDEX: Int = 0
     }
 }
+
+// The views of fragment_search_suggest that this fragment reads
+private val View.recyclerView get() = findViewById<RecyclerView>(R.id.recyclerView)
+private val View.refreshLayout get() = findViewById<SwipeRefreshLayout>(R.id.refreshLayout)
+private val View.scrollView get() = findViewById<NestedScrollView>(R.id.scrollView)
+private val View.noFoundContainer get() = findViewById<View>(R.id.noFoundContainer)
+private val View.searchLoadingImage get() = findViewById<ImageView>(R.id.searchLoadingImage)

@@ -45,10 +45,10 @@ import java.util.Set;
 import java.util.zip.GZIPInputStream;
 import java.util.zip.GZIPOutputStream;
 
-import app.ui.callbacks.EditResumeRefreshContinuation;
-import app.ui.callbacks.EditResumeSetupContinuation;
-import app.ui.callbacks.JobShowResumeContinuation;
-import app.ui.callbacks.WebViewResumeContinuation;
+import app.ui.callbacks.EditResumeRefreshContinuationKt;
+import app.ui.callbacks.EditResumeSetupContinuationKt;
+import app.ui.callbacks.JobShowResumeContinuationKt;
+import app.ui.callbacks.WebViewResumeContinuationKt;
 
 import app.account.IntroFragment;
 import app.account.MyJobsFragment;
@@ -64,14 +64,18 @@ import app.remote.JobRepository;
 
 import app.profile.contactinfo.ProfileJobPreferenceFragment;
 
-import app.util.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.viewmodel.FlaggedJobsViewModel;
 
-import app.connectivity.ConnectionState;
-import app.connectivity.events.ConnectionEvent;
+import listener.ConnectionState;
+import event.ConnectionEvent;
 
-import app.coroutines.CoroutineBuilders;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
+
+import app.profile.contactinfo.AddSkillJob;
 
 import app.logging.Logger;
 
@@ -86,7 +90,7 @@ import app.writers.LogWriter;
  * switches on it to decide how to cast target and input. A default branch takes every kind not
  * named in that switch, so its cast must match what that kind's constructor stored.
  */
-public final class TaskDispatcher implements SyncGuard.Section, JobPreferenceFragment.SelectionCallback, JobPreferenceFragment.RefreshCallback, ConnectionState, SwipeRefreshLayout.OnRefreshListener, SkillDialog.Listener {
+public final class TaskDispatcher implements SyncGuard.Section, JobPreferenceFragment.SelectionCallback, JobPreferenceFragment.RefreshCallback, ConnectionState, SwipeRefreshLayout.OnRefreshListener, SkillDialog.SelectionListener {
     public final int kind;
     public final Object target;
 
@@ -247,7 +251,7 @@ public final class TaskDispatcher implements SyncGuard.Section, JobPreferenceFra
     }
 
     @Override
-    public void onEvent(ConnectionEvent connectionEvent) {
+    public void onConnectionEvent(ConnectionEvent connectionEvent) {
         switch (kind) {
             case 7:
                 ContactActivity contactActivity = (ContactActivity) this.target;
@@ -265,14 +269,14 @@ public final class TaskDispatcher implements SyncGuard.Section, JobPreferenceFra
                     // With status 1, setup is launched only once the activity is initialized.
                     // Before that, only the flag is recorded.
                     if (editResumeActivity.initialized) {
-                        CoroutineBuilders.launch$default(editResumeActivity, null, 0, new EditResumeSetupContinuation(editResumeActivity, null), 3, null);
+                        BuildersKt.launch(editResumeActivity, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> EditResumeSetupContinuationKt.setupEditResume(editResumeActivity, continuation));
                         return;
                     }
                     return;
                 } else {
                     editResumeActivity.locationPicked = false;
                     // Any other status clears the flag and always launches a refresh.
-                    CoroutineBuilders.launch$default(editResumeActivity, null, 0, new EditResumeRefreshContinuation(editResumeActivity, null), 3, null);
+                    BuildersKt.launch(editResumeActivity, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> EditResumeRefreshContinuationKt.refreshEditResume(editResumeActivity, continuation));
                     return;
                 }
             case 9:
@@ -293,14 +297,14 @@ public final class TaskDispatcher implements SyncGuard.Section, JobPreferenceFra
                         Objects.requireNonNull(jobRepository);
                         // The job is fetched asynchronously, and JobDetailCallback handles the
                         // reply on the repository.
-                        jobRepository.jobApi.getJob(token, jobId).enqueue(new JobDetailCallback(jobRepository));
+                        jobRepository.api.getJob(token, jobId).enqueue(new JobDetailCallback(jobRepository));
                         return;
                     }
                     return;
                 } else {
                     jobShowActivity.isContactVisible = false;
                     if (jobShowActivity.isFirstLoad) {
-                        CoroutineBuilders.launch$default(jobShowActivity, null, 0, new JobShowResumeContinuation(jobShowActivity, null), 3, null);
+                        BuildersKt.launch(jobShowActivity, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> JobShowResumeContinuationKt.resumeJobShow(jobShowActivity, continuation));
                         return;
                     }
                     return;
@@ -312,9 +316,9 @@ public final class TaskDispatcher implements SyncGuard.Section, JobPreferenceFra
                 if (connectionEvent.status == 1) {
                     // The Authorization header is put into the activity's extraHeaders map itself.
                     // It therefore stays there for later loads that reuse the map.
-                    if (webViewShowActivity.authRequired.getValue().booleanValue()) {
+                    if (((Boolean) webViewShowActivity.authRequired.getValue()).booleanValue()) {
                         Map<String, String> map = webViewShowActivity.extraHeaders;
-                        String value = webViewShowActivity.authToken.getValue();
+                        String value = (String) webViewShowActivity.authToken.getValue();
                         // When authentication is required, a null token fails here before any page
                         // load.
                         Intrinsics.checkNotNull(value);
@@ -325,9 +329,17 @@ public final class TaskDispatcher implements SyncGuard.Section, JobPreferenceFra
                 }
                 // Any status other than 1 launches the resume coroutine instead of loading the
                 // page.
-                CoroutineBuilders.launch$default(webViewShowActivity, null, 0, new WebViewResumeContinuation(webViewShowActivity, null), 3, null);
+                BuildersKt.launch(webViewShowActivity, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> WebViewResumeContinuationKt.resumeWebView(webViewShowActivity, continuation));
                 return;
         }
+    }
+
+    @Override
+    public void onDialogItemSelected(Object item, int position) {
+        // Kind 14: the picked or typed skill is posted to the profile on the activity's scope.
+        ProfileJobPreferenceFragment jobPreferenceFragment = (ProfileJobPreferenceFragment) this.target;
+        EditResumeActivity activity = (EditResumeActivity) jobPreferenceFragment.requireActivity();
+        BuildersKt.launch(activity, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AddSkillJob(jobPreferenceFragment, String.valueOf(item), null));
     }
 
     @Override

@@ -5,9 +5,9 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.rendaren.estekhdam.R;
 import com.rendaren.estekhdam.model.UserInfoModel;
@@ -47,12 +47,12 @@ public final class ActionClickListener implements View.OnClickListener {
                 Fragment fragment = (Fragment) this.second;
                 int i = LoginFragment.initialValue;
                 FragmentManager requireFragmentManager = loginFragment.requireFragmentManager();
-                BackStackRecord transaction = new BackStackRecord(requireFragmentManager);
+                FragmentTransaction transaction = requireFragmentManager.beginTransaction();
                 transaction.setCustomAnimations(R.anim.slide_enter, R.anim.slide_leave, R.anim.slide_enter_rtl, R.anim.slide_leave_rtl);
                 transaction.addToBackStack("loginFragment");
-                transaction.g(fragment);
-                transaction.doAddOp(R.id.authFragment, new ForgotPasswordFragment(), "forgotPassword", 1);
-                transaction.d();
+                transaction.hide(fragment);
+                transaction.add(R.id.authFragment, new ForgotPasswordFragment(), "forgotPassword");
+                transaction.commit();
                 return;
             case 1:
                 String str2 = (String) this.first;
@@ -69,7 +69,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 String loginUrl = "https://jobsite.example/api/app/auto/login/site?url=" + userInfoModel.getResume();
                 // The stored token is handed to the browser as an Authorization header.
                 Bundle bundle = new Bundle();
-                bundle.putString("Authorization", PrefsStore.getString$default(profileFragment2.getApiService(), "token", null, 2));
+                bundle.putString("Authorization", PrefsStore.getString(profileFragment2.getApiService(), "token", null, 2));
                 Intent intent2 = new Intent("android.intent.action.VIEW", Uri.parse(loginUrl));
                 intent2.putExtra("com.android.browser.headers", bundle);
                 profileFragment2.startActivity(Intent.createChooser(intent2, "select browser"));

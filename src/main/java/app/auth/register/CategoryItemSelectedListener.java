@@ -11,7 +11,11 @@ import com.google.android.flexbox.FlexboxLayout;
 import com.rendaren.estekhdam.R;
 import com.rendaren.estekhdam.activities.AuthActivity;
 
+import androidx.core.content.ContextCompat;
+
 import java.util.Objects;
+
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CategoryItemSelectedListener implements AdapterView.OnItemSelectedListener {
     public final RegisterFragment fragment;
@@ -22,10 +26,10 @@ public final class CategoryItemSelectedListener implements AdapterView.OnItemSel
 
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-        u7.d_2.c(parent);
+        Intrinsics.checkNotNull(parent);
         // Skips the header both by text and by position 0. This guard also stops the
         // setSelection(0) call below from adding a job when it fires this listener again.
-        if (!u7.d_2.a(parent.getSelectedItem().toString(), "شغل مورد نظر را اضافه کنید")
+        if (!Intrinsics.areEqual(parent.getSelectedItem().toString(), "شغل مورد نظر را اضافه کنید")
                 && parent.getSelectedItemPosition() != 0) {
             // Ids are stored as strings, and a job already listed is not added twice.
             if (!this.fragment.cityIds.contains(String.valueOf(this.fragment.cache.get(parent.getSelectedItem().toString())))) {
@@ -50,18 +54,18 @@ public final class CategoryItemSelectedListener implements AdapterView.OnItemSel
                 ((LinearLayout) view2.findViewById(R.id.root)).setTag(selectedItem);
                 ((TextView) view2.findViewById(R.id.preferenceJobItemText)).setText(selectedItem);
                 TextView textView = (TextView) view2.findViewById(R.id.preferenceJobItemText);
-                AuthActivity authActivity = registerFragment.activity;
+                AuthActivity authActivity = registerFragment.authActivity;
                 if (authActivity != null) {
-                    textView.setTextColor(d0.a_2.b(authActivity, R.color.textDark));
+                    textView.setTextColor(ContextCompat.getColor(authActivity, R.color.textDark));
                     View view3 = registerFragment.rootView;
                     if (view3 == null) {
-                        u7.d_2.k("v");
+                        Intrinsics.throwUninitializedPropertyAccessException("v");
                         throw null;
                     }
                     ((FlexboxLayout) view3.findViewById(R.id.categoriesContainer)).setVisibility(View.VISIBLE);
                     View view4 = registerFragment.rootView;
                     if (view4 == null) {
-                        u7.d_2.k("v");
+                        Intrinsics.throwUninitializedPropertyAccessException("v");
                         throw null;
                     }
                     ((FlexboxLayout) view4.findViewById(R.id.categoriesContainer)).addView(view2);
@@ -70,12 +74,12 @@ public final class CategoryItemSelectedListener implements AdapterView.OnItemSel
                     // Must run after addView, which is what gives the view layout params. -2 is
                     // WRAP_CONTENT, so each chip is only as wide as its text.
                     view2.getLayoutParams().width = -2;
-                    FlexboxLayout.a_2 layoutParams = new FlexboxLayout.a_2(view2.getLayoutParams());
+                    FlexboxLayout.LayoutParams layoutParams = new FlexboxLayout.LayoutParams(view2.getLayoutParams());
                     layoutParams.setMargins(sideMargin, 0, sideMargin, bottomMargin);
                     view2.setLayoutParams(layoutParams);
                     view2.requestLayout();
                 } else {
-                    u7.d_2.k("activity");
+                    Intrinsics.throwUninitializedPropertyAccessException("activity");
                     throw null;
                 }
             }

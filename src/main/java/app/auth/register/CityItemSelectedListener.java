@@ -10,6 +10,8 @@ import com.rendaren.estekhdam.model.City;
 import java.util.ArrayList;
 import java.util.Iterator;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class CityItemSelectedListener implements AdapterView.OnItemSelectedListener {
     public final ArrayList<City> cities;
     public final RegisterFragment fragment;
@@ -35,7 +37,7 @@ public final class CityItemSelectedListener implements AdapterView.OnItemSelecte
                 TextView citySpinnerItemText = parent == null ? null : (TextView) parent.findViewById(R.id.spinnerItemCityText);
                 // The first city whose name equals the text of the spinnerItemCityText view wins;
                 // later cities with the same name are never chosen.
-                if (!u7.d_2.a(name, citySpinnerItemText == null ? null : citySpinnerItemText.getText())) {
+                if (!Intrinsics.areEqual(name, citySpinnerItemText == null ? null : citySpinnerItemText.getText())) {
                     continue;
                 }
                 firstOrNull = next;

@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import app.jobs.ui.PopupHelper
 import app.ui.callbacks.ViewClickListener
-import app.viewmodels.AccountViewModel
+import app.viewmodel.AccountViewModel
 import com.rendaren.estekhdam.R
 import com.rendaren.estekhdam.activities.AuthActivity
 
@@ -18,8 +18,8 @@ class ForgotPasswordFragment : Fragment() {
         const val DEFAULT_VALUE = 0
     }
 
-    private lateinit var rootView: View
-    private lateinit var activity: AuthActivity
+    lateinit var rootView: View
+    internal lateinit var activity: AuthActivity
     /**
      * This is lazy because it needs activity, which is assigned in onCreateView.
      */

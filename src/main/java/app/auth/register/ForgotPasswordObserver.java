@@ -5,9 +5,9 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.Observer;
 
 import com.rendaren.estekhdam.R;
@@ -42,14 +42,14 @@ public final class ForgotPasswordObserver implements Observer {
                     Objects.requireNonNull(currentFragment);
                     FragmentManager fragmentManager2 = forgotPasswordFragment.getFragmentManager();
                     Objects.requireNonNull(fragmentManager2);
-                    BackStackRecord transaction = new BackStackRecord(fragmentManager2);
+                    FragmentTransaction transaction = fragmentManager2.beginTransaction();
                     transaction.setCustomAnimations(R.anim.slide_enter, R.anim.slide_leave, R.anim.slide_enter_rtl, R.anim.slide_leave_rtl);
                     transaction.addToBackStack("forgotPassword");
-                    transaction.g(currentFragment);
+                    transaction.hide(currentFragment);
                     View view = forgotPasswordFragment.rootView;
                     String mobile = ((EditText) view.findViewById(R.id.forgotPasswordPhoneNumberInput)).getText().toString();
-                    transaction.doAddOp(R.id.authFragment, new PasswordRecoveryCodeFragment(mobile), "passwordRecoveryCodeTag", 1);
-                    transaction.d();
+                    transaction.add(R.id.authFragment, new PasswordRecoveryCodeFragment(mobile), "passwordRecoveryCodeTag");
+                    transaction.commit();
                     return;
                 }
                 View view2 = forgotPasswordFragment.rootView;
@@ -65,7 +65,7 @@ public final class ForgotPasswordObserver implements Observer {
                 forgotPasswordFragment2.getHelper().dismiss();
                 PopupHelper helper = forgotPasswordFragment2.getHelper();
                 String string = forgotPasswordFragment2.getString(R.string.error_internet_connection);
-                PopupHelper.showErrorDialog2$default(helper, string, null, null, 6);
+                helper.showErrorPopup(string);
                 return;
         }
     }

@@ -21,7 +21,7 @@ class InternetCheckCoroutine(
             // The request is retried on every run, but the popup appears only once.
             if (!owner.internetWarningShown) {
                 // Show popup warning
-                owner.messageHelper.showErrorDialog2(owner.getString(R.string.error_internet_connection))
+                owner.messageHelper.showErrorPopup(owner.getString(R.string.error_internet_connection))
 
                 owner.internetWarningShown = true
             }

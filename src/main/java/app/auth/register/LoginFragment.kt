@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProvider
-import viewmodel.AccountViewModel
+import app.viewmodel.AccountViewModel
 import app.jobs.ui.PopupHelper
 import app.jobs.ui.PrefsStore
 import com.rendaren.estekhdam.R
@@ -23,17 +23,20 @@ import kotlinx.coroutines.launch
  * second argument, which tells apart the uses that share one class.
  */
 class LoginFragment : androidx.fragment.app.Fragment() {
+    companion object {
+        const val initialValue = 0
+    }
 
-    private lateinit var rootView: View
-    private lateinit var authActivity: AuthActivity
-    private val navigation by lazy { PrefsStore(authActivity) }
+    lateinit var rootView: View
+    lateinit var authActivity: AuthActivity
+    val navigation by lazy { PrefsStore(authActivity) }
     private val loginTitle by lazy { authActivity.getString(R.string.login) }
     /**
      * The ViewModel is scoped to this fragment, so its LiveData is not shared with other
      * fragments.
      */
-    private val viewModel by lazy { ViewModelProvider(this).get(AccountViewModel::class.java) }
-    private val dialogs by lazy { PopupHelper(authActivity) }
+    val viewModel by lazy { ViewModelProvider(this).get(AccountViewModel::class.java) }
+    val dialogs by lazy { PopupHelper(authActivity) }
 
     private var title: String? = null
 

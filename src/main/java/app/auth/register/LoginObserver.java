@@ -7,7 +7,9 @@ import com.rendaren.estekhdam.activities.AuthActivity;
 import com.rendaren.estekhdam.model.ServerResponseModel;
 
 import app.jobs.ui.PopupHelper;
-import launching.CoroutineLauncher;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 public final class LoginObserver implements Observer {
     // 0 handles the login response, anything else handles a connection error.
@@ -27,7 +29,7 @@ public final class LoginObserver implements Observer {
                 ServerResponseModel serverResponseModel = (ServerResponseModel) obj;
                 int i = LoginFragment.initialValue;
                 AuthActivity authActivity = loginFragment.authActivity;
-                CoroutineLauncher.launch$default(authActivity, null, 0, new LoginResultCoroutine(loginFragment, serverResponseModel, null), 3, null);
+                BuildersKt.launch(authActivity, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LoginResultCoroutine(loginFragment, serverResponseModel, null));
                 return;
             default:
                 LoginFragment loginFragment2 = this.fragment;
@@ -36,7 +38,7 @@ public final class LoginObserver implements Observer {
                 loginFragment2.getDialogs().dismiss();
                 PopupHelper dialogs = loginFragment2.getDialogs();
                 String string = loginFragment2.getString(R.string.error_internet_connection);
-                PopupHelper.showErrorDialog2$default(dialogs, string, null, null, 6);
+                dialogs.showErrorPopup(string);
                 return;
         }
     }

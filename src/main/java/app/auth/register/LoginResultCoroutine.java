@@ -9,18 +9,18 @@ import com.rendaren.estekhdam.activities.AuthActivity;
 import com.rendaren.estekhdam.model.ServerResponseModel;
 import com.rendaren.estekhdam.model.UserTokenModel;
 
-import core.VoidResult;
-import coroutinebase.DebugMetadata;
-import coroutinebase.SuspendLambda;
-import app.coroutines.Continuation;
-import functions.Function2;
+import kotlin.Unit;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
 import app.jobs.ui.PrefsStore;
 import listeners.TokenCallback;
 import app.preferences.SettingsHelper;
-import results.ResultChecks;
+import kotlin.ResultKt;
 
 @DebugMetadata(c = "com.rendaren.estekhdam.fragments.auth.LoginFragment$observers$1$1", f = "LoginFragment.kt", l = {}, m = "invokeSuspend")
-public final class LoginResultCoroutine extends SuspendLambda implements Function2 {
+public final class LoginResultCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final LoginFragment $fragment;
     public final ServerResponseModel<UserTokenModel> $response;
 
@@ -34,19 +34,19 @@ public final class LoginResultCoroutine extends SuspendLambda implements Functio
     public Object invoke(Object obj, Object obj2) {
         Continuation continuation = (Continuation) obj2;
         LoginResultCoroutine coroutine = new LoginResultCoroutine(this.$fragment, this.$response, continuation);
-        VoidResult result = VoidResult.INSTANCE;
+        Unit result = Unit.INSTANCE;
         coroutine.invokeSuspend(result);
         return result;
     }
 
     @Override
-    public final Continuation<VoidResult> create(Object obj, Continuation<?> continuation) {
-        return (Continuation<VoidResult>) (Continuation) new LoginResultCoroutine(this.$fragment, this.$response, (Continuation) continuation);
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+        return (Continuation<Unit>) (Continuation) new LoginResultCoroutine(this.$fragment, this.$response, (Continuation) continuation);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        ResultChecks.throwIfFailed(obj);
+        ResultKt.throwOnFailure(obj);
         LoginFragment loginFragment = this.$fragment;
         int i = LoginFragment.initialValue;
         loginFragment.getDialogs().dismiss();
@@ -55,10 +55,10 @@ public final class LoginResultCoroutine extends SuspendLambda implements Functio
             String token = "Bearer " + this.$response.getData().getToken();
             AuthActivity authActivity = this.$fragment.authActivity;
             SettingsHelper.setEmployer(authActivity, this.$response.getData().isEmployer());
-            ((PrefsStore) this.$fragment.preferences.getValue()).putInt("user_id", this.$response.getData().getId());
-            ((PrefsStore) this.$fragment.preferences.getValue()).putString("token", token);
+            ((PrefsStore) this.$fragment.getNavigation()).putInt("user_id", this.$response.getData().getId());
+            ((PrefsStore) this.$fragment.getNavigation()).putString("token", token);
             LoginFragment tokenFragment = this.$fragment;
-            FirebaseMessaging.c().f().b(new TokenCallback(tokenFragment, token));
+            FirebaseMessaging.getInstance().getToken().addOnCompleteListener(new TokenCallback(tokenFragment, token));
             AuthActivity authActivity2 = this.$fragment.authActivity;
             authActivity2.openHomeActivity();
         } else {
@@ -67,6 +67,6 @@ public final class LoginResultCoroutine extends SuspendLambda implements Functio
             View view2 = this.$fragment.rootView;
             ((TextView) view2.findViewById(R.id.loginPhoneNumberError)).setVisibility(0);
         }
-        return VoidResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

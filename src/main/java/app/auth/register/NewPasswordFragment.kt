@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.Button
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
-import viewmodel.AccountViewModel
+import app.viewmodel.AccountViewModel
 import app.jobs.ui.PopupHelper
 import app.jobs.ui.PrefsStore
 import app.ui.callbacks.ViewClickListener
@@ -18,13 +18,13 @@ import com.rendaren.estekhdam.activities.AuthActivity
  * Screen for setting a new password once the recovery code is accepted. It holds the username and
  * code returned with that response.
  */
-class NewPasswordFragment(private val username: String, private val recoveryCode: String) : Fragment() {
+class NewPasswordFragment(val username: String, val recoveryCode: String) : Fragment() {
 
-    private lateinit var rootView: View
-    private lateinit var authActivity: AuthActivity
-    private val navigation by lazy { PrefsStore(authActivity) }
-    private val viewModel by lazy { ViewModelProvider(this).get(AccountViewModel::class.java) }
-    private val dialogs by lazy { PopupHelper(authActivity) }
+    lateinit var rootView: View
+    lateinit var authActivity: AuthActivity
+    val navigation by lazy { PrefsStore(authActivity) }
+    val viewModel by lazy { ViewModelProvider(this).get(AccountViewModel::class.java) }
+    val dialogs by lazy { PopupHelper(authActivity) }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         rootView = inflater.inflate(R.layout.fragment_new_password, container, false)

@@ -32,17 +32,17 @@ public final class NewPasswordObserver implements Observer {
                 NewPasswordFragment newPasswordFragment = this.fragment;
                 ServerResponseModel serverResponseModel = (ServerResponseModel) obj;
                 newPasswordFragment.getDialogs().dismiss();
-                if (serverResponseModel.getStatus() == 1) {
-                    if (Objects.equals(serverResponseModel.getMessage(), "success")) {
+                if (serverResponseModel.getMessage() != null) {
+                    if (serverResponseModel.getStatus() == 1 && Objects.equals(serverResponseModel.getMessage(), "success")) {
                         String token = ((UserTokenModel) serverResponseModel.getData()).getToken();
-                        ((PrefsStore) newPasswordFragment.preferences.getValue()).putString("token", "Bearer " + token);
+                        ((PrefsStore) newPasswordFragment.getNavigation()).putString("token", "Bearer " + token);
                         AuthActivity authActivity = newPasswordFragment.authActivity;
                         authActivity.openHomeActivity();
                         return;
                     }
                     View view = newPasswordFragment.rootView;
                     ((TextView) view.findViewById(R.id.newPasswordError)).setText(serverResponseModel.getMessage());
-                    return;
+                    view.findViewById(R.id.newPasswordError).setVisibility(View.VISIBLE);
                 }
                 return;
             default:
@@ -52,7 +52,7 @@ public final class NewPasswordObserver implements Observer {
                 PopupHelper dialogs = newPasswordFragment2.getDialogs();
                 AuthActivity authActivity2 = newPasswordFragment2.authActivity;
                 String string = authActivity2.getString(R.string.error_connecting_to_server);
-                PopupHelper.showErrorDialog2$default(dialogs, string, null, null, 6);
+                dialogs.showErrorPopup(string);
                 return;
         }
     }

@@ -9,7 +9,7 @@ import android.widget.EditText
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
-import viewmodel.AccountViewModel
+import app.viewmodel.AccountViewModel
 import app.jobs.ui.PopupHelper
 import app.ui.callbacks.ViewClickListener
 import com.rendaren.estekhdam.R
@@ -18,11 +18,11 @@ import com.rendaren.estekhdam.R
  * Takes the four-digit recovery code sent for mobile. rootView and dialogs are public so
  * recoveryCodeResponse can reach them.
  */
-class PasswordRecoveryCodeFragment(private val mobile: String) : Fragment() {
+class PasswordRecoveryCodeFragment(val mobile: String) : Fragment() {
 
     lateinit var rootView: View
-    private lateinit var hostActivity: AppCompatActivity
-    private val viewModel by lazy { ViewModelProvider(this).get(AccountViewModel::class.java) }
+    lateinit var hostActivity: AppCompatActivity
+    val viewModel by lazy { ViewModelProvider(this).get(AccountViewModel::class.java) }
     val dialogs by lazy { PopupHelper(hostActivity) }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {

@@ -7,12 +7,12 @@ import androidx.lifecycle.Observer;
 import com.rendaren.estekhdam.R;
 import com.rendaren.estekhdam.model.ServerResponseModel;
 
-import concurrency.AppScope;
-import concurrency.Dispatcher;
-import concurrency.DispatcherPool;
+import kotlinx.coroutines.GlobalScope;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.Dispatchers;
 import app.jobs.ui.PopupHelper;
-import launching.CoroutineLauncher;
-import mainthread.MainDispatcherHolder;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 public final class RecoveryCodeObserver implements Observer {
     // 0 handles the server response, anything else handles a connection error.
@@ -30,10 +30,10 @@ public final class RecoveryCodeObserver implements Observer {
             case 0:
                 PasswordRecoveryCodeFragment passwordRecoveryCodeFragment = this.fragment;
                 ServerResponseModel serverResponseModel = (ServerResponseModel) obj;
-                AppScope scope = AppScope.INSTANCE;
-                Dispatcher defaultDispatcher = DispatcherPool.defaultDispatcher;
+                GlobalScope scope = GlobalScope.INSTANCE;
+                CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
                 // The response is handled on the main dispatcher.
-                CoroutineLauncher.launch$default(scope, MainDispatcherHolder.dispatcher, 0, new RecoveryCodeResponseJob(passwordRecoveryCodeFragment, serverResponseModel, null), 2, null);
+                BuildersKt.launch(scope, Dispatchers.getMain(), CoroutineStart.DEFAULT, (s, c) -> RecoveryCodeResponseJobKt.recoveryCodeResponse(passwordRecoveryCodeFragment, serverResponseModel, c));
                 return;
             default:
                 PasswordRecoveryCodeFragment passwordRecoveryCodeFragment2 = this.fragment;
@@ -42,7 +42,7 @@ public final class RecoveryCodeObserver implements Observer {
                 PopupHelper dialogs = passwordRecoveryCodeFragment2.getDialogs();
                 Activity activity = passwordRecoveryCodeFragment2.hostActivity;
                 String string = activity.getString(R.string.error_connecting_to_server);
-                PopupHelper.showErrorDialog2$default(dialogs, string, null, null, 6);
+                dialogs.showErrorPopup(string);
                 return;
         }
     }

@@ -5,8 +5,8 @@ import android.widget.EditText;
 
 import com.rendaren.estekhdam.R;
 
-import functions.Function0;
-import app.util.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 public final class RecoveryCodeProvider extends Lambda implements Function0 {
     public final PasswordRecoveryCodeFragment $fragment;

@@ -11,11 +11,17 @@ import com.rendaren.estekhdam.model.RegisterIndexModel;
 import com.rendaren.estekhdam.model.ServerResponseModel;
 import com.rendaren.estekhdam.others.AddCategorySpinner;
 import com.rendaren.estekhdam.others.CitiesSpinner;
-import com.rendaren.estekhdam.others.SpinnerDialog;
+import com.rendaren.estekhdam.others.CitySelectDialog;
 
 import app.adapter.CategoryDropDownAdapter;
 import app.adapter.CityArrayAdapter;
 import app.jobs.ui.PopupHelper;
+
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -45,34 +51,34 @@ public final class RegisterDataObserver implements androidx.lifecycle.Observer {
                 RegisterFragment responseFragment = this.fragment;
                 ServerResponseModel response = (ServerResponseModel) value;
                 int responseDefault = RegisterFragment.defaultValue;
-                u7.d_2.e(responseFragment, "this$0");
-                AuthActivity authActivity = responseFragment.activity;
+                Intrinsics.checkNotNullParameter(responseFragment, "this$0");
+                AuthActivity authActivity = responseFragment.authActivity;
                 // The coroutine is launched only while activity is set; otherwise nothing runs and
                 // the method throws.
                 if (authActivity != null) {
-                    n7.a_2.c(authActivity, null, 0, new RegisterResponseCoroutine(responseFragment, response, null), 3, null);
+                    BuildersKt.launch(authActivity, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, c) -> new RegisterResponseCoroutine(responseFragment, response).run(c));
                     return;
                 }
-                u7.d_2.k("activity");
+                Intrinsics.throwUninitializedPropertyAccessException("activity");
                 throw null;
             case 1:
                 RegisterFragment errorFragment = this.fragment;
                 String error = (String) value;
                 int errorDefault = RegisterFragment.defaultValue;
-                u7.d_2.e(errorFragment, "this$0");
+                Intrinsics.checkNotNullParameter(errorFragment, "this$0");
                 // Closes any message already showing before the connection error appears, so the
                 // two dialogs don't stack.
                 errorFragment.getMessageHelper().dismiss();
                 PopupHelper messageHelper = errorFragment.getMessageHelper();
                 String string = errorFragment.getString(R.string.error_internet_connection);
-                u7.d_2.d(string, "getString(R.string.error_internet_connection)");
-                PopupHelper.showErrorDialog2(messageHelper, string, null, null, 6);
+                Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.error_internet_connection)");
+                messageHelper.showErrorPopup(string);
                 return;
             case 2:
                 RegisterFragment fragment = this.fragment;
                 ServerResponseModel responseModel = (ServerResponseModel) value;
                 int indexDefault = RegisterFragment.defaultValue;
-                u7.d_2.e(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // Only status 1 fills the spinners. On any other status the loading images stay
                 // visible and nothing is bound.
                 if (responseModel.getStatus() == 1) {
@@ -85,32 +91,32 @@ public final class RegisterDataObserver implements androidx.lifecycle.Observer {
                     Iterator cityIterator = cities.iterator();
                     while (cityIterator.hasNext()) {
                         City cc = (City) cityIterator.next();
-                        u7.d_2.c(cc.getState());
+                        Intrinsics.checkNotNull(cc.getState());
                         // The "-state" entry doubles as a seen-marker: a state is listed once, by
                         // its first city, and later cities of that state are skipped here. Cities
                         // A and B in state X and city C in state Y give: header, X-state, A-city,
                         // B-city, Y-state, C-city. The nested pass makes this quadratic in the
                         // number of cities.
-                        if (!cityNames.contains(u7.d_2.i(cc.getState().getName(), "-state"))) {
-                            cityNames.add(u7.d_2.i(cc.getState().getName(), "-state"));
+                        if (!cityNames.contains(Intrinsics.stringPlus(cc.getState().getName(), "-state"))) {
+                            cityNames.add(Intrinsics.stringPlus(cc.getState().getName(), "-state"));
                             Iterator stateCityIterator = cities.iterator();
                             while (stateCityIterator.hasNext()) {
                                 City c = (City) stateCityIterator.next();
                                 if (c.getStateId() == cc.getState().getId()) {
-                                    cityNames.add(u7.d_2.i(c.getName(), "-city"));
+                                    cityNames.add(Intrinsics.stringPlus(c.getName(), "-city"));
                                 }
                             }
                         }
                     }
-                    AuthActivity authActivity2 = fragment.activity;
+                    AuthActivity authActivity2 = fragment.authActivity;
                     if (authActivity2 == null) {
-                        u7.d_2.k("activity");
+                        Intrinsics.throwUninitializedPropertyAccessException("activity");
                         throw null;
                     }
                     CityArrayAdapter cityArrayAdapter = new CityArrayAdapter(authActivity2, R.layout.spinner_item, cityNames, false);
                     View view = fragment.rootView;
                     if (view == null) {
-                        u7.d_2.k("v");
+                        Intrinsics.throwUninitializedPropertyAccessException("v");
                         throw null;
                     }
                     ((CitiesSpinner) view.findViewById(R.id.registerStateSpinner)).setAdapter(cityArrayAdapter);
@@ -119,12 +125,12 @@ public final class RegisterDataObserver implements androidx.lifecycle.Observer {
 
                     CitiesSpinner citiesSpinner = (CitiesSpinner) view.findViewById(R.id.registerStateSpinner);
                     citiesSpinner.enableSearch = true;
-                    SpinnerDialog spinnerDialog = citiesSpinner.dialog;
+                    CitySelectDialog spinnerDialog = citiesSpinner.dialog;
                     spinnerDialog.enableSearch = true;
                     ((ImageView) view.findViewById(R.id.registerStateSpinnerLoading)).setVisibility(View.GONE);
                     ((CitiesSpinner) view.findViewById(R.id.registerStateSpinner)).setOnItemSelectedListener(new CityItemSelectedListener(fragment, cities));
                     ArrayList categories2 = new ArrayList();
-                    ArrayList parentCategories = new ArrayList();
+                    ArrayList<CategoryModel> parentCategories = new ArrayList<>();
                     // Header row with id 0. Its text must match the string
                     // CategoryItemSelectedListener skips, or choosing it would add a job.
                     parentCategories.add(new CategoryModel(0, "شغل مورد نظر را اضافه کنید", 0));
@@ -141,7 +147,7 @@ public final class RegisterDataObserver implements androidx.lifecycle.Observer {
                         // "-parent" in place. A child whose parent is absent from the data is
                         // never listed.
                         if (cm.getParentId() == 0) {
-                            cm.setName(u7.d_2.i(cm.getName(), "-parent"));
+                            cm.setName(Intrinsics.stringPlus(cm.getName(), "-parent"));
                             parentCategories.add(cm);
                             Iterator childIterator = categories2.iterator();
                             while (childIterator.hasNext()) {
@@ -165,18 +171,18 @@ public final class RegisterDataObserver implements androidx.lifecycle.Observer {
                         }
                         break;
                     }
-                    AuthActivity authActivity3 = fragment.activity;
+                    AuthActivity authActivity3 = fragment.authActivity;
                     if (authActivity3 == null) {
-                        u7.d_2.k("activity");
+                        Intrinsics.throwUninitializedPropertyAccessException("activity");
                         throw null;
                     }
                     // Names come from the cache keys, so duplicate names appear once here while
                     // parentCategories keeps every row.
-                    List categoryNames = m7.e_2.m(fragment.cache.keySet());
+                    List categoryNames = CollectionsKt.toList(fragment.cache.keySet());
                     CategoryDropDownAdapter categoryDropDownAdapter = new CategoryDropDownAdapter(authActivity3, R.layout.spinner_item, parentCategories, categoryNames);
                     View view3 = fragment.rootView;
                     if (view3 == null) {
-                        u7.d_2.k("v");
+                        Intrinsics.throwUninitializedPropertyAccessException("v");
                         throw null;
                     }
                     AddCategorySpinner addCategorySpinner = (AddCategorySpinner) view3.findViewById(R.id.registerCategoriesSpinner);
@@ -195,13 +201,13 @@ public final class RegisterDataObserver implements androidx.lifecycle.Observer {
                 RegisterFragment retryFragment = this.fragment;
                 String message = (String) value;
                 int retryDefault = RegisterFragment.defaultValue;
-                u7.d_2.e(retryFragment, "this$0");
-                AuthActivity activity = retryFragment.activity;
+                Intrinsics.checkNotNullParameter(retryFragment, "this$0");
+                AuthActivity activity = retryFragment.authActivity;
                 if (activity != null) {
-                    n7.a_2.c(activity, null, 0, new InternetCheckCoroutine(retryFragment, null), 3, null);
+                    BuildersKt.launch(activity, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, c) -> new InternetCheckCoroutine(retryFragment).run(c));
                     return;
                 }
-                u7.d_2.k("activity");
+                Intrinsics.throwUninitializedPropertyAccessException("activity");
                 throw null;
         }
     }

@@ -23,7 +23,7 @@ import app.jobs.ui.PrefsStore
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import viewmodel.AccountViewModel
+import app.viewmodel.AccountViewModel
 import kotlin.math.roundToInt
 
 /**
@@ -33,7 +33,7 @@ class RegisterFragment : Fragment() {
 
     lateinit var rootView: View
     lateinit var authActivity: AuthActivity
-    var categoryId: Int? = null
+    @JvmField var categoryId: Int? = null
     var showErrors = true
     /**
      * Lets the connection warning appear only once per fragment instance.
@@ -49,13 +49,13 @@ class RegisterFragment : Fragment() {
     }
 
     var employerFlag = defaultValue
-    val cityIds = ArrayList<String>()
+    @JvmField val cityIds = ArrayList<String>()
 
     val viewModel: AccountViewModel by lazy {
         ViewModelProvider(this).get(AccountViewModel::class.java)
     }
 
-    val cache = mutableMapOf<String, Int>()
+    @JvmField val cache = mutableMapOf<String, Int>()
     val messageHelper: PopupHelper by lazy { PopupHelper(authActivity) }
     val preferences: PrefsStore by lazy { PrefsStore(authActivity) }
     val title: String by lazy { authActivity.getString(R.string.sign_up) }

@@ -11,6 +11,7 @@ import androidx.fragment.app.Fragment
 import app.jobs.ui.PrefsStore
 import com.rendaren.estekhdam.R
 import com.rendaren.estekhdam.activities.AuthActivity
+import app.auth.register.AuthClickListener as StartClickListener
 import kotlinx.coroutines.launch
 
 class StartFragment : Fragment() {
@@ -19,7 +20,7 @@ class StartFragment : Fragment() {
     }
 
     private lateinit var rootView: View
-    private lateinit var activity: AuthActivity
+    internal lateinit var activity: AuthActivity
     /**
      * This is lazy because activity is a lateinit that is only set in onCreateView. Reading it
      * earlier throws UninitializedPropertyAccessException.
@@ -35,21 +36,21 @@ class StartFragment : Fragment() {
         // This cast throws ClassCastException unless the host is an AuthActivity.
         activity = getActivity() as AuthActivity
         // The !! throws NullPointerException if u() returns null.
-        activity.u()!!.f()
+        activity.supportActionBar!!.hide()
 
 
         var viewIntro = preferences.getInt("view_intro", DEFAULT_VALUE)
 
         var token = preferences.getString("token")
 
-        // Both a saved token and a view_intro still at 0 lead to ResumeFragment. The buttons are
+        // A saved token leads to Home, a view_intro still at 0 to the intro. The buttons are
         // revealed only when there is no token and view_intro is non-zero.
         if(!token.isNullOrEmpty()){
-            activity.launch { ResumeFragment(this@StartFragment) }
+            activity.launch { GoToHomeCoroutine(this@StartFragment)() }
         }
         else {
             if (viewIntro == DEFAULT_VALUE) {
-                activity.launch { ResumeFragment(this@StartFragment) }
+                activity.launch { CheckAuthCoroutine(this@StartFragment)() }
             } else {
                 val buttonsFadeAnimation = AlphaAnimation(0f, 1f)
                 buttonsFadeAnimation.duration = 800

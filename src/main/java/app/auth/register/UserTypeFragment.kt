@@ -9,8 +9,13 @@ import androidx.fragment.app.Fragment
 import app.jobs.ui.PrefsStore
 import com.rendaren.estekhdam.R
 import com.rendaren.estekhdam.activities.AuthActivity
+import app.auth.register.TabClickListener as UserTypeClickListener
 
 class UserTypeFragment : Fragment() {
+    companion object {
+        const val DEFAULT_VALUE = 0
+    }
+
     private lateinit var rootView: View
     private lateinit var activity: AuthActivity
     private val preferences by lazy { PrefsStore(activity) }
@@ -32,7 +37,7 @@ class UserTypeFragment : Fragment() {
         }
         fragmentManager.beginTransaction()
                 .setCustomAnimations(R.anim.fade_in, R.anim.fade_out)
-                .replace(R.id.authFragment, registerFragment, null)
+                .replace(R.id.authFragment, registerFragment, "registerFragment")
                 .commit()
     }
 
@@ -45,7 +50,7 @@ class UserTypeFragment : Fragment() {
         activity = getActivity() as AuthActivity
 
         // The !! throws NullPointerException if u() returns null.
-        activity.u()!!.f()
+        activity.supportActionBar!!.hide()
 
         // The 0 and 1 here become the is_employer value in replaceWithFragment.
         rootView.findViewById<LinearLayout>(R.id.select_candidate_user)

@@ -2,7 +2,7 @@ package app.jobs.ui;
 
 import android.view.View;
 
-import app.util.d_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Click behavior for contact info action buttons.
@@ -36,42 +36,42 @@ public final class ContactActionListener implements View.OnClickListener {
             case 0: {
                 String value = this.value;
                 PopupHelper owner = this.owner;
-                d_2.e(owner, "this$0");
+                Intrinsics.checkNotNullParameter(owner, "this$0");
                 PopupHelper.dialPhone(value, owner);
                 break;
             }
             case 1: {
                 String value = this.value;
                 PopupHelper owner = this.owner;
-                d_2.e(owner, "this$0");
+                Intrinsics.checkNotNullParameter(owner, "this$0");
                 PopupHelper.dialPhone(value, owner);
                 break;
             }
             case 2: {
                 String value = this.value;
                 PopupHelper owner = this.owner;
-                d_2.e(owner, "this$0");
+                Intrinsics.checkNotNullParameter(owner, "this$0");
                 PopupHelper.dialPhone(value, owner);
                 break;
             }
             case 3: {
                 String value = this.value;
                 PopupHelper owner = this.owner;
-                d_2.e(owner, "this$0");
+                Intrinsics.checkNotNullParameter(owner, "this$0");
                 PopupHelper.sendEmail(value, owner);
                 break;
             }
             case 4: {
                 String value = this.value;
                 PopupHelper owner = this.owner;
-                d_2.e(owner, "this$0");
+                Intrinsics.checkNotNullParameter(owner, "this$0");
                 PopupHelper.sendEmail(value, owner);
                 break;
             }
             default: {
                 String value = this.value;
                 PopupHelper owner = this.owner;
-                d_2.e(owner, "this$0");
+                Intrinsics.checkNotNullParameter(owner, "this$0");
                 PopupHelper.sendEmail(value, owner);
                 break;
             }

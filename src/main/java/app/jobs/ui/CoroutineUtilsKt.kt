@@ -34,7 +34,7 @@ const val RESUMED = 1
  */
 fun Int.isCompletedState(): Boolean = this == RESUMED || this == 2
 
-fun <T> Lazy(initializer: () -> T): Lazy<T> = kotlin.lazy(initializer)
+fun <T> lazy(initializer: () -> T): Lazy<T> = kotlin.lazy(initializer)
 
 fun <T> singletonListOf(element: T): List<T> = Collections.singletonList(element)
 
@@ -51,13 +51,13 @@ fun <T> List<T>.toCompactList(): List<T> = when(size) {
 /**
  * Passing this same list empties it, because clear() runs before the copy.
  */
-fun <T> ArrayList<T>.replaceAll(collection: Collection<T>) {
+fun <T> replaceAll(list: ArrayList<T>, collection: Collection<T>): Unit = with(list) {
     clear()
     addAll(collection)
 }
 
 // Resumes the continuation with the task's result; when undispatched, the thread context is set around the call.
-fun <T> DispatchedTask<T>.resumeWith(
+internal fun <T> DispatchedTask<T>.resumeWith(
     continuation: Continuation<T>,
     useMode :Boolean
 ) {

@@ -2,7 +2,7 @@ package app.jobs.ui;
 
 import android.view.View;
 
-import app.util.d_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Simple click listener to dismiss popups/dialogs.
@@ -27,25 +27,25 @@ public final class DismissClickListener implements View.OnClickListener {
         switch (mode) {
             case 0: {
                 PopupHelper helper = owner;
-                d_2.e(helper, "this$0");
+                Intrinsics.checkNotNullParameter(helper, "this$0");
                 helper.dismiss();
                 break;
             }
             case 1: {
                 PopupHelper helper = owner;
-                d_2.e(helper, "this$0");
+                Intrinsics.checkNotNullParameter(helper, "this$0");
                 helper.dismiss();
                 break;
             }
             case 2: {
                 PopupHelper helper = owner;
-                d_2.e(helper, "this$0");
+                Intrinsics.checkNotNullParameter(helper, "this$0");
                 helper.dismiss();
                 break;
             }
             default: {
                 PopupHelper helper = owner;
-                d_2.e(helper, "this$0");
+                Intrinsics.checkNotNullParameter(helper, "this$0");
                 helper.dismiss();
                 break;
             }

@@ -16,9 +16,9 @@ import java.util.Objects;
 
 import app.remote.ContactStatusCallback;
 import app.remote.JobRepository;
-import app.ui.callbacks.PopupDismissListener;
+import app.ui.callbacks.ViewClickListener;
 import app.viewmodel.FlaggedJobsViewModel;
-import app.util.d_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles clicks on contact channels.
@@ -96,7 +96,7 @@ public final class JobContactClickListener implements View.OnClickListener {
                 String phone = this.phone;
                 String email = this.email;
                 String whatsapp = this.whatsapp;
-                d_2.e(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 // open contact info
                 PopupHelper popupHelper = activity.getDialogHelper();
 
@@ -104,7 +104,7 @@ public final class JobContactClickListener implements View.OnClickListener {
                 // WhatsApp listeners below.
                 String stringWithStars = activity.jobTitle;
                 if (stringWithStars == null) {
-                    d_2.k("jobTitle");
+                    Intrinsics.throwUninitializedPropertyAccessException("jobTitle");
                     throw null;
                 }
                 String contactText = activity.emptyText;
@@ -157,7 +157,7 @@ public final class JobContactClickListener implements View.OnClickListener {
         // popupHelper.popupWindow does not change what this button closes.
         PopupWindow info = popupHelper.popupWindow;
 
-        ((Button) popUpView.findViewById(R.id.mainButton)).setOnClickListener(new PopupDismissListener(info));
+        ((Button) popUpView.findViewById(R.id.mainButton)).setOnClickListener(new ViewClickListener(info));
 
         // Kept on the activity so the shown view can be reached after this listener returns.
         activity.contactInfoPopUp = popUpView;
@@ -166,13 +166,13 @@ public final class JobContactClickListener implements View.OnClickListener {
         String authToken = activity.getAuthToken();
         int jobId = activity.getJobId();
         Objects.requireNonNull(viewModel);
-        d_2.e(authToken, "token");
+        Intrinsics.checkNotNullParameter(authToken, "token");
         JobRepository repository = viewModel.repository;
         Objects.requireNonNull(repository);
 
         // Reported each time the popup opens, asynchronously. The popup is already visible,
         // whatever the request's outcome; ContactStatusCallback handles the result.
-        repository.jobApi.contactViewStore(authToken, jobId).enqueue(new ContactStatusCallback(repository));
+        repository.api.contactViewStore(authToken, jobId).enqueue(new ContactStatusCallback(repository));
                 break;
             }
         }

@@ -21,9 +21,9 @@ import com.rendaren.estekhdam.R
  * Full-screen popups and intent helpers bound to one activity. Only the most recently shown popup
  * is held, and that is the one dismiss() closes.
  */
-class PopupHelper(private val activity: AppCompatActivity) {
+class PopupHelper(@JvmField val activity: AppCompatActivity) {
 
-    private var popupWindow: PopupWindow? = null
+    @JvmField var popupWindow: PopupWindow? = null
     /**
      * Does nothing when no popup is held, so it can be called repeatedly.
      */
@@ -51,7 +51,7 @@ class PopupHelper(private val activity: AppCompatActivity) {
             )
         )
         // This finds the Snackbar's own message view so it can be centred and recoloured.
-        val textView = sbView.findViewById<TextView>(com.karumi.dexter.R.id.snackbar_text)
+        val textView = sbView.findViewById<TextView>(R.id.snackbar_text)
         textView.textAlignment = View.TEXT_ALIGNMENT_CENTER
         textView.setTextColor(ContextCompat.getColor(context, R.color.white))
         snackbar.show()
@@ -62,6 +62,7 @@ class PopupHelper(private val activity: AppCompatActivity) {
      * call dismiss() itself if the popup should close. The close icon always dismisses.
      */
     @SuppressLint("InflateParams")
+    @JvmOverloads
     fun showErrorPopup(
         error: String,
         buttonText: String = activity.getString(R.string.ok),
@@ -136,6 +137,7 @@ class PopupHelper(private val activity: AppCompatActivity) {
      * Same button rules as showErrorPopup.
      */
     @SuppressLint("InflateParams")
+    @JvmOverloads
     fun showSuccessPopup(message: String, onButtonClicked: () -> Unit = { dismiss() }) {
         val view = activity.layoutInflater.inflate(R.layout.pop_up_success, null, false)
         view.findViewById<TextView>(R.id.error).text = message
@@ -155,12 +157,14 @@ class PopupHelper(private val activity: AppCompatActivity) {
     }
 
     companion object {
+        @JvmStatic
         fun dialPhone(phone: String, popups: PopupHelper) {
             // ACTION_DIAL only fills in the number in the dialer and places no call.
             val intent = Intent(Intent.ACTION_DIAL, Uri.parse("tel:${phone}"))
             popups.activity.startActivity(intent)
         }
 
+        @JvmStatic
         fun sendEmail(email: String, popups: PopupHelper) {
             // fromParts encodes the address into the mailto URI.
             val intent = Intent(Intent.ACTION_SENDTO, Uri.fromParts("mailto", email, null));
@@ -172,6 +176,7 @@ class PopupHelper(private val activity: AppCompatActivity) {
             )
         }
 
+        @JvmStatic
         fun shareWhatsApp(int: String, text: String, phone: String, popups: PopupHelper) {
             // int is placed inside the fixed message text, followed by text.
             val msg = "سلام وقت بخیر، در رابطه با آگهی " + int + " در کارینو دیدم پیام میدم. \n رزومه من : \n " + text

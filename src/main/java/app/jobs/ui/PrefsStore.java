@@ -3,7 +3,7 @@ package app.jobs.ui;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import app.util.d_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Minimal wrapper around SharedPreferences.
@@ -19,7 +19,7 @@ public final class PrefsStore {
     public final SharedPreferences.Editor editor;
 
     public PrefsStore(Context activity) {
-        d_2.e(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         this.prefs = activity.getSharedPreferences("mySharedPref", Context.MODE_PRIVATE);
         this.editor = this.prefs.edit();
     }
@@ -40,7 +40,7 @@ public final class PrefsStore {
     }
 
     public int getInt(String key, int defaultValue) {
-        d_2.e(key, "key");
+        Intrinsics.checkNotNullParameter(key, "key");
         return this.prefs.getInt(key, defaultValue);
     }
 
@@ -48,9 +48,13 @@ public final class PrefsStore {
      * The default must be non-null.
      */
     public String getString(String key, String defaultValue) {
-        d_2.e(key, "key");
-        d_2.e(defaultValue, "default");
+        Intrinsics.checkNotNullParameter(key, "key");
+        Intrinsics.checkNotNullParameter(defaultValue, "default");
         return this.prefs.getString(key, defaultValue);
+    }
+
+    public String getString(String key) {
+        return getString(key, "");
     }
 
     public void putInt(String key, int value) {
@@ -58,7 +62,7 @@ public final class PrefsStore {
     }
 
     public void putString(String key, String value) {
-        d_2.e(value, "value");
+        Intrinsics.checkNotNullParameter(value, "value");
         this.editor.putString(key, value).apply();
     }
 }

@@ -20,11 +20,11 @@ import kotlin.jvm.internal.Intrinsics;
  * on the repository handles the reply, and nothing is returned from it.
  */
 @DebugMetadata(c = "com.rendaren.estekhdam.fragments.profile.EditProfileJobPreferenceFragment$observers$2$2$1", f = "EditProfileJobPreferenceFragment.kt", l = {}, m = "invokeSuspend")
-public final class AddSkillJob extends SuspendLambda implements Function2 {
+public final class AddSkillJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final String name;
-    public final JobPreferenceFragment owner;
+    public final ProfileJobPreferenceFragment owner;
 
-    public AddSkillJob(JobPreferenceFragment jobPreferenceFragment, String str, Continuation<? super AddSkillJob> continuation) {
+    public AddSkillJob(ProfileJobPreferenceFragment jobPreferenceFragment, String str, Continuation<? super AddSkillJob> continuation) {
         super(2, (Continuation) continuation);
         this.owner = jobPreferenceFragment;
         this.name = str;
@@ -52,7 +52,7 @@ public final class AddSkillJob extends SuspendLambda implements Function2 {
         ProfileViewModel viewModel = this.owner.getViewModel();
         // The token is read when the job runs, not when it is created, so it uses the owner's
         // current value.
-        String token = (String) this.owner.token.getValue();
+        String token = this.owner.getToken();
         NameModel nameModel = new NameModel(this.name);
         // These checks throw before anything is queued, so no request goes out with a null view
         // model, token, model or repository.

@@ -6,6 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
+import android.widget.Spinner
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import app.jobs.ui.PopupHelper
@@ -14,7 +15,7 @@ import app.remote.ProfileBasicInfoCallback
 import com.rendaren.estekhdam.R
 import com.rendaren.estekhdam.activities.EditResumeActivity
 import com.rendaren.estekhdam.model.UpdateBasicInfoModel
-import kotlinx.android.synthetic.main.fragment_edit_profile_basic_info.view.*
+import android.widget.EditText
 
 class BasicInfoFragment : Fragment() {
 
@@ -22,6 +23,7 @@ class BasicInfoFragment : Fragment() {
     // can rely on it being set.
     lateinit var activity: EditResumeActivity
     lateinit var rootView: View
+    val v: View get() = rootView
     var gender : Int = 1
     var maritalStatus : Int = 0
     lateinit var soldieryList : Map<String,String>
@@ -42,48 +44,48 @@ class BasicInfoFragment : Fragment() {
         // Must run before the listeners and observers below, which reach the activity through this
         // fragment.
         activity = getActivity() as EditResumeActivity
-        rootView.profileSaveAndContinueButton.setOnClickListener(ProfileFormClickListener(this, 6))
+        rootView.findViewById<View>(R.id.profileSaveAndContinueButton).setOnClickListener(ProfileFormClickListener(this, 6))
         // Tied to viewLifecycleOwner, so these observers are removed when the view is destroyed
         // and never touch a stale rootView.
-        activity.getViewModel().educationFieldsWatcher.observe(viewLifecycleOwner, ResumeObserver(this, 0))
-        activity.getViewModel().militaryServices.observe(viewLifecycleOwner, ResumeObserver(this, 1))
-        activity.getViewModel().birthDateExtra.observe(viewLifecycleOwner, ResumeObserver(this, 2))
+        activity.viewModel.educationFieldsWatcher.observe(viewLifecycleOwner, ResumeObserver(this, 0))
+        activity.viewModel.militaryServices.observe(viewLifecycleOwner, ResumeObserver(this, 1))
+        activity.viewModel.birthDateExtra.observe(viewLifecycleOwner, ResumeObserver(this, 2))
         // The integer tells ProfileFormClickListener which button fired, so each button needs its
         // own code.
-        rootView.profileGenderMaleButton.setOnClickListener(ProfileFormClickListener(this,0))
-        rootView.profileGenderFemaleButton.setOnClickListener(ProfileFormClickListener(this,1))
-        rootView.profileSingleButton.setOnClickListener(ProfileFormClickListener(this,2))
-        rootView.profileMarriedButton.setOnClickListener(ProfileFormClickListener(this,3))
-        rootView.addAvatar.setOnClickListener(ProfileFormClickListener(this,4))
-        rootView.removeAvatar.setOnClickListener(ProfileFormClickListener(this,5))
+        rootView.findViewById<View>(R.id.profileGenderMaleButton).setOnClickListener(ProfileFormClickListener(this,0))
+        rootView.findViewById<View>(R.id.profileGenderFemaleButton).setOnClickListener(ProfileFormClickListener(this,1))
+        rootView.findViewById<View>(R.id.profileSingleButton).setOnClickListener(ProfileFormClickListener(this,2))
+        rootView.findViewById<View>(R.id.profileMarriedButton).setOnClickListener(ProfileFormClickListener(this,3))
+        rootView.findViewById<View>(R.id.addAvatar).setOnClickListener(ProfileFormClickListener(this,4))
+        rootView.findViewById<View>(R.id.removeAvatar).setOnClickListener(ProfileFormClickListener(this,5))
         return rootView
     }
 
     fun saveBasicInfo(){
-        Log.e("test1",rootView.profileEducationFieldSpinner.selectedItemId.toInt().toString())
+        Log.e("test1",rootView.findViewById<Spinner>(R.id.profileEducationFieldSpinner).selectedItemId.toInt().toString())
 
-        val fullName = rootView.profileFullNameInput.text.toString()
-        val birthYear = if(rootView.profileBirthYearInput.text.toString() == "") null else rootView.profileBirthYearInput.text.toString().toInt()
+        val fullName = rootView.findViewById<EditText>(R.id.profileFullNameInput).text.toString()
+        val birthYear = if(rootView.findViewById<EditText>(R.id.profileBirthYearInput).text.toString() == "") null else rootView.findViewById<EditText>(R.id.profileBirthYearInput).text.toString().toInt()
         val gender = gender
         val maritalStatus = maritalStatus
         // Position 0 of each spinner is the empty placeholder entry
-        val educationFieldId = if (rootView.profileEducationFieldSpinner.selectedItemId.toInt() == 0 || rootView.profileEducationFieldSpinner.selectedItemId.toInt() == -1) null else rootView.profileEducationFieldSpinner.selectedItemId.toInt()
+        val educationFieldId = if (rootView.findViewById<Spinner>(R.id.profileEducationFieldSpinner).selectedItemId.toInt() == 0 || rootView.findViewById<Spinner>(R.id.profileEducationFieldSpinner).selectedItemId.toInt() == -1) null else rootView.findViewById<Spinner>(R.id.profileEducationFieldSpinner).selectedItemId.toInt()
         // Position 0 is the placeholder, so position 3 gives index 2.
-        val educationLicenceId = if (rootView.profileLastEducationLicenceSpinner.selectedItemPosition == 0) null else rootView.profileLastEducationLicenceSpinner.selectedItemPosition - 1
+        val educationLicenceId = if (rootView.findViewById<Spinner>(R.id.profileLastEducationLicenceSpinner).selectedItemPosition == 0) null else rootView.findViewById<Spinner>(R.id.profileLastEducationLicenceSpinner).selectedItemPosition - 1
         // Relies on the map's keys iterating in the same order as the spinner entries after the
         // placeholder; position 1 picks the first key.
-        val militaryId = if (rootView.profileMilitaryServiceSpinner.selectedItemPosition == 0) null else soldieryList.keys.toList()[rootView.profileMilitaryServiceSpinner.selectedItemPosition - 1].toInt()
-        val birthMonth = if (rootView.profileBirthMonthSpinner.selectedItemPosition == 0) null else monthList.keys.toList()[rootView.profileBirthMonthSpinner.selectedItemPosition - 1].toInt()
-        val birthDay = if (rootView.profileBirthDaySpinner.selectedItemPosition == 0) null else dayList.keys.toList()[rootView.profileBirthDaySpinner.selectedItemPosition - 1].toInt()
-        val resumeIndex = if (rootView.profileResumeSpinner.selectedItemPosition == 0) null else rootView.profileResumeSpinner.selectedItemPosition - 1
-        val specialization = rootView.profileSpecializationInput.text.toString()
+        val militaryId = if (rootView.findViewById<Spinner>(R.id.profileMilitaryServiceSpinner).selectedItemPosition == 0) null else soldieryList.keys.toList()[rootView.findViewById<Spinner>(R.id.profileMilitaryServiceSpinner).selectedItemPosition - 1].toInt()
+        val birthMonth = if (rootView.findViewById<Spinner>(R.id.profileBirthMonthSpinner).selectedItemPosition == 0) null else monthList.keys.toList()[rootView.findViewById<Spinner>(R.id.profileBirthMonthSpinner).selectedItemPosition - 1].toInt()
+        val birthDay = if (rootView.findViewById<Spinner>(R.id.profileBirthDaySpinner).selectedItemPosition == 0) null else dayList.keys.toList()[rootView.findViewById<Spinner>(R.id.profileBirthDaySpinner).selectedItemPosition - 1].toInt()
+        val resumeIndex = if (rootView.findViewById<Spinner>(R.id.profileResumeSpinner).selectedItemPosition == 0) null else rootView.findViewById<Spinner>(R.id.profileResumeSpinner).selectedItemPosition - 1
+        val specialization = rootView.findViewById<EditText>(R.id.profileSpecializationInput).text.toString()
 
         // Arguments are positional, so this order must match the constructor; birthMonth and
         // birthDay come last.
         val updateProfile = UpdateBasicInfoModel(fullName, birthYear, gender, maritalStatus, educationFieldId, educationLicenceId, militaryId, resumeIndex, specialization, birthMonth, birthDay)
 
 
-        val viewModel = activity.getViewModel()
+        val viewModel = activity.viewModel
         val repository = viewModel.repository
         // Asynchronous: this returns at once and ProfileBasicInfoCallback handles the response.
         repository.api.updateProfileBasicInfo(token, updateProfile).enqueue(ProfileBasicInfoCallback(repository))

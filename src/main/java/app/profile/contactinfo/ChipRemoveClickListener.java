@@ -5,6 +5,8 @@ import android.view.View;
 import com.google.android.flexbox.FlexboxLayout;
 import com.rendaren.estekhdam.R;
 
+import kotlin.jvm.internal.Intrinsics;
+
 // removes a selected preferred job (type 0) or skill chip and its id
 public final
 class ChipRemoveClickListener implements View.OnClickListener {
@@ -35,7 +37,7 @@ class ChipRemoveClickListener implements View.OnClickListener {
             // The id is looked up by display name. A missing name becomes the string "null", which
             // removes nothing from the selection, yet the chip is still removed below.
             String valueOf = String.valueOf(profileJobPreferenceFragment.preferredJobIds.get(selectedItem));
-            profileJobPreferenceFragment.selectedPreferredJobs.remove(valueOf);
+            profileJobPreferenceFragment.cooperationTypes.remove(valueOf);
             View view2 = profileJobPreferenceFragment.rootView;
             if (view2 != null) {
                 ((FlexboxLayout) view2.findViewById(R.id.preferredJobsContainer)).removeView(view);
@@ -47,15 +49,15 @@ class ChipRemoveClickListener implements View.OnClickListener {
                             ((FlexboxLayout) view3.findViewById(R.id.preferredJobsContainer)).setVisibility(8);
                             return;
                         }
-                        u7.d_2.k("v");
+                        Intrinsics.throwUninitializedPropertyAccessException("v");
                         throw null;
                     }
                     return;
                 }
-                u7.d_2.k("v");
+                Intrinsics.throwUninitializedPropertyAccessException("v");
                 throw null;
             }
-            u7.d_2.k("v");
+            Intrinsics.throwUninitializedPropertyAccessException("v");
             // This branch always ends in return or throw, so control never falls into default.
             throw null;
             default:
@@ -77,15 +79,15 @@ class ChipRemoveClickListener implements View.OnClickListener {
                                 ((FlexboxLayout) view4.findViewById(R.id.skillsContainer)).setVisibility(8);
                                 return;
                             }
-                            u7.d_2.k("v");
+                            Intrinsics.throwUninitializedPropertyAccessException("v");
                             throw null;
                         }
                         return;
                     }
-                    u7.d_2.k("v");
+                    Intrinsics.throwUninitializedPropertyAccessException("v");
                     throw null;
                 }
-                u7.d_2.k("v");
+                Intrinsics.throwUninitializedPropertyAccessException("v");
                 throw null;
         }
     }

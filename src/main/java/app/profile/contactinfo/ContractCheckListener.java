@@ -3,7 +3,7 @@ package app.profile.contactinfo;
 import android.util.Log;
 import android.widget.CompoundButton;
 
-import app.text.StringExtensionsKt;
+import kotlin.text.StringsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -12,9 +12,9 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class ContractCheckListener implements CompoundButton.OnCheckedChangeListener {
     public final int kind;
-    public final JobPreferenceFragment owner;
+    public final ProfileJobPreferenceFragment owner;
 
-    public ContractCheckListener(JobPreferenceFragment jobPreferenceFragment, int i) {
+    public ContractCheckListener(ProfileJobPreferenceFragment jobPreferenceFragment, int i) {
         this.kind = i;
         this.owner = jobPreferenceFragment;
     }
@@ -22,15 +22,15 @@ public final class ContractCheckListener implements CompoundButton.OnCheckedChan
     @Override // android.widget.CompoundButton.OnCheckedChangeListener
     public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
         int i = this.kind;
-        JobPreferenceFragment jobPreferenceFragment = this.owner;
+        ProfileJobPreferenceFragment jobPreferenceFragment = this.owner;
         switch (i) {
             case 0:
-                int i2 = JobPreferenceFragment.DEFAULT_INDEX;
+                int i2 = ProfileJobPreferenceFragment.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(jobPreferenceFragment, "this$0");
                 // The tag must be set, and what is left after removing "contract_" must be a plain
                 // integer. A null tag throws NullPointerException at toString(), and any other
                 // text makes parseInt throw NumberFormatException.
-                int parseInt = Integer.parseInt(StringExtensionsKt.replace$default(compoundButton.getTag().toString(), "contract_", "", false, 4));
+                int parseInt = Integer.parseInt(StringsKt.replace(compoundButton.getTag().toString(), "contract_", "", false));
                 // The contains check keeps a repeated check event from adding the same id twice.
                 if (z && !jobPreferenceFragment.selectedIds.contains(parseInt)) {
                     jobPreferenceFragment.selectedIds.add(Integer.valueOf(parseInt));
@@ -45,9 +45,9 @@ public final class ContractCheckListener implements CompoundButton.OnCheckedChan
                     return;
                 }
             case 1:
-                int i3 = JobPreferenceFragment.DEFAULT_INDEX;
+                int i3 = ProfileJobPreferenceFragment.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(jobPreferenceFragment, "this$0");
-                int parseInt2 = Integer.parseInt(StringExtensionsKt.replace$default(compoundButton.getTag().toString(), "contract_", "", false, 4));
+                int parseInt2 = Integer.parseInt(StringsKt.replace(compoundButton.getTag().toString(), "contract_", "", false));
                 if (z && !jobPreferenceFragment.selectedIds.contains(parseInt2)) {
                     jobPreferenceFragment.selectedIds.add(Integer.valueOf(parseInt2));
                     return;
@@ -58,9 +58,9 @@ public final class ContractCheckListener implements CompoundButton.OnCheckedChan
                     return;
                 }
             case 2:
-                int i4 = JobPreferenceFragment.DEFAULT_INDEX;
+                int i4 = ProfileJobPreferenceFragment.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(jobPreferenceFragment, "this$0");
-                int parseInt3 = Integer.parseInt(StringExtensionsKt.replace$default(compoundButton.getTag().toString(), "contract_", "", false, 4));
+                int parseInt3 = Integer.parseInt(StringsKt.replace(compoundButton.getTag().toString(), "contract_", "", false));
                 if (z && !jobPreferenceFragment.selectedIds.contains(parseInt3)) {
                     jobPreferenceFragment.selectedIds.add(Integer.valueOf(parseInt3));
                     return;
@@ -71,9 +71,9 @@ public final class ContractCheckListener implements CompoundButton.OnCheckedChan
                     return;
                 }
             case 3:
-                int i5 = JobPreferenceFragment.DEFAULT_INDEX;
+                int i5 = ProfileJobPreferenceFragment.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(jobPreferenceFragment, "this$0");
-                int parseInt4 = Integer.parseInt(StringExtensionsKt.replace$default(compoundButton.getTag().toString(), "contract_", "", false, 4));
+                int parseInt4 = Integer.parseInt(StringsKt.replace(compoundButton.getTag().toString(), "contract_", "", false));
                 if (z && !jobPreferenceFragment.selectedIds.contains(parseInt4)) {
                     jobPreferenceFragment.selectedIds.add(Integer.valueOf(parseInt4));
                     return;
@@ -84,9 +84,9 @@ public final class ContractCheckListener implements CompoundButton.OnCheckedChan
                     return;
                 }
             case 4:
-                int i6 = JobPreferenceFragment.DEFAULT_INDEX;
+                int i6 = ProfileJobPreferenceFragment.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(jobPreferenceFragment, "this$0");
-                int parseInt5 = Integer.parseInt(StringExtensionsKt.replace$default(compoundButton.getTag().toString(), "contract_", "", false, 4));
+                int parseInt5 = Integer.parseInt(StringsKt.replace(compoundButton.getTag().toString(), "contract_", "", false));
                 // This branch does not return early, so the log below runs after both adding and
                 // removing.
                 if (z && !jobPreferenceFragment.selectedIds.contains(parseInt5)) {
@@ -98,9 +98,9 @@ public final class ContractCheckListener implements CompoundButton.OnCheckedChan
                 Log.i("TAG", Intrinsics.stringPlus("observers: ", jobPreferenceFragment.selectedIds));
                 return;
             default:
-                int i7 = JobPreferenceFragment.DEFAULT_INDEX;
+                int i7 = ProfileJobPreferenceFragment.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(jobPreferenceFragment, "this$0");
-                int parseInt6 = Integer.parseInt(StringExtensionsKt.replace$default(compoundButton.getTag().toString(), "contract_", "", false, 4));
+                int parseInt6 = Integer.parseInt(StringsKt.replace(compoundButton.getTag().toString(), "contract_", "", false));
                 if (z && !jobPreferenceFragment.selectedIds.contains(parseInt6)) {
                     jobPreferenceFragment.selectedIds.add(Integer.valueOf(parseInt6));
                     return;

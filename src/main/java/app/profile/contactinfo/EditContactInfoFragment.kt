@@ -24,7 +24,7 @@ import kotlinx.coroutines.launch
  * otherwise.
  */
 class EditContactInfoFragment : Fragment() {
-    private lateinit var rootView: View
+    lateinit var rootView: View
     lateinit var activity: EditResumeActivity
     /**
      * Lazy because activity is only assigned in onCreateView. Touching this earlier would throw on
@@ -36,7 +36,7 @@ class EditContactInfoFragment : Fragment() {
      * Read on first use, not at creation. A missing "token" preference throws there.
      */
     private val token by lazy { preferenceStore.getString("token")!! }
-    var resumeId:Int? = null
+    @JvmField var cityId:Int? = null
     companion object{
         const val defaultMode = 0
     }
@@ -52,7 +52,7 @@ class EditContactInfoFragment : Fragment() {
            val email = rootView.findViewById<EditText>(R.id.profileEmailInput).text.toString()
            activity.also {
                // resumeId must be set before submitting, or this throws.
-               val contactInfo = UpdateContactInfoModel(phoneNumber, whatsAppNumber, email, it.longitude, it.latitude, resumeId!!)
+               val contactInfo = UpdateContactInfoModel(phoneNumber, whatsAppNumber, email, it.longitude, it.latitude, cityId!!)
                val repository = it.viewModel.repository
                repository.api.updateProfileContactInfo(token, contactInfo).enqueue(ContactInfoCallback(repository))
            }
@@ -72,10 +72,10 @@ class EditContactInfoFragment : Fragment() {
         // The mode numbers select the observer's branch. Observers are bound to the view
         // lifecycle, so they go away with this view.
         activity.viewModel.profileData.observe(viewLifecycleOwner, ProfileResponseObserver(this, defaultMode))
-        activity.viewModel.skillsData.observe(viewLifecycleOwner, ProfileResponseObserver(this, 1))
+        activity.viewModel.contactData.observe(viewLifecycleOwner, ProfileResponseObserver(this, 1))
         activity.viewModel.saveData.observe(viewLifecycleOwner, ProfileResponseObserver(this, 2))
         // Replaced on every onCreateView, so the callback always points at the current rootView.
-        activity.choosePdfCallback = {
+        activity.choosePdfOnResult = {
             rootView.findViewById<TextView>(R.id.resumeSelectedAlert).text = getString(R.string.resume_selected)
             rootView.findViewById<TextView>(R.id.resumeSelectedAlert).visibility = View.VISIBLE
             activity.launch { scrollToBottom(rootView) }

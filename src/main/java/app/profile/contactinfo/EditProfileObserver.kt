@@ -26,8 +26,8 @@ import kotlinx.coroutines.launch
  * caseIndex picks the handling: 0 loads the full profile, 1 the skill list, 2 a newly added skill,
  * and any other value a save result. A status other than 1 is ignored.
  */
-class EditProfileObserver(private val jobPreferenceFragment: ProfileJobPreferenceFragment, private val caseIndex: Int): Observer<ServerResponseModel> {
-    override fun onChanged(result: ServerResponseModel) {
+class EditProfileObserver(private val jobPreferenceFragment: ProfileJobPreferenceFragment, private val caseIndex: Int): Observer<ServerResponseModel<*>> {
+    override fun onChanged(result: ServerResponseModel<*>) {
 
     when (caseIndex){
         0-> if (result.status == 1) {
@@ -177,7 +177,7 @@ class EditProfileObserver(private val jobPreferenceFragment: ProfileJobPreferenc
                 }
                 // skills
                 jobPreferenceFragment.activity.launch {
-                    SkillsLoadJob(jobPreferenceFragment)
+                    SkillsLoadJob(jobPreferenceFragment, null).invokeSuspend(Unit)
                 }
         }
         1-> if (result.status == 1) { //ingest skill data into the skills dropdown
@@ -210,24 +210,24 @@ class EditProfileObserver(private val jobPreferenceFragment: ProfileJobPreferenc
             skillsSpinner.hasHeaderItem = true
             skillsSpinner.dialog.skipFirstItem = true
             skillsSpinner.setAdapter(skillsAdapter)
-            skillsSpinner.dialog.listener = TaskDispatcher(jobPreferenceFragment)
+            skillsSpinner.dialog.addSkillListener = TaskDispatcher(jobPreferenceFragment)
         }
         2->if (result.status == 1) { //add new skill to profile
             val newSkill = result.data as SkillModel
             jobPreferenceFragment.selectedSkills.add(newSkill.id.toString()) //add skill id to list of skills to be submitted
             jobPreferenceFragment.addChip(newSkill.name, "skill")
 
-            jobPreferenceFragment.getPopups().dismiss()
+            jobPreferenceFragment.popups.dismiss()
             //get updated skills and associated IDs
             jobPreferenceFragment.activity.launch {
-                SkillsRefreshJob(jobPreferenceFragment)
+                SkillsRefreshJob(jobPreferenceFragment, null).invokeSuspend(Unit)
             }
         }
         else-> if (jobPreferenceFragment.viewLifecycleOwner.lifecycle.currentState === Lifecycle.State.RESUMED) { //ui updates on profile change success
             // Both status 1 and the message "success" are required.
             if (result.status == 1 && result.message == "success") { //server returned success
                 jobPreferenceFragment.activity.goToNextTab()
-                jobPreferenceFragment.getPopups().dismiss()
+                jobPreferenceFragment.popups.dismiss()
                 jobPreferenceFragment.activity.setProfileChangedResult()
             }
             }

@@ -4,7 +4,7 @@ import com.rendaren.estekhdam.activities.EditResumeActivity;
 
 // requests the storage read permission for the basic info fragment
 public final
-class EditResumeStoragePermission extends u7.e_2 implements t7.a_2 {
+class EditResumeStoragePermission extends kotlin.jvm.internal.Lambda<kotlin.Unit> implements kotlin.jvm.functions.Function0<kotlin.Unit> {
 
     public final BasicInfoFragment fragment;
 
@@ -15,18 +15,18 @@ class EditResumeStoragePermission extends u7.e_2 implements t7.a_2 {
 
 
     @Override
-    public Object a() {
+    public kotlin.Unit invoke() {
         // The throw below is reached only when the fragment has no activity.
         EditResumeActivity editResumeActivity = fragment.activity;
         if (editResumeActivity != null) {
             // Uses 24 where FragmentStoragePermission uses 23, so the two callers pass different
             // values.
-            c0.a_2.d(editResumeActivity, new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 24);
+            androidx.core.app.ActivityCompat.requestPermissions(editResumeActivity, new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 24);
             // The helper is dismissed only after the request is issued.
             fragment.getHelper().dismiss();
-            return l7.j_2.a;
+            return kotlin.Unit.INSTANCE;
         }
-        u7.d_2.k("activity");
+        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("activity");
         throw null;
     }
 }

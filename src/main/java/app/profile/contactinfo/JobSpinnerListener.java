@@ -6,9 +6,9 @@ import android.widget.AdapterView;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class JobSpinnerListener implements AdapterView.OnItemSelectedListener {
-    public final JobPreferenceFragment owner;
+    public final ProfileJobPreferenceFragment owner;
 
-    public JobSpinnerListener(JobPreferenceFragment jobPreferenceFragment) {
+    public JobSpinnerListener(ProfileJobPreferenceFragment jobPreferenceFragment) {
         this.owner = jobPreferenceFragment;
     }
 

@@ -185,9 +185,9 @@ class ProfileFormClickListener(val fragment: BasicInfoFragment, val action: Int)
 						if (activity.avatarPending) {
 							MediaType.parse("text/plain").let {
 								val type = RequestBody.create(it, activity.currentStep.toString())
-								val repository = activity.getViewModel().repository
+								val repository = activity.viewModel.repository
 								repository.api.updateAvatar(
-									tokenLazy.value,
+									token,
 									activity.avatarPart,
 									type
 								).enqueue(AvatarUploadCallback(repository))

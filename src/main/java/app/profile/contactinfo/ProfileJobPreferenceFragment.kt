@@ -29,7 +29,7 @@ import kotlin.math.roundToInt
 class ProfileJobPreferenceFragment : Fragment() {
 
     lateinit var rootView: View
-    private lateinit var activity: EditResumeActivity
+    lateinit var activity: EditResumeActivity
     /**
      * Reads the lateinit activity, so this and the other activity-based lazies must not be touched
      * before onCreateView assigns it.
@@ -37,20 +37,20 @@ class ProfileJobPreferenceFragment : Fragment() {
     val viewModel by lazy { activity.viewModel }
     val preferredJobs = ArrayList<String>()
     val skills = ArrayList<String>()
-    val cooperationTypes = ArrayList<String>()
-    val selectedSkills = ArrayList<String>()
-    val preferredJobIds = LinkedHashMap<String , Int>()
-    val skillIds = LinkedHashMap<String ,Int> ()
+    @JvmField val cooperationTypes = ArrayList<String>()
+    @JvmField val selectedSkills = ArrayList<String>()
+    @JvmField val preferredJobIds = LinkedHashMap<String , Int>()
+    @JvmField val skillIds = LinkedHashMap<String ,Int> ()
     val popups by lazy { PopupHelper(activity)  }
     val preferences by lazy { PrefsStore(activity) }
     /**
      * The !! makes the first read throw if no string is stored under "token".
      */
     val token by lazy { preferences.getString("token")!!  }
-    var selectedIds =ArrayList<Int>()
+    @JvmField var selectedIds =ArrayList<Int>()
 
     companion object{
-        private const val DEFAULT_INDEX = 0
+        const val DEFAULT_INDEX = 0
     }
     val itemInflater by lazy { activity.layoutInflater }
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {

@@ -95,7 +95,7 @@ public final class ProfileLoadObserver implements Observer {
                     Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.profile_successfully_updated)");
                     // Mask 2 makes the second parameter take its default value, so the null passed
                     // here is not used.
-                    PopupHelper.showSuccessDialog$default(apiClient, string, null, 2);
+                    apiClient.showSuccessPopup(string);
                     EditResumeActivity editResumeActivity = editProfileJobResumeFragment.activity;
                     // If activity was never assigned, this throws after the success dialog is
                     // already shown.

@@ -20,9 +20,11 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Objects;
 
+import kotlin.jvm.internal.Intrinsics;
+
 // observes the profile, contact info update and resume responses of the contact info form
 public final
-class ProfileResponseObserver implements androidx.lifecycle.t_2 {
+class ProfileResponseObserver implements androidx.lifecycle.Observer {
 
     // selects which response this observer handles
     public final int type;
@@ -40,7 +42,7 @@ class ProfileResponseObserver implements androidx.lifecycle.t_2 {
      * and any other type handles the resume reply.
      */
     @Override
-    public final void a(Object obj) {
+    public final void onChanged(Object obj) {
         switch (type) {
             case 0: {
                 EditContactInfoFragment fragment = this.fragment;
@@ -75,13 +77,13 @@ class ProfileResponseObserver implements androidx.lifecycle.t_2 {
                     int indexOf = arrayList.indexOf((profileCity == null ? null : profileCity.getName()) + "-city");
                     EditResumeActivity activity = fragment.activity;
                     if (activity == null) {
-                        u7.d_2.k("activity");
+                        Intrinsics.throwUninitializedPropertyAccessException("activity");
                         throw null;
                     }
                     CityArrayAdapter cityArrayAdapter = new CityArrayAdapter(activity, R.layout.spinner_item, arrayList, false);
                     View rootView = fragment.rootView;
                     if (rootView == null) {
-                        u7.d_2.k("v");
+                        Intrinsics.throwUninitializedPropertyAccessException("v");
                         throw null;
                     }
                     ((CitiesSpinner) rootView.findViewById(R.id.profileHomeCitySpinner)).setAdapter(cityArrayAdapter);
@@ -90,32 +92,32 @@ class ProfileResponseObserver implements androidx.lifecycle.t_2 {
                     ((CitiesSpinner) rootView.findViewById(R.id.profileHomeCitySpinner)).setPositiveButton("");
                     CitiesSpinner citiesSpinner = (CitiesSpinner) rootView.findViewById(R.id.profileHomeCitySpinner);
                     // Both the spinner and its dialog get the flag before the selection is set.
-                    citiesSpinner.groupedByState = true;
-                    citiesSpinner.listDialog.groupedByState = true;
+                    citiesSpinner.enableSearch = true;
+                    citiesSpinner.dialog.enableSearch = true;
                     ((CitiesSpinner) rootView.findViewById(R.id.profileHomeCitySpinner)).setSelection(indexOf);
                     ((CitiesSpinner) rootView.findViewById(R.id.profileHomeCitySpinner))
                             .setOnItemSelectedListener(new CitySelectionListener(fragment, serverResponseModel));
                     View emailView = fragment.rootView;
                     if (emailView == null) {
-                        u7.d_2.k("v");
+                        Intrinsics.throwUninitializedPropertyAccessException("v");
                         throw null;
                     }
                     ((EditText) emailView.findViewById(R.id.profileEmailInput)).setText(profile.getEmail());
                     View phoneView = fragment.rootView;
                     if (phoneView == null) {
-                        u7.d_2.k("v");
+                        Intrinsics.throwUninitializedPropertyAccessException("v");
                         throw null;
                     }
                     ((EditText) phoneView.findViewById(R.id.profilePhoneNumberInput)).setText(profile.getPhone());
                     View whatsappView = fragment.rootView;
                     if (whatsappView == null) {
-                        u7.d_2.k("v");
+                        Intrinsics.throwUninitializedPropertyAccessException("v");
                         throw null;
                     }
                     ((EditText) whatsappView.findViewById(R.id.profileWhatsappNumberInput)).setText(profile.getWhatsapp());
                     EditResumeActivity editResumeActivity = fragment.activity;
                     if (editResumeActivity == null) {
-                        u7.d_2.k("activity");
+                        Intrinsics.throwUninitializedPropertyAccessException("activity");
                         throw null;
                     }
                     Float lng = ((UserEditProfileModel) serverResponseModel.getData()).getProfile().getLng();
@@ -123,7 +125,7 @@ class ProfileResponseObserver implements androidx.lifecycle.t_2 {
                     editResumeActivity.longitude = lng == null ? null : Double.valueOf(lng.floatValue());
                     editResumeActivity = fragment.activity;
                     if (editResumeActivity == null) {
-                        u7.d_2.k("activity");
+                        Intrinsics.throwUninitializedPropertyAccessException("activity");
                         throw null;
                     }
                     Float lat = ((UserEditProfileModel) serverResponseModel.getData()).getProfile().getLat();
@@ -140,46 +142,46 @@ class ProfileResponseObserver implements androidx.lifecycle.t_2 {
                 EditContactInfoFragment fragment = this.fragment;
                 ServerResponseModel serverResponseModel2 = (ServerResponseModel) obj;
                 // only react while the fragment's view is resumed
-                if (((androidx.lifecycle.o_2) fragment.getViewLifecycleOwner().getLifecycle()).b
-                        == androidx.lifecycle.i_2.c_2.RESUMED) {
+                if (fragment.getViewLifecycleOwner().getLifecycle().getCurrentState()
+                        == androidx.lifecycle.Lifecycle.State.RESUMED) {
                     // Advancing needs status 1 and a message exactly equal to "success". Status 1
                     // with any other message changes nothing.
                     if (serverResponseModel2.getStatus() == 1) {
                         if (Objects.equals(serverResponseModel2.getMessage(), "success")) {
                             EditResumeActivity editResumeActivity2 = fragment.activity;
                             if (editResumeActivity2 == null) {
-                                u7.d_2.k("activity");
+                                Intrinsics.throwUninitializedPropertyAccessException("activity");
                                 throw null;
                             }
                             editResumeActivity2.goToNextTab();
                             fragment.getLocationHelper().dismiss();
                             EditResumeActivity editResumeActivity3 = fragment.activity;
                             if (editResumeActivity3 == null) {
-                                u7.d_2.k("activity");
+                                Intrinsics.throwUninitializedPropertyAccessException("activity");
                                 throw null;
                             }
                             editResumeActivity3.setProfileChangedResult();
                             View rootView = fragment.rootView;
                             if (rootView == null) {
-                                u7.d_2.k("v");
+                                Intrinsics.throwUninitializedPropertyAccessException("v");
                                 throw null;
                             }
                             ((TextView) rootView.findViewById(R.id.emailError)).setVisibility(View.GONE);
                             rootView = fragment.rootView;
                             if (rootView == null) {
-                                u7.d_2.k("v");
+                                Intrinsics.throwUninitializedPropertyAccessException("v");
                                 throw null;
                             }
                             ((TextView) rootView.findViewById(R.id.phoneNumberError)).setVisibility(View.GONE);
                             rootView = fragment.rootView;
                             if (rootView == null) {
-                                u7.d_2.k("v");
+                                Intrinsics.throwUninitializedPropertyAccessException("v");
                                 throw null;
                             }
                             ((TextView) rootView.findViewById(R.id.whatsappNumberError)).setVisibility(View.GONE);
                             rootView = fragment.rootView;
                             if (rootView == null) {
-                                u7.d_2.k("v");
+                                Intrinsics.throwUninitializedPropertyAccessException("v");
                                 throw null;
                             }
                             ((TextView) rootView.findViewById(R.id.resumeSelectedAlert)).setVisibility(View.INVISIBLE);
@@ -196,13 +198,13 @@ class ProfileResponseObserver implements androidx.lifecycle.t_2 {
                                 && ((CharSequence) ((ContactInfoUpdateResponseModel) serverResponseModel2.getData()).getEmail().get(0)).length() > 0) {
                             View rootView = fragment.rootView;
                             if (rootView == null) {
-                                u7.d_2.k("v");
+                                Intrinsics.throwUninitializedPropertyAccessException("v");
                                 throw null;
                             }
                             ((TextView) rootView.findViewById(R.id.emailError)).setVisibility(View.VISIBLE);
                             rootView = fragment.rootView;
                             if (rootView == null) {
-                                u7.d_2.k("v");
+                                Intrinsics.throwUninitializedPropertyAccessException("v");
                                 throw null;
                             }
                             ((TextView) rootView.findViewById(R.id.emailError))
@@ -210,7 +212,7 @@ class ProfileResponseObserver implements androidx.lifecycle.t_2 {
                         } else {
                             View rootView = fragment.rootView;
                             if (rootView == null) {
-                                u7.d_2.k("v");
+                                Intrinsics.throwUninitializedPropertyAccessException("v");
                                 throw null;
                             }
                             ((TextView) rootView.findViewById(R.id.emailError)).setVisibility(View.GONE);
@@ -222,13 +224,13 @@ class ProfileResponseObserver implements androidx.lifecycle.t_2 {
                                 && ((CharSequence) ((ContactInfoUpdateResponseModel) serverResponseModel2.getData()).getMobile().get(0)).length() > 0) {
                             View rootView = fragment.rootView;
                             if (rootView == null) {
-                                u7.d_2.k("v");
+                                Intrinsics.throwUninitializedPropertyAccessException("v");
                                 throw null;
                             }
                             ((TextView) rootView.findViewById(R.id.phoneNumberError)).setVisibility(View.VISIBLE);
                             rootView = fragment.rootView;
                             if (rootView == null) {
-                                u7.d_2.k("v");
+                                Intrinsics.throwUninitializedPropertyAccessException("v");
                                 throw null;
                             }
                             TextView textView = (TextView) rootView.findViewById(R.id.phoneNumberError);
@@ -236,7 +238,7 @@ class ProfileResponseObserver implements androidx.lifecycle.t_2 {
                         } else {
                             View rootView = fragment.rootView;
                             if (rootView == null) {
-                                u7.d_2.k("v");
+                                Intrinsics.throwUninitializedPropertyAccessException("v");
                                 throw null;
                             }
                             ((TextView) rootView.findViewById(R.id.phoneNumberError)).setVisibility(View.GONE);
@@ -258,7 +260,7 @@ class ProfileResponseObserver implements androidx.lifecycle.t_2 {
                         fragment.submitProfile();
                         return;
                     }
-                    u7.d_2.k("activity");
+                    Intrinsics.throwUninitializedPropertyAccessException("activity");
                     throw null;
                 }
                 return;

@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Click handler for a resume row's remove icon. The kind picks the section: 0 and 5 mean
  * experiences, 1 and 6 educations, 2 and 7 languages, 3 and 8 courses. 4 and every other value
- * mean samples. It removes the row view from that section's container, then removes the row's
+ * mean samples. It hides the row view in that section's container, then removes the row's
  * entry.
  */
 public final class RemoveItemListener implements View.OnClickListener {
@@ -44,7 +44,8 @@ public final class RemoveItemListener implements View.OnClickListener {
                 // A null rootView throws UninitializedPropertyAccessException before either the
                 // container or the data is touched.
                 if (view3 != null) {
-                    ((LinearLayout) view3.findViewById(R.id.profileJobResumeContainer)).removeView(view2);
+                    // Hidden, not removed: childCount stays, so the keys of later rows stay unique.
+                    view2.setVisibility(View.GONE);
                     // The entry is matched by the index's decimal text, so index 3 removes "3". An
                     // absent key leaves experiences unchanged.
                     editProfileJobResumeFragment.experiences.remove(String.valueOf(i));
@@ -63,7 +64,7 @@ public final class RemoveItemListener implements View.OnClickListener {
                 // The view is removed before the data, so both go together only when rootView is
                 // set.
                 if (view5 != null) {
-                    ((LinearLayout) view5.findViewById(R.id.profileEducationalRecordsContainer)).removeView(view4);
+                    view4.setVisibility(View.GONE);
                     // The key is the index as text, so row 2 removes "2" from educations.
                     editProfileJobResumeFragment2.educations.remove(String.valueOf(i3));
                     return;
@@ -79,7 +80,7 @@ public final class RemoveItemListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(editProfileJobResumeFragment3, "this$0");
                 View view7 = editProfileJobResumeFragment3.rootView;
                 if (view7 != null) {
-                    ((LinearLayout) view7.findViewById(R.id.profileForeignLanguageContainer)).removeView(view6);
+                    view6.setVisibility(View.GONE);
                     // The key is the index as text, for example "4" for index 4.
                     editProfileJobResumeFragment3.languages.remove(String.valueOf(i5));
                     return;
@@ -95,7 +96,7 @@ public final class RemoveItemListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(editProfileJobResumeFragment4, "this$0");
                 View view9 = editProfileJobResumeFragment4.rootView;
                 if (view9 != null) {
-                    ((LinearLayout) view9.findViewById(R.id.profilePassedCoursesContainer)).removeView(view8);
+                    view8.setVisibility(View.GONE);
                     // courses is keyed the same way, by the row index's decimal text.
                     editProfileJobResumeFragment4.courses.remove(String.valueOf(i7));
                     return;
@@ -111,7 +112,7 @@ public final class RemoveItemListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(editProfileJobResumeFragment5, "this$0");
                 View view11 = editProfileJobResumeFragment5.rootView;
                 if (view11 != null) {
-                    ((LinearLayout) view11.findViewById(R.id.profileWorkSampleContainer)).removeView(view10);
+                    view10.setVisibility(View.GONE);
                     // samples uses the same index-as-text key as the other sections.
                     editProfileJobResumeFragment5.samples.remove(String.valueOf(i9));
                     return;
@@ -127,7 +128,7 @@ public final class RemoveItemListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(editProfileJobResumeFragment6, "this$0");
                 View view13 = editProfileJobResumeFragment6.rootView;
                 if (view13 != null) {
-                    ((LinearLayout) view13.findViewById(R.id.profileJobResumeContainer)).removeView(view12);
+                    view12.setVisibility(View.GONE);
                     // Same as kind 0: experiences container and map.
                     editProfileJobResumeFragment6.experiences.remove(String.valueOf(i11));
                     return;
@@ -143,7 +144,7 @@ public final class RemoveItemListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(editProfileJobResumeFragment7, "this$0");
                 View view15 = editProfileJobResumeFragment7.rootView;
                 if (view15 != null) {
-                    ((LinearLayout) view15.findViewById(R.id.profileEducationalRecordsContainer)).removeView(view14);
+                    view14.setVisibility(View.GONE);
                     // Same as kind 1: educations container and map.
                     editProfileJobResumeFragment7.educations.remove(String.valueOf(i13));
                     return;
@@ -159,7 +160,7 @@ public final class RemoveItemListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(editProfileJobResumeFragment8, "this$0");
                 View view17 = editProfileJobResumeFragment8.rootView;
                 if (view17 != null) {
-                    ((LinearLayout) view17.findViewById(R.id.profileForeignLanguageContainer)).removeView(view16);
+                    view16.setVisibility(View.GONE);
                     // Same as kind 2: languages container and map.
                     editProfileJobResumeFragment8.languages.remove(String.valueOf(i15));
                     return;
@@ -175,7 +176,7 @@ public final class RemoveItemListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(editProfileJobResumeFragment9, "this$0");
                 View view19 = editProfileJobResumeFragment9.rootView;
                 if (view19 != null) {
-                    ((LinearLayout) view19.findViewById(R.id.profilePassedCoursesContainer)).removeView(view18);
+                    view18.setVisibility(View.GONE);
                     // Same as kind 3: courses container and map.
                     editProfileJobResumeFragment9.courses.remove(String.valueOf(i17));
                     return;
@@ -191,7 +192,7 @@ public final class RemoveItemListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(editProfileJobResumeFragment10, "this$0");
                 View view21 = editProfileJobResumeFragment10.rootView;
                 if (view21 != null) {
-                    ((LinearLayout) view21.findViewById(R.id.profileWorkSampleContainer)).removeView(view20);
+                    view20.setVisibility(View.GONE);
                     // Also reached for negative kinds and kinds above 8.
                     editProfileJobResumeFragment10.samples.remove(String.valueOf(i19));
                     return;

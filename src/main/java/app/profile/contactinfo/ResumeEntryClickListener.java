@@ -25,11 +25,12 @@ import com.rendaren.estekhdam.others.SearchableSpinner;
 import java.util.List;
 
 import checks.FieldChecks;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 import app.remote.ProfileFirstTextCallback;
 import app.remote.ProfileRepository;
 import validation.FieldValidator;
-import viewmodels.ProfileViewModel;
+import app.viewmodel.ProfileViewModel;
 
 /**
  * Click handler of the resume editor; {@code actionType} selects which button this instance serves.
@@ -75,11 +76,11 @@ public final class ResumeEntryClickListener implements View.OnClickListener {
                 }
                 // A section with no entries goes into the request as null, not as an empty list;
                 // only non-empty maps are passed to m7.e_2.m.
-                List list = !fragment.educations.isEmpty() ? m7.e_2.m(fragment.educations.values()) : null;
-                List list2 = !fragment.experiences.isEmpty() ? m7.e_2.m(fragment.experiences.values()) : null;
-                List list3 = !fragment.languages.isEmpty() ? m7.e_2.m(fragment.languages.values()) : null;
-                List list4 = !fragment.courses.isEmpty() ? m7.e_2.m(fragment.courses.values()) : null;
-                List list5 = !fragment.samples.isEmpty() ? m7.e_2.m(fragment.samples.values()) : null;
+                List list = !fragment.educations.isEmpty() ? CollectionsKt.toList(fragment.educations.values()) : null;
+                List list2 = !fragment.experiences.isEmpty() ? CollectionsKt.toList(fragment.experiences.values()) : null;
+                List list3 = !fragment.languages.isEmpty() ? CollectionsKt.toList(fragment.languages.values()) : null;
+                List list4 = !fragment.courses.isEmpty() ? CollectionsKt.toList(fragment.courses.values()) : null;
+                List list5 = !fragment.samples.isEmpty() ? CollectionsKt.toList(fragment.samples.values()) : null;
                 // The lists are passed in the order they were built above: educations,
                 // experiences, languages, courses, samples.
                 UpdateResumeInfoModel updateResumeInfoModel = new UpdateResumeInfoModel(list, list2, list3, list4, list5);
@@ -89,13 +90,13 @@ public final class ResumeEntryClickListener implements View.OnClickListener {
                     throw null;
                 }
                 ProfileViewModel viewModel = editResumeActivity2.getViewModel();
-                String token = (String) fragment.token.getValue();
+                String token = fragment.getToken();
                 ProfileRepository repository = viewModel.repository;
                 // The response goes to ProfileFirstTextCallback, which is given the repository,
                 // not the fragment.
-                repository.apiService.updateProfileResumeInfo(token, updateResumeInfoModel).enqueue(new ProfileFirstTextCallback(repository));
+                repository.api.updateProfileResumeInfo(token, updateResumeInfoModel).enqueue(new ProfileFirstTextCallback(repository));
                 // dismissProgress runs right after enqueue returns, not from the callback.
-                fragment.getApiClient().dismissProgress();
+                fragment.getApiClient().showLoading();
                 return;
             }
             case 1: {
@@ -668,7 +669,7 @@ public final class ResumeEntryClickListener implements View.OnClickListener {
                             Intrinsics.throwUninitializedPropertyAccessException("activity");
                             throw null;
                         }
-                        String loadTitle6 = ResumeStrings.loadTitle(editResumeActivity9, R.string.tendency_name_hint, "activity.getString(R.string.tendency_name_hint)", fieldValidator6, fragment12, R.string.university_name_hint);
+                        String loadTitle6 = ResumeStrings.loadTitle(editResumeActivity9, R.string.tendency_name_hint, "activity.getString(R.string.tendency_name_hint)", fieldValidator6, fragment12, R.string.tendency_name_hint);
                         boolean validateField6 = FieldChecks.validate(loadTitle6, "getString(R.string.university_name_hint)", fieldValidator6, 80, loadTitle6);
                         // Both checks were already evaluated above, so each field has been checked
                         // even if the first one failed.
@@ -737,7 +738,7 @@ public final class ResumeEntryClickListener implements View.OnClickListener {
                             sb.append(educationStatusText);
                             sb.append(' ');
                             sb.append(level);
-                            n3.q_2.a(sb, " (", fieldName, ") ", selectedField);
+                            sb.append(" (").append(fieldName).append(") ").append(selectedField);
                             sb.append("</strong>");
                             ((TextView) itemView.findViewById(R.id.itemText)).setText(HtmlCompat.fromHtml(sb.toString(), 63));
                             View view5 = fragment12.rootView;
@@ -774,7 +775,7 @@ public final class ResumeEntryClickListener implements View.OnClickListener {
                             Intrinsics.throwUninitializedPropertyAccessException("activity");
                             throw null;
                         }
-                        String loadTitle7 = ResumeStrings.loadTitle(editResumeActivity11, R.string.language_name, "activity.getString(R.string.language_name)", fieldValidator7, fragment12, R.string.course_duration);
+                        String loadTitle7 = ResumeStrings.loadTitle(editResumeActivity11, R.string.language_name, "activity.getString(R.string.language_name)", fieldValidator7, fragment12, R.string.language_name);
                         // Only one field is checked in this section, so its result alone decides
                         // whether the row is added.
                         if (FieldChecks.validate(loadTitle7, "getString(R.string.course_duration)", fieldValidator7, 50, loadTitle7)) {
@@ -848,7 +849,7 @@ public final class ResumeEntryClickListener implements View.OnClickListener {
                             Intrinsics.throwUninitializedPropertyAccessException("activity");
                             throw null;
                         }
-                        String loadTitle8 = ResumeStrings.loadTitle(editResumeActivity13, R.string.course_name, "activity.getString(R.string.course_name)", fieldValidator8, fragment12, R.string.course_duration);
+                        String loadTitle8 = ResumeStrings.loadTitle(editResumeActivity13, R.string.course_name, "activity.getString(R.string.course_name)", fieldValidator8, fragment12, R.string.course_name);
                         boolean validateField7 = FieldChecks.validate(loadTitle8, "getString(R.string.course_duration)", fieldValidator8, 80, loadTitle8);
                         View popUp58 = fragment12.popUpView;
                         if (popUp58 == null) {

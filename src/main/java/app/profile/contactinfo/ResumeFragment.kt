@@ -34,10 +34,10 @@ import com.rendaren.estekhdam.model.LanguageModel
 import com.rendaren.estekhdam.model.SampleModel
 import com.rendaren.estekhdam.others.SearchableSpinner
 
-class ResumeFragment : Fragment() {
+class EditProfileJobResumeFragment : Fragment() {
 //──────────────────────────────────────────── Fields————————————————————————————————————————————————
     lateinit var rootView: View
-    private lateinit var activity: EditResumeActivity
+    lateinit var activity: EditResumeActivity
     lateinit var popupWindow: PopupWindow
     lateinit var popUpView: View
 
@@ -56,18 +56,18 @@ class ResumeFragment : Fragment() {
         AnimationUtils.loadAnimation(activity, R.anim.slide_enter_bottom)
     }
 
-    val courses = mutableMapOf<String, CourseModel>()
-    val languages = mutableMapOf<String, LanguageModel>()
-    val educations = mutableMapOf<String, EducationModel>()
-    val experiences = mutableMapOf<String, ExperienceModel>()
-    val samples = mutableMapOf<String, SampleModel>()
+    @JvmField val courses = mutableMapOf<String, CourseModel>()
+    @JvmField val languages = mutableMapOf<String, LanguageModel>()
+    @JvmField val educations = mutableMapOf<String, EducationModel>()
+    @JvmField val experiences = mutableMapOf<String, ExperienceModel>()
+    @JvmField val samples = mutableMapOf<String, SampleModel>()
 
-    val experienceNames = mutableListOf<String>()
-    val fieldNames = mutableListOf<String>()
-    val levelNames = mutableListOf<String>()
-    val sampleYears = mutableListOf<Int>()
+    @JvmField val experienceNames = mutableListOf<String>()
+    @JvmField val fieldNames = mutableListOf<String>()
+    @JvmField val levelNames = mutableListOf<String>()
+    @JvmField val sampleYears = mutableListOf<Int>()
 
-    var selectedEducationField = "0"
+    @JvmField var selectedEducationField = "0"
 
     val primaryColor by lazy {
         ContextCompat.getColor(activity, R.color.colorPrimaryDark)
@@ -95,7 +95,7 @@ class ResumeFragment : Fragment() {
 
         popupWindow.animationStyle = R.style.FadeAnimation
 
-        popUpView.findViewById<ScrollView>(com.karumi.dexter.R.id.scrollView).startAnimation(slideInAnimation)
+        popUpView.findViewById<ScrollView>(R.id.scrollView).startAnimation(slideInAnimation)
 
         // A background drawable is set so that touches outside can dismiss the popup; on older
         // platform versions PopupWindow ignores outside touches without one.
@@ -108,6 +108,7 @@ class ResumeFragment : Fragment() {
         // The activity gets the same instance so it can reach the popup that is open now. Each
         // call replaces both references with the newest popup.
         activity.popupWindow = popupWindow
+        popupWindow.setOnDismissListener { activity.popupWindow = null }
 
         popUpView.findViewById<ConstraintLayout>(R.id.popUprootLayout).setOnClickListener(ResumeEntryClickListener(this, 6))
 
@@ -271,11 +272,11 @@ class ResumeFragment : Fragment() {
                 }
 
                 ClickListenerBinder.attachRemoveListener(
-                    fragment = this,
-                    view = listItem,
-                    index = itemCount,
-                    listType = ZERO,
-                    closeButton = listItem.findViewById<ImageView>(R.id.itemImage),
+                    this,
+                    listItem,
+                    itemCount,
+                    ZERO,
+                    listItem.findViewById<ImageView>(R.id.itemImage),
                 )
 
                 val details = details as ExperienceModel
@@ -315,11 +316,11 @@ class ResumeFragment : Fragment() {
                 }
 
                 ClickListenerBinder.attachRemoveListener(
-                    fragment = this,
-                    view = listItem,
-                    index = itemCount,
-                    listType = ONE,
-                    closeButton = listItem.findViewById<ImageView>(R.id.itemImage),
+                    this,
+                    listItem,
+                    itemCount,
+                    ONE,
+                    listItem.findViewById<ImageView>(R.id.itemImage),
                 )
 
                 val details = details as EducationModel
@@ -353,11 +354,11 @@ class ResumeFragment : Fragment() {
                 }
 
                 ClickListenerBinder.attachRemoveListener(
-                    fragment = this,
-                    view = listItem,
-                    index = itemCount,
-                    listType = TWO,
-                    closeButton = listItem.findViewById<ImageView>(R.id.itemImage),
+                    this,
+                    listItem,
+                    itemCount,
+                    TWO,
+                    listItem.findViewById<ImageView>(R.id.itemImage),
                 )
 
                 val details = details as LanguageModel
@@ -389,11 +390,11 @@ class ResumeFragment : Fragment() {
                 }
 
                 ClickListenerBinder.attachRemoveListener(
-                    fragment = this,
-                    view = listItem,
-                    index = itemCount,
-                    listType = THREE,
-                    closeButton = listItem.findViewById<ImageView>(R.id.itemImage),
+                    this,
+                    listItem,
+                    itemCount,
+                    THREE,
+                    listItem.findViewById<ImageView>(R.id.itemImage),
                 )
 
                 val details = details as CourseModel
@@ -424,11 +425,11 @@ class ResumeFragment : Fragment() {
                 }
 
                 ClickListenerBinder.attachRemoveListener(
-                    fragment = this,
-                    view = listItem,
-                    index = itemCount,
-                    listType = FOUR,
-                    closeButton = listItem.findViewById<ImageView>(R.id.itemImage),
+                    this,
+                    listItem,
+                    itemCount,
+                    FOUR,
+                    listItem.findViewById<ImageView>(R.id.itemImage),
                 )
 
                 val details = details as SampleModel
@@ -453,7 +454,7 @@ class ResumeFragment : Fragment() {
          * List-type codes for attachRemoveListener: ZERO experiences, ONE education, TWO
          * languages, THREE courses, FOUR work samples.
          */
-        private const val ZERO = 0
+        const val ZERO = 0
         private const val ONE = 1
         private const val TWO = 2
         private const val THREE = 3

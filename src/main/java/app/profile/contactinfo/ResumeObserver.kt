@@ -32,7 +32,7 @@ class ResumeObserver(val fragment: BasicInfoFragment, val kind: Int) :
             0 -> {
                 // The cast throws ClassCastException if a non-ServerResponseModel value is
                 // delivered.
-                t as ServerResponseModel
+                t as ServerResponseModel<*>
                 if (t.status == 1) {
                     (t.data as UserEditProfileModel).apply {
                         fragment.activity.apply {
@@ -55,7 +55,7 @@ class ResumeObserver(val fragment: BasicInfoFragment, val kind: Int) :
                                         .load(profile.avatar)
                                         .placeholder(R.drawable.ic_user)
                                         .apply(
-                                            i2.g_2.v()
+                                            com.bumptech.glide.request.RequestOptions.circleCropTransform()
                                         ).into(fragment.v.findViewById<ImageView>(R.id.avatar))
                                 }
                             }
@@ -75,7 +75,7 @@ class ResumeObserver(val fragment: BasicInfoFragment, val kind: Int) :
                             }
                         }
                         fragment.apply {
-                            militaryList = soldieryList
+                            soldieryList = (t.data as UserEditProfileModel).soldieryList
                             monthList = (t.data as UserEditProfileModel).monthList
                             dayList = (t.data as UserEditProfileModel).dayList
                         }
@@ -178,9 +178,9 @@ class ResumeObserver(val fragment: BasicInfoFragment, val kind: Int) :
                         fragment.v.findViewById<SearchableSpinner>(R.id.profileEducationFieldSpinner)
                             .setPositiveButton("")
                         fragment.v.findViewById<SearchableSpinner>(R.id.profileEducationFieldSpinner)
-                            .IsFavoriteSearch = true
+                            .isFilterMode = true
                         fragment.v.findViewById<SearchableSpinner>(R.id.profileEducationFieldSpinner)
-                            .spinnerAdapter.disableClick = true
+                            .searchDialog.isFilterMode = true
                         fragment.v.findViewById<SearchableSpinner>(R.id.profileEducationFieldSpinner)
                             .adapter =
                             adapter
@@ -255,7 +255,7 @@ class ResumeObserver(val fragment: BasicInfoFragment, val kind: Int) :
                 }
             }
             1 -> {
-                t as ServerResponseModel
+                t as ServerResponseModel<*>
                 // Responses that arrive while the fragment's view is below RESUMED are ignored.
                 if (fragment.viewLifecycleOwner.lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) {
                     if (t.status == 1) {
@@ -264,14 +264,14 @@ class ResumeObserver(val fragment: BasicInfoFragment, val kind: Int) :
                 }
             }
             else -> {
-                t as ServerResponseModel
+                t as ServerResponseModel<*>
                 if (fragment.viewLifecycleOwner.lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) {
                     // A save counts as successful only when status is 1 and the message equals
                     // "success". Only then does the flow advance, hide the helper, mark the
                     // profile changed and clear the pending avatar flag.
                     if (t.status == 1 && t.message == "success") {
                         fragment.activity.goToNextTab()
-                        fragment.helper.hide()
+                        fragment.helper.dismiss()
                         fragment.activity.setProfileChangedResult()
                         fragment.activity.avatarPending = false
                     }

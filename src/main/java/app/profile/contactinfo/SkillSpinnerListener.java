@@ -8,9 +8,9 @@ import com.rendaren.estekhdam.R;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class SkillSpinnerListener implements AdapterView.OnItemSelectedListener {
-    public final JobPreferenceFragment owner;
+    public final ProfileJobPreferenceFragment owner;
 
-    public SkillSpinnerListener(JobPreferenceFragment jobPreferenceFragment) {
+    public SkillSpinnerListener(ProfileJobPreferenceFragment jobPreferenceFragment) {
         this.owner = jobPreferenceFragment;
     }
 

@@ -21,10 +21,10 @@ import kotlin.jvm.functions.Function2;
  * the repository, so this job finishes before the network answers and returns nothing from it.
  */
 @DebugMetadata(c = "com.rendaren.estekhdam.fragments.profile.EditProfileJobPreferenceFragment$observers$1$2", f = "EditProfileJobPreferenceFragment.kt", l = {}, m = "invokeSuspend")
-public final class SkillsLoadJob extends SuspendLambda implements Function2 {
-    public final JobPreferenceFragment owner;
+public final class SkillsLoadJob extends SuspendLambda implements Function2<Object, Object, Object> {
+    public final ProfileJobPreferenceFragment owner;
 
-    public SkillsLoadJob(JobPreferenceFragment jobPreferenceFragment, Continuation<? super SkillsLoadJob> continuation) {
+    public SkillsLoadJob(ProfileJobPreferenceFragment jobPreferenceFragment, Continuation<? super SkillsLoadJob> continuation) {
         super(2, (Continuation) continuation);
         this.owner = jobPreferenceFragment;
     }

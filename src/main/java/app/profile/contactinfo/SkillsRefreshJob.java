@@ -21,10 +21,10 @@ import kotlin.jvm.functions.Function2;
  * reply, and the job finishes without waiting for it.
  */
 @DebugMetadata(c = "com.rendaren.estekhdam.fragments.profile.EditProfileJobPreferenceFragment$observers$3$1", f = "EditProfileJobPreferenceFragment.kt", l = {}, m = "invokeSuspend")
-public final class SkillsRefreshJob extends SuspendLambda implements Function2 {
-    public final JobPreferenceFragment owner;
+public final class SkillsRefreshJob extends SuspendLambda implements Function2<Object, Object, Object> {
+    public final ProfileJobPreferenceFragment owner;
 
-    public SkillsRefreshJob(JobPreferenceFragment jobPreferenceFragment, Continuation<? super SkillsRefreshJob> continuation) {
+    public SkillsRefreshJob(ProfileJobPreferenceFragment jobPreferenceFragment, Continuation<? super SkillsRefreshJob> continuation) {
         super(2, (Continuation) continuation);
         this.owner = jobPreferenceFragment;
     }

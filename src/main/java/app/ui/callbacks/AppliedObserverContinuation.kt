@@ -47,5 +47,5 @@ internal suspend fun AppliedActivity.observeApplied(
     // it (GONE).
     findViewById<ImageView>(R.id.loadingImage).visibility =
         if (model.data.applies.data.size >= 10) View.INVISIBLE else View.GONE
-    skeleton.a()
+    loader.hide()
 }

@@ -6,10 +6,12 @@ import com.rendaren.estekhdam.R;
 import com.rendaren.estekhdam.activities.AppliedActivity;
 
 import app.jobs.ui.PopupHelper;
-import app.util.Intrinsics;
-import builders.BuildersKt;
-import connection.ConnectionEvent;
-import network.ConnectionState;
+import event.ConnectionEvent;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import listener.ConnectionState;
 
 /**
  * Serves AppliedActivity as both the pull-to-refresh listener and the connectivity listener.
@@ -35,7 +37,7 @@ public final class AppliedRefreshListener implements ConnectionState, SwipeRefre
     PopupHelper popupHelper = (PopupHelper) appliedActivity.api.getValue();
     String string = appliedActivity.getString(R.string.error_internet_connection);
     Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.error_internet_connection)");
-    PopupHelper.showErrorDialog$default(popupHelper, string, null, null, 6);
+    popupHelper.showErrorPopup(string);
   }
 
   /**
@@ -46,7 +48,7 @@ public final class AppliedRefreshListener implements ConnectionState, SwipeRefre
   }
 
   @Override
-  public void onConnectivityChanged(ConnectionEvent connectionEvent) {
+  public void onConnectionEvent(ConnectionEvent connectionEvent) {
     AppliedActivity appliedActivity = this.activity;
     int index = AppliedActivity.UNUSED_INDEX;
     Intrinsics.checkNotNullParameter(appliedActivity, "this$0");
@@ -61,6 +63,6 @@ public final class AppliedRefreshListener implements ConnectionState, SwipeRefre
     }
     // Any other status clears hasMoreJobs and hands over to a coroutine on the activity.
     appliedActivity.hasMoreJobs = false;
-    BuildersKt.launch(appliedActivity, null, 0, new AppliedResumeContinuation(appliedActivity, null), 3, null);
+    BuildersKt.launch(appliedActivity, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> AppliedResumeContinuationKt.resumeApplied(appliedActivity, continuation));
   }
 }

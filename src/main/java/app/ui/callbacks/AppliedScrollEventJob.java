@@ -7,19 +7,19 @@ import androidx.core.widget.NestedScrollView;
 import com.bumptech.glide.Glide;
 import com.rendaren.estekhdam.activities.AppliedActivity;
 
-import app.coroutines.Continuation;
-import base.Unit;
-import functions.Function2;
-import result.ResultKt;
-import suspension.DebugMetadata;
-import suspension.SuspendLambda;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Coroutine body run on each AppliedActivity scroll event. It checks the position, may start one
  * load, and never suspends.
  */
 @DebugMetadata(c = "com.rendaren.estekhdam.activities.AppliedActivity$scrollEvent$1$1", f = "AppliedActivity.kt", l = {}, m = "invokeSuspend")
-public final class AppliedScrollEventJob extends SuspendLambda implements Function2 {
+public final class AppliedScrollEventJob extends SuspendLambda implements Function2<Object, Object, Object> {
   public final AppliedActivity $this_run;
 
   @Override
@@ -44,11 +44,11 @@ public final class AppliedScrollEventJob extends SuspendLambda implements Functi
   @Override
   public final Object invokeSuspend(Object result) {
     ResultKt.throwOnFailure(result);
-    int bottom = ((NestedScrollView) this.$this_run.findViewById(com.karumi.dexter.R.id.scrollView)).getChildAt(0)
+    int bottom = ((NestedScrollView) this.$this_run.findViewById(com.rendaren.estekhdam.R.id.scrollView)).getChildAt(0)
         .getBottom();
-    int height = ((NestedScrollView) this.$this_run.findViewById(com.karumi.dexter.R.id.scrollView)).getHeight();
+    int height = ((NestedScrollView) this.$this_run.findViewById(com.rendaren.estekhdam.R.id.scrollView)).getHeight();
     // The end is reached when the content bottom fits within scrollY + height.
-    if (bottom <= ((NestedScrollView) this.$this_run.findViewById(com.karumi.dexter.R.id.scrollView)).getScrollY() + height) {
+    if (bottom <= ((NestedScrollView) this.$this_run.findViewById(com.rendaren.estekhdam.R.id.scrollView)).getScrollY() + height) {
       AppliedActivity appliedActivity = this.$this_run;
       // Loads only when isFirstPage and isLoadingMore are false and isFirstLoad is true.
       // isFirstPage is set before loading, so later scroll events start no second load.

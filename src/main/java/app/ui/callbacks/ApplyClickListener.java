@@ -12,8 +12,8 @@ import app.preferences.SettingsHelper;
 import app.remote.AddToFavouriteCallback;
 import app.remote.ApplyCallback;
 import app.remote.JobRepository;
-import app.util.Intrinsics;
-import viewmodel.FlaggedJobsViewModel;
+import kotlin.jvm.internal.Intrinsics;
+import app.viewmodel.FlaggedJobsViewModel;
 
 import java.util.Objects;
 
@@ -35,14 +35,14 @@ public final class ApplyClickListener implements View.OnClickListener {
             Intrinsics.checkNotNullParameter(activity, "this$0");
             // Without a connection, only the error dialog is shown. isFavorite is left unchanged,
             // so a later tap can still send the request.
-            if (!activity.isConnected) {
+            if (!activity.isContactVisible) {
                 PopupHelper dialogHelper = activity.getDialogHelper();
                 String string = activity.getString(R.string.error_internet_connection);
                 Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.error_internet_connection)");
-                PopupHelper.showErrorDialog$default(dialogHelper, string, null, null, 6);
+                dialogHelper.showErrorPopup(string);
             } else if (!activity.isFavorite) {
                 FlaggedJobsViewModel viewModel = activity.getViewModel();
-                String token = activity.getToken();
+                String token = activity.getAuthToken();
                 int jobId = activity.getJobId();
                 Objects.requireNonNull(viewModel);
                 Intrinsics.checkNotNullParameter(token, "token");
@@ -72,7 +72,7 @@ public final class ApplyClickListener implements View.OnClickListener {
                 throw null;
             }
             // The report page is the job's short URL with "?report=1" appended.
-            SettingsHelper.openInBrowser(Intrinsics.stringPlus(shortUrl, "?report=1"), activity);
+            SettingsHelper.openUrl(Intrinsics.stringPlus(shortUrl, "?report=1"), activity);
             break;
         }
         case 3: {
@@ -95,17 +95,17 @@ public final class ApplyClickListener implements View.OnClickListener {
             JobShowActivity activity = this.activity;
             int index = JobShowActivity.UNUSED_INDEX;
             Intrinsics.checkNotNullParameter(activity, "this$0");
-            if (!activity.isConnected) {
+            if (!activity.isContactVisible) {
                 PopupHelper dialogHelper = activity.getDialogHelper();
                 String string = activity.getString(R.string.error_internet_connection);
                 Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.error_internet_connection)");
-                PopupHelper.showErrorDialog$default(dialogHelper, string, null, null, 6);
+                dialogHelper.showErrorPopup(string);
             } else {
                 // The loading dialog is shown before the request is enqueued. Nothing in this
                 // method hides it again.
                 activity.getDialogHelper().showLoading();
                 FlaggedJobsViewModel viewModel = activity.getViewModel();
-                String token = activity.getToken();
+                String token = activity.getAuthToken();
                 ApplyJobModel model = new ApplyJobModel(activity.getJobId());
                 Objects.requireNonNull(viewModel);
                 Intrinsics.checkNotNullParameter(token, "token");

@@ -3,15 +3,17 @@ package app.ui.callbacks;
 import android.view.MenuItem;
 
 import app.preferences.SettingsHelper;
-import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.android.material.navigation.NavigationBarView;
 import com.rendaren.estekhdam.R;
 import com.rendaren.estekhdam.activities.HomeActivity;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * type 0 serves the menu with create and find-candidate entries. Other values serve the menu with
  * alert, resume and suggest tabs.
  */
-public final class BottomNavListener implements BottomNavigationView.b_2 {
+public final class BottomNavListener implements NavigationBarView.OnItemSelectedListener {
     public final int type;
     public final HomeActivity activity;
 
@@ -24,14 +26,14 @@ public final class BottomNavListener implements BottomNavigationView.b_2 {
      * Returns true only after a fragment switch. Link items and unknown ids return false.
      */
     @Override
-    public final boolean b(MenuItem it) {
+    public final boolean onNavigationItemSelected(MenuItem it) {
         String URL;
         switch (this.type) {
             case 0:
                 HomeActivity homeActivity = this.activity;
                 int i = HomeActivity.defaultFlag;
-                u7.d_2.e(homeActivity, "this$0");
-                u7.d_2.e(it, "it");
+                Intrinsics.checkNotNullParameter(homeActivity, "this$0");
+                Intrinsics.checkNotNullParameter(it, "it");
                 switch (it.getItemId()) {
                     case R.id.bottom_navigation_account:
                         // showFragment takes the tag to show first, then the tags to hide. Each
@@ -61,8 +63,8 @@ public final class BottomNavListener implements BottomNavigationView.b_2 {
             default:
                 HomeActivity homeActivity2 = this.activity;
                 int i2 = HomeActivity.defaultFlag;
-                u7.d_2.e(homeActivity2, "this$0");
-                u7.d_2.e(it, "it");
+                Intrinsics.checkNotNullParameter(homeActivity2, "this$0");
+                Intrinsics.checkNotNullParameter(it, "it");
                 switch (it.getItemId()) {
                     case R.id.bottom_navigation_account:
                         // Same pattern for the five tabs of this menu. A new tab's tag must be

@@ -7,7 +7,7 @@ import com.rendaren.estekhdam.activities.ContactActivity;
 
 import app.jobs.ui.PrefsStore;
 import app.preferences.SettingsHelper;
-import app.util.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * type 0 closes the screen, 1 opens WhatsApp, 2 opens Telegram, and any other value opens
@@ -25,8 +25,8 @@ public final class ContactClickListener implements View.OnClickListener {
             int code = ContactActivity.defaultCode;
             Intrinsics.checkNotNullParameter(activity, "this$0");
             // The prefilled message is the fixed label, then the stored user_id, then a newline.
-            SettingsHelper.openLink("https://wa.me/980000000000?text=\u06a9\u0627\u0631\u0628\u0631\u06cc:"
-                    + PrefsStore.getString$default((PrefsStore) activity.prefs.getValue(), "user_id", 0, 2) + "\n", activity);
+            SettingsHelper.openUrl("https://wa.me/980000000000?text=\u06a9\u0627\u0631\u0628\u0631\u06cc:"
+                    + PrefsStore.getInt((PrefsStore) activity.preferenceStore.getValue(), "user_id", 0, 2) + "\n", activity);
             break;
         }
         case 0: {
@@ -40,7 +40,7 @@ public final class ContactClickListener implements View.OnClickListener {
             ContactActivity activity = this.activity;
             int code = ContactActivity.defaultCode;
             Intrinsics.checkNotNullParameter(activity, "this$0");
-            SettingsHelper.openLink("https://t.me/example_support", activity);
+            SettingsHelper.openUrl("https://t.me/example_support", activity);
             break;
         }
         // Every code above 2, and any negative one, opens the Instagram page.
@@ -48,7 +48,7 @@ public final class ContactClickListener implements View.OnClickListener {
             ContactActivity activity = this.activity;
             int code = ContactActivity.defaultCode;
             Intrinsics.checkNotNullParameter(activity, "this$0");
-            SettingsHelper.openLink("https://www.instagram.com/example_support", activity);
+            SettingsHelper.openUrl("https://www.instagram.com/example_support", activity);
             break;
         }
     }

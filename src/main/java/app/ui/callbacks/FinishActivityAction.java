@@ -2,10 +2,14 @@ package app.ui.callbacks;
 
 import com.rendaren.estekhdam.activities.ContactActivity;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
 /**
- * Action that finishes the contact activity and returns l7.j_2.a.
+ * Action that finishes the contact activity and returns Unit.
  */
-public final class FinishActivityAction extends u7.e_2 implements t7.a_2 {
+public final class FinishActivityAction extends Lambda<Unit> implements Function0<Unit> {
     public final ContactActivity activity;
 
     public FinishActivityAction(ContactActivity contactActivity) {
@@ -14,8 +18,8 @@ public final class FinishActivityAction extends u7.e_2 implements t7.a_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Unit invoke() {
         this.activity.finish();
-        return l7.j_2.a;
+        return Unit.INSTANCE;
     }
 }

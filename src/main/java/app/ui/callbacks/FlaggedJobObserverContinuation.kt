@@ -29,12 +29,12 @@ internal suspend fun FlaggedJobActivity.observeFlaggedJobs(
     }
     // A set isScrolling clears the existing jobs before appending and stops the refresh spinner.
     if (isScrolling) {
-        jobsAdapter.items.clear()
+        jobsAdapter.jobs.clear()
         isScrolling = false
         findViewById<SwipeRefreshLayout>(R.id.refreshLayout).isRefreshing = false
         isLoadingMore = false
     }
-    jobsAdapter.addJobs(model.data.jobs.data)
+    jobsAdapter.appendJobs(model.data.jobs.data)
     isFirstPage = false
     showEmptyMessage = false
     // For example, currentPage 2 makes the next request ask for page 3.
@@ -44,5 +44,5 @@ internal suspend fun FlaggedJobActivity.observeFlaggedJobs(
     // After a full page of 10 the spinner keeps its space, and after a shorter page it is removed.
     findViewById<ImageView>(R.id.loadingImage).visibility =
         if (model.data.jobs.data.size >= 10) View.INVISIBLE else View.GONE
-    skeleton.a()
+    skeleton.hide()
 }

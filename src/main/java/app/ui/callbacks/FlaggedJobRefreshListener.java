@@ -2,17 +2,22 @@ package app.ui.callbacks;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import app.connectivity.ConnectionState;
-import app.connectivity.event.ConnectionEvent;
+import listener.ConnectionState;
+import event.ConnectionEvent;
 import app.jobs.ui.PopupHelper;
 import com.rendaren.estekhdam.R;
 import com.rendaren.estekhdam.activities.FlaggedJobActivity;
+
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Acts both as connectivity listener and as refresh callback. isRefreshing, set on each connection
  * change, decides what a refresh does. The int constructor argument is unused.
  */
-public final class FlaggedJobRefreshListener implements ConnectionState, SwipeRefreshLayout.h_2 {
+public final class FlaggedJobRefreshListener implements ConnectionState, SwipeRefreshLayout.OnRefreshListener {
     public final FlaggedJobActivity activity;
 
     public FlaggedJobRefreshListener(FlaggedJobActivity flaggedJobActivity, int i) {
@@ -20,9 +25,9 @@ public final class FlaggedJobRefreshListener implements ConnectionState, SwipeRe
     }
 
     @Override
-    public final void b() {
+    public final void onRefresh() {
         int i = FlaggedJobActivity.DEFAULT_PAGE_INDEX;
-        u7.d_2.e(this.activity, "this$0");
+        Intrinsics.checkNotNullParameter(this.activity, "this$0");
         // When online, a refresh restarts paging at page 1. Otherwise the spinner stops and a
         // connection error dialog is shown.
         if (this.activity.isRefreshing) {
@@ -34,17 +39,17 @@ public final class FlaggedJobRefreshListener implements ConnectionState, SwipeRe
         ((SwipeRefreshLayout) this.activity.findViewById(R.id.refreshLayout)).setRefreshing(false);
         PopupHelper popupHelper = (PopupHelper) this.activity.sessionStorage.getValue();
         String string = this.activity.getString(R.string.error_internet_connection);
-        u7.d_2.d(string, "getString(R.string.error_internet_connection)");
-        PopupHelper.showErrorDialog2$default(popupHelper, string, null, null, 6);
+        Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.error_internet_connection)");
+        popupHelper.showErrorPopup(string);
     }
 
     @Override
-    public final void onConnectionChanged(ConnectionEvent connectionEvent) {
+    public final void onConnectionEvent(ConnectionEvent connectionEvent) {
         int i = FlaggedJobActivity.DEFAULT_PAGE_INDEX;
-        u7.d_2.e(this.activity, "this$0");
+        Intrinsics.checkNotNullParameter(this.activity, "this$0");
         // Only state 1 counts as online. Jobs for the current page are reloaded only while
         // showEmptyMessage is set.
-        if (connectionEvent.state == 1) {
+        if (connectionEvent.status == 1) {
             this.activity.isRefreshing = true;
             if (this.activity.showEmptyMessage) {
                 this.activity.getViewModel().loadFlaggedJobs((String) this.activity.token.getValue(), this.activity.pageNumber);
@@ -54,6 +59,6 @@ public final class FlaggedJobRefreshListener implements ConnectionState, SwipeRe
         }
         // Any other state counts as offline.
         this.activity.isRefreshing = false;
-        n7.a_2.c(this.activity, null, 0, new FlaggedJobResumeContinuation(this.activity, null), 3, null);
+        BuildersKt.launch(this.activity, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> FlaggedJobResumeContinuationKt.resumeFlaggedJob(this.activity, continuation));
     }
 }

@@ -2,17 +2,26 @@ package app.ui.callbacks;
 
 import android.util.Log;
 
-import app.connectivity.ConnectionState;
-import app.connectivity.event.ConnectionEvent;
+import listener.ConnectionState;
+import event.ConnectionEvent;
 import app.viewmodel.AccountViewModel;
 import com.rendaren.estekhdam.activities.HomeActivity;
 import com.rendaren.estekhdam.model.FcmTokenModel;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+
+import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Handles connectivity changes and the finished token task passed to c. The int constructor
  * argument is unused.
  */
-public final class HomeConnectionListener implements ConnectionState, n4.d_2 {
+public final class HomeConnectionListener implements ConnectionState, OnCompleteListener<String> {
     public final HomeActivity activity;
 
     public HomeConnectionListener(HomeActivity homeActivity, int i) {
@@ -20,44 +29,44 @@ public final class HomeConnectionListener implements ConnectionState, n4.d_2 {
     }
 
     @Override
-    public final void onConnectionChanged(ConnectionEvent connectionEvent) {
+    public final void onConnectionEvent(ConnectionEvent connectionEvent) {
         int i = HomeActivity.defaultFlag;
-        u7.d_2.e(this.activity, "this$0");
-        int state = connectionEvent.state;
+        Intrinsics.checkNotNullParameter(this.activity, "this$0");
+        int state = connectionEvent.status;
         boolean connected = true;
         // Only state 1 counts as connected. Both callbacks must be assigned before the first
         // event, or this throws.
         if (state == 1) {
-            n7.a_2.c(this.activity, null, 0, new ErrorMessageResolver(this.activity, null), 3, null);
-            t7.a_2<l7.j_2> onConnected = this.activity.onConnected;
+            BuildersKt.launch(this.activity, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> HomeVersionCheckContinuationKt.checkHomeVersion(this.activity, continuation));
+            Function0<Unit> onConnected = this.activity.closeCallback;
             if (onConnected == null) {
-                u7.d_2.k("onConnected");
+                Intrinsics.throwUninitializedPropertyAccessException("onConnected");
                 throw null;
             }
-            onConnected.a();
+            onConnected.invoke();
         } else {
-            t7.a_2<l7.j_2> onDisconnected = this.activity.onDisconnected;
+            Function0<Unit> onDisconnected = this.activity.openCallback;
             if (onDisconnected == null) {
-                u7.d_2.k("onDisconnected");
+                Intrinsics.throwUninitializedPropertyAccessException("onDisconnected");
                 throw null;
             }
-            onDisconnected.a();
+            onDisconnected.invoke();
             connected = false;
         }
         // isConnected is written after the callback runs, so callbacks still see the previous
         // value.
-        this.activity.isConnected = connected;
+        this.activity.isLocationPending = connected;
     }
 
     @Override
-    public final void c(n4.i_2 task) {
+    public final void onComplete(Task<String> task) {
         // An unsuccessful task is ignored, and no token is stored or sent. On success, userToken
         // must be non-null.
-        if (task.l()) {
-            this.activity.fragmentTag = ((String) task.h()).toString();
+        if (task.isSuccessful()) {
+            this.activity.fragmentTag = ((String) task.getResult()).toString();
             AccountViewModel viewModel = this.activity.getViewModel();
             String str = (String) this.activity.userToken.getValue();
-            u7.d_2.c(str);
+            Intrinsics.checkNotNull(str);
             String str2 = this.activity.fragmentTag;
             if (str2 != null) {
                 viewModel.sendFcmToken(str, new FcmTokenModel(str2));
@@ -65,11 +74,11 @@ public final class HomeConnectionListener implements ConnectionState, n4.d_2 {
                 if (str3 != null) {
                     Log.i("onMessage", str3);
                 } else {
-                    u7.d_2.k("fcmToken");
+                    Intrinsics.throwUninitializedPropertyAccessException("fcmToken");
                     throw null;
                 }
             } else {
-                u7.d_2.k("fcmToken");
+                Intrinsics.throwUninitializedPropertyAccessException("fcmToken");
                 throw null;
             }
         }

@@ -5,6 +5,8 @@ import android.content.DialogInterface;
 import com.rendaren.estekhdam.R;
 import com.rendaren.estekhdam.activities.HomeActivity;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * type 0 closes all activities of the task with a slide-out animation. Any other value shares the
  * app. The button index is ignored.
@@ -24,7 +26,7 @@ public final class HomeDialogClickListener implements DialogInterface.OnClickLis
             case 0:
                 HomeActivity homeActivity = this.activity;
                 int i2 = HomeActivity.defaultFlag;
-                u7.d_2.e(homeActivity, "this$0");
+                Intrinsics.checkNotNullParameter(homeActivity, "this$0");
                 homeActivity.finishAffinity();
                 // Called after finishAffinity so the closing uses these animations.
                 homeActivity.overridePendingTransition(R.anim.slide_leave, R.anim.slide_leave_bottom);
@@ -32,7 +34,7 @@ public final class HomeDialogClickListener implements DialogInterface.OnClickLis
             default:
                 HomeActivity homeActivity2 = this.activity;
                 int i3 = HomeActivity.defaultFlag;
-                u7.d_2.e(homeActivity2, "this$0");
+                Intrinsics.checkNotNullParameter(homeActivity2, "this$0");
                 homeActivity2.shareApp();
                 return;
         }

@@ -8,24 +8,24 @@ import kotlinx.coroutines.delay
 
 internal class HomeFragmentInit(private val activity: HomeActivity){
     suspend fun invoke(scope: CoroutineScope) {
-        // Waits before touching the fragment manager; the removals below depend on all five tagged
+        // Waits before touching the fragment manager; the hides below depend on all five tagged
         // fragments already being added.
         delay(500)
 
         val fragmentTransaction = activity.supportFragmentManager.beginTransaction()
         val myAdsFragment = activity.supportFragmentManager.findFragmentByTag("myAdsFragment")
         // Each lookup uses !!, so a missing tag throws NullPointerException and nothing is
-        // removed, because commit is never reached.
-        fragmentTransaction.remove(myAdsFragment!!)
+        // hidden, because commit is never reached.
+        fragmentTransaction.hide(myAdsFragment!!)
         val suggestFragment = activity.supportFragmentManager.findFragmentByTag("suggestFragment")
-        fragmentTransaction.remove(suggestFragment!!)
+        fragmentTransaction.hide(suggestFragment!!)
         val profileFragment = activity.supportFragmentManager.findFragmentByTag("profileFragment")
-        fragmentTransaction.remove(profileFragment!!)
+        fragmentTransaction.hide(profileFragment!!)
         val alertFragment = activity.supportFragmentManager.findFragmentByTag("alertFragment")
-        fragmentTransaction.remove(alertFragment!!)
+        fragmentTransaction.hide(alertFragment!!)
         val accountFragment = activity.supportFragmentManager.findFragmentByTag("accountFragment")
-        fragmentTransaction.remove(accountFragment!!)
-        // Commit only schedules the removals. The next delay lets them run before a tab is
+        fragmentTransaction.hide(accountFragment!!)
+        // Commit only schedules the hides. The next delay lets them run before a tab is
         // selected.
         fragmentTransaction.commit()
 

@@ -13,6 +13,7 @@ import app.jobs.ui.PrefsStore;
 import app.profile.CallbackClickListener;
 import app.preferences.SettingsHelper;
 import app.viewmodel.AccountViewModel;
+import androidx.lifecycle.Observer;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.rendaren.estekhdam.R;
 import com.rendaren.estekhdam.activities.HomeActivity;
@@ -20,11 +21,13 @@ import com.rendaren.estekhdam.model.CheckAppVersionModel;
 import com.rendaren.estekhdam.model.FcmTokenModel;
 import com.rendaren.estekhdam.model.ServerResponseModel;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * One class serving three handlers, picked by type. 0 handles the token-registration reply, 1
  * sends the stored FCM token, and any other value handles the version-check reply.
  */
-public final class HomeLifecycleObserver implements androidx.lifecycle.t_2 {
+public final class HomeLifecycleObserver implements Observer {
     public final int type;
     public final HomeActivity activity;
 
@@ -34,28 +37,28 @@ public final class HomeLifecycleObserver implements androidx.lifecycle.t_2 {
     }
 
     @Override
-    public final void a(Object obj) {
+    public final void onChanged(Object obj) {
         try {
             switch (this.type) {
                 case 0:
                     HomeActivity homeActivity = this.activity;
-                    u7.d_2.e(homeActivity, "this$0");
+                    Intrinsics.checkNotNullParameter(homeActivity, "this$0");
                     // Topics are changed only for status 1 with message exactly "success". Any
                     // other reply changes nothing.
-                    if (((ServerResponseModel) obj).getStatus() == 1 && u7.d_2.a(((ServerResponseModel) obj).getMessage(), "success")) {
-                        FirebaseMessaging.c().i.n(new o6.n_2("global", 0));
-                        FirebaseMessaging.c().j(homeActivity.getPackageName());
-                        FirebaseMessaging.c().i.n(new o6.n_2("version_15", 0));
-                        FirebaseMessaging.c().j(homeActivity.getMarket());
-                        FirebaseMessaging.c().j(u7.d_2.i(homeActivity.getMarket(), "version_15"));
+                    if (((ServerResponseModel) obj).getStatus() == 1 && Intrinsics.areEqual(((ServerResponseModel) obj).getMessage(), "success")) {
+                        FirebaseMessaging.getInstance().subscribeToTopic("global");
+                        FirebaseMessaging.getInstance().subscribeToTopic(homeActivity.getPackageName());
+                        FirebaseMessaging.getInstance().subscribeToTopic("version_15");
+                        FirebaseMessaging.getInstance().subscribeToTopic(homeActivity.getMarket());
+                        FirebaseMessaging.getInstance().subscribeToTopic(Intrinsics.stringPlus(homeActivity.getMarket(), "version_15"));
                         // The two role topics always get opposite flags, so switching role flips
                         // both at once.
                         if (SettingsHelper.isEmployer(homeActivity)) {
-                            FirebaseMessaging.c().i.n(new o6.n_2("employer", 0));
-                            FirebaseMessaging.c().i.n(new o6.n_2("candidate", 1));
+                            FirebaseMessaging.getInstance().subscribeToTopic("employer");
+                            FirebaseMessaging.getInstance().unsubscribeFromTopic("candidate");
                         } else {
-                            FirebaseMessaging.c().i.n(new o6.n_2("candidate", 0));
-                            FirebaseMessaging.c().i.n(new o6.n_2("employer", 1));
+                            FirebaseMessaging.getInstance().subscribeToTopic("candidate");
+                            FirebaseMessaging.getInstance().unsubscribeFromTopic("employer");
                         }
                         // The token is stored only after the server accepted it. A null
                         // fragmentTag at this point ends in a throw.
@@ -65,31 +68,31 @@ public final class HomeLifecycleObserver implements androidx.lifecycle.t_2 {
                             preferences.putString("fcmToken", str);
                             return;
                         } else {
-                            u7.d_2.k("fcmToken");
+                            Intrinsics.throwUninitializedPropertyAccessException("fcmToken");
                             throw null;
                         }
                     }
                     return;
                 case 1:
                     HomeActivity homeActivity2 = this.activity;
-                    u7.d_2.e(homeActivity2, "this$0");
+                    Intrinsics.checkNotNullParameter(homeActivity2, "this$0");
                     AccountViewModel viewModel = homeActivity2.getViewModel();
                     String str2 = (String) homeActivity2.userToken.getValue();
                     // userToken must already hold a value, and fragmentTag must already hold the
                     // FCM token.
-                    u7.d_2.c(str2);
+                    Intrinsics.checkNotNull(str2);
                     String str3 = homeActivity2.fragmentTag;
                     if (str3 != null) {
                         viewModel.sendFcmToken(str2, new FcmTokenModel(str3));
                         return;
                     } else {
-                        u7.d_2.k("fcmToken");
+                        Intrinsics.throwUninitializedPropertyAccessException("fcmToken");
                         throw null;
                     }
                 default:
                     HomeActivity homeActivity3 = this.activity;
                     ServerResponseModel model = (ServerResponseModel) obj;
-                    u7.d_2.e(homeActivity3, "this$0");
+                    Intrinsics.checkNotNullParameter(homeActivity3, "this$0");
                     // Prompts only when the server version is strictly above the installed version
                     // code. From API 28 that code is read as a long, and from the int field before
                     // that. For example, 16.0 against an installed 15 prompts, and 15.0 does not.
@@ -104,19 +107,19 @@ public final class HomeLifecycleObserver implements androidx.lifecycle.t_2 {
                         // the dialog can only be closed when the update is optional
                         boolean closable = ((CheckAppVersionModel) model.getData()).getForceUpdate() == 0;
                         String string = popupHelper.activity.getString(R.string.update);
-                        u7.d_2.d(string, "fun showUpdateDialog(\n  \u2026Clicked()\n        }\n    }");
-                        u7.d_2.e(message, "message");
+                        Intrinsics.checkNotNullExpressionValue(string, "fun showUpdateDialog(\n  \u2026Clicked()\n        }\n    }");
+                        Intrinsics.checkNotNullParameter(message, "message");
                         View view = popupHelper.activity.getLayoutInflater().inflate(R.layout.pop_up_update, null);
                         ((Button) view.findViewById(R.id.updateMainButton)).setText(string);
                         ((TextView) view.findViewById(R.id.updateMessage)).setText(message);
                         (popupHelper.popupWindow = new PopupWindow(view, -1, -1, closable)).setAnimationStyle(R.style.FadeAnimation);
                         PopupWindow popupWindow = popupHelper.popupWindow;
-                        u7.d_2.c(popupWindow);
+                        Intrinsics.checkNotNull(popupWindow);
                         // Outside touches never close the popup. With closable false the close
                         // button also stays hidden, so the main button is the only way out.
                         popupWindow.setOutsideTouchable(false);
                         PopupWindow shownWindow = popupHelper.popupWindow;
-                        u7.d_2.c(shownWindow);
+                        Intrinsics.checkNotNull(shownWindow);
                         // 17 is Gravity.CENTER. With both sizes at -1 the popup fills the screen.
                         shownWindow.showAtLocation(view, 17, 0, 0);
                         if (closable) {

@@ -35,6 +35,7 @@ import kotlin.math.roundToInt
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
+import jp.wasabeef.glide.transformations.BlurTransformation
 import me.everything.android.ui.overscroll.HorizontalOverScrollBounceEffectDecorator
 import me.everything.android.ui.overscroll.adapters.RecyclerViewOverScrollDecorAdapter
 
@@ -46,9 +47,9 @@ import me.everything.android.ui.overscroll.adapters.RecyclerViewOverScrollDecorA
 class JobShowObserver(private val activity: JobShowActivity, private val kind: Int) : Observer<Any> {
     override fun onChanged(value: Any) {
         when (kind) {
-            0 -> onJobModelLoaded(value as ServerResponseModel)
-            1 -> onFavoriteChanged(value as ServerResponseModel)
-            else -> onSendResumeChanged(value as ServerResponseModel)
+            0 -> onJobModelLoaded(value as ServerResponseModel<*>)
+            1 -> onFavoriteChanged(value as ServerResponseModel<*>)
+            else -> onSendResumeChanged(value as ServerResponseModel<*>)
         }
     }
 
@@ -56,7 +57,7 @@ class JobShowObserver(private val activity: JobShowActivity, private val kind: I
      * Does nothing unless the status passes SettingsHelper.isOne, so a failed load leaves the
      * skeleton and the empty screen in place.
      */
-    private fun onJobModelLoaded(response: ServerResponseModel) {
+    private fun onJobModelLoaded(response: ServerResponseModel<*>) {
         if (SettingsHelper.isOne(response.status)) {
             activity.isFirstLoad = false
             val data = response.data as JobModel
@@ -64,7 +65,7 @@ class JobShowObserver(private val activity: JobShowActivity, private val kind: I
             GlobalScope.launch(Dispatchers.Main) { hideSkeleton(activity) }
             val toolbarTitle = activity.findViewById<TextView>(R.id.appbarTitle)
             toolbarTitle.text = state.title
-            activity.phone = state.phone
+            activity.phoneNumber = state.phone
 
             // Contact and send-resume buttons are only set up for non-employers; employers see
             // neither.
@@ -200,17 +201,17 @@ class JobShowObserver(private val activity: JobShowActivity, private val kind: I
                 val thumbnail = Glide.with(activity).load(state.image)
                     .apply(RequestOptions().override(300, 300)).centerCrop()
                 val jobImageRadius = 20
-                val transformation = k7.b_2(jobImageRadius, 1)
+                val transformation = BlurTransformation(jobImageRadius, 1)
                 thumbnail.apply(RequestOptions().transform(transformation)).into(activity.findViewById<ImageView>(R.id.adDetailsAppbarBackgroundImage))
                 Glide.with(activity).load(state.image).override(250, 250).centerCrop()
-                    .transform(CenterCrop(), RoundedCorners(activity.imageRadius)).into(activity.findViewById<ImageView>(R.id.adDetailsAppbarImage))
+                    .transform(CenterCrop(), RoundedCorners(activity.getImageRadius())).into(activity.findViewById<ImageView>(R.id.adDetailsAppbarImage))
                 Glide.with(activity).load(state.image).override(250, 250).centerCrop()
-                    .transform(CenterCrop(), RoundedCorners(activity.imageRadius)).into(activity.findViewById<ImageView>(R.id.adDetailsAppbarCollapsedImage))
+                    .transform(CenterCrop(), RoundedCorners(activity.getImageRadius())).into(activity.findViewById<ImageView>(R.id.adDetailsAppbarCollapsedImage))
             } else {
                 // With no job image, both the expanded and the collapsed app bar images use the
                 // bundled default.
-                Glide.with(activity).load(R.drawable.default_image).centerCrop().transform(CenterCrop(), RoundedCorners(activity.imageRadius)).into(activity.findViewById<ImageView>(R.id.adDetailsAppbarImage))
-                Glide.with(activity).load(R.drawable.default_image).centerCrop().transform(CenterCrop(), RoundedCorners(activity.imageRadius)).into(activity.findViewById<ImageView>(R.id.adDetailsAppbarCollapsedImage))
+                Glide.with(activity).load(R.drawable.default_image).centerCrop().transform(CenterCrop(), RoundedCorners(activity.getImageRadius())).into(activity.findViewById<ImageView>(R.id.adDetailsAppbarImage))
+                Glide.with(activity).load(R.drawable.default_image).centerCrop().transform(CenterCrop(), RoundedCorners(activity.getImageRadius())).into(activity.findViewById<ImageView>(R.id.adDetailsAppbarCollapsedImage))
             }
 
             activity.findViewById<TextView>(R.id.adTitle).text = state.title
@@ -236,7 +237,7 @@ class JobShowObserver(private val activity: JobShowActivity, private val kind: I
             }
 
             activity.jobTitle = state.title
-            activity.emptyText = state.resume_url.toString()
+            activity.emptyText = state.resume_url ?: ""
             if (state.city != null) {
                 // Shown as "state / city", or the city name alone when there is no state name.
                 val stateSuffix = if (!state.stateName.isNullOrEmpty()) state.stateName + " / " else ""
@@ -255,7 +256,7 @@ class JobShowObserver(private val activity: JobShowActivity, private val kind: I
         }
     }
 
-    private fun onFavoriteChanged(response: ServerResponseModel) {
+    private fun onFavoriteChanged(response: ServerResponseModel<*>) {
         // The activity's result carries the new status and the job id, so the caller can update
         // its own copy of this job.
         if (SettingsHelper.isOne(response.status)) {
@@ -263,7 +264,7 @@ class JobShowObserver(private val activity: JobShowActivity, private val kind: I
             activity.setFavoriteIcon(status)
             val intent = Intent()
             intent.putExtra("status", status)
-            intent.putExtra("id", activity.jobId)
+            intent.putExtra("id", activity.getJobId())
             activity.setResult(Activity.RESULT_OK, intent)
             val feedbackText = activity.getString(
                 if (status == 1) R.string.added_to_favorites
@@ -274,7 +275,7 @@ class JobShowObserver(private val activity: JobShowActivity, private val kind: I
             val snackBarView = snackBar.view
             snackBarView.setBackgroundColor(ContextCompat.getColor(activity, R.color.colorPrimary))
             val textView =
-                snackBarView.findViewById<TextView>(com.karumi.dexter.R.id.snackbar_text)
+                snackBarView.findViewById<TextView>(R.id.snackbar_text)
             textView.textAlignment = View.TEXT_ALIGNMENT_CENTER
             textView.setTextColor(ContextCompat.getColor(activity, R.color.colorAccent))
             snackBar.show()
@@ -282,12 +283,12 @@ class JobShowObserver(private val activity: JobShowActivity, private val kind: I
         }
     }
 
-    private fun onSendResumeChanged(response: ServerResponseModel) {
+    private fun onSendResumeChanged(response: ServerResponseModel<*>) {
         val responseStatus = response.status
         if (SettingsHelper.isOne(responseStatus)) {
             // The progress dialog is dismissed only on success here; the button is locked only
             // when the response carries an apply id.
-            activity.dialogHelper.dismiss()
+            activity.getDialogHelper().dismiss()
             val apply = (response.data as ApplyResponseModel).apply.id
             if (apply != null) {
                 activity.findViewById<LinearLayout>(R.id.sendResumeButton).background =
@@ -299,20 +300,23 @@ class JobShowObserver(private val activity: JobShowActivity, private val kind: I
                 activity.findViewById<ImageView>(R.id.sendResumeButtonIcon).visibility = View.GONE
                 // Clearing the listener stops a second send after success.
                 activity.findViewById<LinearLayout>(R.id.sendResumeButton).setOnClickListener(null)
-                activity.dialogHelper.showSuccessDialog(
+                activity.getDialogHelper().showSuccessPopup(
                     activity.getString(R.string.resume_sent_successfully)
                 )
             }
         } else if (Pattern.compile(activity.getString(R.string.resume_is_not_completed))
                 .matcher(response.message).find()
         ) {
-            val listener = ResumeErrorDialogListener(activity)
-            activity.dialogHelper.dismiss()
-            activity.dialogHelper.showErrorPopup(
+            val listener = OpenResumeEditorAction(activity)
+            activity.getDialogHelper().dismiss()
+            activity.getDialogHelper().showErrorPopup(
                 activity.getString(R.string.resume_is_not_completed_error),
                 activity.getString(R.string.complete_resume),
                 listener
             )
+        } else {
+            // Any other answer ends the wait.
+            activity.getDialogHelper().dismiss()
         }
     }
 }

@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.rendaren.estekhdam.activities.SelectLocationOnMapActivity;
 
-import app.util.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * type 0 locates the user, type 1 confirms the chosen point, and any other value cancels.

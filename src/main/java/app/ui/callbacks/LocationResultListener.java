@@ -3,15 +3,18 @@ package app.ui.callbacks;
 import android.location.Location;
 
 import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
 import com.rendaren.estekhdam.activities.SelectLocationOnMapActivity;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Stores each non-null location result on the activity and, when moveCamera is set, animates the
  * map to it at zoom 16.
  */
-public final class LocationResultListener implements n4.f_2 {
+public final class LocationResultListener implements OnSuccessListener<Location> {
     public final boolean moveCamera;
     public final SelectLocationOnMapActivity activity;
 
@@ -21,11 +24,11 @@ public final class LocationResultListener implements n4.f_2 {
     }
 
     @Override
-    public final void c(Object obj) {
+    public final void onSuccess(Location obj) {
         boolean z = this.moveCamera;
         Location it = (Location) obj;
         int i = SelectLocationOnMapActivity.DEFAULT_RESULT;
-        u7.d_2.e(this.activity, "this$0");
+        Intrinsics.checkNotNullParameter(this.activity, "this$0");
         // A null result keeps the previous userLocation and leaves the camera where it is.
         if (it != null) {
             this.activity.userLocation = it;
@@ -37,7 +40,7 @@ public final class LocationResultListener implements n4.f_2 {
                 // If googleMap is not yet set, this path ends in a throw instead of skipping the
                 // camera move.
                 if (map == null) {
-                    u7.d_2.k("mMap");
+                    Intrinsics.throwUninitializedPropertyAccessException("mMap");
                     throw null;
                 }
                 map.animateCamera(CameraUpdateFactory.newLatLngZoom(latLng, 16.0f));

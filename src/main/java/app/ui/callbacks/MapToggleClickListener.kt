@@ -8,7 +8,7 @@ import com.rendaren.estekhdam.R
 import com.rendaren.estekhdam.activities.JobShowActivity
 import com.rendaren.estekhdam.customViews.CustomSupportMapFragment
 
-import app.animation.ResizeHeightAnimation
+import app.ui.animations.ResizeHeightAnimation
 import kotlin.jvm.internal.Ref
 
 /**
@@ -29,8 +29,8 @@ class MapToggleClickListener(
         // The result is written back so holders of the shared flag see the state of this click.
         collapsedFlag.element = collapsed
         resizeHeightAnim.collapsed = collapsed
-        resizeHeightAnim.toHeight = if (collapsed) 0 else height
-        resizeHeightAnim.fromHeight = if (collapsed) height else 0
+        resizeHeightAnim.toHeight = if (collapsed) height else 0
+        resizeHeightAnim.fromHeight = if (collapsed) 0 else height
         // Duration is in milliseconds.
         resizeHeightAnim.setDuration(200)
         activity.findViewById<LinearLayout>(R.id.adDetailsMapCardLayout).startAnimation(resizeHeightAnim)

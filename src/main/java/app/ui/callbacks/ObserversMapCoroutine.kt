@@ -24,5 +24,5 @@ suspend fun observeMap(activity: JobShowActivity) {
     val mainScroll = activity.findViewById<androidx.core.widget.NestedScrollView>(R.id.adDetailsMainScroll)
     val resizeAnimation = ResizeHeightAnimation(isOnViewMode3, mapCardLayout, mainScroll)
     activity.findViewById<LinearLayout>(R.id.adDetailsMapCardHeader)
-        .setOnClickListener(MapCardToggleListener(isOnViewMode2, activity, scaledHeight, resizeAnimation))
+        .setOnClickListener(MapToggleClickListener(isOnViewMode2, activity, scaledHeight, resizeAnimation))
 }

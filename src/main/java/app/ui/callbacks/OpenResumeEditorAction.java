@@ -5,19 +5,19 @@ import android.content.Intent;
 import com.rendaren.estekhdam.activities.EditResumeActivity;
 import com.rendaren.estekhdam.activities.JobShowActivity;
 
-import app.util.Lambda;
-import base.Unit;
-import functions.Function0;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Dialog action on the job screen. It dismisses the dialog before opening the resume editor, so
  * the dialog is not left showing over the job screen.
  */
-public final class OpenResumeEditorAction extends Lambda implements Function0 {
+public final class OpenResumeEditorAction extends Lambda<Unit> implements Function0<Unit> {
   public final JobShowActivity activity;
 
   @Override
-  public Object invoke() {
+  public Unit invoke() {
     JobShowActivity activity = this.activity;
     int index = JobShowActivity.UNUSED_INDEX;
     activity.getDialogHelper().dismiss();

@@ -7,10 +7,14 @@ import com.rendaren.estekhdam.activities.HomeActivity;
 import com.rendaren.estekhdam.model.CheckAppVersionModel;
 import com.rendaren.estekhdam.model.ServerResponseModel;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * Action run by the main button of the update popup.
  */
-public final class OpenUpdateLinkAction extends u7.e_2 implements t7.a_2 {
+public final class OpenUpdateLinkAction extends Lambda<Unit> implements Function0<Unit> {
     public final ServerResponseModel<CheckAppVersionModel> model;
     public final HomeActivity activity;
 
@@ -21,7 +25,7 @@ public final class OpenUpdateLinkAction extends u7.e_2 implements t7.a_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Unit invoke() {
         Intent myWebLink = new Intent("android.intent.action.VIEW");
         myWebLink.setData(Uri.parse(this.model.getData().getUpdateLink()));
         // An empty update link makes the button do nothing. Only a non-empty link starts the VIEW
@@ -29,6 +33,6 @@ public final class OpenUpdateLinkAction extends u7.e_2 implements t7.a_2 {
         if ((this.model.getData().getUpdateLink().length() > 0 ? 1 : 0) != 0) {
             activity.startActivity(myWebLink);
         }
-        return l7.j_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -10,14 +10,16 @@ import androidx.core.widget.NestedScrollView;
 import com.rendaren.estekhdam.activities.AppliedActivity;
 import com.rendaren.estekhdam.activities.FlaggedJobActivity;
 import com.rendaren.estekhdam.activities.HomeActivity;
-import com.karumi.dexter.R;
+import com.rendaren.estekhdam.R;
 
 import app.account.AddMoreJobsContinuation;
 import app.account.MyJobsFragment;
 import app.profile.SuggestAddMoreJobs;
 import app.profile.SuggestFragment;
-import app.util.Intrinsics;
-import builders.BuildersKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * One scroll listener shared by four screens. The constructor fixes kind, and target must hold the
@@ -37,14 +39,14 @@ public final class ScrollLoadListener implements ViewTreeObserver.OnScrollChange
                 FlaggedJobActivity flaggedJobActivity = (FlaggedJobActivity) this.target;
                 int index = FlaggedJobActivity.DEFAULT_PAGE_INDEX;
                 Intrinsics.checkNotNullParameter(flaggedJobActivity, "this$0");
-                BuildersKt.launch(flaggedJobActivity, null, 0, new FlaggedScrollEventJob(flaggedJobActivity, null), 3, null);
+                BuildersKt.launch(flaggedJobActivity, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ScrollLoadCoroutine(flaggedJobActivity, null));
                 break;
             }
             case 0: {
                 AppliedActivity appliedActivity = (AppliedActivity) this.target;
                 int index = AppliedActivity.UNUSED_INDEX;
                 Intrinsics.checkNotNullParameter(appliedActivity, "this$0");
-                BuildersKt.launch(appliedActivity, null, 0, new AppliedScrollEventJob(appliedActivity, null), 3, null);
+                BuildersKt.launch(appliedActivity, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AppliedScrollEventJob(appliedActivity, null));
                 break;
             }
             case 2: {
@@ -87,7 +89,7 @@ public final class ScrollLoadListener implements ViewTreeObserver.OnScrollChange
                     // so repeated scroll events at the bottom start no second load. loading stops
                     // paging after an empty page. ready is true only after a page of exactly 10
                     // items.
-                    if (activity.isOnline && !myJobsFragment.errorPending && !myJobsFragment.loading && myJobsFragment.ready) {
+                    if (activity.isLocationPending && !myJobsFragment.errorPending && !myJobsFragment.loading && myJobsFragment.ready) {
                         myJobsFragment.errorPending = true;
                         // The bottom loading image is made visible (0 is View.VISIBLE) before the
                         // load starts.
@@ -118,7 +120,7 @@ public final class ScrollLoadListener implements ViewTreeObserver.OnScrollChange
                             throw null;
                         }
                         // The load runs on the host activity's scope, not the fragment's.
-                        BuildersKt.launch(activity1, null, 0, new AddMoreJobsContinuation(myJobsFragment, null), 3, null);
+                        BuildersKt.launch(activity1, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AddMoreJobsContinuation(myJobsFragment, null));
                     }
                 }
                 break;
@@ -152,7 +154,7 @@ public final class ScrollLoadListener implements ViewTreeObserver.OnScrollChange
                         Intrinsics.throwUninitializedPropertyAccessException("activity");
                         throw null;
                     }
-                    if (activity.isOnline && !suggestFragment.shouldShowError && !suggestFragment.endReached && suggestFragment.initialized) {
+                    if (activity.isLocationPending && !suggestFragment.shouldShowError && !suggestFragment.endReached && suggestFragment.canLoadMore) {
                         suggestFragment.shouldShowError = true;
                         View view3 = suggestFragment.rootView;
                         if (view3 == null) {
@@ -178,7 +180,7 @@ public final class ScrollLoadListener implements ViewTreeObserver.OnScrollChange
                             Intrinsics.throwUninitializedPropertyAccessException("activity");
                             throw null;
                         }
-                        BuildersKt.launch(activity1, null, 0, new SuggestAddMoreJobs(suggestFragment, null), 3, null);
+                        BuildersKt.launch(activity1, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SuggestAddMoreJobs(suggestFragment, null));
                     }
                 }
                 break;

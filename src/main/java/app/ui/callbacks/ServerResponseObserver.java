@@ -28,9 +28,11 @@ import app.adapter.MyJobsAdapter;
 import app.jobs.ui.PopupHelper;
 import app.preferences.SettingsHelper;
 import app.profile.SuggestFragment;
-import app.util.Intrinsics;
-import builders.BuildersKt;
-import skeleton.LoadingAdapter;
+import com.ethanhua.skeleton.RecyclerViewSkeletonScreen;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * LiveData observer for server responses; kind picks the screen. Only responses with status 1 are
@@ -97,8 +99,8 @@ public final class ServerResponseObserver implements Observer {
                 Intrinsics.checkNotNullParameter(data, "data");
                 // New items are appended to the adapter's existing list, then a full change is
                 // reported.
-                adapter.items.addAll(data);
-                adapter.observable.notifyChanged();
+                adapter.jobs.addAll(data);
+                adapter.notifyDataSetChanged();
                 // page advances on every successful response, even an empty one.
                 myJobsFragment.page++;
                 myJobsFragment.attachScrollListener = false;
@@ -115,7 +117,7 @@ public final class ServerResponseObserver implements Observer {
                     }
                     imageView.setVisibility(visibility);
                     // loadingAdapter may be null, in which case hiding it is skipped.
-                    LoadingAdapter loadingAdapter = myJobsFragment.loadingAdapter;
+                    RecyclerViewSkeletonScreen loadingAdapter = myJobsFragment.loadingAdapter;
                     if (loadingAdapter != null) {
                         loadingAdapter.hide();
                     }
@@ -140,7 +142,7 @@ public final class ServerResponseObserver implements Observer {
             if (serverResponseModel2.getStatus() == 1) {
                 // The flagged and applied screens hand a successful response to a coroutine
                 // launched on the activity.
-                BuildersKt.launch(flaggedJobActivity, null, 0, new FlaggedJobObserverContinuation(serverResponseModel2, flaggedJobActivity, null), 3, null);
+                BuildersKt.launch(flaggedJobActivity, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> FlaggedJobObserverContinuationKt.observeFlaggedJobs(flaggedJobActivity, serverResponseModel2, continuation));
                 break;
             }
             break;
@@ -154,7 +156,7 @@ public final class ServerResponseObserver implements Observer {
             if (serverResponseModel3.getStatus() == 1 && ((StatusModel) serverResponseModel3.getData()).getStatus() == 1) {
                 ((PopupHelper) contactActivity.dialogHelper.getValue()).dismiss();
                 ((PopupHelper) contactActivity.dialogHelper.getValue())
-                        .showSuccess("\u067e\u06cc\u0627\u0645 \u0634\u0645\u0627 \u0628\u0627 \u0645\u0648\u0641\u0642\u06cc\u062a \u0627\u0631\u0633\u0627\u0644 \u0634\u062f.",
+                        .showSuccessPopup("\u067e\u06cc\u0627\u0645 \u0634\u0645\u0627 \u0628\u0627 \u0645\u0648\u0641\u0642\u06cc\u062a \u0627\u0631\u0633\u0627\u0644 \u0634\u062f.",
                         new FinishActivityAction(contactActivity));
                 break;
             }
@@ -184,7 +186,7 @@ public final class ServerResponseObserver implements Observer {
             int appliedIndex = AppliedActivity.UNUSED_INDEX;
             Intrinsics.checkNotNullParameter(appliedActivity, "this$0");
             if (serverResponseModel5.getStatus() == 1) {
-                BuildersKt.launch(appliedActivity, null, 0, new AppliedObserverContinuation(serverResponseModel5, appliedActivity, null), 3, null);
+                BuildersKt.launch(appliedActivity, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> AppliedObserverContinuationKt.observeApplied(appliedActivity, serverResponseModel5, continuation));
                 break;
             }
             break;
@@ -199,13 +201,13 @@ public final class ServerResponseObserver implements Observer {
                     // listener.
                     suggestFragment.endReached = true;
                 }
-                suggestFragment.getAdapter().addItems(((JobsModel) serverResponseModel6.getData()).getJobs().getData());
+                suggestFragment.getAdapter().appendJobs(((JobsModel) serverResponseModel6.getData()).getJobs().getData());
                 suggestFragment.page++;
                 suggestFragment.firstLoad = false;
                 // Clearing shouldShowError releases the scroll listener's in-flight guard.
                 suggestFragment.shouldShowError = false;
                 // Paging continues only after exactly 10 items, the same rule as the jobs list.
-                suggestFragment.initialized = ((JobsModel) serverResponseModel6.getData()).getJobs().getData().size() == 10;
+                suggestFragment.canLoadMore = ((JobsModel) serverResponseModel6.getData()).getJobs().getData().size() == 10;
                 View view7 = suggestFragment.rootView;
                 if (view7 != null) {
                     ImageView imageView2 = (ImageView) view7.findViewById(R.id.searchLoadingImage);
@@ -213,7 +215,7 @@ public final class ServerResponseObserver implements Observer {
                         visibility = 4;
                     }
                     imageView2.setVisibility(visibility);
-                    LoadingAdapter skeletonLoader = suggestFragment.skeletonLoader;
+                    RecyclerViewSkeletonScreen skeletonLoader = suggestFragment.skeletonLoader;
                     if (skeletonLoader != null) {
                         skeletonLoader.hide();
                     }

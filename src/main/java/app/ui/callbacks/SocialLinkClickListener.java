@@ -5,6 +5,8 @@ import android.view.View;
 import app.preferences.SettingsHelper;
 import com.rendaren.estekhdam.activities.HomeActivity;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * type picks the link to open. 0 opens Telegram, 1 opens Instagram, and any other value opens
  * Twitter. A new link needs its own case before default, or it falls into the Twitter branch.
@@ -24,19 +26,19 @@ public final class SocialLinkClickListener implements View.OnClickListener {
             case 0:
                 HomeActivity homeActivity = this.activity;
                 int i = HomeActivity.defaultFlag;
-                u7.d_2.e(homeActivity, "this$0");
+                Intrinsics.checkNotNullParameter(homeActivity, "this$0");
                 SettingsHelper.openUrl("https://t.me/example_jobs", homeActivity);
                 return;
             case 1:
                 HomeActivity homeActivity2 = this.activity;
                 int i2 = HomeActivity.defaultFlag;
-                u7.d_2.e(homeActivity2, "this$0");
+                Intrinsics.checkNotNullParameter(homeActivity2, "this$0");
                 SettingsHelper.openUrl("https://www.instagram.com/example_jobs", homeActivity2);
                 return;
             default:
                 HomeActivity homeActivity3 = this.activity;
                 int i3 = HomeActivity.defaultFlag;
-                u7.d_2.e(homeActivity3, "this$0");
+                Intrinsics.checkNotNullParameter(homeActivity3, "this$0");
                 SettingsHelper.openUrl("https://twitter.com/example_jobs", homeActivity3);
                 return;
         }

@@ -9,7 +9,7 @@ import com.rendaren.estekhdam.activities.EditResumeActivity;
 /**
  * Shows the text of the tab passed to c as the app bar title. a and b do nothing.
  */
-public final class TabTitleListener implements TabLayout.d_2 {
+public final class TabTitleListener implements TabLayout.OnTabSelectedListener {
     public final EditResumeActivity activity;
 
     public TabTitleListener(EditResumeActivity editResumeActivity) {
@@ -17,15 +17,15 @@ public final class TabTitleListener implements TabLayout.d_2 {
     }
 
     @Override
-    public final void a(TabLayout.g_2 gVar) {
+    public final void onTabReselected(TabLayout.Tab gVar) {
     }
 
     @Override
-    public final void b(TabLayout.g_2 gVar) {
+    public final void onTabUnselected(TabLayout.Tab gVar) {
     }
 
     @Override
-    public final void c(TabLayout.g_2 gVar) {
-        ((TextView) this.activity.findViewById(R.id.appbarTitle)).setText(gVar.b);
+    public final void onTabSelected(TabLayout.Tab gVar) {
+        ((TextView) this.activity.findViewById(R.id.appbarTitle)).setText(gVar.getText());
     }
 }

@@ -30,7 +30,7 @@ import app.remote.CheckRecoveryCodeCallback
 import app.remote.RecoveryCodeCallback
 import app.remote.UpdatePasswordCallback
 import app.remote.UpdateProfileCallback
-import app.util.openAutoLoginUrl
+import app.preferences.SettingsHelper.openAutoLoginUrl
 import validation.FieldValidator
 
 /**
@@ -116,7 +116,7 @@ class ViewClickListener private constructor(
                 // The recovery-code request is sent only when displayErrors() returns true; the
                 // number is read again from the same input.
                 if (validator.displayErrors()) {
-                    fragment.helper.displayErrors()
+                    fragment.helper.showLoading()
                     val model = MobileModel(fragment.rootView.findViewById<EditText>(R.id.forgotPasswordPhoneNumberInput).text.toString())
                     val repository = fragment.viewModel.repository
                     repository.api.getRecoveryCode(model).enqueue(RecoveryCodeCallback(repository))
@@ -149,7 +149,7 @@ class ViewClickListener private constructor(
                 val canContinueForConfirmPassword = validator2.displayErrors()
 
                 if (canContinueForNewPassword && canContinueForConfirmPassword) {
-                    fragment.dialogs.displayErrors()
+                    fragment.dialogs.showLoading()
                     // Argument order is recovery code, username, new password, then confirmation.
                     val model = NewPasswordModel(fragment.recoveryCode,fragment.username,
                         fragment.rootView.findViewById<EditText>(R.id.newPasswordInput).text.toString(),
@@ -184,8 +184,8 @@ class ViewClickListener private constructor(
 
                 // The code is sent only when all four digit fields pass.
                 if (canContinueForFirstRecoveryCode && canContinueForSecondRecoveryCode && canContinueForThirdRecoveryCode && canContinueForFourthRecoveryCode) {
-                    fragment.dialogs.displayErrors()
-                    val recoveryCode = RecoveryCodeProvider(fragment).getCode()
+                    fragment.dialogs.showLoading()
+                    val recoveryCode = RecoveryCodeProvider(fragment).invoke() as String
                     val model = RecoveryCodeModel(recoveryCode,fragment.mobile)
                     val repository = fragment.viewModel.repository
                     repository.api.checkRecoveryCode(model).enqueue(CheckRecoveryCodeCallback(repository))
@@ -202,11 +202,11 @@ class ViewClickListener private constructor(
                     // shift down by one into salaryList, so position 3 reads salaryList[2]. The
                     // entry must parse as an Int.
                     val sspi =
-                        if (fragment.rootView.findViewById<Spinner>(R.id.profileSuggestedSalarySpinner).selectedItemPosition == 0) null else fragment.salaryList[fragment.rootView.findViewById<Spinner>(R.id.profileSuggestedSalarySpinner).selectedItemPosition - 1].toInt()
+                        if (fragment.rootView.findViewById<Spinner>(R.id.profileSuggestedSalarySpinner).selectedItemPosition == 0) null else fragment.preferredJobs[fragment.rootView.findViewById<Spinner>(R.id.profileSuggestedSalarySpinner).selectedItemPosition - 1].toInt()
                     // Job status follows the same rule: position 0 gives null, and position n
                     // reads employStatusList[n - 1].
                     val jssPI =
-                        if (fragment.rootView.findViewById<Spinner>(R.id.profileJobStatusSpinner).selectedItemPosition == 0) null else fragment.employStatusList[fragment.rootView.findViewById<Spinner>(R.id.profileJobStatusSpinner).selectedItemPosition - 1].toInt()
+                        if (fragment.rootView.findViewById<Spinner>(R.id.profileJobStatusSpinner).selectedItemPosition == 0) null else fragment.skills[fragment.rootView.findViewById<Spinner>(R.id.profileJobStatusSpinner).selectedItemPosition - 1].toInt()
                     val preference_type: ArrayList<String> = fragment.cooperationTypes
                     val about: String =
                         fragment.rootView.findViewById<EditText>(R.id.profileAboutMeInput).text.toString()
@@ -224,12 +224,12 @@ class ViewClickListener private constructor(
                     val viewModel = activity.viewModel
                     // The token must already be loaded; a null value throws here, before any
                     // request is made.
-                    val token = fragment.token.value!!
+                    val token = fragment.token
                     val repository = viewModel.repository
                     repository.api.updateProfileJobPreferenceInfo(token, model).enqueue(UpdateProfileCallback(repository))
                     // The popup is shown as soon as the request is queued, not when the response
                     // arrives.
-                    fragment.popups.show()
+                    fragment.popups.showLoading()
                 }
             }
             else -> { // 10: only PopupWindow passes that overload; anything else is a call-site bug

@@ -12,7 +12,7 @@ import kotlinx.coroutines.delay
 internal suspend fun WebViewShowActivity.resumeWebView() {
     // The connection error dialog appears 300 ms after resume, without blocking the main thread.
     delay(300L)
-    dialogHelper.value.showErrorDialog2(
+    dialogHelper.value.showErrorPopup(
         getString(R.string.error_internet_connection)
     )
 }

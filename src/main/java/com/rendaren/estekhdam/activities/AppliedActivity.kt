@@ -27,12 +27,13 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import loading.LoadingAdapter
+import com.ethanhua.skeleton.RecyclerViewSkeletonScreen
+import com.ethanhua.skeleton.Skeleton
 import app.network.NetworkMonitor
-import restore.StateRestorer
+import state.StateRestorer
 import app.jobs.ui.PopupHelper
 import app.jobs.ui.PrefsStore
-import viewmodels.FlaggedJobsViewModel
+import app.viewmodel.FlaggedJobsViewModel
 
 class AppliedActivity : AppCompatActivity(), CoroutineScope, AppliedDetailsAdapter.OnItemClickListener {
 
@@ -57,7 +58,7 @@ class AppliedActivity : AppCompatActivity(), CoroutineScope, AppliedDetailsAdapt
         val textView: TextView = snackbarView.findViewById(R.id.snackbar_text)
         textView.textAlignment = View.TEXT_ALIGNMENT_CENTER
         textView.setTextColor(ContextCompat.getColor(this, R.color.colorAccent))
-        snackbar.l()
+        snackbar.show()
     }
 
     override val coroutineContext: CoroutineContext
@@ -69,7 +70,7 @@ class AppliedActivity : AppCompatActivity(), CoroutineScope, AppliedDetailsAdapt
         val toolbar: Toolbar = findViewById(R.id.toolbar)
         setSupportActionBar(toolbar)
         val actionBar = supportActionBar
-        actionBar!!.n(false)
+        actionBar!!.setDisplayShowTitleEnabled(false)
 
         // Runs only when the activity is recreated from saved state, not on a fresh start.
         if (savedInstanceState != null) {
@@ -96,12 +97,12 @@ class AppliedActivity : AppCompatActivity(), CoroutineScope, AppliedDetailsAdapt
         findViewById<SwipeRefreshLayout>(R.id.refreshLayout).setOnRefreshListener(AppliedRefreshListener(this,1))
         // Built after the adapter is attached so the shimmer wraps the same RecyclerView and
         // adapter. It shows 8 placeholder rows until real data arrives.
-        loader = LoadingAdapter.ShimmerBuilder(findViewById(R.id.recyclerView))
-            .setAdapter(adapter)
-            .setItemCount(8)
-            .setColorResource(R.color.widgetsLoading)
-            .setLoadingLayout(R.layout.my_applied_loading)
-            .build()
+        loader = Skeleton.bind(findViewById(R.id.recyclerView))
+            .adapter(adapter)
+            .count(8)
+            .color(R.color.widgetsLoading)
+            .load(R.layout.my_applied_loading)
+            .show()
 
         // Observe Live Data
         viewModel.state.observe(this, ServerResponseObserver(this))
@@ -109,7 +110,7 @@ class AppliedActivity : AppCompatActivity(), CoroutineScope, AppliedDetailsAdapt
     /**
      * Assigned in onCreate; reading it earlier throws UninitializedPropertyAccessException.
      */
-    lateinit var loader: LoadingAdapter
+    lateinit var loader: RecyclerViewSkeletonScreen
 
     override fun onResume() {
         super.onResume()
@@ -124,22 +125,22 @@ class AppliedActivity : AppCompatActivity(), CoroutineScope, AppliedDetailsAdapt
         }
     }
 
-    var isFirstLoad :Boolean = true
-    var isFirstPage  :Boolean= true
-    var hasNoApplications :Boolean = true
-    var pageNumber :Int = 1 // what page should i load
-    var isLoadingMore :Boolean = false
-    var isRefreshing :Boolean = false
-    var hasMoreJobs :Boolean = false
+    @JvmField var isFirstLoad :Boolean = true
+    @JvmField var isFirstPage  :Boolean= true
+    @JvmField var hasNoApplications :Boolean = true
+    @JvmField var pageNumber :Int = 1 // what page should i load
+    @JvmField var isLoadingMore :Boolean = false
+    @JvmField var isRefreshing :Boolean = false
+    @JvmField var hasMoreJobs :Boolean = false
 
     /**
      * The first read throws if "token" has no stored value. After that the value stays fixed for
      * this activity instance.
      */
-    private val token: String by lazy {
+    @JvmField val token: Lazy<String> = lazy {
         preferences.getString("token")!!
     }
-    private val api: PopupHelper by lazy {
+    @JvmField val api: Lazy<PopupHelper> = lazy {
         PopupHelper(this)
     }
     val viewModel: FlaggedJobsViewModel by lazy {
@@ -154,7 +155,7 @@ class AppliedActivity : AppCompatActivity(), CoroutineScope, AppliedDetailsAdapt
         launch(Dispatchers.Main) {
             delay(100)
             //Fetch more data
-            viewModel.loadJobs(token,pageNumber)
+            viewModel.loadJobs(token.value,pageNumber)
         }
     }
 
@@ -178,6 +179,6 @@ class AppliedActivity : AppCompatActivity(), CoroutineScope, AppliedDetailsAdapt
 
 
     companion object {
-        const val FRAGMENT_ID=0
+        const val UNUSED_INDEX=0
     }
 }

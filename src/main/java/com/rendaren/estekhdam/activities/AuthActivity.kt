@@ -21,7 +21,7 @@ import kotlinx.coroutines.Job
 import remote.AppInitCallback
 import app.preferences.SettingsHelper
 import app.jobs.ui.PrefsStore
-import viewmodels.AccountViewModel
+import app.viewmodel.AccountViewModel
 
 class AuthActivity : AppCompatActivity(), CoroutineScope {
     val fragmentStore: FragmentManager
@@ -52,8 +52,8 @@ class AuthActivity : AppCompatActivity(), CoroutineScope {
         }
         else if(registerFragment != null && registerFragment.isVisible && storeName == "google") {
             val transaction = fragmentStore.beginTransaction()
-                transaction.h(R.id.authFragment,UserTypeFragment(), "userTypeFragment")
-                transaction.d()
+                transaction.replace(R.id.authFragment,UserTypeFragment(), "userTypeFragment")
+                transaction.commit()
         }
         else {
             // Show the start fragment
@@ -61,15 +61,15 @@ class AuthActivity : AppCompatActivity(), CoroutineScope {
         }
     }
 
-    var isFirstLaunch: Boolean = false
-    var storeName : String = ""
+    var isFragmentActive: Boolean = false
+    @JvmField var storeName : String = ""
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_auth)
         val toolbar: Toolbar = findViewById(R.id.toolbar)
         setSupportActionBar(toolbar)
         val actionBar = supportActionBar
-        actionBar!!.n(false)
+        actionBar!!.setDisplayShowTitleEnabled(false)
 
 
         storeName = SettingsHelper.getActiveStore(this)
@@ -109,8 +109,8 @@ class AuthActivity : AppCompatActivity(), CoroutineScope {
 
     fun showStartFragment() {
         val transaction = fragmentStore.beginTransaction()
-        transaction.h(R.id.authFragment, StartFragment(), "startFragment")
-        transaction.d()
+        transaction.replace(R.id.authFragment, StartFragment(), "startFragment")
+        transaction.commit()
         setTopMargin(0)
     }
 
@@ -143,7 +143,7 @@ class AuthActivity : AppCompatActivity(), CoroutineScope {
     }
 
     companion object {
-        const val FRAGMENT_ID=0
+        const val UNUSED_INDEX=0
     }
 
     override val coroutineContext: CoroutineContext

@@ -9,50 +9,50 @@ import android.widget.ImageView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.lifecycle.ViewModelProvider;
 
-import compat.TitleBar;
-import compat.ToolbarActivity;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 
-import functions.Initializer;
+import kotlin.jvm.functions.Function0;
 
-import app.jobs.ui.CoroutineUtilsKt;
+import kotlin.LazyKt;
 import app.jobs.ui.PopupHelper;
 import app.jobs.ui.PrefsStore;
 
-import lazy.LazyValue;
+import kotlin.Lazy;
 
 import app.ui.callbacks.ContactClickListener;
 import app.ui.callbacks.ServerResponseObserver;
 
 import app.network.NetworkMonitor;
 
-import runtime.BaseLambda;
-import runtime.Checks;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
 
 import state.StateRestorer;
 
 import app.tasks.TaskDispatcher;
 
-import viewmodels.AccountViewModel;
+import app.viewmodel.AccountViewModel;
 
 /**
  * Contact screen. The back button and the three send buttons share ContactClickListener, told
  * apart by the index passed with it: 0 for back, 1 to 3 for WhatsApp, Telegram and Instagram. Keep
  * these indexes in step with the listener.
  */
-public final class ContactActivity extends ToolbarActivity {
+public final class ContactActivity extends AppCompatActivity {
     public static final int defaultCode = 0;
-    public final LazyValue viewModel = CoroutineUtilsKt.lazy(new ViewModelInit());
+    public final Lazy<AccountViewModel> viewModel = LazyKt.lazy(new ViewModelInit());
     /**
      * The token is read from "mySharedPref" on first access. If no token is stored, the value is
      * "" rather than null.
      */
-    public final LazyValue authToken = CoroutineUtilsKt.lazy(new TokenReader());
-    public final LazyValue dialogHelper = CoroutineUtilsKt.lazy(new DialogHelperInit());
-    public final LazyValue preferenceStore = CoroutineUtilsKt.lazy(new PreferenceStoreInit());
+    public final Lazy<String> authToken = LazyKt.lazy(new TokenReader());
+    public final Lazy<PopupHelper> dialogHelper = LazyKt.lazy(new DialogHelperInit());
+    public final Lazy<PrefsStore> preferenceStore = LazyKt.lazy(new PreferenceStoreInit());
 
-    final class ViewModelInit extends BaseLambda implements Initializer {
+    final class ViewModelInit extends Lambda<AccountViewModel> implements Function0<AccountViewModel> {
         @Override
-        public AccountViewModel create() {
+        public AccountViewModel invoke() {
             return (AccountViewModel) new ViewModelProvider(ContactActivity.this).get(AccountViewModel.class);
         }
 
@@ -61,16 +61,16 @@ public final class ContactActivity extends ToolbarActivity {
         }
     }
 
-    final class TokenReader extends BaseLambda implements Initializer {
+    final class TokenReader extends Lambda<String> implements Function0<String> {
         @Override
-        public String create() {
+        public String invoke() {
             Context context = ContactActivity.this;
-            Checks.checkParameter(context, "activity");
+            Intrinsics.checkNotNullParameter(context, "activity");
             // Mode 0 is Context.MODE_PRIVATE.
             SharedPreferences sharedPreferences = context.getSharedPreferences("mySharedPref", 0);
             sharedPreferences.edit();
-            Checks.checkParameter("token", "key");
-            Checks.checkParameter("", "default");
+            Intrinsics.checkNotNullParameter("token", "key");
+            Intrinsics.checkNotNullParameter("", "default");
             return sharedPreferences.getString("token", "");
         }
 
@@ -79,9 +79,9 @@ public final class ContactActivity extends ToolbarActivity {
         }
     }
 
-    final class DialogHelperInit extends BaseLambda implements Initializer {
+    final class DialogHelperInit extends Lambda<PopupHelper> implements Function0<PopupHelper> {
         @Override
-        public PopupHelper create() {
+        public PopupHelper invoke() {
             return new PopupHelper(ContactActivity.this);
         }
 
@@ -90,9 +90,9 @@ public final class ContactActivity extends ToolbarActivity {
         }
     }
 
-    final class PreferenceStoreInit extends BaseLambda implements Initializer {
+    final class PreferenceStoreInit extends Lambda<PrefsStore> implements Function0<PrefsStore> {
         @Override
-        public PrefsStore create() {
+        public PrefsStore invoke() {
             return new PrefsStore(ContactActivity.this);
         }
 
@@ -105,10 +105,10 @@ public final class ContactActivity extends ToolbarActivity {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(com.rendaren.estekhdam.R.layout.activity_contact);
-        setToolbar((Toolbar) findViewById(com.rendaren.estekhdam.R.id.toolbar));
-        TitleBar titleBar = getTitleBar();
-        Checks.checkNotNull(titleBar);
-        titleBar.setShowTitle(false);
+        setSupportActionBar((Toolbar) findViewById(com.rendaren.estekhdam.R.id.toolbar));
+        ActionBar titleBar = getSupportActionBar();
+        Intrinsics.checkNotNull(titleBar);
+        titleBar.setDisplayShowTitleEnabled(false);
         // State is restored only when the activity is recreated. A fresh start passes a null
         // bundle.
         if (bundle != null) {

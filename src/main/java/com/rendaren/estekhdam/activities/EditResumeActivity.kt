@@ -21,7 +21,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import com.rendaren.estekhdam.R
 import com.rendaren.estekhdam.customViews.StaticViewPager
-import helpers.RestoreHelper
+import state.StateRestorer
 import java.io.File
 import java.io.FileOutputStream
 import java.util.regex.Pattern
@@ -35,12 +35,12 @@ import app.network.NetworkMonitor
 import okhttp3.MediaType
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
-import s1.k_2
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import app.tasks.TaskDispatcher
 import app.jobs.ui.PopupHelper
 import app.jobs.ui.PrefsStore
 import utils.getPath
-import viewmodels.ProfileViewModel
+import app.viewmodel.ProfileViewModel
 
 class EditResumeActivity : AppCompatActivity(), CoroutineScope {
 
@@ -50,9 +50,9 @@ class EditResumeActivity : AppCompatActivity(), CoroutineScope {
      */
     override val coroutineContext: CoroutineContext
     get() = Dispatchers.Main + SupervisorJob()
-    var longitude: Double? = null
-    var latitude: Double? = null
-    var locationPicked = false
+    @JvmField var longitude: Double? = null
+    @JvmField var latitude: Double? = null
+    @JvmField var locationPicked = false
     var currentStep: String = ""
     var popupWindow: PopupWindow? = null
     val selectedTab: Int by lazy {
@@ -64,7 +64,7 @@ class EditResumeActivity : AppCompatActivity(), CoroutineScope {
         const val INITIAL_TAB = 0
     }
 
-    var resumePart: MultipartBody.Part? = null
+    @JvmField var resumePart: MultipartBody.Part? = null
     var avatarPart: MultipartBody.Part? = null
 
     val viewModel: ProfileViewModel        by lazy { ViewModelProvider(this, ViewModelProvider.NewInstanceFactory()).get(ProfileViewModel::class.java) }
@@ -181,7 +181,7 @@ class EditResumeActivity : AppCompatActivity(), CoroutineScope {
                         // out.
                         val resizedBitmap =
                             Glide.with(this@EditResumeActivity).asBitmap().load(image)
-                                .f(k_2.a).o(true)
+                                .diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true)
                                 .apply(
                                     RequestOptions().override(
                                         800,
@@ -200,7 +200,7 @@ class EditResumeActivity : AppCompatActivity(), CoroutineScope {
                 val savedAvatarImageFile =
                     File(this@EditResumeActivity.getExternalFilesDir(null)!!.absolutePath + "/avatar.jpg")
                 Glide.with(this@EditResumeActivity)
-                    .load(savedAvatarImageFile).f(k_2.a).o(true).apply(RequestOptions.v())
+                    .load(savedAvatarImageFile).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).apply(RequestOptions.circleCropTransform())
                     .into(this@EditResumeActivity.findViewById<ImageView>(R.id.avatar))
                 val reqFile = RequestBody.create(
                     MediaType.parse("multipart/form-data"),
@@ -299,7 +299,7 @@ class EditResumeActivity : AppCompatActivity(), CoroutineScope {
         }
     }
 
-    var profileMaybeChanged: Boolean = true
+    @JvmField var initialized: Boolean = true
     var avatarPending : Boolean = false
 
     fun openImagePicker() {
@@ -322,10 +322,10 @@ class EditResumeActivity : AppCompatActivity(), CoroutineScope {
         setContentView(R.layout.activity_edit_profile)
         val toolbar = findViewById<Toolbar>(R.id.toolbar)
         setSupportActionBar(toolbar)
-        supportActionBar!!.n(false)
+        supportActionBar!!.setDisplayShowTitleEnabled(false)
 
         if (savedInstanceState != null) {
-            RestoreHelper.onRestore(this)
+            StateRestorer.restore(this)
         }
 
         findViewById<ImageView>(R.id.backButton).setOnClickListener {
@@ -346,7 +346,7 @@ class EditResumeActivity : AppCompatActivity(), CoroutineScope {
 
 
     fun showNoConnectionMessage(){
-        dialog.showErrorDialog2(getString(R.string.error_internet_connection))
+        dialog.showErrorPopup(getString(R.string.error_internet_connection))
     }
 
     /**

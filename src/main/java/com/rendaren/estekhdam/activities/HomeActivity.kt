@@ -34,7 +34,7 @@ import com.google.android.material.navigation.NavigationView
 import com.google.firebase.messaging.FirebaseMessaging
 import com.rendaren.estekhdam.R
 import app.profile.ProfileFragment
-import com.rendaren.estekhdam.fragments.home.SearchFragment
+import app.profile.SearchFragment
 import app.profile.SuggestFragment
 import app.account.AccountFragment
 import app.account.AlertSettingsFragment
@@ -45,12 +45,12 @@ import app.jobs.ui.PopupHelper
 import app.jobs.ui.PrefsStore
 import app.network.NetworkMonitor
 import app.preferences.SettingsHelper
-import app.state.StateRestoreHelper
+import state.StateRestorer as StateRestoreHelper
 import app.ui.callbacks.BottomNavListener
 import app.ui.callbacks.HomeConnectionListener
 import app.ui.callbacks.HomeDialogClickListener
 import app.ui.callbacks.HomeFragmentInit
-import app.ui.callbacks.HomeObserver
+import app.ui.callbacks.HomeLifecycleObserver as HomeObserver
 import app.ui.callbacks.NoOpDialogClickListener
 import app.ui.callbacks.SocialLinkClickListener
 import kotlinx.coroutines.CoroutineScope
@@ -68,31 +68,32 @@ class HomeActivity : AppCompatActivity(), CoroutineScope, NavigationView.OnNavig
     override val coroutineContext: CoroutineContext
         get() = Dispatchers.Main + job
 
-    private val preferences by lazy { PrefsStore(this) }
+    val preferences by lazy { PrefsStore(this) }
     /**
      * Read once on first access; a token saved later is not seen by this activity instance.
      */
-    private val userToken: String? by lazy { preferences.getString("token") }
+    @JvmField val userToken: Lazy<String?> = lazy { preferences.getString("token") }
 
-    private val viewModel by lazy { ViewModelProvider(this).get(AccountViewModel::class.java) }
+    val viewModel by lazy { ViewModelProvider(this).get(AccountViewModel::class.java) }
 
-    var fragmentTag: String? = null
-    private val alertHelper by lazy { PopupHelper(this) }
+    @JvmField var fragmentTag: String? = null
+    @JvmField val alertHelper = lazy { PopupHelper(this) }
 
     private var fragmentManager: FragmentManager = supportFragmentManager
 
-    private val fragmentExtra by lazy { intent.getStringExtra("fragment") }
+    val fragmentExtra = lazy { intent.getStringExtra("fragment") }
 
     /**
      * lateinit: reading it before it is assigned throws.
      */
     lateinit var closeCallback: () -> Unit
-    var openCallback: (() -> Unit)? = null
+    @JvmField var openCallback: (() -> Unit)? = null
+    var onResumeDownload: (() -> Unit)? = null
 
     val market by lazy {SettingsHelper.getActiveStore(this)}
 
-    var isLocationPending = false
-    var isFcmInitialized = false
+    @JvmField var isLocationPending = false
+    @JvmField var isFcmInitialized = false
 
     @SuppressLint("ClickableViewAccessibility")
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -111,7 +112,7 @@ class HomeActivity : AppCompatActivity(), CoroutineScope, NavigationView.OnNavig
             setTaskDescription(ActivityManager.TaskDescription(null, R.mipmap.ic_launcher))
         }
 
-        findViewById<DrawerLayout>(R.id.drawerLayout).scrimColor = Color.parseColor("#4C000000")
+        findViewById<DrawerLayout>(R.id.drawerLayout).setScrimColor(Color.parseColor("#4C000000"))
 
         val toggle = ActionBarDrawerToggle(this,
             findViewById(R.id.drawerLayout),
@@ -229,7 +230,7 @@ class HomeActivity : AppCompatActivity(), CoroutineScope, NavigationView.OnNavig
             // onCreate.
             launch(Dispatchers.Main) {
                 //init Fragments execution
-                HomeFragmentInit.run(this@HomeActivity)
+                HomeFragmentInit(this@HomeActivity).invoke(this)
             }
 
         } else {
@@ -340,7 +341,7 @@ class HomeActivity : AppCompatActivity(), CoroutineScope, NavigationView.OnNavig
                 setMessage(R.string.exit_message)
                 setCustomTitle(tv)
                 setPositiveButton("خروج", HomeDialogClickListener(this@HomeActivity,0))
-                setNegativeButton("انصراف", NoOpDialogClickListener)
+                setNegativeButton("انصراف", NoOpDialogClickListener.INSTANCE)
                 setNeutralButton("معرفی برنامه به دوستان",DialogInterface.OnClickListener { dialog, which ->
                     shareApp()
                 })
@@ -370,10 +371,10 @@ class HomeActivity : AppCompatActivity(), CoroutineScope, NavigationView.OnNavig
 
                     (supportFragmentManager.findFragmentByTag("searchFragment") as SearchFragment).apply {
                         isLoadingMore = true
-                        searchJobs()
+                        requestLocationPermission()
                     }
                 } else {
-                    alertHelper.showSnackbar(this,
+                    alertHelper.value.showSnackbar(this,
                         findViewById(R.id.drawerLayout),
                         getString(R.string.location_permission),
                         0)
@@ -449,7 +450,7 @@ class HomeActivity : AppCompatActivity(), CoroutineScope, NavigationView.OnNavig
             // Waits 300 ms before showing the error. The coroutine belongs to this activity's
             // scope, so destroying the activity cancels it.
             delay(300L)
-            alert.showErrorDialog2(getString(R.string.error_internet_connection))
+            alert.showErrorPopup(getString(R.string.error_internet_connection))
         }
     }
 
@@ -516,4 +517,7 @@ class HomeActivity : AppCompatActivity(), CoroutineScope, NavigationView.OnNavig
         return true
     }
 
+    companion object {
+        const val defaultFlag = 0
+    }
 }

@@ -1,13 +1,11 @@
 package com.rendaren.estekhdam.activities;
 
-import async.CoroutineDelays;
-import async.DispatcherSet;
-import async.TaskScope;
-import async.ThreadDispatcher;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.JobKt;
+import kotlinx.coroutines.MainCoroutineDispatcher;
 
-import dispatch.IoDispatcher;
-
-import execution.ExecutionContext;
+import kotlin.coroutines.CoroutineContext;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
@@ -25,16 +23,16 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.rendaren.estekhdam.R;
 
-import viewmodels.FlaggedJobsViewModel;
+import app.viewmodel.FlaggedJobsViewModel;
 
-import runtime.BaseLambda;
-import runtime.Checks;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
 
-import lazy.LazyValue;
+import kotlin.Lazy;
 
-import functions.Initializer;
+import kotlin.jvm.functions.Function0;
 
-import app.jobs.ui.CoroutineUtilsKt;
+import kotlin.LazyKt;
 import app.jobs.ui.PopupHelper;
 import app.jobs.ui.PrefsStore;
 
@@ -42,10 +40,10 @@ import app.network.NetworkMonitor;
 
 import app.tasks.TaskDispatcher;
 
-import app.ui.callbacks.JobShowActionListener;
+import app.ui.callbacks.ApplyClickListener;
 import app.ui.callbacks.JobShowObserver;
 
-import resources.ResourceLookup;
+import androidx.core.content.ContextCompat;
 
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
@@ -55,8 +53,8 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.android.material.appbar.AppBarLayout;
 
-import compat.TitleBar;
-import compat.ToolbarActivity;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 
 import state.StateRestorer;
 
@@ -64,20 +62,21 @@ import state.StateRestorer;
  * Job details screen. It runs its own task scope, switches the header look as the app bar
  * collapses, and marks the job's location on a map.
  */
-public final class JobShowActivity extends ToolbarActivity implements TaskScope, AppBarLayout.OnOffsetChangedListener, OnMapReadyCallback {
+public final class JobShowActivity extends AppCompatActivity implements CoroutineScope, AppBarLayout.OnOffsetChangedListener, OnMapReadyCallback {
     public static final int defaultCode = 0;
+    public static final int UNUSED_INDEX = 0;
     public boolean isContactVisible;
     public boolean isFavorite;
     public GoogleMap map;
     public String jobTitle;
     public String shortUrl;
-    public final LazyValue viewModel = CoroutineUtilsKt.lazy(new ViewModelInit());
-    public final LazyValue authToken = CoroutineUtilsKt.lazy(new TokenReader());
-    public final LazyValue dialogHelper = CoroutineUtilsKt.lazy(new DialogHelperInit());
+    private final Lazy<FlaggedJobsViewModel> viewModel = LazyKt.lazy(new ViewModelInit());
+    private final Lazy<String> authToken = LazyKt.lazy(new TokenReader());
+    private final Lazy<PopupHelper> dialogHelper = LazyKt.lazy(new DialogHelperInit());
     /**
      * The job id comes from the "id" intent extra, or -1 when the extra is absent.
      */
-    public final LazyValue jobId = CoroutineUtilsKt.lazy(new JobIdReader());
+    private final Lazy<Integer> jobId = LazyKt.lazy(new JobIdReader());
     public View contactInfoPopUp;
     public String phoneNumber;
     /**
@@ -86,14 +85,14 @@ public final class JobShowActivity extends ToolbarActivity implements TaskScope,
      */
     public double latitude = -1.0d;
     public double longitude = -1.0d;
-    public final LazyValue imageRadius = CoroutineUtilsKt.lazy(new ImageRadiusReader());
+    private final Lazy<Integer> imageRadius = LazyKt.lazy(new ImageRadiusReader());
     public String emptyText = "";
     public boolean isFirstLoad = true;
-    public final LazyValue preferenceStore = CoroutineUtilsKt.lazy(new PreferenceStoreInit());
+    private final Lazy<PrefsStore> preferenceStore = LazyKt.lazy(new PreferenceStoreInit());
 
-    final class ViewModelInit extends BaseLambda implements Initializer {
+    final class ViewModelInit extends Lambda<FlaggedJobsViewModel> implements Function0<FlaggedJobsViewModel> {
         @Override
-        public FlaggedJobsViewModel create() {
+        public FlaggedJobsViewModel invoke() {
             return (FlaggedJobsViewModel) new ViewModelProvider(JobShowActivity.this).get(FlaggedJobsViewModel.class);
         }
 
@@ -102,9 +101,9 @@ public final class JobShowActivity extends ToolbarActivity implements TaskScope,
         }
     }
 
-    final class ImageRadiusReader extends BaseLambda implements Initializer {
+    final class ImageRadiusReader extends Lambda<Integer> implements Function0<Integer> {
         @Override
-        public Integer create() {
+        public Integer invoke() {
             return JobShowActivity.this.getResources().getDimensionPixelSize(R.dimen.jobs_image_radius);
         }
 
@@ -113,9 +112,9 @@ public final class JobShowActivity extends ToolbarActivity implements TaskScope,
         }
     }
 
-    final class PreferenceStoreInit extends BaseLambda implements Initializer {
+    final class PreferenceStoreInit extends Lambda<PrefsStore> implements Function0<PrefsStore> {
         @Override
-        public PrefsStore create() {
+        public PrefsStore invoke() {
             return new PrefsStore(JobShowActivity.this);
         }
 
@@ -124,13 +123,13 @@ public final class JobShowActivity extends ToolbarActivity implements TaskScope,
         }
     }
 
-    final class TokenReader extends BaseLambda implements Initializer {
+    final class TokenReader extends Lambda<String> implements Function0<String> {
         @Override
-        public String create() {
+        public String invoke() {
             // The lookup passes a null default, so checkNotNull makes first access to authToken
             // depend on a stored token.
             String token = PrefsStore.getString((PrefsStore) JobShowActivity.this.preferenceStore.getValue(), "token", null, 2);
-            Checks.checkNotNull(token);
+            Intrinsics.checkNotNull(token);
             return token;
         }
 
@@ -139,9 +138,9 @@ public final class JobShowActivity extends ToolbarActivity implements TaskScope,
         }
     }
 
-    final class DialogHelperInit extends BaseLambda implements Initializer {
+    final class DialogHelperInit extends Lambda<PopupHelper> implements Function0<PopupHelper> {
         @Override
-        public PopupHelper create() {
+        public PopupHelper invoke() {
             return new PopupHelper(JobShowActivity.this);
         }
 
@@ -150,9 +149,9 @@ public final class JobShowActivity extends ToolbarActivity implements TaskScope,
         }
     }
 
-    final class JobIdReader extends BaseLambda implements Initializer {
+    final class JobIdReader extends Lambda<Integer> implements Function0<Integer> {
         @Override
-        public Integer create() {
+        public Integer invoke() {
             return JobShowActivity.this.getIntent().getIntExtra("id", -1);
         }
 
@@ -162,35 +161,35 @@ public final class JobShowActivity extends ToolbarActivity implements TaskScope,
     }
 
     @Override
-    public ExecutionContext getScopeContext() {
-        ThreadDispatcher dispatcher = DispatcherSet.main;
-        // Tasks launched in this scope run on the IO dispatcher under a fresh job. Code that
-        // touches views must switch back to the main thread.
-        return IoDispatcher.instance.plus(CoroutineDelays.Job(null, 1));
+    public CoroutineContext getCoroutineContext() {
+        MainCoroutineDispatcher dispatcher = Dispatchers.getMain();
+        // Tasks launched in this scope run on the main thread under a fresh job, so they may
+        // touch views.
+        return Dispatchers.getMain().plus(JobKt.Job(null));
     }
 
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_ad_details);
-        setToolbar((Toolbar) findViewById(R.id.toolbar));
-        TitleBar titleBar = getTitleBar();
-        Checks.checkNotNull(titleBar);
-        titleBar.setShowTitle(false);
+        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        ActionBar titleBar = getSupportActionBar();
+        Intrinsics.checkNotNull(titleBar);
+        titleBar.setDisplayShowTitleEnabled(false);
         if (bundle != null) {
             StateRestorer.restore(this);
         }
-        ((ImageView) findViewById(R.id.backButton)).setOnClickListener(new JobShowActionListener(this, 0));
-        ((ImageView) findViewById(R.id.appbarShareButton)).setOnClickListener(new JobShowActionListener(this, 2));
-        ((LinearLayout) findViewById(R.id.btnSendToOther)).setOnClickListener(new JobShowActionListener(this, 3));
-        ((TextView) findViewById(R.id.btnReportJob)).setOnClickListener(new JobShowActionListener(this, 4));
+        ((ImageView) findViewById(R.id.backButton)).setOnClickListener(new ApplyClickListener(this, 0));
+        ((ImageView) findViewById(R.id.appbarShareButton)).setOnClickListener(new ApplyClickListener(this, 2));
+        ((LinearLayout) findViewById(R.id.btnSendToOther)).setOnClickListener(new ApplyClickListener(this, 3));
+        ((TextView) findViewById(R.id.btnReportJob)).setOnClickListener(new ApplyClickListener(this, 4));
         ((AppBarLayout) findViewById(R.id.appbar)).addOnOffsetChangedListener(this);
         // JobShowObserver indexes: 0 is job details, 1 is favorite state and 2 is server
         // responses. The favorite button uses listener index 1, set just below.
         getViewModel().jobDetails.observe(this, new JobShowObserver(this, 0));
         getViewModel().favoriteState.observe(this, new JobShowObserver(this, 1));
         getViewModel().serverResponse.observe(this, new JobShowObserver(this, 2));
-        ((ImageView) findViewById(R.id.appbarFavoriteButton)).setOnClickListener(new JobShowActionListener(this, 1));
+        ((ImageView) findViewById(R.id.appbarFavoriteButton)).setOnClickListener(new ApplyClickListener(this, 1));
     }
 
     @Override
@@ -208,8 +207,8 @@ public final class JobShowActivity extends ToolbarActivity implements TaskScope,
     @Override
     @SuppressLint({"MissingPermission"})
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        Checks.checkParameter(permissions, "permissions");
-        Checks.checkParameter(grantResults, "grantResults");
+        Intrinsics.checkNotNullParameter(permissions, "permissions");
+        Intrinsics.checkNotNullParameter(grantResults, "grantResults");
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // 36 is the phone call permission request
         if (requestCode == 36) {
@@ -220,16 +219,16 @@ public final class JobShowActivity extends ToolbarActivity implements TaskScope,
                 View view = this.contactInfoPopUp;
                 if (view != null) {
                     RelativeLayout relativeLayout = (RelativeLayout) view.findViewById(R.id.popUprootLayout);
-                    Checks.checkExpression(relativeLayout, "contactInfoPopUp.popUprootLayout");
+                    Intrinsics.checkNotNullExpressionValue(relativeLayout, "contactInfoPopUp.popUprootLayout");
                     dialogHelper.showSnackbar(this, relativeLayout, "برای برقراری تماس , اجازه دسترسی به تماس تلفنی گوشی نیاز می باشد.", 0);
                     return;
                 }
-                Checks.throwUninitialized("contactInfoPopUp");
+                Intrinsics.throwUninitializedPropertyAccessException("contactInfoPopUp");
                 throw null;
             }
             // Reached only when the call permission is granted. It dials phoneNumber directly with
             // ACTION_CALL.
-            startActivity(new Intent("android.intent.action.CALL", Uri.parse(Checks.concat("tel:", this.phoneNumber))));
+            startActivity(new Intent("android.intent.action.CALL", Uri.parse(Intrinsics.stringPlus("tel:", this.phoneNumber))));
         }
     }
 
@@ -244,7 +243,7 @@ public final class JobShowActivity extends ToolbarActivity implements TaskScope,
 
     @Override
     public void onMapReady(GoogleMap googleMap) {
-        Checks.checkParameter(googleMap, "googleMap");
+        Intrinsics.checkNotNullParameter(googleMap, "googleMap");
         this.map = googleMap;
         LatLng latLng = new LatLng(this.latitude, this.longitude);
         GoogleMap markerMap = this.map;
@@ -252,7 +251,7 @@ public final class JobShowActivity extends ToolbarActivity implements TaskScope,
             // jobTitle must be set before the map is ready, because the marker title needs it.
             String title = this.jobTitle;
             if (title == null) {
-                Checks.throwUninitialized("jobTitle");
+                Intrinsics.throwUninitializedPropertyAccessException("jobTitle");
                 throw null;
             }
             markerMap.addMarker(new MarkerOptions().position(latLng).title(title).icon(BitmapDescriptorFactory.fromResource(R.drawable.company_location)));
@@ -261,11 +260,11 @@ public final class JobShowActivity extends ToolbarActivity implements TaskScope,
                 // Zoom level 16 centres the camera on the job's location.
                 cameraMap.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, 16.0f));
             } else {
-                Checks.throwUninitialized("mMap");
+                Intrinsics.throwUninitializedPropertyAccessException("mMap");
                 throw null;
             }
         } else {
-            Checks.throwUninitialized("mMap");
+            Intrinsics.throwUninitializedPropertyAccessException("mMap");
             throw null;
         }
     }
@@ -313,10 +312,10 @@ public final class JobShowActivity extends ToolbarActivity implements TaskScope,
                 startActivity(intent);
                 return;
             }
-            Checks.throwUninitialized("shortUrl");
+            Intrinsics.throwUninitializedPropertyAccessException("shortUrl");
             throw null;
         }
-        Checks.throwUninitialized("jobTitle");
+        Intrinsics.throwUninitializedPropertyAccessException("jobTitle");
         throw null;
     }
 
@@ -330,11 +329,11 @@ public final class JobShowActivity extends ToolbarActivity implements TaskScope,
         if (Math.abs(verticalOffset) == appBarLayout.getTotalScrollRange()) {
             ((ImageView) findViewById(R.id.adDetailsAppbarCollapsedImage)).setVisibility(0);
             ((TextView) findViewById(R.id.appbarTitle)).setVisibility(0);
-            ((Toolbar) findViewById(R.id.toolbar)).setBackground(ResourceLookup.getDrawable(this, R.drawable.action_bar_background));
+            ((Toolbar) findViewById(R.id.toolbar)).setBackground(ContextCompat.getDrawable(this, R.drawable.action_bar_background));
             return;
         }
         ((ImageView) findViewById(R.id.adDetailsAppbarCollapsedImage)).setVisibility(4);
         ((TextView) findViewById(R.id.appbarTitle)).setVisibility(4);
-        ((Toolbar) findViewById(R.id.toolbar)).setBackgroundColor(ResourceLookup.getColor(this, R.color.transparent));
+        ((Toolbar) findViewById(R.id.toolbar)).setBackgroundColor(ContextCompat.getColor(this, R.color.transparent));
     }
 }

@@ -1,13 +1,11 @@
 package com.rendaren.estekhdam.activities;
 
-import async.CoroutineDelays;
-import async.DispatcherSet;
-import async.TaskScope;
-import async.ThreadDispatcher;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.JobKt;
+import kotlinx.coroutines.MainCoroutineDispatcher;
 
-import dispatch.IoDispatcher;
-
-import execution.ExecutionContext;
+import kotlin.coroutines.CoroutineContext;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
@@ -23,18 +21,16 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.rendaren.estekhdam.R;
 
-import functions.Initializer;
+import kotlin.jvm.functions.Function0;
 
-import runtime.BaseLambda;
-import runtime.Checks;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
 
-import lazy.LazyValue;
-
-import text.StringExtensionsKt;
+import kotlin.Lazy;
 
 import app.jobs.ui.PopupHelper;
 import app.jobs.ui.PrefsStore;
-import app.jobs.ui.CoroutineUtilsKt;
+import kotlin.LazyKt;
 
 import app.ui.callbacks.ViewClickListener;
 
@@ -44,8 +40,8 @@ import app.tasks.TaskDispatcher;
 
 import com.bumptech.glide.Glide;
 
-import compat.TitleBar;
-import compat.ToolbarActivity;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 
 import state.StateRestorer;
 
@@ -55,21 +51,21 @@ import java.util.Map;
 /**
  * Shows a web page in a WebView. The page address comes from the "url" intent extra.
  */
-public final class WebViewShowActivity extends ToolbarActivity implements TaskScope {
+public final class WebViewShowActivity extends AppCompatActivity implements CoroutineScope {
     public static final int defaultCode = 0;
-    public final LazyValue preferenceStore = CoroutineUtilsKt.lazy(new PreferenceStoreInit());
-    public final LazyValue authToken = CoroutineUtilsKt.lazy(new TokenReader());
-    public final LazyValue dialogHelper = CoroutineUtilsKt.lazy(new DialogHelperInit());
-    public final LazyValue url = CoroutineUtilsKt.lazy(new UrlReader());
+    public final Lazy<PrefsStore> preferenceStore = LazyKt.lazy(new PreferenceStoreInit());
+    public final Lazy<String> authToken = LazyKt.lazy(new TokenReader());
+    public final Lazy<PopupHelper> dialogHelper = LazyKt.lazy(new DialogHelperInit());
+    public final Lazy<String> url = LazyKt.lazy(new UrlReader());
     /**
      * The "auth" extra defaults to false when absent.
      */
-    public final LazyValue authRequired = CoroutineUtilsKt.lazy(new AuthFlagReader());
+    public final Lazy<Boolean> authRequired = LazyKt.lazy(new AuthFlagReader());
     public final Map<String, String> extraHeaders = new LinkedHashMap<>();
 
-    final class AuthFlagReader extends BaseLambda implements Initializer {
+    final class AuthFlagReader extends Lambda<Boolean> implements Function0<Boolean> {
         @Override
-        public Boolean create() {
+        public Boolean invoke() {
             return Boolean.valueOf(WebViewShowActivity.this.getIntent().getBooleanExtra("auth", false));
         }
 
@@ -78,9 +74,9 @@ public final class WebViewShowActivity extends ToolbarActivity implements TaskSc
         }
     }
 
-    final class DialogHelperInit extends BaseLambda implements Initializer {
+    final class DialogHelperInit extends Lambda<PopupHelper> implements Function0<PopupHelper> {
         @Override
-        public PopupHelper create() {
+        public PopupHelper invoke() {
             return new PopupHelper(WebViewShowActivity.this);
         }
 
@@ -89,9 +85,9 @@ public final class WebViewShowActivity extends ToolbarActivity implements TaskSc
         }
     }
 
-    final class PreferenceStoreInit extends BaseLambda implements Initializer {
+    final class PreferenceStoreInit extends Lambda<PrefsStore> implements Function0<PrefsStore> {
         @Override
-        public PrefsStore create() {
+        public PrefsStore invoke() {
             return new PrefsStore(WebViewShowActivity.this);
         }
 
@@ -100,9 +96,9 @@ public final class WebViewShowActivity extends ToolbarActivity implements TaskSc
         }
     }
 
-    final class TokenReader extends BaseLambda implements Initializer {
+    final class TokenReader extends Lambda<String> implements Function0<String> {
         @Override
-        public String create() {
+        public String invoke() {
             // The token may be null here, since nothing checks it on this screen.
             return PrefsStore.getString((PrefsStore) preferenceStore.getValue(), "token", null, 2);
         }
@@ -112,9 +108,9 @@ public final class WebViewShowActivity extends ToolbarActivity implements TaskSc
         }
     }
 
-    final class UrlReader extends BaseLambda implements Initializer {
+    final class UrlReader extends Lambda<String> implements Function0<String> {
         @Override
-        public String create() {
+        public String invoke() {
             // This is null when the intent carries no "url" extra.
             return WebViewShowActivity.this.getIntent().getStringExtra("url");
         }
@@ -125,9 +121,9 @@ public final class WebViewShowActivity extends ToolbarActivity implements TaskSc
     }
 
     @Override
-    public ExecutionContext getScopeContext() {
-        ThreadDispatcher dispatcher = DispatcherSet.main;
-        return IoDispatcher.instance.plus(CoroutineDelays.Job(null, 1));
+    public CoroutineContext getCoroutineContext() {
+        MainCoroutineDispatcher dispatcher = Dispatchers.getMain();
+        return Dispatchers.getMain().plus(JobKt.Job(null));
     }
 
     @Override
@@ -135,10 +131,10 @@ public final class WebViewShowActivity extends ToolbarActivity implements TaskSc
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_web_view);
-        setToolbar((Toolbar) findViewById(R.id.toolbar));
-        TitleBar titleBar = getTitleBar();
-        Checks.checkNotNull(titleBar);
-        titleBar.setShowTitle(false);
+        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        ActionBar titleBar = getSupportActionBar();
+        Intrinsics.checkNotNull(titleBar);
+        titleBar.setDisplayShowTitleEnabled(false);
         if (bundle != null) {
             StateRestorer.restore(this);
         }
@@ -154,7 +150,7 @@ public final class WebViewShowActivity extends ToolbarActivity implements TaskSc
             return;
         }
         // The loading animation stays until the first page commits.
-        Glide.with(this).k().C(R.drawable.webview_loading).into((ImageView) findViewById(R.id.loadingImage));
+        Glide.with(this).asGif().load(R.drawable.webview_loading).into((ImageView) findViewById(R.id.loadingImage));
     }
 
     public final class WebViewClientR extends WebViewClient {
@@ -168,9 +164,9 @@ public final class WebViewShowActivity extends ToolbarActivity implements TaskSc
         public boolean shouldOverrideUrlLoading(WebView webView, String link) {
             // Social links are matched by substring anywhere in the URL, so any address containing
             // one of these hosts leaves the WebView.
-            Checks.checkParameter(link, "url");
+            Intrinsics.checkNotNullParameter(link, "url");
             // Social network links are handed to an outside app
-            if (!StringExtensionsKt.contains(link, "t.me", false, 2) && !StringExtensionsKt.contains(link, "instagram.com", false, 2) && !StringExtensionsKt.contains(link, "facebook.com", false, 2) && !StringExtensionsKt.contains(link, "linkedin.com", false, 2)) {
+            if (!link.contains("t.me") && !link.contains("instagram.com") && !link.contains("facebook.com") && !link.contains("linkedin.com")) {
                 // Returning false lets the WebView load the page itself.
                 return false;
             }

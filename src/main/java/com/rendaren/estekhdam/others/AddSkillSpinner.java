@@ -20,9 +20,8 @@ import android.widget.TextView;
 
 import com.rendaren.estekhdam.R;
 
-import content.ColorResolver;
-import res.FontResolver;
-import styleable.SpinnerStyleable;
+import androidx.core.content.ContextCompat;
+import androidx.core.content.res.ResourcesCompat;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -51,7 +50,7 @@ public class AddSkillSpinner extends Spinner implements View.OnTouchListener, Sk
         super(context, attrs);
         this.context = context;
 
-        TypedArray a = context.obtainStyledAttributes(attrs, SpinnerStyleable.attrs);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.SpinnerStyleable);
         int N = a.getIndexCount();
         for (int i = 0; i < N; ++i) {
             int attr = a.getIndex(i);
@@ -102,9 +101,9 @@ public class AddSkillSpinner extends Spinner implements View.OnTouchListener, Sk
     public void setTitle(String title) {
         dialog.titleView = new TextView(context);
         dialog.titleView.setText(title);
-        dialog.titleView.setTextColor(ColorResolver.getColor(context, R.color.colorPrimary));
+        dialog.titleView.setTextColor(ContextCompat.getColor(context, R.color.colorPrimary));
         dialog.titleView.setGravity(Gravity.RIGHT);
-        Typeface typeface = FontResolver.getFont(context, R.font.sans);
+        Typeface typeface = ResourcesCompat.getFont(context, R.font.sans);
         dialog.titleView.setTypeface(typeface);
         dialog.titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18.0F);
         float density = context.getResources().getDisplayMetrics().density;

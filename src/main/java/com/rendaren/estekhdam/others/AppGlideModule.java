@@ -1,9 +1,7 @@
 package com.rendaren.estekhdam.others;
 
-import glide.BaseGlideModule;
-
 /**
- * Declares no members, so its behavior is that of BaseGlideModule.
+ * Declares no members, so its behavior is that of Glide's AppGlideModule.
  */
-public final class AppGlideModule extends BaseGlideModule {
+public final class AppGlideModule extends com.bumptech.glide.module.AppGlideModule {
 }

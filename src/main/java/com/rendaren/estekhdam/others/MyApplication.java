@@ -3,7 +3,7 @@ package com.rendaren.estekhdam.others;
 import android.os.Build;
 import android.os.StrictMode;
 
-import base.BaseApplication;
+import android.app.Application;
 
 import com.google.firebase.FirebaseApp;
 
@@ -12,7 +12,7 @@ import app.network.NetworkMonitorConfig;
 
 import java.lang.reflect.Method;
 
-public final class MyApplication extends BaseApplication {
+public final class MyApplication extends Application {
 
     @Override
     public void onCreate() {

@@ -6,7 +6,7 @@ import com.google.firebase.messaging.FirebaseMessagingService;
 
 import java.util.Map;
 
-import messaging.ErrorMessageResolver;
+import com.google.firebase.messaging.RemoteMessage;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -20,7 +20,7 @@ public final class MyPushListener extends FirebaseMessagingService {
 
     // Receive Data Payload
     @Override
-    public void onMessageReceived(ErrorMessageResolver remoteMessage) {
+    public void onMessageReceived(RemoteMessage remoteMessage) {
 
         // Messages whose data map is empty are ignored here.
         if (!remoteMessage.getData().isEmpty()) {

@@ -1,14 +1,14 @@
-package app.ui.callbacks;
+package checks;
 
-import app.util.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import validation.FieldValidator;
 
-public final class FieldCheckKt {
+public final class FieldChecks {
     /**
      * Checks that value is non-null, then adds a max-length rule with its message. Returns
      * whatever displayErrors reports.
      */
-    public static boolean validateMaxLength(String value, String expression, FieldValidator fieldValidator, int maxLength, String message) {
+    public static boolean validate(String value, String expression, FieldValidator fieldValidator, int maxLength, String message) {
         Intrinsics.checkNotNullExpressionValue(value, expression);
         fieldValidator.maxLength(maxLength, message);
         return fieldValidator.displayErrors();

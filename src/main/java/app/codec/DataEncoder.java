@@ -1,0 +1,7 @@
+package app.codec;
+
+/**
+ * Encoder of a request body.
+ */
+public interface DataEncoder {
+}

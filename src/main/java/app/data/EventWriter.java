@@ -1,0 +1,7 @@
+package app.data;
+
+/**
+ * Writer of transport events.
+ */
+public interface EventWriter {
+}

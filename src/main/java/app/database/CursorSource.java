@@ -1,0 +1,7 @@
+package app.database;
+
+/**
+ * Source of the cursor a CursorHolder is made for.
+ */
+public interface CursorSource {
+}

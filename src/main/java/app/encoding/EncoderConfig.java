@@ -1,0 +1,13 @@
+package app.encoding;
+
+import java.util.Map;
+
+/**
+ * The encoders a JsonEncoder was built with.
+ */
+public final class EncoderConfig {
+    public Map<Class<?>, Object> objectEncoders;
+    public Map<Class<?>, Object> valueEncoders;
+    public Object fallbackEncoder;
+    public boolean ignoreNullValues;
+}

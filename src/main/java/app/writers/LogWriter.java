@@ -1,0 +1,7 @@
+package app.writers;
+
+/**
+ * Log of the event store.
+ */
+public interface LogWriter {
+}

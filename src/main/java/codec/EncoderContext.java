@@ -1,0 +1,7 @@
+package codec;
+
+/**
+ * Context an object encoder writes into.
+ */
+public interface EncoderContext {
+}

@@ -1,0 +1,7 @@
+package events;
+
+/**
+ * Publisher of the app's events.
+ */
+public interface EventHub {
+}

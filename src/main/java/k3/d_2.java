@@ -1,0 +1,11 @@
+package k3;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * The cloud-messaging request manager: its pending responses by request id.
+ */
+public class d_2 {
+    public final Map<String, Object> a = new HashMap<>();
+}

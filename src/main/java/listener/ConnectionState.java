@@ -1,0 +1,10 @@
+package listener;
+
+import event.ConnectionEvent;
+
+/**
+ * Receives the connectivity events that NetworkMonitor reports for a registered object.
+ */
+public interface ConnectionState {
+    void onConnectionEvent(ConnectionEvent connectionEvent);
+}

@@ -1,0 +1,15 @@
+package u3
+
+object ArgumentChecks {
+    fun checkMinimumArgs(name: String, count: Int, args: List<*>) {
+        if (args.size < count) {
+            throw IllegalArgumentException("$name requires at least $count arguments")
+        }
+    }
+
+    fun checkMaximumArgs(name: String, count: Int, args: List<*>) {
+        if (args.size > count) {
+            throw IllegalArgumentException("$name accepts at most $count arguments")
+        }
+    }
+}
