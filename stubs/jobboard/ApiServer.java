@@ -32,6 +32,8 @@ public final class ApiServer {
     private final ExecutorService pool;
     private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
     final Store store;
+    /** Each request that reached the server, as "GET jobs/list?page=1&sort=latest" (query decoded), for tests to read. */
+    public final List<String> requests = Collections.synchronizedList(new ArrayList<>());
 
     public ApiServer(int port) throws IOException {
         this(port, Path.of("stubs/jobboard/seed.json"));
@@ -123,6 +125,7 @@ public final class ApiServer {
         Object out;
         try {
             Req r = new Req(ex);
+            requests.add(r.method + " " + r.path + (ex.getRequestURI().getRawQuery() == null ? "" : "?" + URLDecoder.decode(ex.getRequestURI().getRawQuery(), StandardCharsets.UTF_8)));
             synchronized (store) { out = route(r); }
         } catch (HttpError e) {
             code = e.code;

@@ -28,6 +28,7 @@ public final class ApplyCallback implements Callback<ServerResponseModel<ApplyRe
 
     @Override
     public void onFailure(Call<ServerResponseModel<ApplyResponseModel>> call, Throwable t) {
-
+        // A failure reaches the screen as a refused answer, which closes its loading popup.
+        jobRepository.applyResult.setValue(new ServerResponseModel<>(0, null, String.valueOf(t.getMessage())));
     }
 }

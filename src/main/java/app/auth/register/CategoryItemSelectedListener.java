@@ -85,7 +85,7 @@ public final class CategoryItemSelectedListener implements AdapterView.OnItemSel
             }
         }
         // Always returns the spinner to the header, so the same job can be picked again later.
-        parent.setSelection(0);
+        if (parent.getSelectedItemPosition() != 0) parent.setSelection(0);
     }
 
     @Override

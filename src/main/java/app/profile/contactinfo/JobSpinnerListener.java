@@ -23,7 +23,7 @@ public final class JobSpinnerListener implements AdapterView.OnItemSelectedListe
         }
         // Moving back to position 0 lets the same entry be picked again. The callback that reset
         // triggers is ignored by the position-0 check.
-        adapterView.setSelection(0);
+        if (i != 0) adapterView.setSelection(0);
     }
 
     @Override // android.widget.AdapterView.OnItemSelectedListener

@@ -25,7 +25,7 @@ public final class SkillSpinnerListener implements AdapterView.OnItemSelectedLis
         }
         // Resetting to position 0 allows the same skill to be chosen again. The callback this
         // triggers fails the position-0 check and does nothing.
-        adapterView.setSelection(0);
+        if (i != 0) adapterView.setSelection(0);
     }
 
     @Override // android.widget.AdapterView.OnItemSelectedListener
