@@ -482,6 +482,7 @@ public final class ApiServer {
         UpdateContactInfoModel in = r.json(UpdateContactInfoModel.class);
         List<String> email = null, phone = null;
         if (notBlank(in.getEmail()) && !in.getEmail().matches(EMAIL)) email = List.of(store.msg("email_invalid"));
+        else if (notBlank(in.getEmail()) && store.users.stream().anyMatch(o -> o != u && in.getEmail().trim().equalsIgnoreCase(o.email))) email = List.of(store.msg("email_taken"));
         if (in.getPhone() == null || !in.getPhone().matches(MOBILE)) phone = List.of(store.msg("phone_invalid"));
         boolean other = (notBlank(in.getWhatsapp()) && !in.getWhatsapp().matches(MOBILE)) || !store.cities.containsKey(in.getCityId());
         if (email != null || phone != null || other) {

@@ -79,6 +79,7 @@ class MyJobsFragment: Fragment(), MyJobsAdapter.HomeItemClickListener {
         adapter.setItemClickListener(this)
         rootView.findViewById<RecyclerView>(R.id.recyclerView).adapter = adapter
         rootView.findViewById<SwipeRefreshLayout>(R.id.refreshLayout).setOnRefreshListener(TaskDispatcher(this))
+        rootView.findViewById<NestedScrollView>(R.id.scrollView).viewTreeObserver.addOnScrollChangedListener(ScrollLoadListener(this))
 
         val primaryColor = ContextCompat.getColor(activity, R.color.colorPrimary)
         val accentColor = ContextCompat.getColor(activity, R.color.colorAccent)
@@ -128,12 +129,9 @@ class MyJobsFragment: Fragment(), MyJobsAdapter.HomeItemClickListener {
                 showLoading()
                 loadJobs(true)
             }
-            // The first load and scroll paging are wired only while attachScrollListener is set.
+            // The first load runs only while attachScrollListener is set (no page has arrived yet).
             if(attachScrollListener){
                 loadJobs(true)
-                rootView.findViewById<NestedScrollView>(R.id.scrollView).viewTreeObserver.addOnScrollChangedListener(
-                    ScrollLoadListener(this)
-                )
             }
         }
     }

@@ -53,7 +53,7 @@ public final class HomeConnectionListener implements ConnectionState, OnComplete
             onDisconnected.invoke();
             connected = false;
         }
-        // isConnected is written after the callback runs, so callbacks still see the previous
+        // isLocationPending is written after the callback runs, so callbacks still see the previous
         // value.
         this.activity.isLocationPending = connected;
     }

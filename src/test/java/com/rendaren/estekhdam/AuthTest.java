@@ -1,7 +1,6 @@
 package com.rendaren.estekhdam;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -16,15 +15,17 @@ import android.content.SharedPreferences;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.google.android.flexbox.FlexboxLayout;
+import com.google.gson.JsonParser;
 import com.rendaren.estekhdam.activities.AuthActivity;
 import com.rendaren.estekhdam.activities.HomeActivity;
+import com.rendaren.estekhdam.api.IProfile;
+import com.rendaren.estekhdam.model.UserInfoModel;
 
 import org.junit.After;
 import org.junit.Before;
@@ -34,11 +35,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.net.URI;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 
+import a7.ServiceFactory;
+import app.network.NetworkMonitor;
 import jobboard.ApiServer;
 
 /** Issue 4: the auth screens, from the launcher, as a user runs them against the stub server. */
@@ -58,6 +62,7 @@ public class AuthTest {
     @After
     public void stop() {
         server.stop();
+        NetworkMonitor.instance = null;
     }
 
     // ---- helpers
@@ -70,6 +75,17 @@ public class AuthTest {
         server = new ApiServer(0, seed);
         server.start();
         System.setProperty("estekhdam.api.url", server.baseUrl());
+    }
+
+    /** A message of the server's data, as it words a refusal. */
+    private static String msg(String key) throws Exception {
+        return JsonParser.parseString(Files.readString(Path.of("stubs/jobboard/seed.json"))).getAsJsonObject()
+                .getAsJsonObject("messages").get(key).getAsString();
+    }
+
+    private static String seedUserName(int id) throws Exception {
+        return JsonParser.parseString(Files.readString(Path.of("stubs/jobboard/seed.json"))).getAsJsonObject()
+                .getAsJsonArray("users").get(id - 1).getAsJsonObject().get("name").getAsString();
     }
 
     private SharedPreferences prefs() {
@@ -133,6 +149,11 @@ public class AuthTest {
         return found;
     }
 
+    /** The profile that the saved token opens at the server: the session the app stored. */
+    private UserInfoModel savedSession() throws Exception {
+        return ServiceFactory.INSTANCE.create(IProfile.class).getUserInfo(prefs().getString("token", "")).execute().body().getData();
+    }
+
     private String visibleFragment(Activity activity) {
         for (androidx.fragment.app.Fragment f : ((AuthActivity) activity).getSupportFragmentManager().getFragments()) {
             if (f.isVisible()) return f.getClass().getSimpleName();
@@ -146,6 +167,9 @@ public class AuthTest {
         activity.findViewById(spinner).dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 0, 0, 0));
         AppRunner.idle(300);
         Dialog dialog = ShadowDialog.getLatestDialog();
+        EditText search = dialog.findViewById(R.id.searchableListInput);
+        if (search.isShown()) search.setText(text);
+        AppRunner.idle(300);
         ListView list = dialog.findViewById(R.id.searchableListView);
         for (int i = 0; i < list.getChildCount(); i++) {
             View row = list.getChildAt(i);
@@ -158,11 +182,11 @@ public class AuthTest {
         throw new AssertionError("no row shows " + text + " in " + AppRunner.visibleTexts(list));
     }
 
-    private Activity registerScreen(boolean employer) throws Exception {
+    private Activity registerScreen() throws Exception {
         Activity activity = startScreen();
         activity.findViewById(R.id.signUpButton).performClick();
         AppRunner.idle(500);
-        activity.findViewById(employer ? R.id.select_employer_user : R.id.select_candidate_user).performClick();
+        activity.findViewById(R.id.select_candidate_user).performClick();
         AppRunner.idle(1000);
         return activity;
     }
@@ -236,6 +260,13 @@ public class AuthTest {
         AppRunner.idle(1000);
         assertEquals("RegisterFragment", visibleFragment(activity));
         assertEquals(View.GONE, activity.findViewById(R.id.categoryLayout).getVisibility());
+        type(activity, R.id.registerNameInput, "\u0634\u0631\u06a9\u062a");
+        type(activity, R.id.registerPhoneNumberInput, "09124444444");
+        type(activity, R.id.registerPasswordInput, "123456");
+        pick(activity, R.id.registerStateSpinner, "\u0645\u0634\u0647\u062f");
+        click(activity, R.id.registerButton);
+        assertEquals(HomeActivity.class.getName(), started(activity));
+        assertEquals(1, prefs().getInt("employer", 0));
     }
 
     @Test
@@ -254,7 +285,7 @@ public class AuthTest {
         type(activity, R.id.loginPhoneNumberInput, "09122222222");
         type(activity, R.id.loginPasswordInput, "123456");
         click(activity, R.id.loginButton);
-        assertEquals("Bearer employer-token".length() > 0, prefs().getString("token", "").startsWith("Bearer "));
+        assertEquals(seedUserName(2), savedSession().getName());
         assertEquals(2, prefs().getInt("user_id", 0));
         assertEquals(1, prefs().getInt("employer", 0));
         assertEquals(HomeActivity.class.getName(), started(activity));
@@ -263,7 +294,7 @@ public class AuthTest {
 
     @Test
     public void registerFillsTheFormSignsUpAndOpensHome() throws Exception {
-        Activity activity = registerScreen(false);
+        Activity activity = registerScreen();
         type(activity, R.id.registerNameInput, "\u0633\u0627\u0631\u0627");
         type(activity, R.id.registerPhoneNumberInput, "09123333333");
         type(activity, R.id.registerPasswordInput, "secret1");
@@ -276,11 +307,14 @@ public class AuthTest {
         chips.getChildAt(2).findViewById(R.id.preferenceCloseButton).performClick();
         assertEquals(2, chips.getChildCount());
         click(activity, R.id.registerButton);
-        List<String> reg = requests("POST auth/register");
-        assertEquals(1, reg.size());
+        assertEquals(1, requests("POST auth/register").size());
         assertEquals(HomeActivity.class.getName(), started(activity));
-        assertTrue(prefs().getString("token", "").startsWith("Bearer "));
         assertEquals(3, prefs().getInt("user_id", 0));
+        assertEquals(0, prefs().getInt("employer", -1));
+        UserInfoModel user = savedSession();
+        assertEquals("\u0633\u0627\u0631\u0627", user.getName());
+        assertEquals(5, user.getCity_id());
+        assertEquals(List.of(21, 31), user.getGood_jobs());
     }
 
     @Test
@@ -298,9 +332,12 @@ public class AuthTest {
     public void forgotPasswordSendsTheCodeToAKnownMobile() throws Exception {
         Activity activity = forgotScreen();
         assertEquals("ForgotPasswordFragment", visibleFragment(activity));
+        click(activity, R.id.sendPasswordRecoveryCodeButton);
+        assertNotNull(shown(activity, R.id.forgotPasswordPhoneNumberError));
+        assertTrue(requests("POST auth/forget-password").isEmpty());
         type(activity, R.id.forgotPasswordPhoneNumberInput, "09129999999");
         click(activity, R.id.sendPasswordRecoveryCodeButton);
-        assertEquals("\u06a9\u0627\u0631\u0628\u0631\u06cc \u0628\u0627 \u0627\u06cc\u0646 \u0634\u0645\u0627\u0631\u0647 \u0645\u0648\u0628\u0627\u06cc\u0644 \u06cc\u0627\u0641\u062a \u0646\u0634\u062f", shown(activity, R.id.forgotPasswordPhoneNumberError));
+        assertEquals(msg("user_not_found"), shown(activity, R.id.forgotPasswordPhoneNumberError));
         type(activity, R.id.forgotPasswordPhoneNumberInput, "09121111111");
         click(activity, R.id.sendPasswordRecoveryCodeButton);
         assertEquals("PasswordRecoveryCodeFragment", visibleFragment(activity));
@@ -323,12 +360,18 @@ public class AuthTest {
         type(activity, R.id.newPasswordConfirmInput, "654321");
         click(activity, R.id.submitNewPasswordButton);
         assertEquals(HomeActivity.class.getName(), started(activity));
-        assertTrue(prefs().getString("token", "").startsWith("Bearer "));
+        assertEquals(seedUserName(1), savedSession().getName());
+        assertEquals(1, requests("PUT auth/update-password").size());
     }
 
     @Test
     public void backReturnsAsEachScreenSays() throws Exception {
-        Activity activity = registerScreen(false);
+        Activity intro = runner.launch();
+        AppRunner.idle(1500);
+        intro.onBackPressed();
+        AppRunner.idle(500);
+        assertEquals("IntroFragment", visibleFragment(intro));
+        Activity activity = registerScreen();
         activity.onBackPressed();
         AppRunner.idle(500);
         assertEquals("UserTypeFragment", visibleFragment(activity));
@@ -351,7 +394,7 @@ public class AuthTest {
         type(activity, R.id.loginPhoneNumberInput, "09121111111");
         type(activity, R.id.loginPasswordInput, "wrong1");
         click(activity, R.id.loginButton);
-        assertEquals("\u0634\u0645\u0627\u0631\u0647 \u0645\u0648\u0628\u0627\u06cc\u0644 \u06cc\u0627 \u0631\u0645\u0632 \u0639\u0628\u0648\u0631 \u0627\u0634\u062a\u0628\u0627\u0647 \u0627\u0633\u062a", shown(activity, R.id.loginPhoneNumberError));
+        assertEquals(msg("login_failed"), shown(activity, R.id.loginPhoneNumberError));
         assertNull(shown(activity, R.id.loginPasswordError));
         assertNull(started(activity));
         assertEquals("", prefs().getString("token", ""));
@@ -370,7 +413,7 @@ public class AuthTest {
 
     @Test
     public void registerFormRefusesBadInputAndShowsTheServersMobileError() throws Exception {
-        Activity activity = registerScreen(true);
+        Activity activity = registerScreen();
         type(activity, R.id.registerPhoneNumberInput, "9121111111");
         type(activity, R.id.registerPasswordInput, "12345");
         click(activity, R.id.registerButton);
@@ -378,26 +421,26 @@ public class AuthTest {
         assertNotNull(shown(activity, R.id.registerPhoneNumberError));
         assertNotNull(shown(activity, R.id.registerPasswordError));
         assertNotNull(shown(activity, R.id.registerStateError));
+        assertTrue(activity.findViewById(R.id.registerNameInput).hasFocus());
         assertTrue(requests("POST auth/register").isEmpty());
-        type(activity, R.id.registerNameInput, "\u0634\u0631\u06a9\u062a");
+        type(activity, R.id.registerNameInput, "\u0639\u0644\u06cc");
         type(activity, R.id.registerPhoneNumberInput, "09121111111");
         type(activity, R.id.registerPasswordInput, "123456");
         pick(activity, R.id.registerStateSpinner, "\u0645\u0634\u0647\u062f");
         click(activity, R.id.registerButton);
-        assertEquals("\u0627\u06cc\u0646 \u0634\u0645\u0627\u0631\u0647 \u0645\u0648\u0628\u0627\u06cc\u0644 \u0642\u0628\u0644\u0627 \u062b\u0628\u062a \u0634\u062f\u0647 \u0627\u0633\u062a", shown(activity, R.id.registerPhoneNumberError));
+        assertEquals(msg("mobile_taken"), shown(activity, R.id.registerPhoneNumberError));
         assertNull(started(activity));
     }
 
     @Test
     public void registerRetriesTheFormDataWithOneInternetPopup() throws Exception {
         server.stop();
-        Activity activity = registerScreen(false);
+        Activity activity = registerScreen();
         AppRunner.idle(7000);
         assertEquals(List.of(app.getString(R.string.error_internet_connection), app.getString(R.string.ok)), popupTexts());
         PopupWindow first = popup();
-        server = new ApiServer(0);
+        server = new ApiServer(URI.create(server.baseUrl()).getPort());
         server.start();
-        System.setProperty("estekhdam.api.url", server.baseUrl());
         AppRunner.idle(4000);
         assertTrue(requests("GET auth/register").size() >= 1);
         assertTrue(first == popup());
@@ -409,10 +452,10 @@ public class AuthTest {
         Activity activity = codeScreen("09121111111");
         String code = server.recoveryCode("09121111111");
         typeCode(activity, code.equals("0000") ? "1111" : "0000");
-        assertEquals("\u06a9\u062f \u0628\u0627\u0632\u06cc\u0627\u0628\u06cc \u0627\u0634\u062a\u0628\u0627\u0647 \u06cc\u0627 \u0645\u0646\u0642\u0636\u06cc \u0634\u062f\u0647 \u0627\u0633\u062a", shown(activity, R.id.recoveryCodeError));
+        assertEquals(msg("code_wrong"), shown(activity, R.id.recoveryCodeError));
         type(activity, R.id.recoveryCodeFourthDigit, "");
         click(activity, R.id.sendButton);
-        assertEquals(app.getString(R.string.validation_recovery_code_required), shown(activity, R.id.recoveryCodeError));
+        assertEquals("\u0644\u0637\u0641\u0627 \u06a9\u062f \u0628\u0627\u0632\u06cc\u0627\u0628\u06cc \u0631\u0627 \u0648\u0627\u0631\u062f \u0646\u0645\u0627\u06cc\u06cc\u062f", shown(activity, R.id.recoveryCodeError));
         typeCode(activity, code);
         type(activity, R.id.newPasswordInput, "12345");
         type(activity, R.id.newPasswordConfirmInput, "12354");
@@ -421,7 +464,7 @@ public class AuthTest {
         assertTrue(requests("PUT auth/update-password").isEmpty());
         type(activity, R.id.newPasswordConfirmInput, "12345");
         click(activity, R.id.submitNewPasswordButton);
-        assertEquals("\u0631\u0645\u0632 \u0639\u0628\u0648\u0631 \u0628\u0627\u06cc\u062f \u062d\u062f\u0627\u0642\u0644 \u06f6 \u06a9\u0627\u0631\u0627\u06a9\u062a\u0631 \u0628\u0627\u0634\u062f", shown(activity, R.id.newPasswordError));
+        assertEquals(msg("password_short"), shown(activity, R.id.newPasswordError));
         assertNull(started(activity));
     }
 }

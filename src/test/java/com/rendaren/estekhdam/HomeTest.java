@@ -19,10 +19,12 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.Menu;
 import android.view.View;
+import android.view.ViewTreeObserver;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.core.view.GravityCompat;
+import androidx.core.widget.NestedScrollView;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 
@@ -45,6 +47,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
@@ -79,12 +82,17 @@ public class HomeTest {
     @After
     public void stop() {
         server.stop();
+        NetworkMonitor.instance = null;
+        NetworkMonitor.receivers.clear();
     }
 
     /** Serves a copy of the seed data with one text replaced. */
     private void serveSeedWith(String from, String to) throws Exception {
         Path seed = Files.createTempFile("seed", ".json");
-        Files.writeString(seed, Files.readString(Path.of("stubs/jobboard/seed.json")).replace(from, to));
+        seed.toFile().deleteOnExit();
+        String data = Files.readString(Path.of("stubs/jobboard/seed.json"));
+        assertTrue(from, data.contains(from));
+        Files.writeString(seed, data.replace(from, to));
         server.stop();
         server = new ApiServer(0, seed);
         server.start();
@@ -274,14 +282,19 @@ public class HomeTest {
         assertEquals(home.getString(R.string.error_internet_connection), popupText(R.id.error));
         online(true);
         assertEquals(loads + 1, requests("GET jobs/list/suggest?page=1").size());
+        tab(home, R.id.bottom_navigation_search);
+        scrollToBottom(home);
+        assertEquals(1, requests("GET jobs/list?page=2").size());
     }
 
-    @Test
-    public void opensOfflineWithTheInternetError() throws Exception {
-        shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
-        HomeActivity home = home(false);
-        assertTrue(popup().isShowing());
-        assertEquals(home.getString(R.string.error_internet_connection), popupText(R.id.error));
+    /** Scrolls the search list to its end, as a finger would. */
+    private static void scrollToBottom(HomeActivity home) throws Exception {
+        NestedScrollView scroll = home.getSupportFragmentManager().findFragmentByTag("searchFragment").requireView().findViewById(R.id.scrollView);
+        scroll.scrollTo(0, scroll.getChildAt(0).getHeight());
+        Method dispatch = ViewTreeObserver.class.getDeclaredMethod("dispatchOnScrollChanged");
+        dispatch.setAccessible(true);
+        dispatch.invoke(scroll.getViewTreeObserver());
+        AppRunner.idle(1500);
     }
 
     @Test
@@ -298,15 +311,6 @@ public class HomeTest {
         online(true);
         AppRunner.idle(4000);
         assertEquals(1, requests("GET app/version/check").size());
-    }
-
-    @Test
-    public void aForcedUpdateCannotBeClosed() throws Exception {
-        serveSeedWith("\"force_update\":0", "\"force_update\":1");
-        home(false);
-        AppRunner.idle(4000);
-        assertTrue(popup().isShowing());
-        assertEquals(View.GONE, popup().getContentView().findViewById(R.id.updateCloseButton).getVisibility());
     }
 
     @Test
@@ -351,7 +355,7 @@ public class HomeTest {
     }
 
     @Test
-    public void aSlideOpensTheHomeTabOrScreenItsUrlNames() throws Exception {
+    public void aSlideOpensTheHomeTabItsUrlNames() throws Exception {
         serveSeedWith("\"url\":\"jobs\"", "\"url\":\"setting\"");
         HomeActivity home = home(false);
         List<View> slides = new ArrayList<>();
@@ -366,6 +370,27 @@ public class HomeTest {
         HomeActivity alerts = open(settingTap);
         AppRunner.idle(500);
         assertEquals(List.of("alertFragment"), shownTabs(alerts));
+    }
+
+    // ---- rules and error paths the jobs rest on
+
+    @Test
+    public void opensOfflineWithTheInternetErrorAndNoPaging() throws Exception {
+        shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        HomeActivity home = home(false);
+        assertTrue(popup().isShowing());
+        assertEquals(home.getString(R.string.error_internet_connection), popupText(R.id.error));
+        scrollToBottom(home);
+        assertEquals(0, requests("GET jobs/list?page=2").size());
+    }
+
+    @Test
+    public void aForcedUpdateCannotBeClosed() throws Exception {
+        serveSeedWith("\"force_update\":0", "\"force_update\":1");
+        home(false);
+        AppRunner.idle(4000);
+        assertTrue(popup().isShowing());
+        assertEquals(View.GONE, popup().getContentView().findViewById(R.id.updateCloseButton).getVisibility());
     }
 
     private static void collect(View view, int id, List<View> out) {

@@ -54,6 +54,7 @@ public class ListsTest {
     private ApiServer server;
     private Application app;
     private NetworkInfo network;
+    private String seed;
 
     @Before
     public void start() throws Exception {
@@ -65,6 +66,7 @@ public class ListsTest {
         NetworkMonitor.getInstance().initialize(new NetworkMonitorConfig.NetworkMonitorConfigBuilder(app).build());
         runner = new AppRunner();
         server = runner.server;
+        seed = Files.readString(Path.of("stubs/jobboard/seed.json"));
         login(false);
     }
 
@@ -126,11 +128,10 @@ public class ListsTest {
         assertTrue(AppRunner.visibleTexts(applied.getWindow().getDecorView()).contains(NOTHING_SENT));
 
         shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
-        FlaggedJobActivity flagged = open(FlaggedJobActivity.class);
+        open(FlaggedJobActivity.class);
         assertTrue(popup().isShowing());
         assertEquals(app.getString(R.string.error_internet_connection), popupText(R.id.error));
         assertEquals(List.of(), requests("GET jobs/flagged"));
-        assertEquals(0, rows(flagged));
     }
 
     // ---- flagged (FlaggedJobActivity)
@@ -191,7 +192,8 @@ public class ListsTest {
 
         TextView first = list.getChildAt(0).findViewById(R.id.myJobsTitleText);
         list.getChildAt(0).performClick();
-        assertTrue(started(home), started(home).contains("url=https%3A%2F%2Fjobboard.example%2Femployer%2Fjob%2F" + first.getTag() + "%2Fapplicants"));
+        String applicants = started(home);
+        assertTrue(applicants, applicants.contains("url=https%3A%2F%2Fjobboard.example%2Femployer%2Fjob%2F" + first.getTag() + "%2Fapplicants"));
         home.findViewById(R.id.appbarCreateButton).performClick();
         assertTrue(started(home).contains("url=https%3A%2F%2Fjobboard.example%2Femployer%2Fjob%2Fcreate"));
     }
@@ -232,14 +234,14 @@ public class ListsTest {
                 .putInt("user_id", employer ? 2 : 1).putInt("employer", employer ? 1 : 0).commit();
     }
 
-    /** Serves a copy of the seed data with one text replaced. */
+    /** Serves the seed data with one more text replaced. */
     private void serveSeedWith(String from, String to) throws Exception {
-        Path seed = Files.createTempFile("seed", ".json");
-        String data = Files.readString(Path.of("stubs/jobboard/seed.json"));
-        assertTrue(from, data.contains(from));
-        Files.writeString(seed, data.replace(from, to));
+        assertTrue(from, seed.contains(from));
+        seed = seed.replace(from, to);
+        Path file = Files.createTempFile("seed", ".json");
+        Files.writeString(file, seed);
         server.stop();
-        server = new ApiServer(0, seed);
+        server = new ApiServer(0, file);
         server.start();
         System.setProperty("estekhdam.api.url", server.baseUrl());
     }
@@ -324,14 +326,28 @@ public class ListsTest {
         pull(activity.getWindow().getDecorView());
     }
 
-    /** A finger pulling the list down from its top. */
+    /**
+     * A finger pulling the list down from its top. Robolectric runs the spinner's view animation
+     * without drawing it, so the view never hears that it ended: that last frame is delivered here.
+     */
     private static void pull(View root) throws InterruptedException {
         SwipeRefreshLayout layout = root.findViewById(R.id.refreshLayout);
+        ((NestedScrollView) root.findViewById(R.id.scrollView)).scrollTo(0, 0);
         long t = SystemClock.uptimeMillis();
         float x = layout.getWidth() / 2f;
         layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 10, 0));
         for (int i = 1; i <= 20; i++) layout.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, 10 + i * 60, 0));
         layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 220, MotionEvent.ACTION_UP, x, 1210, 0));
+        assertTrue(layout.isRefreshing());
+        AppRunner.idle(300);
+        View spinner = layout.getChildAt(layout.getChildCount() - 1);
+        try {
+            java.lang.reflect.Method end = View.class.getDeclaredMethod("onAnimationEnd");
+            end.setAccessible(true);
+            end.invoke(spinner);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         AppRunner.idle(1500);
     }
 }

@@ -23,8 +23,10 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.RadioGroup;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.core.widget.NestedScrollView;
@@ -68,7 +70,7 @@ public class SearchTest {
     @Before
     public void start() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        // The monitor is a static singleton that keeps the first application it was given: give it this test's
+        // The monitor is a static singleton that keeps the first application's config: give it this test's application.
         NetworkMonitor.instance = null;
         NetworkMonitor.receivers.clear();
         NetworkMonitor.getInstance().initialize(new NetworkMonitorConfig.NetworkMonitorConfigBuilder(app).build());
@@ -79,6 +81,7 @@ public class SearchTest {
     @After
     public void stop() {
         runner.server.stop();
+        NetworkMonitor.instance = null;
     }
 
     // ---- search tab
@@ -122,8 +125,10 @@ public class SearchTest {
         assertEquals(2, requests("GET jobs/list?page=1&").size());
 
         online(false);
+        popup().dismiss();
         pull(search);
         assertEquals(2, requests("GET jobs/list?page=1&").size());
+        assertTrue(popup().isShowing());
         assertEquals(home.getString(R.string.error_internet_connection), text(popup().getContentView(), R.id.error));
     }
 
@@ -223,7 +228,7 @@ public class SearchTest {
         AppRunner.idle(1500);
 
         // part-time or remote: exactly ten jobs, so page 2 is asked for, comes back empty and ends paging
-        assertTrue(last("GET jobs/list?").contains("contracts[]=2&contracts[]=3"));
+        assertTrue(last("GET jobs/list?"), last("GET jobs/list?").contains("category_id=0&contracts[]=2&contracts[]=3&lat"));
         RecyclerView list = root.findViewById(R.id.recyclerView);
         assertEquals(10, list.getAdapter().getItemCount());
         Fragment search = search(home);
@@ -243,7 +248,7 @@ public class SearchTest {
         filter.findViewById(R.id.filterButton).performClick();
         AppRunner.idle(1500);
         RecyclerView list = root.findViewById(R.id.recyclerView);
-        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals(2, list.getAdapter().getItemCount());
 
         ViewGroup chips = root.findViewById(R.id.filtersContainer);
         chips.getChildAt(1).findViewById(R.id.filterCloseButton).performClick();
@@ -257,7 +262,7 @@ public class SearchTest {
         AppRunner.idle(1500);
         assertEquals(0, chips.getChildCount());
         assertEquals(View.GONE, root.findViewById(R.id.filterCount).getVisibility());
-        assertTrue(last("GET jobs/list?"), last("GET jobs/list?").matches(".*title=(&.*|$)") || !last("GET jobs/list?").contains("title="));
+        assertTrue(last("GET jobs/list?"), last("GET jobs/list?").contains("title=&state_id=0&category_id=0&lat"));
         assertEquals(10, list.getAdapter().getItemCount());
     }
 
@@ -289,10 +294,10 @@ public class SearchTest {
         for (View slide : slides) slide.performClick();
         List<String> opened = new ArrayList<>();
         for (Intent i; (i = shadowOf(home).getNextStartedActivity()) != null; ) {
-            opened.add(i.getComponent() == null ? i.getAction() : i.getComponent().getShortClassName() + " " + i.getIntExtra("id", 0));
+            opened.add(i.getComponent() == null ? i.getAction() : i.getComponent().getClassName() + " " + i.getIntExtra("id", 0));
         }
-        assertTrue(opened.toString(), opened.contains(JobShowActivity.class.getName() + " 1") || opened.contains(".activities.JobShowActivity 1"));
-        assertTrue(opened.toString(), opened.stream().anyMatch(s -> s.contains(EditResumeActivity.class.getSimpleName())));
+        assertTrue(opened.toString(), opened.contains(JobShowActivity.class.getName() + " 1"));
+        assertTrue(opened.toString(), opened.contains(EditResumeActivity.class.getName() + " 0"));
     }
 
     @Test
@@ -312,7 +317,7 @@ public class SearchTest {
         View root = search(home).requireView();
         assertEquals(1, requests("GET list/states").size());
         Dialog filter = openFilter(home, root);
-        assertNull(((android.widget.Spinner) filter.findViewById(R.id.filterCategorySpinner)).getAdapter());
+        assertNull(((Spinner) filter.findViewById(R.id.filterCategorySpinner)).getAdapter());
         filter.findViewById(R.id.backButton).performClick();
         AppRunner.idle(500);
         tokens.put("candidate-token", id);
@@ -321,7 +326,7 @@ public class SearchTest {
         assertEquals(1, requests("GET list/states").size());
         assertEquals(2, requests("GET filters/categories").size());
         filter = openFilter(home, root);
-        assertNotNull(((android.widget.Spinner) filter.findViewById(R.id.filterCategorySpinner)).getAdapter());
+        assertNotNull(((Spinner) filter.findViewById(R.id.filterCategorySpinner)).getAdapter());
     }
 
     // ---- suggest tab
@@ -359,6 +364,7 @@ public class SearchTest {
         popup().dismiss();
         pull(suggest);
         assertEquals(2, requests("GET jobs/list/suggest?page=1").size());
+        assertTrue(popup().isShowing());
         assertEquals(home.getString(R.string.error_internet_connection), text(popup().getContentView(), R.id.error));
     }
 
@@ -456,6 +462,16 @@ public class SearchTest {
         layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 10, 0));
         for (int i = 1; i <= 20; i++) layout.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, 10 + i * 60, 0));
         layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 220, MotionEvent.ACTION_UP, x, 1210, 0));
+        // The pull ends in the spinner's view animation, at whose end the layout calls its listener;
+        // Robolectric runs no view animations, so the listener is called here as the layout would.
+        assertTrue(layout.isRefreshing());
+        try {
+            Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+            listener.setAccessible(true);
+            ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         AppRunner.idle(1500);
     }
 
@@ -473,10 +489,16 @@ public class SearchTest {
         spinner.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 1, 1, 0));
         AppRunner.idle(500);
         Dialog list = ((DialogFragment) activity.getFragmentManager().findFragmentByTag("TAG")).getDialog();
-        View rows = list.findViewById(R.id.searchableListView);
-        if (firstRow != null) assertEquals(firstRow, AppRunner.visibleTexts(rows).get(0));
-        AppRunner.clickText(rows, row);
-        AppRunner.idle(500);
+        ListView rows = list.findViewById(R.id.searchableListView);
+        if (firstRow != null) assertEquals(firstRow, String.valueOf(rows.getItemAtPosition(0)));
+        for (int i = 0; i < rows.getCount(); i++) {
+            if (row.equals(String.valueOf(rows.getItemAtPosition(i)))) {
+                rows.performItemClick(rows.getChildAt(i - rows.getFirstVisiblePosition()), i, rows.getItemIdAtPosition(i));
+                AppRunner.idle(500);
+                return;
+            }
+        }
+        throw new AssertionError("no row " + row);
     }
 
     /** Opens the cooperation-type checklist, ticks the rows, then adds (or closes). */

@@ -24,8 +24,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * City spinner that opens a CitySelectDialog on tap instead of its own dropdown. The pick is
- * selected here by its position in the spinner's adapter.
+ * City spinner that opens a CitySelectDialog on tap instead of its own dropdown. The adapter's first
+ * row is the "choose" placeholder and is left out of the dialog (like SkillDialog's skipFirstItem),
+ * so a pick at dialog position p is spinner position p + 1.
  */
 @SuppressLint("AppCompatCustomView")
 public class CitiesSpinner extends Spinner implements View.OnTouchListener, CitySelectDialog.CitySelectionListener {
@@ -75,7 +76,7 @@ public class CitiesSpinner extends Spinner implements View.OnTouchListener, City
     public boolean onTouch(View v, MotionEvent event) {
         if (!dialog.isAdded() && event.getAction() == MotionEvent.ACTION_UP && baseAdapter != null) {
             items.clear();
-            for (int i = 0; i < baseAdapter.getCount(); i++) items.add(baseAdapter.getItem(i));
+            for (int i = 1; i < baseAdapter.getCount(); i++) items.add(baseAdapter.getItem(i));
             dialog.enableSearch = enableSearch;
             dialog.show(findActivity(context).getFragmentManager(), "TAG");
         }
@@ -84,7 +85,7 @@ public class CitiesSpinner extends Spinner implements View.OnTouchListener, City
 
     @Override
     public void onCitySelected(String city, int position) {
-        setSelection(position);
+        setSelection(position + 1);
     }
 
     public final Activity findActivity(Context context) {
