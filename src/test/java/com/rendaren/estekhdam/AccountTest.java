@@ -192,7 +192,9 @@ public class AccountTest {
     public void anInactiveAccountShowsTheActivateBoxThatLeadsToTheAccountTab() throws Exception {
         serveSeedWith("\"token\":\"candidate-token\",", "\"token\":\"candidate-token\",\"job_seeker\":0,");
         HomeActivity home = home(false);
-        tab(home, R.id.bottom_navigation_account, "accountFragment");
+        View account = tab(home, R.id.bottom_navigation_account, "accountFragment");
+        assertEquals(View.VISIBLE, account.findViewById(R.id.disableAccountBox).getVisibility());
+        assertEquals(View.GONE, account.findViewById(R.id.accountDisableItem).getVisibility());
         assertEquals(0, prefs().getInt("account_status", -1));
         View alert = tab(home, R.id.bottom_navigation_alert, "alertFragment");
         assertEquals(View.VISIBLE, alert.findViewById(R.id.disabledAccountBox).getVisibility());

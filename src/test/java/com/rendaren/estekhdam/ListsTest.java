@@ -2,7 +2,6 @@ package com.rendaren.estekhdam;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -121,17 +120,23 @@ public class ListsTest {
     }
 
     @Test
-    public void appliedEmptyShowsNothingSentAndOfflineTheInternetError() throws Exception {
+    public void appliedEmptyShowsNothingSent() throws Exception {
         serveSeedWith("\"user_id\":1,", "\"user_id\":3,");
         AppliedActivity applied = open(AppliedActivity.class);
         assertEquals(0, rows(applied));
         assertTrue(AppRunner.visibleTexts(applied.getWindow().getDecorView()).contains(NOTHING_SENT));
+    }
 
+    @Test
+    public void bothListsOpenedOfflineShowTheInternetErrorAndAskNothing() throws Exception {
         shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
-        open(FlaggedJobActivity.class);
-        assertTrue(popup().isShowing());
-        assertEquals(app.getString(R.string.error_internet_connection), popupText(R.id.error));
-        assertEquals(List.of(), requests("GET jobs/flagged"));
+        for (Class<? extends Activity> screen : List.of(AppliedActivity.class, FlaggedJobActivity.class)) {
+            PopupWindow before = popup();
+            open(screen);
+            assertTrue(popup() != before && popup().isShowing());
+            assertEquals(app.getString(R.string.error_internet_connection), popupText(R.id.error));
+        }
+        assertEquals(List.of(), server.requests);
     }
 
     // ---- flagged (FlaggedJobActivity)
