@@ -1,7 +1,0 @@
-package app.codec;
-
-/**
- * Encoder of a request body.
- */
-public interface DataEncoder {
-}

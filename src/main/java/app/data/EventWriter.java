@@ -1,7 +1,0 @@
-package app.data;
-
-/**
- * Writer of transport events.
- */
-public interface EventWriter {
-}

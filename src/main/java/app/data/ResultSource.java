@@ -1,5 +1,0 @@
-package app.data;
-
-public interface ResultSource {
-    Object compute();
-}

@@ -1,7 +1,0 @@
-package app.writers;
-
-/**
- * Log of the event store.
- */
-public interface LogWriter {
-}

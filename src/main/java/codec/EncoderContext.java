@@ -1,7 +1,0 @@
-package codec;
-
-/**
- * Context an object encoder writes into.
- */
-public interface EncoderContext {
-}

@@ -1,8 +1,0 @@
-package codec;
-
-/**
- * Writes one object into an encoder context.
- */
-public interface ObjectEncoder {
-    void encode(Object obj, Object context);
-}

@@ -1,7 +1,0 @@
-package events;
-
-/**
- * Publisher of the app's events.
- */
-public interface EventHub {
-}

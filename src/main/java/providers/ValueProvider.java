@@ -1,8 +1,0 @@
-package providers;
-
-/**
- * Supplies one value on demand.
- */
-public interface ValueProvider {
-    Object get();
-}

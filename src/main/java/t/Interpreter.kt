@@ -1,8 +1,0 @@
-package t
-
-import e4.JsValue
-
-/** Evaluates script values. */
-interface Interpreter {
-    fun resolve(value: JsValue): JsValue
-}
