@@ -626,6 +626,13 @@ class SearchFragment : Fragment(), JobsAdapter.HomeItemClickListener {
 
     override fun onResume() {
         super.onResume()
+        onHiddenChanged(isHidden)
+    }
+
+    /** Shown (again, after another tab): the reload on reconnect is this tab's. */
+    override fun onHiddenChanged(hidden: Boolean) {
+        super.onHiddenChanged(hidden)
+        if (hidden) return
 
         // The registered callback reloads the list, the results and the filter data together.
         activity.closeCallback = {

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import com.rendaren.estekhdam.AppRunner;
 import com.rendaren.estekhdam.model.JobsDetailModel;
 import com.rendaren.estekhdam.model.ServerResponseModel;
 import com.rendaren.estekhdam.model.UpdateBasicInfoModel;
@@ -36,7 +37,7 @@ public class DataLayerTest {
 
     @Before
     public void startServer() throws Exception {
-        server = TestApi.start();
+        server = AppRunner.startServer(AppRunner.SEED);
     }
 
     @After

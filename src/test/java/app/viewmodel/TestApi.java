@@ -5,19 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import androidx.lifecycle.LiveData;
 
-import java.io.IOException;
-
-import jobboard.ApiServer;
-
-/** Starts the API server replacement on a loopback port and points the app at it; waits for holders. */
+/** Waits for the holders the data layer fills. */
 public final class TestApi {
-    public static ApiServer start() throws IOException {
-        ApiServer server = new ApiServer(0);
-        server.start();
-        System.setProperty("estekhdam.api.url", server.baseUrl());
-        return server;
-    }
-
     /** Runs the main looper (where the callbacks land) until the holder has a value. */
     public static <T> T await(LiveData<T> holder) throws InterruptedException {
         long end = System.currentTimeMillis() + 10_000;

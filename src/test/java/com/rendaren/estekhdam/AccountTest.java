@@ -4,17 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -29,7 +22,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -37,64 +29,49 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
-
-import app.network.NetworkMonitor;
-import app.network.NetworkMonitorConfig;
-import jobboard.ApiServer;
 
 /** Issue 8: Home's account tab with its menu, and the candidate's alert-settings tab. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
     private AppRunner runner;
-    private ApiServer server;
     private Application app;
-    private NetworkInfo network;
-    private String seed;
 
     @Before
     public void start() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        network = app.getSystemService(ConnectivityManager.class).getActiveNetworkInfo();
-        // The monitor is a process-wide singleton that keeps its first application: bind it to this test's.
-        NetworkMonitor.instance = null;
-        NetworkMonitor.receivers.clear();
-        NetworkMonitor.getInstance().initialize(new NetworkMonitorConfig.NetworkMonitorConfigBuilder(app).build());
+        AppRunner.bindNetworkMonitor();
         runner = new AppRunner();
-        server = runner.server;
         // The app is up to date, so no update offer covers the popups these tests read.
-        seed = Files.readString(Path.of("stubs/jobboard/seed.json"));
-        serveSeedWith("\"latest_version\":16", "\"latest_version\":1");
+        runner.serveSeedWith("\"latest_version\":16", "\"latest_version\":1");
     }
 
     @After
     public void stop() {
-        server.stop();
+        runner.stop();
     }
 
     // ---- account tab
 
     @Test
     public void accountTabShowsTheVerifyBoxAndSavesTheAccountStatus() throws Exception {
-        serveSeedWith("\"token\":\"candidate-token\",", "\"token\":\"candidate-token\",\"mobile_verify\":0,");
-        HomeActivity home = home(false);
+        runner.serveSeedWith("\"token\":\"candidate-token\",", "\"token\":\"candidate-token\",\"mobile_verify\":0,");
+        HomeActivity home = runner.launchHome(false);
         View account = tab(home, R.id.bottom_navigation_account, "accountFragment");
-        assertEquals(1, requests("GET profile/account/settings").size());
-        assertEquals("\u062d\u0633\u0627\u0628 \u06a9\u0627\u0631\u062c\u0648\u06cc\u06cc", ((TextView) home.findViewById(R.id.accountTitleText)).getText().toString());
+        assertEquals(1, runner.requests("GET profile/account/settings").size());
+        assertEquals("\u062d\u0633\u0627\u0628 \u06a9\u0627\u0631\u062c\u0648\u06cc\u06cc", AppRunner.text(home, R.id.accountTitleText));
         assertEquals(View.VISIBLE, account.findViewById(R.id.verifyAccountBox).getVisibility());
         assertEquals(View.GONE, account.findViewById(R.id.disableAccountBox).getVisibility());
         assertEquals(View.VISIBLE, account.findViewById(R.id.accountDisableItem).getVisibility());
-        assertEquals(1, prefs().getInt("account_status", -1));
+        assertEquals(1, AppRunner.prefs().getInt("account_status", -1));
     }
 
     @Test
     public void employersSeeNeitherAppliedNorFlaggedNorDisable() throws Exception {
-        HomeActivity home = home(true);
+        HomeActivity home = runner.launchHome(true);
         View account = tab(home, R.id.bottom_navigation_account, "accountFragment");
-        assertEquals("\u062d\u0633\u0627\u0628 \u06a9\u0627\u0631\u0641\u0631\u0645\u0627\u06cc\u06cc", ((TextView) home.findViewById(R.id.accountTitleText)).getText().toString());
+        assertEquals("\u062d\u0633\u0627\u0628 \u06a9\u0627\u0631\u0641\u0631\u0645\u0627\u06cc\u06cc", AppRunner.text(home, R.id.accountTitleText));
         for (int item : new int[]{R.id.accountApplyItem, R.id.accountFlaggedJobItem, R.id.accountDisableItem}) {
             assertEquals(View.GONE, account.findViewById(item).getVisibility());
         }
@@ -103,13 +80,13 @@ public class AccountTest {
 
     @Test
     public void accountMenuOpensItsScreensAndPagesAndExitLogsOut() throws Exception {
-        HomeActivity home = home(false);
+        HomeActivity home = runner.launchHome(false);
         View account = tab(home, R.id.bottom_navigation_account, "accountFragment");
         List<String> opened = new ArrayList<>();
         for (int item : new int[]{R.id.accountApplyItem, R.id.accountFlaggedJobItem, R.id.accountShareItem, R.id.accountSiteItem,
                 R.id.accountContactItem, R.id.activeAccountLink, R.id.telegramButton, R.id.instagramButton}) {
             account.findViewById(item).performClick();
-            opened.add(started(home));
+            opened.add(AppRunner.nextStarted(home));
         }
         assertEquals(AppliedActivity.class.getName(), opened.get(0));
         assertEquals(FlaggedJobActivity.class.getName(), opened.get(1));
@@ -120,45 +97,45 @@ public class AccountTest {
         assertEquals(List.of("https://t.me/example_jobs", "https://www.instagram.com/example_jobs"), opened.subList(6, 8));
 
         account.findViewById(R.id.accountExitItem).performClick();
-        assertEquals(AuthActivity.class.getName(), started(home));
-        assertEquals("", prefs().getString("token", null));
+        assertEquals(AuthActivity.class.getName(), AppRunner.nextStarted(home));
+        assertEquals("", AppRunner.prefs().getString("token", null));
     }
 
     @Test
     public void disableAndEnableTheAccountOnlineButNotOffline() throws Exception {
-        HomeActivity home = home(false);
+        HomeActivity home = runner.launchHome(false);
         View account = tab(home, R.id.bottom_navigation_account, "accountFragment");
         account.findViewById(R.id.accountDisableItem).performClick();
         AppRunner.idle(1000);
-        assertEquals(1, requests("PUT profile/update/account").size());
-        assertEquals(app.getString(R.string.profile_settings_successfully_updated), popupText(R.id.error));
+        assertEquals(1, runner.requests("PUT profile/update/account").size());
+        assertEquals(app.getString(R.string.profile_settings_successfully_updated), AppRunner.popupText(R.id.error));
         assertEquals(View.VISIBLE, account.findViewById(R.id.disableAccountBox).getVisibility());
         assertEquals(View.GONE, account.findViewById(R.id.accountDisableItem).getVisibility());
-        assertEquals(0, prefs().getInt("account_status", -1));
+        assertEquals(0, AppRunner.prefs().getInt("account_status", -1));
         assertTrue(serverGet("profile/account/settings").contains("\"job_seeker\":0"));
 
         account.findViewById(R.id.activeAccountStatus).performClick();
         AppRunner.idle(1000);
-        assertEquals(2, requests("PUT profile/update/account").size());
+        assertEquals(2, runner.requests("PUT profile/update/account").size());
         assertEquals(View.GONE, account.findViewById(R.id.disableAccountBox).getVisibility());
         assertEquals(View.VISIBLE, account.findViewById(R.id.accountDisableItem).getVisibility());
         assertTrue(serverGet("profile/account/settings").contains("\"job_seeker\":1"));
 
-        online(false);
+        runner.setOnline(false);
         account.findViewById(R.id.accountDisableItem).performClick();
         AppRunner.idle(1000);
-        assertEquals(2, requests("PUT profile/update/account").size());
-        assertEquals(app.getString(R.string.error_internet_connection), popupText(R.id.error));
-        assertEquals(1, prefs().getInt("account_status", -1));
+        assertEquals(2, runner.requests("PUT profile/update/account").size());
+        assertEquals(app.getString(R.string.error_internet_connection), AppRunner.popupText(R.id.error));
+        assertEquals(1, AppRunner.prefs().getInt("account_status", -1));
     }
 
     // ---- alert-settings tab
 
     @Test
     public void alertTabShowsTheSavedSettingsOnItsSwitches() throws Exception {
-        HomeActivity home = home(false);
+        HomeActivity home = runner.launchHome(false);
         View alert = tab(home, R.id.bottom_navigation_alert, "alertFragment");
-        assertEquals(1, requests("GET profile/settings").size());
+        assertEquals(1, runner.requests("GET profile/settings").size());
         assertEquals(View.VISIBLE, alert.findViewById(R.id.scrollViewAlert).getVisibility());
         assertEquals(View.GONE, alert.findViewById(R.id.disabledAccountBox).getVisibility());
         // seed: job_email true, job_sms false, job_app_push true, auto_resume false; "yes" is the right button
@@ -167,15 +144,15 @@ public class AccountTest {
 
     @Test
     public void alertSaveSendsTheFourSwitchesAndEditPreferencesOpensTheEditor() throws Exception {
-        HomeActivity home = home(false);
+        HomeActivity home = runner.launchHome(false);
         View alert = tab(home, R.id.bottom_navigation_alert, "alertFragment");
         ((ViewGroup) alert.findViewById(R.id.sendSpecialAdsWithSms)).getChildAt(1).performClick();
         ((ViewGroup) alert.findViewById(R.id.sendAdWeekly)).getChildAt(0).performClick();
         assertEquals(List.of(false, true, true, false), switches(alert));
         alert.findViewById(R.id.updateAlertButton).performClick();
         AppRunner.idle(1000);
-        assertEquals(1, requests("PUT profile/update/alert").size());
-        assertEquals(app.getString(R.string.profile_settings_successfully_updated), popupText(R.id.error));
+        assertEquals(1, runner.requests("PUT profile/update/alert").size());
+        assertEquals(app.getString(R.string.profile_settings_successfully_updated), AppRunner.popupText(R.id.error));
         String saved = serverGet("profile/settings");
         assertTrue(saved, saved.contains("\"job_email\":false") && saved.contains("\"job_sms\":true")
                 && saved.contains("\"job_app_push\":true") && saved.contains("\"auto_resume\":false"));
@@ -185,17 +162,17 @@ public class AccountTest {
         assertEquals(EditResumeActivity.class.getName(), editor.getComponent().getClassName());
         assertEquals(2, editor.getIntExtra("selected_tab", 0));
         AppRunner.idle(1000);
-        assertEquals(2, requests("PUT profile/update/alert").size());
+        assertEquals(2, runner.requests("PUT profile/update/alert").size());
     }
 
     @Test
     public void anInactiveAccountShowsTheActivateBoxThatLeadsToTheAccountTab() throws Exception {
-        serveSeedWith("\"token\":\"candidate-token\",", "\"token\":\"candidate-token\",\"job_seeker\":0,");
-        HomeActivity home = home(false);
+        runner.serveSeedWith("\"token\":\"candidate-token\",", "\"token\":\"candidate-token\",\"job_seeker\":0,");
+        HomeActivity home = runner.launchHome(false);
         View account = tab(home, R.id.bottom_navigation_account, "accountFragment");
         assertEquals(View.VISIBLE, account.findViewById(R.id.disableAccountBox).getVisibility());
         assertEquals(View.GONE, account.findViewById(R.id.accountDisableItem).getVisibility());
-        assertEquals(0, prefs().getInt("account_status", -1));
+        assertEquals(0, AppRunner.prefs().getInt("account_status", -1));
         View alert = tab(home, R.id.bottom_navigation_alert, "alertFragment");
         assertEquals(View.VISIBLE, alert.findViewById(R.id.disabledAccountBox).getVisibility());
         assertEquals(View.GONE, alert.findViewById(R.id.scrollViewAlert).getVisibility());
@@ -207,25 +184,9 @@ public class AccountTest {
 
     // ---- helpers
 
-    private SharedPreferences prefs() {
-        return app.getSharedPreferences("mySharedPref", Context.MODE_PRIVATE);
-    }
-
-    /** A saved login, then the launcher: the start screen opens Home as it does for a returning user. */
-    private HomeActivity home(boolean employer) throws Exception {
-        prefs().edit().putString("token", employer ? "Bearer employer-token" : "Bearer candidate-token")
-                .putInt("user_id", employer ? 2 : 1).putInt("employer", employer ? 1 : 0).commit();
-        Activity auth = runner.launch();
-        AppRunner.idle(1200);
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, shadowOf(auth).getNextStartedActivity()).setup().get();
-        AppRunner.idle(1500);
-        return home;
-    }
-
     /** Taps a bottom-navigation item and returns the view of the tab it shows. */
     private static View tab(HomeActivity home, int item, String tag) throws InterruptedException {
-        home.findViewById(item).performClick();
-        AppRunner.idle(1500);
+        AppRunner.clickAndIdle(home, item, 1500);
         Fragment shown = home.getSupportFragmentManager().findFragmentByTag(tag);
         assertTrue(tag, shown.isVisible());
         return shown.requireView();
@@ -240,52 +201,12 @@ public class AccountTest {
         return on;
     }
 
-    /** Serves the seed data with one more text replaced. */
-    private void serveSeedWith(String from, String to) throws Exception {
-        assertTrue(from, seed.contains(from));
-        seed = seed.replace(from, to);
-        Path file = Files.createTempFile("seed", ".json");
-        Files.writeString(file, seed);
-        server.stop();
-        server = new ApiServer(0, file);
-        server.start();
-        System.setProperty("estekhdam.api.url", server.baseUrl());
-    }
-
-    private List<String> requests(String prefix) {
-        List<String> found = new ArrayList<>();
-        synchronized (server.requests) {
-            for (String r : server.requests) if (r.startsWith(prefix)) found.add(r);
-        }
-        return found;
-    }
-
     /** What the server now holds for the candidate (as the site would read it). */
     private String serverGet(String path) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
+        HttpURLConnection c = (HttpURLConnection) new URL(runner.server.baseUrl() + path).openConnection();
         c.setRequestProperty("Authorization", "Bearer candidate-token");
         try (InputStream in = c.getInputStream()) {
             return new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }
-    }
-
-    private void online(boolean on) throws InterruptedException {
-        shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(on ? network : null);
-        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        AppRunner.idle(1000);
-    }
-
-    private static String popupText(int id) {
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        assertTrue(popup.isShowing());
-        return ((TextView) popup.getContentView().findViewById(id)).getText().toString();
-    }
-
-    private static String started(Activity activity) {
-        Intent intent = shadowOf(activity).getNextStartedActivity();
-        if (intent == null) return null;
-        if (intent.getComponent() != null) return intent.getComponent().getClassName();
-        if (Intent.ACTION_CHOOSER.equals(intent.getAction())) return intent.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getStringExtra(Intent.EXTRA_TEXT);
-        return String.valueOf(intent.getData());
     }
 }

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Notification;
@@ -14,17 +13,10 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.SharedPreferences;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.view.Menu;
 import android.view.View;
-import android.view.ViewTreeObserver;
-import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import androidx.core.view.GravityCompat;
-import androidx.core.widget.NestedScrollView;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 
@@ -47,81 +39,27 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.lang.reflect.Method;
-import java.nio.file.Files;
-import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
-
-import app.network.NetworkMonitor;
-import app.network.NetworkMonitorConfig;
-import jobboard.ApiServer;
 
 /** Issue 5: Home's tabs, navigation, drawer, back, connectivity, version check and push messages. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
     private static final String[] TABS = {"suggestFragment", "profileFragment", "alertFragment", "accountFragment", "myAdsFragment", "searchFragment"};
     private AppRunner runner;
-    private ApiServer server;
     private Application app;
-    private NetworkInfo network;
 
     @Before
     public void start() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        network = app.getSystemService(ConnectivityManager.class).getActiveNetworkInfo();
-        // The monitor is a process-wide singleton that keeps its first application: bind it to this test's.
-        NetworkMonitor.instance = null;
-        NetworkMonitor.receivers.clear();
-        NetworkMonitor.getInstance().initialize(new NetworkMonitorConfig.NetworkMonitorConfigBuilder(app).build());
+        AppRunner.bindNetworkMonitor();
         runner = new AppRunner();
-        server = runner.server;
     }
 
     @After
     public void stop() {
-        server.stop();
-        NetworkMonitor.instance = null;
-        NetworkMonitor.receivers.clear();
-    }
-
-    /** Serves a copy of the seed data with one text replaced. */
-    private void serveSeedWith(String from, String to) throws Exception {
-        Path seed = Files.createTempFile("seed", ".json");
-        seed.toFile().deleteOnExit();
-        String data = Files.readString(Path.of("stubs/jobboard/seed.json"));
-        assertTrue(from, data.contains(from));
-        Files.writeString(seed, data.replace(from, to));
-        server.stop();
-        server = new ApiServer(0, seed);
-        server.start();
-        System.setProperty("estekhdam.api.url", server.baseUrl());
-    }
-
-    private SharedPreferences prefs() {
-        return app.getSharedPreferences("mySharedPref", Context.MODE_PRIVATE);
-    }
-
-    private void login(boolean employer) {
-        prefs().edit().putString("token", employer ? "Bearer employer-token" : "Bearer candidate-token")
-                .putInt("user_id", employer ? 2 : 1).putInt("employer", employer ? 1 : 0).commit();
-    }
-
-    /** A saved login, then the launcher: the start screen opens Home as it does for a returning user. */
-    private HomeActivity home(boolean employer) throws Exception {
-        login(employer);
-        Activity auth = runner.launch();
-        AppRunner.idle(1200);
-        Intent intent = shadowOf(auth).getNextStartedActivity();
-        assertEquals(HomeActivity.class.getName(), intent.getComponent().getClassName());
-        return open(intent);
-    }
-
-    private static HomeActivity open(Intent intent) throws InterruptedException {
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, intent).setup().get();
-        AppRunner.idle(1500);
-        return home;
+        runner.stop();
     }
 
     private static List<String> shownTabs(HomeActivity home) {
@@ -133,46 +71,11 @@ public class HomeTest {
         return shown;
     }
 
-    private static void tab(HomeActivity home, int item) throws InterruptedException {
-        home.findViewById(item).performClick();
-        AppRunner.idle(500);
-    }
-
-    private List<String> requests(String prefix) {
-        List<String> found = new ArrayList<>();
-        synchronized (server.requests) {
-            for (String r : server.requests) if (r.startsWith(prefix)) found.add(r);
-        }
-        return found;
-    }
-
-    private void online(boolean on) throws InterruptedException {
-        shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(on ? network : null);
-        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        AppRunner.idle(1000);
-    }
-
-    private static PopupWindow popup() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-    }
-
-    private static String popupText(int id) {
-        return ((TextView) popup().getContentView().findViewById(id)).getText().toString();
-    }
-
-    private static String started(Activity activity) {
-        Intent intent = shadowOf(activity).getNextStartedActivity();
-        if (intent == null) return null;
-        if (intent.getComponent() != null) return intent.getComponent().getClassName();
-        if (Intent.ACTION_CHOOSER.equals(intent.getAction())) return intent.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getStringExtra(Intent.EXTRA_TEXT);
-        return String.valueOf(intent.getData());
-    }
-
     // ---- jobs
 
     @Test
     public void opensOnTheSearchTabWithTheOtherFiveHidden() throws Exception {
-        HomeActivity home = home(false);
+        HomeActivity home = runner.launchHome(false);
         for (String tag : TABS) assertNotNull(tag, home.getSupportFragmentManager().findFragmentByTag(tag));
         assertEquals(List.of("searchFragment"), shownTabs(home));
         assertEquals(View.VISIBLE, home.findViewById(R.id.searchFragmentAppbar).getVisibility());
@@ -181,43 +84,43 @@ public class HomeTest {
 
     @Test
     public void candidateBottomNavigationSwitchesTabsAndShowsTheResumeBadge() throws Exception {
-        prefs().edit().putInt("resume_percent", 40).commit();
-        HomeActivity home = home(false);
+        AppRunner.prefs().edit().putInt("resume_percent", 40).commit();
+        HomeActivity home = runner.launchHome(false);
         assertTrue(AppRunner.visibleTexts(home.findViewById(R.id.bottom_navigation_resume)).contains("40%"));
-        tab(home, R.id.bottom_navigation_suggest);
+        AppRunner.clickAndIdle(home, R.id.bottom_navigation_suggest, 500);
         assertEquals(List.of("suggestFragment"), shownTabs(home));
-        tab(home, R.id.bottom_navigation_resume);
+        AppRunner.clickAndIdle(home, R.id.bottom_navigation_resume, 500);
         assertEquals(List.of("profileFragment"), shownTabs(home));
-        tab(home, R.id.bottom_navigation_alert);
+        AppRunner.clickAndIdle(home, R.id.bottom_navigation_alert, 500);
         assertEquals(List.of("alertFragment"), shownTabs(home));
-        tab(home, R.id.bottom_navigation_account);
+        AppRunner.clickAndIdle(home, R.id.bottom_navigation_account, 500);
         assertEquals(List.of("accountFragment"), shownTabs(home));
         assertEquals(View.VISIBLE, home.findViewById(R.id.accountFragmentAppbar).getVisibility());
         assertEquals(View.GONE, home.findViewById(R.id.searchFragmentAppbar).getVisibility());
-        tab(home, R.id.bottom_navigation_search);
+        AppRunner.clickAndIdle(home, R.id.bottom_navigation_search, 500);
         assertEquals(List.of("searchFragment"), shownTabs(home));
     }
 
     @Test
     public void employerGetsTheirMenusAndCreateOpensTheSiteLoggedIn() throws Exception {
-        HomeActivity home = home(true);
+        HomeActivity home = runner.launchHome(true);
         Menu drawer = ((NavigationView) home.findViewById(R.id.navView)).getMenu();
         assertTrue(drawer.findItem(R.id.createAd).isVisible() && drawer.findItem(R.id.findCandidate).isVisible() && drawer.findItem(R.id.employerPanel).isVisible());
         assertFalse(drawer.findItem(R.id.viewResume).isVisible() || drawer.findItem(R.id.appliedAds).isVisible());
         assertEquals(null, home.findViewById(R.id.bottom_navigation_suggest));
 
-        tab(home, R.id.bottom_navigation_my_ads);
+        AppRunner.clickAndIdle(home, R.id.bottom_navigation_my_ads, 500);
         assertEquals(List.of("myAdsFragment"), shownTabs(home));
-        tab(home, R.id.bottom_navigation_create);
-        String opened = started(home);
+        AppRunner.clickAndIdle(home, R.id.bottom_navigation_create, 500);
+        String opened = AppRunner.nextStarted(home);
         assertTrue(opened, opened.startsWith("https://service.example/api/app/auto/login/site?url=") && opened.contains("%2Femployer%2Fjob%2Fcreate%3Futm_source%3Dapp"));
         assertEquals(List.of("myAdsFragment"), shownTabs(home));
     }
 
     @Test
     public void drawerItemsOpenTheirScreensAndPages() throws Exception {
-        serveSeedWith("\"store\":\"google\"", "\"store\":\"myket\"");
-        HomeActivity home = home(false);
+        runner.serveSeedWith("\"store\":\"google\"", "\"store\":\"myket\"");
+        HomeActivity home = runner.launchHome(false);
         DrawerLayout drawerLayout = home.findViewById(R.id.drawerLayout);
         Menu drawer = ((NavigationView) home.findViewById(R.id.navView)).getMenu();
         drawerLayout.openDrawer(GravityCompat.START);
@@ -230,11 +133,11 @@ public class HomeTest {
         List<String> opened = new ArrayList<>();
         for (int item : new int[]{R.id.favoriteAds, R.id.appliedAds, R.id.contactUs, R.id.adsOnMap, R.id.rendarenWebsite, R.id.shareApp}) {
             drawer.performIdentifierAction(item, 0);
-            opened.add(started(home));
+            opened.add(AppRunner.nextStarted(home));
         }
         for (int button : new int[]{R.id.telegramButton, R.id.instagramButton, R.id.twitterButton}) {
             home.findViewById(button).performClick();
-            opened.add(started(home));
+            opened.add(AppRunner.nextStarted(home));
         }
         assertEquals(FlaggedJobActivity.class.getName(), opened.get(0));
         assertEquals(AppliedActivity.class.getName(), opened.get(1));
@@ -247,14 +150,14 @@ public class HomeTest {
 
     @Test
     public void backClosesTheDrawerThenGoesToSearchThenAsksToExit() throws Exception {
-        HomeActivity home = home(false);
+        HomeActivity home = runner.launchHome(false);
         DrawerLayout drawerLayout = home.findViewById(R.id.drawerLayout);
         drawerLayout.openDrawer(GravityCompat.START);
         AppRunner.idle(500);
         home.onBackPressed();
         AppRunner.idle(500);
         assertFalse(drawerLayout.isDrawerOpen(GravityCompat.START));
-        tab(home, R.id.bottom_navigation_suggest);
+        AppRunner.clickAndIdle(home, R.id.bottom_navigation_suggest, 500);
         home.onBackPressed();
         AppRunner.idle(500);
         assertEquals(List.of("searchFragment"), shownTabs(home));
@@ -265,7 +168,7 @@ public class HomeTest {
         assertEquals(home.getString(R.string.exit_message), shadowOf(exit).getMessage().toString());
         exit.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
         AppRunner.idle(100);
-        assertTrue(started(home).endsWith("https://jobboard.example/app.apk"));
+        assertTrue(AppRunner.nextStarted(home).endsWith("https://jobboard.example/app.apk"));
         home.onBackPressed();
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AppRunner.idle(100);
@@ -274,50 +177,46 @@ public class HomeTest {
 
     @Test
     public void connectivityChangesReachTheShownTab() throws Exception {
-        HomeActivity home = home(false);
-        tab(home, R.id.bottom_navigation_suggest);
-        int loads = requests("GET jobs/list/suggest?page=1").size();
-        online(false);
-        assertTrue(popup().isShowing());
-        assertEquals(home.getString(R.string.error_internet_connection), popupText(R.id.error));
-        online(true);
-        assertEquals(loads + 1, requests("GET jobs/list/suggest?page=1").size());
-        tab(home, R.id.bottom_navigation_search);
-        scrollToBottom(home);
-        assertEquals(1, requests("GET jobs/list?page=2").size());
-    }
-
-    /** Scrolls the search list to its end, as a finger would. */
-    private static void scrollToBottom(HomeActivity home) throws Exception {
-        NestedScrollView scroll = home.getSupportFragmentManager().findFragmentByTag("searchFragment").requireView().findViewById(R.id.scrollView);
-        scroll.scrollTo(0, scroll.getChildAt(0).getHeight());
-        Method dispatch = ViewTreeObserver.class.getDeclaredMethod("dispatchOnScrollChanged");
-        dispatch.setAccessible(true);
-        dispatch.invoke(scroll.getViewTreeObserver());
-        AppRunner.idle(1500);
+        HomeActivity home = runner.launchHome(false);
+        AppRunner.clickAndIdle(home, R.id.bottom_navigation_suggest, 500);
+        int loads = runner.requests("GET jobs/list/suggest?page=1").size();
+        runner.setOnline(false);
+        assertTrue(AppRunner.latestPopup().isShowing());
+        assertEquals(home.getString(R.string.error_internet_connection), AppRunner.popupText(R.id.error));
+        runner.setOnline(true);
+        assertEquals(loads + 1, runner.requests("GET jobs/list/suggest?page=1").size());
+        AppRunner.clickAndIdle(home, R.id.bottom_navigation_search, 500);
+        AppRunner.scrollToBottom(home.getSupportFragmentManager().findFragmentByTag("searchFragment").requireView());
+        assertEquals(1, runner.requests("GET jobs/list?page=2").size());
+        // back on search, a reconnect reloads search, not the hidden suggest tab
+        int searches = runner.requests("GET jobs/list?page=1").size();
+        runner.setOnline(false);
+        runner.setOnline(true);
+        assertEquals(loads + 1, runner.requests("GET jobs/list/suggest?page=1").size());
+        assertEquals(searches + 1, runner.requests("GET jobs/list?page=1").size());
     }
 
     @Test
     public void aNewerVersionOffersItsUpdateLink() throws Exception {
-        HomeActivity home = home(false);
+        HomeActivity home = runner.launchHome(false);
         AppRunner.idle(4000);
-        assertEquals(List.of("GET app/version/check?version=1"), requests("GET app/version/check"));
-        assertTrue(popup().isShowing());
-        assertEquals(home.getString(R.string.update), popupText(R.id.updateMainButton));
-        assertEquals(View.VISIBLE, popup().getContentView().findViewById(R.id.updateCloseButton).getVisibility());
-        popup().getContentView().findViewById(R.id.updateMainButton).performClick();
-        assertEquals("https://play.google.com/store/apps/details?id=com.rendaren.estekhdam", started(home));
-        online(false);
-        online(true);
+        assertEquals(List.of("GET app/version/check?version=1"), runner.requests("GET app/version/check"));
+        assertTrue(AppRunner.latestPopup().isShowing());
+        assertEquals(home.getString(R.string.update), AppRunner.popupText(R.id.updateMainButton));
+        assertEquals(View.VISIBLE, AppRunner.latestPopup().getContentView().findViewById(R.id.updateCloseButton).getVisibility());
+        AppRunner.latestPopup().getContentView().findViewById(R.id.updateMainButton).performClick();
+        assertEquals("https://play.google.com/store/apps/details?id=com.rendaren.estekhdam", AppRunner.nextStarted(home));
+        runner.setOnline(false);
+        runner.setOnline(true);
         AppRunner.idle(4000);
-        assertEquals(1, requests("GET app/version/check").size());
+        assertEquals(1, runner.requests("GET app/version/check").size());
     }
 
     @Test
     public void theFcmTokenIsSentOnceAndTheTopicsSubscribed() throws Exception {
-        HomeActivity home = home(false);
-        assertEquals(1, requests("PUT auth/update-fcm-token").size());
-        String token = prefs().getString("fcmToken", "");
+        HomeActivity home = runner.launchHome(false);
+        assertEquals(1, runner.requests("PUT auth/update-fcm-token").size());
+        String token = AppRunner.prefs().getString("fcmToken", "");
         assertFalse(token.isEmpty());
         Set<String> topics = FirebaseApp.getInstance().getApplicationContext()
                 .getSharedPreferences("com.google.firebase.messaging.standin", Context.MODE_PRIVATE).getStringSet("topics", Set.of());
@@ -325,13 +224,13 @@ public class HomeTest {
         assertFalse(topics.contains("employer"));
 
         home.finish();
-        open(new Intent(app, HomeActivity.class));
-        assertEquals(1, requests("PUT auth/update-fcm-token").size());
+        AppRunner.openScreen(HomeActivity.class);
+        assertEquals(1, runner.requests("PUT auth/update-fcm-token").size());
     }
 
     @Test
     public void aPushMessageNotifiesAndItsTapOpensTheTabOrTheJob() throws Exception {
-        login(false);
+        AppRunner.logInSeedUser(false);
         push("suggest", "accountFragment", "", "\u067e\u06cc\u0627\u0645");
         push("special_job", "job", "7", "\u0622\u06af\u0647\u06cc");
         List<Notification> shown = shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications();
@@ -343,7 +242,7 @@ public class HomeTest {
         Intent jobTap = shadowOf(job.contentIntent).getSavedIntent();
         assertEquals(JobShowActivity.class.getName(), jobTap.getComponent().getClassName());
         assertEquals(7, jobTap.getIntExtra("id", 0));
-        HomeActivity home = open(shadowOf(tab.contentIntent).getSavedIntent());
+        HomeActivity home = AppRunner.openScreen(HomeActivity.class, shadowOf(tab.contentIntent).getSavedIntent());
         AppRunner.idle(500);
         assertEquals(List.of("accountFragment"), shownTabs(home));
     }
@@ -356,10 +255,9 @@ public class HomeTest {
 
     @Test
     public void aSlideOpensTheHomeTabItsUrlNames() throws Exception {
-        serveSeedWith("\"url\":\"jobs\"", "\"url\":\"setting\"");
-        HomeActivity home = home(false);
-        List<View> slides = new ArrayList<>();
-        collect(home.findViewById(R.id.slider), R.id.slideImage, slides);
+        runner.serveSeedWith("\"url\":\"jobs\"", "\"url\":\"setting\"");
+        HomeActivity home = runner.launchHome(false);
+        List<View> slides = AppRunner.viewsWithId(home.findViewById(R.id.slider), R.id.slideImage);
         Intent settingTap = null;
         for (View slide : slides) {
             slide.performClick();
@@ -367,7 +265,7 @@ public class HomeTest {
             if (i.getComponent().getClassName().equals(HomeActivity.class.getName())) settingTap = i;
         }
         assertNotNull(settingTap);
-        HomeActivity alerts = open(settingTap);
+        HomeActivity alerts = AppRunner.openScreen(HomeActivity.class, settingTap);
         AppRunner.idle(500);
         assertEquals(List.of("alertFragment"), shownTabs(alerts));
     }
@@ -376,27 +274,20 @@ public class HomeTest {
 
     @Test
     public void opensOfflineWithTheInternetErrorAndNoPaging() throws Exception {
-        shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
-        HomeActivity home = home(false);
-        assertTrue(popup().isShowing());
-        assertEquals(home.getString(R.string.error_internet_connection), popupText(R.id.error));
-        scrollToBottom(home);
-        assertEquals(0, requests("GET jobs/list?page=2").size());
+        AppRunner.startOffline();
+        HomeActivity home = runner.launchHome(false);
+        assertTrue(AppRunner.latestPopup().isShowing());
+        assertEquals(home.getString(R.string.error_internet_connection), AppRunner.popupText(R.id.error));
+        AppRunner.scrollToBottom(home.getSupportFragmentManager().findFragmentByTag("searchFragment").requireView());
+        assertEquals(0, runner.requests("GET jobs/list?page=2").size());
     }
 
     @Test
     public void aForcedUpdateCannotBeClosed() throws Exception {
-        serveSeedWith("\"force_update\":0", "\"force_update\":1");
-        home(false);
+        runner.serveSeedWith("\"force_update\":0", "\"force_update\":1");
+        runner.launchHome(false);
         AppRunner.idle(4000);
-        assertTrue(popup().isShowing());
-        assertEquals(View.GONE, popup().getContentView().findViewById(R.id.updateCloseButton).getVisibility());
-    }
-
-    private static void collect(View view, int id, List<View> out) {
-        if (view.getId() == id) out.add(view);
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) collect(((android.view.ViewGroup) view).getChildAt(i), id, out);
-        }
+        assertTrue(AppRunner.latestPopup().isShowing());
+        assertEquals(View.GONE, AppRunner.latestPopup().getContentView().findViewById(R.id.updateCloseButton).getVisibility());
     }
 }

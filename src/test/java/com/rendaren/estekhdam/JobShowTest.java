@@ -9,14 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.rendaren.estekhdam.activities.ContactActivity;
 import com.rendaren.estekhdam.activities.EditResumeActivity;
@@ -35,10 +32,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.util.ArrayList;
-import java.util.List;
 
 import a7.ServiceFactory;
-import app.network.NetworkMonitor;
 
 @RunWith(RobolectricTestRunner.class)
 public class JobShowTest {
@@ -48,54 +43,27 @@ public class JobShowTest {
     @Before
     public void start() throws Exception {
         runner = new AppRunner();
-        logIn("Bearer candidate-token", 1, 0);
+        AppRunner.logInSeedUser(false);
     }
 
     @After
     public void stop() {
-        runner.server.stop();
-        NetworkMonitor.instance = null;
-    }
-
-    private void logIn(String token, int userId, int employer) {
-        app.getSharedPreferences("mySharedPref", Context.MODE_PRIVATE).edit()
-                .putString("token", token).putInt("user_id", userId).putInt("employer", employer).commit();
+        runner.stop();
     }
 
     /** Opens a job as a job row does: JobShowActivity with the job's id in the "id" extra. */
     private JobShowActivity openJob(int id) throws InterruptedException {
-        Intent intent = new Intent(app, JobShowActivity.class).putExtra("id", id);
-        JobShowActivity activity = Robolectric.buildActivity(JobShowActivity.class, intent).setup().get();
-        AppRunner.idle(1500);
-        return activity;
-    }
-
-    private static PopupWindow popup() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-    }
-
-    private static List<String> popupTexts() {
-        PopupWindow popup = popup();
-        assertTrue("a popup shows", popup != null && popup.isShowing());
-        return AppRunner.visibleTexts(popup.getContentView());
-    }
-
-    private String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private void goOffline() {
-        shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        return AppRunner.openScreen(JobShowActivity.class, new Intent(app, JobShowActivity.class).putExtra("id", id));
     }
 
     @Test
     public void jobRowOpensTheJobWithItsDetailsAndTheCandidateButtons() throws Exception {
         JobShowActivity activity = openJob(1);
-        assertEquals("\u0628\u0631\u0646\u0627\u0645\u0647\u200c\u0646\u0648\u06cc\u0633 \u0627\u0646\u062f\u0631\u0648\u06cc\u062f", text(activity, R.id.adTitle));
-        assertEquals("\u0634\u0631\u06a9\u062a \u0641\u0646\u0627\u0648\u0631\u0627\u0646 \u0646\u0645\u0648\u0646\u0647", text(activity, R.id.adCompanyName));
-        assertTrue(text(activity, R.id.adDescription).contains("Kotlin"));
-        assertEquals("\u062a\u0647\u0631\u0627\u0646 / \u062a\u0647\u0631\u0627\u0646", text(activity, R.id.adCity));
-        assertTrue(text(activity, R.id.skillsText).contains("Android"));
+        assertEquals("\u0628\u0631\u0646\u0627\u0645\u0647\u200c\u0646\u0648\u06cc\u0633 \u0627\u0646\u062f\u0631\u0648\u06cc\u062f", AppRunner.text(activity, R.id.adTitle));
+        assertEquals("\u0634\u0631\u06a9\u062a \u0641\u0646\u0627\u0648\u0631\u0627\u0646 \u0646\u0645\u0648\u0646\u0647", AppRunner.text(activity, R.id.adCompanyName));
+        assertTrue(AppRunner.text(activity, R.id.adDescription).contains("Kotlin"));
+        assertEquals("\u062a\u0647\u0631\u0627\u0646 / \u062a\u0647\u0631\u0627\u0646", AppRunner.text(activity, R.id.adCity));
+        assertTrue(AppRunner.text(activity, R.id.skillsText).contains("Android"));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.adDetailsMainScroll).getVisibility());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.contactButton).getVisibility());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.sendResumeButton).getVisibility());
@@ -103,25 +71,25 @@ public class JobShowTest {
 
     @Test
     public void employersSeeNeitherContactNorSendResume() throws Exception {
-        logIn("Bearer employer-token", 2, 1);
+        AppRunner.logInSeedUser(true);
         JobShowActivity activity = openJob(3);
-        assertEquals("\u06a9\u0627\u0631\u0634\u0646\u0627\u0633 \u0641\u0631\u0648\u0634 \u062d\u0636\u0648\u0631\u06cc", text(activity, R.id.adTitle));
+        assertEquals("\u06a9\u0627\u0631\u0634\u0646\u0627\u0633 \u0641\u0631\u0648\u0634 \u062d\u0636\u0648\u0631\u06cc", AppRunner.text(activity, R.id.adTitle));
         assertEquals(View.GONE, activity.findViewById(R.id.contactButton).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.sendResumeButton).getVisibility());
     }
 
     @Test
     public void offlineFirstLoadShowsTheConnectionErrorOnBothScreens() throws Exception {
-        goOffline();
+        AppRunner.startOffline();
         JobShowActivity job = openJob(1);
-        PopupWindow first = popup();
-        assertTrue(popupTexts().contains(app.getString(R.string.error_internet_connection)));
+        PopupWindow first = AppRunner.latestPopup();
+        assertTrue(AppRunner.popupTexts().contains(app.getString(R.string.error_internet_connection)));
         assertEquals(View.GONE, job.findViewById(R.id.contactButton).getVisibility());
 
         Intent intent = new Intent(app, WebViewShowActivity.class).putExtra("url", "https://jobboard.example/rules");
         WebViewShowActivity web = Robolectric.buildActivity(WebViewShowActivity.class, intent).setup().get();
         AppRunner.idle(600);
-        assertTrue(popup() != first && popupTexts().contains(app.getString(R.string.error_internet_connection)));
+        assertTrue(AppRunner.latestPopup() != first && AppRunner.popupTexts().contains(app.getString(R.string.error_internet_connection)));
         assertNull(shadowOf((WebView) web.findViewById(R.id.webView)).getLastLoadedUrl());
     }
 
@@ -166,8 +134,8 @@ public class JobShowTest {
         JobShowActivity activity = openJob(1);
         activity.findViewById(R.id.sendResumeButton).performClick();
         AppRunner.idle(1000);
-        assertTrue(popupTexts().contains(app.getString(R.string.resume_sent_successfully)));
-        assertEquals(app.getString(R.string.resume_sent_already), text(activity, R.id.sendResumeButtonText));
+        assertTrue(AppRunner.popupTexts().contains(app.getString(R.string.resume_sent_successfully)));
+        assertEquals(app.getString(R.string.resume_sent_already), AppRunner.text(activity, R.id.sendResumeButtonText));
         assertFalse(activity.findViewById(R.id.sendResumeButton).hasOnClickListeners());
     }
 
@@ -176,13 +144,13 @@ public class JobShowTest {
         String token = ServiceFactory.INSTANCE.create(IAuth.class)
                 .register(new UserRegisterModel("\u0633\u0627\u0631\u0627", "09123456789", "123456", 1, (byte) 0, new ArrayList<>()))
                 .execute().body().getData().getToken();
-        logIn("Bearer " + token, 3, 0);
+        AppRunner.logIn("Bearer " + token, 3, 0);
         JobShowActivity activity = openJob(1);
         activity.findViewById(R.id.sendResumeButton).performClick();
         AppRunner.idle(1000);
-        assertTrue(popupTexts().contains(app.getString(R.string.resume_is_not_completed_error)));
-        AppRunner.clickText(popup().getContentView(), app.getString(R.string.complete_resume));
-        assertFalse(popup().isShowing());
+        assertTrue(AppRunner.popupTexts().contains(app.getString(R.string.resume_is_not_completed_error)));
+        AppRunner.clickText(AppRunner.latestPopup().getContentView(), app.getString(R.string.complete_resume));
+        assertFalse(AppRunner.latestPopup().isShowing());
         assertEquals(EditResumeActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
@@ -191,7 +159,7 @@ public class JobShowTest {
         JobShowActivity activity = openJob(1);
         runner.server.stop();
         activity.findViewById(R.id.sendResumeButton).performClick();
-        PopupWindow loading = popup();
+        PopupWindow loading = AppRunner.latestPopup();
         assertTrue(loading.isShowing());
         AppRunner.idle(1500);
         assertFalse(loading.isShowing());
@@ -202,7 +170,7 @@ public class JobShowTest {
         JobShowActivity activity = openJob(3);
         activity.findViewById(R.id.contactButton).performClick();
         AppRunner.idle(1000);
-        View contact = popup().getContentView();
+        View contact = AppRunner.latestPopup().getContentView();
         assertEquals(View.VISIBLE, contact.findViewById(R.id.whatsappCard).getVisibility());
         assertEquals(View.GONE, contact.findViewById(R.id.emailCard).getVisibility());
         assertEquals(1, activity.getViewModel().repository.contactStatus.getValue().getStatus());
@@ -214,7 +182,7 @@ public class JobShowTest {
 
         JobShowActivity phoneJob = openJob(2);
         phoneJob.findViewById(R.id.contactButton).performClick();
-        popup().getContentView().findViewById(R.id.phoneCard).performClick();
+        AppRunner.latestPopup().getContentView().findViewById(R.id.phoneCard).performClick();
         Intent dial = shadowOf(phoneJob).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:02122334455", dial.getDataString());
@@ -229,7 +197,7 @@ public class JobShowTest {
         activity.findViewById(R.id.adDetailsMapCardHeader).performClick();
         AppRunner.idle(1000);
         assertTrue(card.getLayoutParams().height > 0);
-        assertEquals(app.getString(R.string.hide_map), text(activity, R.id.adDetailsMapCardHeaderText));
+        assertEquals(app.getString(R.string.hide_map), AppRunner.text(activity, R.id.adDetailsMapCardHeaderText));
         assertNotNull(activity.map);
         assertEquals(35.7219, activity.map.getCameraPosition().target.latitude, 1e-6);
         assertEquals(51.3347, activity.map.getCameraPosition().target.longitude, 1e-6);
@@ -238,7 +206,7 @@ public class JobShowTest {
         activity.findViewById(R.id.adDetailsMapCardHeader).performClick();
         AppRunner.idle(1000);
         assertEquals(0, card.getLayoutParams().height);
-        assertEquals(app.getString(R.string.show_map), text(activity, R.id.adDetailsMapCardHeaderText));
+        assertEquals(app.getString(R.string.show_map), AppRunner.text(activity, R.id.adDetailsMapCardHeaderText));
     }
 
     @Test
@@ -265,7 +233,7 @@ public class JobShowTest {
         assertEquals("Bearer candidate-token", shadow.getLastAdditionalHttpHeaders().get("Authorization"));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.loadingImage).getVisibility());
         shadow.getWebViewClient().onPageCommitVisible(webView, "https://jobboard.example/employer/panel");
-        assertEquals(webView.getTitle(), text(activity, R.id.appbarTitle));
+        assertEquals(webView.getTitle(), AppRunner.text(activity, R.id.appbarTitle));
         assertEquals(View.GONE, activity.findViewById(R.id.loadingImage).getVisibility());
 
         assertTrue(shadow.getWebViewClient().shouldOverrideUrlLoading(webView, "https://t.me/example_support"));

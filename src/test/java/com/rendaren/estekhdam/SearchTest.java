@@ -12,13 +12,10 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.DialogFragment;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -29,10 +26,8 @@ import android.widget.RadioGroup;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.rendaren.estekhdam.activities.AuthActivity;
 import com.rendaren.estekhdam.activities.EditResumeActivity;
@@ -43,7 +38,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -57,31 +51,22 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import app.network.NetworkMonitor;
-import app.network.NetworkMonitorConfig;
-
 /** Issue 6: Home's search and suggest tabs against the API server replacement. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
     private AppRunner runner;
     private Application app;
-    private NetworkInfo network;
 
     @Before
     public void start() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        // The monitor is a static singleton that keeps the first application's config: give it this test's application.
-        NetworkMonitor.instance = null;
-        NetworkMonitor.receivers.clear();
-        NetworkMonitor.getInstance().initialize(new NetworkMonitorConfig.NetworkMonitorConfigBuilder(app).build());
-        network = app.getSystemService(ConnectivityManager.class).getActiveNetworkInfo();
+        AppRunner.bindNetworkMonitor();
         runner = new AppRunner();
     }
 
     @After
     public void stop() {
-        runner.server.stop();
-        NetworkMonitor.instance = null;
+        runner.stop();
     }
 
     // ---- search tab
@@ -89,12 +74,12 @@ public class SearchTest {
     @Test
     public void searchTabListsTheLatestJobsAndARowOpensItsJob() throws Exception {
         HomeActivity home = home("candidate-token");
-        assertTrue(requests("GET jobs/list?").get(0).contains("page=1&sort=latest"));
+        assertTrue(runner.requests("GET jobs/list?").get(0).contains("page=1&sort=latest"));
         RecyclerView list = search(home).requireView().findViewById(R.id.recyclerView);
         assertEquals(10, list.getAdapter().getItemCount());
         View first = list.getChildAt(0);
-        assertEquals("\u0628\u0631\u0646\u0627\u0645\u0647\u200c\u0646\u0648\u06cc\u0633 \u0641\u0631\u0627\u0646\u062a\u200c\u0627\u0646\u062f", text(first, R.id.homeRecyclerViewText));
-        assertEquals("\u06f2\u06f0 \u0645\u06cc\u0644\u06cc\u0648\u0646 \u062a\u0648\u0645\u0627\u0646", text(first, R.id.salaryText));
+        assertEquals("\u0628\u0631\u0646\u0627\u0645\u0647\u200c\u0646\u0648\u06cc\u0633 \u0641\u0631\u0627\u0646\u062a\u200c\u0627\u0646\u062f", AppRunner.text(first, R.id.homeRecyclerViewText));
+        assertEquals("\u06f2\u06f0 \u0645\u06cc\u0644\u06cc\u0648\u0646 \u062a\u0648\u0645\u0627\u0646", AppRunner.text(first, R.id.salaryText));
         assertEquals(View.GONE, first.findViewById(R.id.specialText).getVisibility());
         assertEquals(View.VISIBLE, list.getChildAt(1).findViewById(R.id.specialText).getVisibility());
 
@@ -109,44 +94,44 @@ public class SearchTest {
         HomeActivity home = home("candidate-token");
         Fragment search = search(home);
         RecyclerView list = search.requireView().findViewById(R.id.recyclerView);
-        scrollToBottom(search);
+        AppRunner.scrollToBottom(search.requireView());
         assertEquals(20, list.getAdapter().getItemCount());
-        scrollToBottom(search);
+        AppRunner.scrollToBottom(search.requireView());
         assertEquals(23, list.getAdapter().getItemCount());
-        scrollToBottom(search);
-        assertEquals(3, requests("GET jobs/list?").size());
+        AppRunner.scrollToBottom(search.requireView());
+        assertEquals(3, runner.requests("GET jobs/list?").size());
     }
 
     @Test
     public void pullToRefreshReloadsOnlineAndWarnsOffline() throws Exception {
         HomeActivity home = home("candidate-token");
         Fragment search = search(home);
-        pull(search);
-        assertEquals(2, requests("GET jobs/list?page=1&").size());
+        AppRunner.pullToRefresh(search.requireView());
+        assertEquals(2, runner.requests("GET jobs/list?page=1&").size());
 
-        online(false);
-        popup().dismiss();
-        pull(search);
-        assertEquals(2, requests("GET jobs/list?page=1&").size());
-        assertTrue(popup().isShowing());
-        assertEquals(home.getString(R.string.error_internet_connection), text(popup().getContentView(), R.id.error));
+        runner.setOnline(false, 1500);
+        AppRunner.latestPopup().dismiss();
+        AppRunner.pullToRefresh(search.requireView());
+        assertEquals(2, runner.requests("GET jobs/list?page=1&").size());
+        assertTrue(AppRunner.latestPopup().isShowing());
+        assertEquals(home.getString(R.string.error_internet_connection), AppRunner.popupText(R.id.error));
     }
 
     @Test
     public void sortPopupAppliesTheChosenOrderAndTitlesTheAppBar() throws Exception {
         HomeActivity home = home("candidate-token");
         home.findViewById(R.id.appbarSortButton).performClick();
-        PopupWindow sort = popup();
+        PopupWindow sort = AppRunner.latestPopup();
         assertTrue(sort.isShowing());
         ((RadioGroup) sort.getContentView().findViewById(R.id.sortRadioGroup)).check(R.id.relevantRadio);
         sort.getContentView().findViewById(R.id.sortApplyButton).performClick();
         AppRunner.idle(1000);
 
         assertFalse(sort.isShowing());
-        assertEquals("\u0645\u0631\u062a\u0628\u0637 \u062a\u0631\u06cc\u0646 \u0622\u06af\u0647\u06cc \u0628\u0647 \u0634\u0645\u0627", text(home.findViewById(R.id.searchFragmentAppbar), R.id.appbarSearchTitlePage));
-        assertTrue(last("GET jobs/list?").contains("page=1&sort=relevant"));
+        assertEquals("\u0645\u0631\u062a\u0628\u0637 \u062a\u0631\u06cc\u0646 \u0622\u06af\u0647\u06cc \u0628\u0647 \u0634\u0645\u0627", AppRunner.text(home.findViewById(R.id.searchFragmentAppbar), R.id.appbarSearchTitlePage));
+        assertTrue(runner.lastRequest("GET jobs/list?").contains("page=1&sort=relevant"));
         RecyclerView list = search(home).requireView().findViewById(R.id.recyclerView);
-        assertEquals("\u0647\u0645\u200c\u0628\u0646\u06cc\u0627\u0646\u200c\u06af\u0630\u0627\u0631 \u0641\u0646\u06cc", text(list.getChildAt(0), R.id.homeRecyclerViewText));
+        assertEquals("\u0647\u0645\u200c\u0628\u0646\u06cc\u0627\u0646\u200c\u06af\u0630\u0627\u0631 \u0641\u0646\u06cc", AppRunner.text(list.getChildAt(0), R.id.homeRecyclerViewText));
     }
 
     @Test
@@ -158,20 +143,20 @@ public class SearchTest {
         shadowOf(app.getSystemService(LocationManager.class)).simulateLocation(shiraz);
         HomeActivity home = home("candidate-token");
         home.findViewById(R.id.appbarSortButton).performClick();
-        PopupWindow sort = popup();
+        PopupWindow sort = AppRunner.latestPopup();
         ((RadioGroup) sort.getContentView().findViewById(R.id.sortRadioGroup)).check(R.id.nearestRadio);
         sort.getContentView().findViewById(R.id.sortApplyButton).performClick();
         AppRunner.idle(500);
-        popup().getContentView().findViewById(R.id.allowButton).performClick();
+        AppRunner.latestPopup().getContentView().findViewById(R.id.allowButton).performClick();
         assertEquals(Manifest.permission.ACCESS_COARSE_LOCATION, shadowOf(home).getLastRequestedPermission().requestedPermissions[0]);
         assertEquals(124, shadowOf(home).getLastRequestedPermission().requestCode);
 
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
         home.onRequestPermissionsResult(124, new String[]{Manifest.permission.ACCESS_COARSE_LOCATION}, new int[]{PackageManager.PERMISSION_GRANTED});
         AppRunner.idle(1500);
-        assertTrue(last("GET jobs/list?"), last("GET jobs/list?").contains("sort=nearest") && last("GET jobs/list?").contains("lat=29.5918&lng=52.5837"));
+        assertTrue(runner.lastRequest("GET jobs/list?"), runner.lastRequest("GET jobs/list?").contains("sort=nearest") && runner.lastRequest("GET jobs/list?").contains("lat=29.5918&lng=52.5837"));
         RecyclerView list = search(home).requireView().findViewById(R.id.recyclerView);
-        assertEquals("\u062a\u06a9\u0646\u0633\u06cc\u0646 \u062a\u0639\u0645\u06cc\u0631\u0627\u062a \u0645\u06a9\u0627\u0646\u06cc\u06a9", text(list.getChildAt(0), R.id.homeRecyclerViewText));
+        assertEquals("\u062a\u06a9\u0646\u0633\u06cc\u0646 \u062a\u0639\u0645\u06cc\u0631\u0627\u062a \u0645\u06a9\u0627\u0646\u06cc\u06a9", AppRunner.text(list.getChildAt(0), R.id.homeRecyclerViewText));
     }
 
     @Test
@@ -186,14 +171,14 @@ public class SearchTest {
         AppRunner.idle(1500);
 
         assertFalse(filter.isShowing());
-        String sent = last("GET jobs/list?");
+        String sent = runner.lastRequest("GET jobs/list?");
         assertTrue(sent, sent.contains("state_id=1") && sent.contains("category_id=11") && sent.contains("contracts[]=3"));
         RecyclerView list = root.findViewById(R.id.recyclerView);
         assertEquals(1, list.getAdapter().getItemCount());
-        assertEquals("\u062a\u0648\u0633\u0639\u0647\u200c\u062f\u0647\u0646\u062f\u0647 \u0628\u06a9\u200c\u0627\u0646\u062f \u067e\u0627\u06cc\u062a\u0648\u0646", text(list.getChildAt(0), R.id.homeRecyclerViewText));
+        assertEquals("\u062a\u0648\u0633\u0639\u0647\u200c\u062f\u0647\u0646\u062f\u0647 \u0628\u06a9\u200c\u0627\u0646\u062f \u067e\u0627\u06cc\u062a\u0648\u0646", AppRunner.text(list.getChildAt(0), R.id.homeRecyclerViewText));
         assertEquals(List.of("\u062a\u0647\u0631\u0627\u0646", "\u0628\u0631\u0646\u0627\u0645\u0647\u200c\u0646\u0648\u06cc\u0633\u06cc", "\u062f\u0648\u0631\u06a9\u0627\u0631\u06cc"),
                 AppRunner.visibleTexts(root.findViewById(R.id.filtersContainer)));
-        assertEquals("3", text(root, R.id.filterCount));
+        assertEquals("3", AppRunner.text(root, R.id.filterCount));
     }
 
     @Test
@@ -204,13 +189,13 @@ public class SearchTest {
         pick(home, filter.findViewById(R.id.filterLocationSpinner), "\u0641\u0627\u0631\u0633", null);
         filter.findViewById(R.id.filterButton).performClick();
         AppRunner.idle(1500);
-        assertTrue(last("GET jobs/list?").contains("state_id=3"));
+        assertTrue(runner.lastRequest("GET jobs/list?").contains("state_id=3"));
 
         filter = openFilter(home, root);
         pick(home, filter.findViewById(R.id.filterLocationSpinner), home.getString(R.string.all_states), null);
         filter.findViewById(R.id.filterButton).performClick();
         AppRunner.idle(1500);
-        assertFalse(last("GET jobs/list?"), last("GET jobs/list?").matches(".*state_id=[1-9].*"));
+        assertFalse(runner.lastRequest("GET jobs/list?"), runner.lastRequest("GET jobs/list?").matches(".*state_id=[1-9].*"));
         assertEquals(View.GONE, root.findViewById(R.id.searchFiltersContainer).getVisibility());
         assertEquals(10, ((RecyclerView) root.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
     }
@@ -221,21 +206,21 @@ public class SearchTest {
         View root = search(home).requireView();
         Dialog filter = openFilter(home, root);
         chooseCooperation(filter, false, "\u062a\u0645\u0627\u0645 \u0648\u0642\u062a");
-        assertEquals(home.getString(R.string.choose_option_dash), text(filter.findViewById(R.id.filterCooperationTypeButton), 0));
+        assertEquals(home.getString(R.string.choose_option_dash), AppRunner.text(filter.findViewById(R.id.filterCooperationTypeButton), 0));
         chooseCooperation(filter, true, "\u067e\u0627\u0631\u0647 \u0648\u0642\u062a", "\u062f\u0648\u0631\u06a9\u0627\u0631\u06cc");
-        assertEquals("\u067e\u0627\u0631\u0647 \u0648\u0642\u062a - \u062f\u0648\u0631\u06a9\u0627\u0631\u06cc", text(filter.findViewById(R.id.filterCooperationTypeButton), 0));
+        assertEquals("\u067e\u0627\u0631\u0647 \u0648\u0642\u062a - \u062f\u0648\u0631\u06a9\u0627\u0631\u06cc", AppRunner.text(filter.findViewById(R.id.filterCooperationTypeButton), 0));
         filter.findViewById(R.id.filterButton).performClick();
         AppRunner.idle(1500);
 
         // part-time or remote: exactly ten jobs, so page 2 is asked for, comes back empty and ends paging
-        assertTrue(last("GET jobs/list?"), last("GET jobs/list?").contains("category_id=0&contracts[]=2&contracts[]=3&lat"));
+        assertTrue(runner.lastRequest("GET jobs/list?"), runner.lastRequest("GET jobs/list?").contains("category_id=0&contracts[]=2&contracts[]=3&lat"));
         RecyclerView list = root.findViewById(R.id.recyclerView);
         assertEquals(10, list.getAdapter().getItemCount());
         Fragment search = search(home);
-        scrollToBottom(search);
-        scrollToBottom(search);
+        AppRunner.scrollToBottom(search.requireView());
+        AppRunner.scrollToBottom(search.requireView());
         assertEquals(10, list.getAdapter().getItemCount());
-        assertEquals(2, requests("GET jobs/list?").stream().filter(r -> r.contains("contracts[]=2")).count());
+        assertEquals(2, runner.requests("GET jobs/list?").stream().filter(r -> r.contains("contracts[]=2")).count());
     }
 
     @Test
@@ -254,7 +239,7 @@ public class SearchTest {
         chips.getChildAt(1).findViewById(R.id.filterCloseButton).performClick();
         AppRunner.idle(1500);
         assertEquals(List.of("\u062d\u0633\u0627\u0628\u062f\u0627\u0631"), AppRunner.visibleTexts(chips));
-        assertEquals("1", text(root, R.id.filterCount));
+        assertEquals("1", AppRunner.text(root, R.id.filterCount));
         assertEquals(3, list.getAdapter().getItemCount());
 
         filter = openFilter(home, root);
@@ -262,7 +247,7 @@ public class SearchTest {
         AppRunner.idle(1500);
         assertEquals(0, chips.getChildCount());
         assertEquals(View.GONE, root.findViewById(R.id.filterCount).getVisibility());
-        assertTrue(last("GET jobs/list?"), last("GET jobs/list?").contains("title=&state_id=0&category_id=0&lat"));
+        assertTrue(runner.lastRequest("GET jobs/list?"), runner.lastRequest("GET jobs/list?").contains("title=&state_id=0&category_id=0&lat"));
         assertEquals(10, list.getAdapter().getItemCount());
     }
 
@@ -284,13 +269,12 @@ public class SearchTest {
         View root = search(home).requireView();
         assertEquals(View.VISIBLE, root.findViewById(R.id.homeSliderLayout1).getVisibility());
         assertEquals(3, sliderCount(root));
-        online(false);
-        online(true);
-        assertEquals(2, requests("GET jobs/sliders").size());
+        runner.setOnline(false, 1500);
+        runner.setOnline(true, 1500);
+        assertEquals(2, runner.requests("GET jobs/sliders").size());
         assertEquals(3, sliderCount(root));
 
-        List<View> slides = new ArrayList<>();
-        collect(root.findViewById(R.id.slider), R.id.slideImage, slides);
+        List<View> slides = AppRunner.viewsWithId(root.findViewById(R.id.slider), R.id.slideImage);
         for (View slide : slides) slide.performClick();
         List<String> opened = new ArrayList<>();
         for (Intent i; (i = shadowOf(home).getNextStartedActivity()) != null; ) {
@@ -303,7 +287,7 @@ public class SearchTest {
     @Test
     public void anInvalidTokenIsClearedAndTheLoginOpens() throws Exception {
         HomeActivity home = home("revoked-token");
-        assertEquals("", prefs().getString("token", null));
+        assertEquals("", AppRunner.prefs().getString("token", null));
         Intent started = shadowOf(home).getNextStartedActivity();
         assertEquals(AuthActivity.class.getName(), started.getComponent().getClassName());
     }
@@ -315,16 +299,16 @@ public class SearchTest {
         Integer id = tokens.remove("candidate-token");
         HomeActivity home = home("candidate-token");
         View root = search(home).requireView();
-        assertEquals(1, requests("GET list/states").size());
+        assertEquals(1, runner.requests("GET list/states").size());
         Dialog filter = openFilter(home, root);
         assertNull(((Spinner) filter.findViewById(R.id.filterCategorySpinner)).getAdapter());
         filter.findViewById(R.id.backButton).performClick();
         AppRunner.idle(500);
         tokens.put("candidate-token", id);
-        online(false);
-        online(true);
-        assertEquals(1, requests("GET list/states").size());
-        assertEquals(2, requests("GET filters/categories").size());
+        runner.setOnline(false, 1500);
+        runner.setOnline(true, 1500);
+        assertEquals(1, runner.requests("GET list/states").size());
+        assertEquals(2, runner.requests("GET filters/categories").size());
         filter = openFilter(home, root);
         assertNotNull(((Spinner) filter.findViewById(R.id.filterCategorySpinner)).getAdapter());
     }
@@ -335,15 +319,15 @@ public class SearchTest {
     public void suggestTabListsSuggestedJobsPagesAndARowOpensItsJob() throws Exception {
         putJson("PUT", "profile/update/job-preference-info", "{\"good_jobs\":[\"11\",\"12\",\"13\",\"21\",\"22\",\"31\",\"32\",\"41\",\"42\"],\"skills\":[\"1\"]}");
         HomeActivity home = home("candidate-token");
-        tab(home, R.id.bottom_navigation_resume);
-        tab(home, R.id.bottom_navigation_suggest);
+        AppRunner.clickAndIdle(home, R.id.bottom_navigation_resume, 2000);
+        AppRunner.clickAndIdle(home, R.id.bottom_navigation_suggest, 2000);
         Fragment suggest = home.getSupportFragmentManager().findFragmentByTag("suggestFragment");
         View root = suggest.requireView();
-        assertTrue(last("GET jobs/list/suggest").contains("page=1&type=3"));
+        assertTrue(runner.lastRequest("GET jobs/list/suggest").contains("page=1&type=3"));
         RecyclerView list = root.findViewById(R.id.recyclerView);
         assertEquals(View.GONE, root.findViewById(R.id.noFoundContainer).getVisibility());
         assertEquals(10, list.getAdapter().getItemCount());
-        scrollToBottom(suggest);
+        AppRunner.scrollToBottom(suggest.requireView());
         assertEquals(20, list.getAdapter().getItemCount());
 
         list.getChildAt(0).performClick();
@@ -355,17 +339,17 @@ public class SearchTest {
     @Test
     public void suggestRefreshReloadsOnlineAndWarnsOffline() throws Exception {
         HomeActivity home = home("candidate-token");
-        tab(home, R.id.bottom_navigation_suggest);
+        AppRunner.clickAndIdle(home, R.id.bottom_navigation_suggest, 2000);
         Fragment suggest = home.getSupportFragmentManager().findFragmentByTag("suggestFragment");
-        pull(suggest);
-        assertEquals(2, requests("GET jobs/list/suggest?page=1").size());
-        online(false);
-        assertEquals(home.getString(R.string.error_internet_connection), text(popup().getContentView(), R.id.error));
-        popup().dismiss();
-        pull(suggest);
-        assertEquals(2, requests("GET jobs/list/suggest?page=1").size());
-        assertTrue(popup().isShowing());
-        assertEquals(home.getString(R.string.error_internet_connection), text(popup().getContentView(), R.id.error));
+        AppRunner.pullToRefresh(suggest.requireView());
+        assertEquals(2, runner.requests("GET jobs/list/suggest?page=1").size());
+        runner.setOnline(false, 1500);
+        assertEquals(home.getString(R.string.error_internet_connection), AppRunner.popupText(R.id.error));
+        AppRunner.latestPopup().dismiss();
+        AppRunner.pullToRefresh(suggest.requireView());
+        assertEquals(2, runner.requests("GET jobs/list/suggest?page=1").size());
+        assertTrue(AppRunner.latestPopup().isShowing());
+        assertEquals(home.getString(R.string.error_internet_connection), AppRunner.popupText(R.id.error));
     }
 
     /** The profile tab saves the skills under the key the suggest tab reads: a user with skills and no job categories gets suggestions. */
@@ -373,8 +357,8 @@ public class SearchTest {
     public void aUserWithOnlySkillsGetsSuggestions() throws Exception {
         putJson("PUT", "profile/update/job-preference-info", "{\"good_jobs\":[],\"skills\":[\"4\"]}");
         HomeActivity home = home("candidate-token");
-        tab(home, R.id.bottom_navigation_resume);
-        tab(home, R.id.bottom_navigation_suggest);
+        AppRunner.clickAndIdle(home, R.id.bottom_navigation_resume, 2000);
+        AppRunner.clickAndIdle(home, R.id.bottom_navigation_suggest, 2000);
         View root = home.getSupportFragmentManager().findFragmentByTag("suggestFragment").requireView();
         assertEquals(View.VISIBLE, root.findViewById(R.id.recyclerView).getVisibility());
         assertEquals(View.GONE, root.findViewById(R.id.noFoundContainer).getVisibility());
@@ -384,95 +368,24 @@ public class SearchTest {
     @Test
     public void suggestTabWithoutCategoriesOrSkillsShowsNothingFound() throws Exception {
         HomeActivity home = home("candidate-token");
-        tab(home, R.id.bottom_navigation_suggest);
+        AppRunner.clickAndIdle(home, R.id.bottom_navigation_suggest, 2000);
         View root = home.getSupportFragmentManager().findFragmentByTag("suggestFragment").requireView();
         assertEquals(View.VISIBLE, root.findViewById(R.id.noFoundContainer).getVisibility());
     }
 
     // ---- helpers
 
-    private android.content.SharedPreferences prefs() {
-        return app.getSharedPreferences("mySharedPref", Context.MODE_PRIVATE);
-    }
-
     /** A logged-in candidate opening Home, as AuthActivity does with a saved token. */
     private HomeActivity home(String token) throws InterruptedException {
-        prefs().edit().putString("token", "Bearer " + token).putInt("user_id", 1).putInt("employer", 0)
-                .putString("fcmToken", "fcm").apply();
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, new Intent(app, HomeActivity.class)).setup().get();
-        AppRunner.idle(2000);
+        AppRunner.logIn("Bearer " + token, 1, 0);
+        AppRunner.prefs().edit().putString("fcmToken", "fcm").apply();
+        HomeActivity home = AppRunner.openScreen(HomeActivity.class);
+        AppRunner.idle(500);
         return home;
     }
 
     private static Fragment search(HomeActivity home) {
         return home.getSupportFragmentManager().findFragmentByTag("searchFragment");
-    }
-
-    private static void tab(HomeActivity home, int item) throws InterruptedException {
-        home.findViewById(item).performClick();
-        AppRunner.idle(2000);
-    }
-
-    private static String text(View parent, int id) {
-        View view = id == 0 ? parent : parent.findViewById(id);
-        return ((TextView) view).getText().toString();
-    }
-
-    private List<String> requests(String prefix) {
-        List<String> found = new ArrayList<>();
-        synchronized (runner.server.requests) {
-            for (String r : runner.server.requests) if (r.startsWith(prefix)) found.add(r);
-        }
-        return found;
-    }
-
-    private String last(String prefix) {
-        List<String> found = requests(prefix);
-        return found.get(found.size() - 1);
-    }
-
-    private static PopupWindow popup() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-    }
-
-    private void online(boolean on) throws InterruptedException {
-        shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(on ? network : null);
-        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        AppRunner.idle(1500);
-    }
-
-    private static void scrollToBottom(Fragment fragment) throws InterruptedException {
-        NestedScrollView scroll = fragment.requireView().findViewById(R.id.scrollView);
-        scroll.scrollTo(0, scroll.getChildAt(0).getHeight());
-        try {
-            java.lang.reflect.Method dispatch = android.view.ViewTreeObserver.class.getDeclaredMethod("dispatchOnScrollChanged");
-            dispatch.setAccessible(true);
-            dispatch.invoke(scroll.getViewTreeObserver());
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-        AppRunner.idle(1500);
-    }
-
-    /** A finger pulling the list down from its top. */
-    private static void pull(Fragment fragment) throws InterruptedException {
-        SwipeRefreshLayout layout = fragment.requireView().findViewById(R.id.refreshLayout);
-        long t = SystemClock.uptimeMillis();
-        float x = layout.getWidth() / 2f;
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 10, 0));
-        for (int i = 1; i <= 20; i++) layout.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, 10 + i * 60, 0));
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 220, MotionEvent.ACTION_UP, x, 1210, 0));
-        // The pull ends in the spinner's view animation, at whose end the layout calls its listener;
-        // Robolectric runs no view animations, so the listener is called here as the layout would.
-        assertTrue(layout.isRefreshing());
-        try {
-            Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-            listener.setAccessible(true);
-            ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-        AppRunner.idle(1500);
     }
 
     private static Dialog openFilter(HomeActivity home, View root) throws InterruptedException {
@@ -518,11 +431,6 @@ public class SearchTest {
         adapter.setAccessible(true);
         Object pages = adapter.get(slider);
         return (Integer) pages.getClass().getMethod("getCount").invoke(pages);
-    }
-
-    private static void collect(View view, int id, List<View> found) {
-        if (view.getId() == id) found.add(view);
-        if (view instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), id, found);
     }
 
     /** The server's live tokens (a session the server revokes and restores). */

@@ -22,15 +22,13 @@ public class StartScreenTest {
 
     @After
     public void stop() {
-        runner.server.stop();
+        runner.stop();
     }
 
     @Test
     public void newUserSeesLoginAndSignUpAfterTheIntro() throws Exception {
-        Activity activity = runner.launch();
-        AppRunner.idle(1500);
-        AppRunner.clickText(activity.getWindow().getDecorView(), "\u0631\u062f \u06a9\u0631\u062f\u0646");
-        AppRunner.idle(2000);
+        Activity activity = runner.launchAndSkipIntro();
+        AppRunner.idle(200);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.loginButton).getVisibility());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.signUpButton).getVisibility());
     }
