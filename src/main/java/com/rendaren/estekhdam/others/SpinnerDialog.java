@@ -1,18 +1,7 @@
 package com.rendaren.estekhdam.others;
 
-import android.app.AlertDialog;
-import android.app.Dialog;
-import android.app.DialogFragment;
-import android.os.Bundle;
-import android.text.Editable;
-import android.text.TextWatcher;
-import android.text.TextUtils;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
-import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.rendaren.estekhdam.R;
 
@@ -24,7 +13,7 @@ import java.util.List;
  * mode a search box narrows the rows as the user types. A row tap gives listener the item and its
  * position in the spinner.
  */
-public class SpinnerDialog extends DialogFragment {
+public class SpinnerDialog extends PickListDialog {
 
     public interface SelectionListener {
         void onDialogItemSelected(Object item, int position);
@@ -32,48 +21,27 @@ public class SpinnerDialog extends DialogFragment {
 
     public SelectionListener listener;
     public boolean isFilterMode;
-    public String positiveButtonText;
-    public TextView titleView;
+    private ArrayAdapter<String> adapter;
 
     @Override
-    @SuppressWarnings("unchecked")
-    public Dialog onCreateDialog(Bundle savedInstanceState) {
-        List<String> items = (List<String>) getArguments().getSerializable("items");
-        View view = getActivity().getLayoutInflater().inflate(R.layout.dialog_searchable_list, null);
+    protected void setUpList(ListView listView, List<String> items) {
         ArrayAdapter<String> adapter = new ArrayAdapter<>(getActivity(), R.layout.spinner_item_dialog, R.id.spinnerItemDialogText, new ArrayList<>(items));
-        ListView listView = view.findViewById(R.id.searchableListView);
+        this.adapter = adapter;
         listView.setAdapter(adapter);
         listView.setOnItemClickListener((parent, row, position, id) -> {
             String picked = adapter.getItem(position);
             listener.onDialogItemSelected(picked, items.indexOf(picked));
             getDialog().dismiss();
         });
-        EditText searchInput = view.findViewById(R.id.searchableListInput);
-        searchInput.setVisibility(isFilterMode ? View.VISIBLE : View.GONE);
-        searchInput.addTextChangedListener(new TextWatcher() {
-            @Override
-            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-            }
+    }
 
-            @Override
-            public void onTextChanged(CharSequence s, int start, int before, int count) {
-            }
+    @Override
+    protected boolean searchShown() {
+        return isFilterMode;
+    }
 
-            @Override
-            public void afterTextChanged(Editable s) {
-                adapter.getFilter().filter(s.toString());
-            }
-        });
-        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity()).setView(view);
-        if (titleView != null) {
-            if (titleView.getParent() != null) {
-                ((ViewGroup) titleView.getParent()).removeView(titleView);
-            }
-            builder.setCustomTitle(titleView);
-        }
-        if (!TextUtils.isEmpty(positiveButtonText)) {
-            builder.setPositiveButton(positiveButtonText, (dialog, which) -> dialog.dismiss());
-        }
-        return builder.create();
+    @Override
+    protected void filter(String text) {
+        adapter.getFilter().filter(text);
     }
 }
