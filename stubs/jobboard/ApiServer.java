@@ -170,8 +170,6 @@ public final class ApiServer {
             case "PUT auth/update-fcm-token" -> updateFcmToken(r);
             case "GET app/init" -> appInit(r);
             case "GET app/version/check" -> versionCheck(r);
-            case "POST app/report/bug" -> reportBug(r);
-            case "GET list/cities" -> ok(store.allCities());
             case "GET list/states" -> ok(store.states.stream().map(s -> new StateModel(s.id, s.name)).toList());
             case "GET list/skills" -> ok(store.skills.stream().map(s -> new SkillModel(s.id, s.name)).toList());
             case "GET jobs/list" -> jobsList(r);
@@ -181,7 +179,7 @@ public final class ApiServer {
             case "GET jobs/sliders" -> sliders(r);
             case "POST applies/store" -> applyStore(r);
             case "GET applies/me" -> myApplies(r);
-            case "GET filters/categories", "GET profile/categories" -> { r.user(); yield ok(store.categoryMap()); }
+            case "GET filters/categories" -> { r.user(); yield ok(store.categoryMap()); }
             case "GET profile/details" -> ok(store.info(r.user()));
             case "GET profile/edit" -> ok(store.edit(r.user()));
             case "PUT profile/update/basic-info" -> basicInfo(r);
@@ -193,7 +191,6 @@ public final class ApiServer {
             case "GET profile/download-resume" -> downloadResume(r.user());
             case "POST profile/store-skill" -> storeSkill(r);
             case "GET profile/settings" -> ok(new ProfileSettingsModel(store.settings(r.user())));
-            case "PUT profile/update/setting" -> updateSetting(r);
             case "PUT profile/update/alert" -> updateAlert(r);
             case "GET profile/account/settings" -> { User u = r.user(); yield ok(new AccountSettingsModel(u.job_seeker, u.mobile_verify)); }
             case "PUT profile/update/account" -> updateAccount(r);
@@ -328,15 +325,6 @@ public final class ApiServer {
         JsonElement link = store.app.getAsJsonObject("update_links").get(store.app.get("store").getAsString());
         return ok(new CheckAppVersionModel(latest, store.msg(newer ? "update_available" : "up_to_date"), link == null ? store.site() : link.getAsString(),
                 newer && store.app.get("force_update").getAsInt() == 1 ? 1 : 0));
-    }
-
-    private Object reportBug(Req r) {
-        User u = r.auth == null ? null : r.user();
-        ReportModel in = r.json(ReportModel.class);
-        if (!notBlank(in.getMessage())) return fail(store.msg("message_required"), new StatusModel(0));
-        store.reports.add(in.getMessage());
-        System.out.println("[jobboard] report from " + (u == null ? "guest" : "user " + u.id) + ": " + in.getMessage());
-        return ok(new StatusModel(1));
     }
 
     // ---- jobs
@@ -576,17 +564,6 @@ public final class ApiServer {
             store.skills.add(s);
         }
         return ok(new SkillModel(s.id, s.name));
-    }
-
-    /** profile/update/setting carries the notification settings or the resume settings: each key present is stored. */
-    private Object updateSetting(Req r) throws ReflectiveOperationException {
-        User u = r.user();
-        JsonObject in = r.json(JsonObject.class);
-        if (in.has("city_id") && !store.cities.containsKey(in.get("city_id").getAsInt())) return no("city_invalid");
-        List<Integer> goodJobs = in.has("good_jobs") ? ids(store.gson.fromJson(in.get("good_jobs"), Store.STRINGS)) : u.good_jobs;
-        if (goodJobs == null || !store.cats.keySet().containsAll(goodJobs)) return no("category_invalid");
-        merge(u, r, List.of("job_email", "job_sms", "job_app_push", "public_resume", "auto_resume", "city_id", "good_jobs").stream().filter(in::has).toArray(String[]::new));
-        return ok(null);
     }
 
     private Object updateAlert(Req r) throws ReflectiveOperationException {

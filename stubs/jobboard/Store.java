@@ -71,7 +71,6 @@ final class Store {
     final List<Job> jobs;
     final List<Apply> applies;
     final Map<String, Integer> tokens = new LinkedHashMap<>();
-    final List<String> reports = new ArrayList<>();
     String base = "";
 
     Store(Path seedFile) throws IOException {

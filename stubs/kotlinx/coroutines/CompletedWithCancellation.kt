@@ -2,7 +2,7 @@
 package kotlinx.coroutines
 
 /**
- * A result paired with the handler to run if it is cancelled. kotlinx.coroutines 1.8 dropped
+ * A result paired with the handler to run if it is cancelled. kotlinx.coroutines 1.9 dropped
  * this internal class; app.jobs.ui.toState still builds it.
  */
 internal class CompletedWithCancellation(

@@ -51,7 +51,7 @@ class EditContactInfoFragment : Fragment() {
            val whatsAppNumber = rootView.findViewById<EditText>(R.id.profileWhatsappNumberInput).text.toString()
            val email = rootView.findViewById<EditText>(R.id.profileEmailInput).text.toString()
            activity.also {
-               // resumeId must be set before submitting, or this throws.
+               // cityId must be set before submitting, or this throws.
                val contactInfo = UpdateContactInfoModel(phoneNumber, whatsAppNumber, email, it.longitude, it.latitude, cityId!!)
                val repository = it.viewModel.repository
                repository.api.updateProfileContactInfo(token, contactInfo).enqueue(ContactInfoCallback(repository))

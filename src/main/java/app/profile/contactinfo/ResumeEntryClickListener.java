@@ -95,7 +95,7 @@ public final class ResumeEntryClickListener implements View.OnClickListener {
                 // The response goes to ProfileFirstTextCallback, which is given the repository,
                 // not the fragment.
                 repository.api.updateProfileResumeInfo(token, updateResumeInfoModel).enqueue(new ProfileFirstTextCallback(repository));
-                // dismissProgress runs right after enqueue returns, not from the callback.
+                // showLoading runs right after enqueue returns, not from the callback.
                 fragment.getApiClient().showLoading();
                 return;
             }

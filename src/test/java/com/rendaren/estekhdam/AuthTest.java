@@ -284,17 +284,11 @@ public class AuthTest {
     }
 
     @Test
-    public void recoveryCodeSubmitsWhenFullAndOpensNewPassword() throws Exception {
+    public void newPasswordIsSavedAndOpensHome() throws Exception {
         Activity activity = codeScreen("09121111111");
         typeCode(activity, runner.server.recoveryCode("09121111111"));
         assertEquals(1, runner.requests("POST auth/check-recovery-code").size());
         assertEquals("NewPasswordFragment", visibleFragment(activity));
-    }
-
-    @Test
-    public void newPasswordIsSavedAndOpensHome() throws Exception {
-        Activity activity = codeScreen("09121111111");
-        typeCode(activity, runner.server.recoveryCode("09121111111"));
         type(activity, R.id.newPasswordInput, "654321");
         type(activity, R.id.newPasswordConfirmInput, "654321");
         AppRunner.clickAndIdle(activity, R.id.submitNewPasswordButton, 1000);

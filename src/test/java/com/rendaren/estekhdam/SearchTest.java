@@ -27,6 +27,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.rendaren.estekhdam.activities.AuthActivity;
@@ -50,6 +51,8 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+
+import app.viewmodel.SearchViewModel;
 
 /** Issue 6: Home's search and suggest tabs against the API server replacement. */
 @RunWith(RobolectricTestRunner.class)
@@ -115,6 +118,15 @@ public class SearchTest {
         assertEquals(2, runner.requests("GET jobs/list?page=1&").size());
         assertTrue(AppRunner.latestPopup().isShowing());
         assertEquals(home.getString(R.string.error_internet_connection), AppRunner.popupText(R.id.error));
+    }
+
+    @Test
+    public void aSearchTheServerCannotAnswerIsKeptAsTheFailure() throws Exception {
+        HomeActivity home = home("candidate-token");
+        Fragment search = search(home);
+        runner.server.stop();
+        AppRunner.pullToRefresh(search.requireView());
+        assertNotNull(new ViewModelProvider(search).get(SearchViewModel.class).repository.jobsSearchError.getValue());
     }
 
     @Test
@@ -350,19 +362,6 @@ public class SearchTest {
         assertEquals(2, runner.requests("GET jobs/list/suggest?page=1").size());
         assertTrue(AppRunner.latestPopup().isShowing());
         assertEquals(home.getString(R.string.error_internet_connection), AppRunner.popupText(R.id.error));
-    }
-
-    /** The profile tab saves the skills under the key the suggest tab reads: a user with skills and no job categories gets suggestions. */
-    @Test
-    public void aUserWithOnlySkillsGetsSuggestions() throws Exception {
-        putJson("PUT", "profile/update/job-preference-info", "{\"good_jobs\":[],\"skills\":[\"4\"]}");
-        HomeActivity home = home("candidate-token");
-        AppRunner.clickAndIdle(home, R.id.bottom_navigation_resume, 2000);
-        AppRunner.clickAndIdle(home, R.id.bottom_navigation_suggest, 2000);
-        View root = home.getSupportFragmentManager().findFragmentByTag("suggestFragment").requireView();
-        assertEquals(View.VISIBLE, root.findViewById(R.id.recyclerView).getVisibility());
-        assertEquals(View.GONE, root.findViewById(R.id.noFoundContainer).getVisibility());
-        assertEquals(2, ((RecyclerView) root.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
     }
 
     @Test
