@@ -105,6 +105,13 @@ final class Store {
         return e == null ? null : e.getAsString();
     }
 
+    /** The educations as answered: a status sent as its code ("0", "1") reads back as the code's text. */
+    List<EducationModel> educations(User u) {
+        JsonObject statuses = options.getAsJsonObject("education_statuses");
+        return u.educations.stream().map(e -> !statuses.has(e.getStatus()) ? e : new EducationModel(statuses.get(e.getStatus()).getAsString(),
+                e.getMajorId(), e.getName(), e.getDegree(), e.getTendency(), e.getDescription())).toList();
+    }
+
     String item(String option, Integer index) {
         List<String> l = strings(option);
         return index == null || index < 0 || index >= l.size() ? null : l.get(index);
@@ -228,7 +235,7 @@ final class Store {
         Place c = cities.get(u.city_id);
         Named m = major(u.major_id);
         return new UserInfoModel(u.name, u.birth_year, u.public_resume ? 1 : 0, label("married", u.is_married), item("educations", u.degree),
-                avatarUrl(u), resumeUrl(u), u.educations, u.experiences, u.languages, u.courses, u.portfolio,
+                avatarUrl(u), resumeUrl(u), educations(u), u.experiences, u.languages, u.courses, u.portfolio,
                 m == null ? null : new MajorModel(String.valueOf(m.id), m.name), c == null ? null : new StateModel(c.state.id, c.state.name),
                 cityModel(u.city_id), u.slug, complete(u), u.specialization, u.birth_month, u.birth_day, percent(u),
                 new ArrayList<>(u.good_jobs), new ArrayList<>(u.skills), label("genders", u.gender), u.city_id);
@@ -238,7 +245,7 @@ final class Store {
         Named m = major(u.major_id);
         ProfileModel p = new ProfileModel(u.name, u.email, u.phone, u.whatsapp, u.birth_year, label("married", u.is_married),
                 label("soldiery", u.soldiery), item("experiences", u.work_experience), item("educations", u.degree), label("genders", u.gender),
-                u.educations, u.experiences, u.languages, u.courses, m == null ? null : new MajorModel(String.valueOf(m.id), m.name),
+                educations(u), u.experiences, u.languages, u.courses, m == null ? null : new MajorModel(String.valueOf(m.id), m.name),
                 city(u.city_id), u.lng == null ? null : u.lng.floatValue(), u.lat == null ? null : u.lat.floatValue(),
                 new ArrayList<>(skillModels(u.skills)), avatarUrl(u), u.salary, u.employment_status == null ? 0 : u.employment_status,
                 u.good_jobs.stream().map(String::valueOf).toList(), u.about == null ? "" : u.about, resumeUrl(u),

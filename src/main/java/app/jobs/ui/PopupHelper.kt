@@ -19,7 +19,7 @@ import com.rendaren.estekhdam.R
 
 /**
  * Full-screen popups and intent helpers bound to one activity. Only the most recently shown popup
- * is held, and that is the one dismiss() closes.
+ * is held, and that is the one dismiss() closes; a new popup closes the one held before.
  */
 class PopupHelper(@JvmField val activity: AppCompatActivity) {
 
@@ -68,6 +68,7 @@ class PopupHelper(@JvmField val activity: AppCompatActivity) {
         buttonText: String = activity.getString(R.string.ok),
         onButtonClicked: () -> Unit = { dismiss() }
     ) {
+        dismiss()
         val view = activity.layoutInflater.inflate(R.layout.pop_up_error, null, false)
         view.findViewById<Button>(R.id.errorMainButton).text = buttonText
         view.findViewById<TextView>(R.id.error).text = error
@@ -91,6 +92,7 @@ class PopupHelper(@JvmField val activity: AppCompatActivity) {
      */
     @SuppressLint("InflateParams")
     fun showLoading() {
+        dismiss()
         val view = activity.layoutInflater.inflate(R.layout.pop_up_loading, null, false)
         // asGif makes Glide play the drawable as an animation rather than a still frame.
         Glide.with(activity)
@@ -117,6 +119,7 @@ class PopupHelper(@JvmField val activity: AppCompatActivity) {
         callback: () -> Unit
     ) {
 
+        dismiss()
         val view = activity.layoutInflater.inflate(R.layout.pop_up_permission, null, false)
         view.findViewById<TextView>(R.id.error).text = content
         popupWindow = PopupWindow(
@@ -139,6 +142,7 @@ class PopupHelper(@JvmField val activity: AppCompatActivity) {
     @SuppressLint("InflateParams")
     @JvmOverloads
     fun showSuccessPopup(message: String, onButtonClicked: () -> Unit = { dismiss() }) {
+        dismiss()
         val view = activity.layoutInflater.inflate(R.layout.pop_up_success, null, false)
         view.findViewById<TextView>(R.id.error).text = message
         popupWindow = PopupWindow(

@@ -8,6 +8,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
 
 import androidx.fragment.app.Fragment;
 
@@ -165,6 +166,21 @@ public class AccountTest {
         assertEquals(2, runner.requests("PUT profile/update/alert").size());
     }
 
+    /** Offline, the save shows the connection error over its loading pop-up; the error's button closes both. */
+    @Test
+    public void anOfflineAlertSaveShowsTheErrorWhoseButtonLeavesNoPopup() throws Exception {
+        HomeActivity home = runner.launchHome(false);
+        View alert = tab(home, R.id.bottom_navigation_alert, "alertFragment");
+        runner.setOnline(false);
+        AppRunner.latestPopup().getContentView().findViewById(R.id.errorMainButton).performClick(); // the disconnect's own notice
+        alert.findViewById(R.id.updateAlertButton).performClick();
+        AppRunner.idle(1000);
+        assertEquals(0, runner.requests("PUT profile/update/alert").size());
+        assertEquals(app.getString(R.string.error_internet_connection), AppRunner.popupText(R.id.error));
+        AppRunner.latestPopup().getContentView().findViewById(R.id.errorMainButton).performClick();
+        assertEquals(List.of(), shownPopups());
+    }
+
     @Test
     public void anInactiveAccountShowsTheActivateBoxThatLeadsToTheAccountTab() throws Exception {
         runner.serveSeedWith("\"token\":\"candidate-token\",", "\"token\":\"candidate-token\",\"job_seeker\":0,");
@@ -199,6 +215,15 @@ public class AccountTest {
             on.add("right selected".equals(((ViewGroup) alert.findViewById(id)).getChildAt(1).getTag()));
         }
         return on;
+    }
+
+    /** The pop-up windows that show now: each one's class and the texts it shows. */
+    private static List<String> shownPopups() {
+        List<String> shown = new ArrayList<>();
+        for (View window : WindowManagerGlobal.getInstance().getWindowViews()) {
+            if (window.getClass().getName().contains("PopupDecorView") && window.isShown()) shown.add(window.getClass().getName() + AppRunner.visibleTexts(window));
+        }
+        return shown;
     }
 
     /** What the server now holds for the candidate (as the site would read it). */

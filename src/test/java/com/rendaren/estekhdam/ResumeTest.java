@@ -665,6 +665,8 @@ public class ResumeTest {
         assertEquals(2, saved.getExperiences().size());
         assertEquals("\u0634\u0631\u06a9\u062a \u0646\u0648", saved.getExperiences().get(1).getName());
         assertEquals(2, saved.getEducations().size());
+        assertEquals(app.getString(R.string.graduated), saved.getEducations().get(0).getStatus());
+        assertEquals(app.getString(R.string.still_studying), saved.getEducations().get(1).getStatus());
         assertTrue("the emptied section", saved.getLanguages() == null || saved.getLanguages().isEmpty());
         assertEquals(1, saved.getCourses().size());
         assertEquals(1, saved.getPortfolio().size());
