@@ -100,16 +100,17 @@ final class Store {
 
     String msg(String key) { return messages.get(key).getAsString(); }
 
-    String label(String option, Integer key) {
+    String label(String option, Object key) {
         JsonElement e = key == null ? null : options.getAsJsonObject(option).get(String.valueOf(key));
         return e == null ? null : e.getAsString();
     }
 
     /** The educations as answered: a status sent as its code ("0", "1") reads back as the code's text. */
     List<EducationModel> educations(User u) {
-        JsonObject statuses = options.getAsJsonObject("education_statuses");
-        return u.educations.stream().map(e -> !statuses.has(e.getStatus()) ? e : new EducationModel(statuses.get(e.getStatus()).getAsString(),
-                e.getMajorId(), e.getName(), e.getDegree(), e.getTendency(), e.getDescription())).toList();
+        return u.educations.stream().map(e -> {
+            String status = label("education_statuses", e.getStatus());
+            return status == null ? e : new EducationModel(status, e.getMajorId(), e.getName(), e.getDegree(), e.getTendency(), e.getDescription());
+        }).toList();
     }
 
     String item(String option, Integer index) {
