@@ -42,7 +42,7 @@ public final class AccountSettingsObserver implements Observer {
                 ServerResponseModel response = (ServerResponseModel) t;
                 int i = AccountFragment.defaultIndex;
                 Intrinsics.checkNotNullParameter(owner, "this$0");
-                // On any status other than 1, refreshOnShow keeps its value and neither
+                // On any status other than 1, refreshFlag keeps its value and neither
                 // preferences nor views change.
                 if (response.getStatus() == 1) {
                     owner.refreshFlag = false;

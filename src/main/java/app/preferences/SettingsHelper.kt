@@ -6,8 +6,6 @@ import android.content.SharedPreferences
 import android.graphics.Color
 import android.net.Uri
 import android.os.Binder
-import android.os.Bundle
-import android.provider.Browser
 import android.util.Base64
 import android.view.View
 import e4.CallableValue
@@ -20,6 +18,7 @@ import e4.JsValue
 import androidx.core.graphics.ColorUtils
 import androidx.appcompat.app.AppCompatActivity as BaseActivity
 import java.net.URLEncoder
+import com.rendaren.estekhdam.activities.WebViewShowActivity
 import java.nio.charset.StandardCharsets
 import com.google.android.material.resources.MaterialAttributes
 import t.Interpreter
@@ -59,24 +58,15 @@ object SettingsHelper {
         }
 
         val body = id.reversed() + "SALT_PLACEHOLDER"
-        val encodedString: String = String(Base64.encode(body.toByteArray(), Base64.DEFAULT), Charsets.UTF_8)
+        val encodedString: String = URLEncoder.encode(Base64.encodeToString(body.toByteArray(), Base64.NO_WRAP), "UTF-8")
         val urlSeparator = if (url.indexOf("?") > 0) "&" else "?"
         val urlParams = "utm_source=app&utm_medium=link&utm_campaign=app_link"
         val redirect = url + urlSeparator + urlParams
         val loginUrl = "https://service.example/api/app/auto/login/site"
         val encodedUrl = URLEncoder.encode(redirect, StandardCharsets.UTF_8.displayName());
-        // create a bundle
-        val headers = Bundle()
-        val token= sharedPref.edit().run{
-            sharedPref.getString("token","")
-        }
-        // add the Authorization header to the bundle
-        headers.putString("Authorization", token)
         val uri = Uri.parse("$loginUrl?url=$encodedUrl&ud=$encodedString")
-        val intent = Intent(Intent.ACTION_VIEW, uri)
-        // add the bundle to the intent as browser headers
-        intent.putExtra(Browser.EXTRA_HEADERS, headers)
-        // open the url with the custom header
+        // the app's own web page adds the stored token as the Authorization header
+        val intent = Intent(context, WebViewShowActivity::class.java).putExtra("url", uri.toString()).putExtra("auth", true)
         context.startActivity(intent)
 
     }
@@ -175,8 +165,10 @@ object SettingsHelper {
                 '\u0007'.toInt() -> builder.append('\\').append('a')
                 '\u000B'.toInt() -> builder.append('\\').append('v')
                 else -> {
-                    // non-printable values are written as three-digit octal escapes
-                    if (charCode < 0x20 || charCode > 0x7e) {
+                    // non-printable values are written as three-digit octal escapes, those above 0xff as \u escapes
+                    if (charCode > 0xff) {
+                        builder.append(String.format("\\u%04x", charCode))
+                    } else if (charCode < 0x20 || charCode > 0x7e) {
                         builder.append('\\')
                             .append((48 + (charCode.ushr(6) and 3)).toChar())
                             .append((48 + (charCode.ushr(3) and 7)).toChar())

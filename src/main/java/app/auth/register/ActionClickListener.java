@@ -2,7 +2,6 @@ package app.auth.register;
 
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Bundle;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
@@ -10,9 +9,9 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.rendaren.estekhdam.R;
+import com.rendaren.estekhdam.activities.WebViewShowActivity;
 import com.rendaren.estekhdam.model.UserInfoModel;
 
-import app.jobs.ui.PrefsStore;
 import app.profile.ProfileFragment;
 
 public final class ActionClickListener implements View.OnClickListener {
@@ -67,12 +66,9 @@ public final class ActionClickListener implements View.OnClickListener {
                 ProfileFragment profileFragment2 = (ProfileFragment) this.second;
                 int i6 = ProfileFragment.ZERO;
                 String loginUrl = "https://jobsite.example/api/app/auto/login/site?url=" + userInfoModel.getResume();
-                // The stored token is handed to the browser as an Authorization header.
-                Bundle bundle = new Bundle();
-                bundle.putString("Authorization", PrefsStore.getString(profileFragment2.getApiService(), "token", null, 2));
-                Intent intent2 = new Intent("android.intent.action.VIEW", Uri.parse(loginUrl));
-                intent2.putExtra("com.android.browser.headers", bundle);
-                profileFragment2.startActivity(Intent.createChooser(intent2, "select browser"));
+                // The app's own web page sends the stored token as an Authorization header.
+                Intent intent2 = new Intent(profileFragment2.requireContext(), WebViewShowActivity.class).putExtra("url", loginUrl).putExtra("auth", true);
+                profileFragment2.startActivity(intent2);
                 return;
         }
     }

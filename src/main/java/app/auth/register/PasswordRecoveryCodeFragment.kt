@@ -47,9 +47,7 @@ class PasswordRecoveryCodeFragment(val mobile: String) : Fragment() {
 
         //observers
         viewModel.recoveryCodeResult.observe(viewLifecycleOwner, RecoveryCodeObserver(this, 0))
-        // This observer is bound to the fragment's lifecycle, not the view's, unlike the one
-        // above.
-        viewModel.recoveryRequestResult.observe(this, RecoveryCodeObserver(this, 1))
+        viewModel.recoveryRequestResult.observe(viewLifecycleOwner, RecoveryCodeObserver(this, 1))
 
         // The cursor starts in the first box.
         rootView.findViewById<EditText>(R.id.recoveryCodeFirstDigit).requestFocus()

@@ -187,11 +187,11 @@ public final class AppRunner {
         return openScreen(screen, new Intent(RuntimeEnvironment.getApplication(), screen));
     }
 
-    /** What the activity started next: the screen's class name, the text a chooser shares, or the page's address; null for nothing. */
+    /** What the activity started next: the screen's class name, the address the app's web page opens, the text a chooser shares, or the page's address; null for nothing. */
     public static String nextStarted(Activity activity) {
         Intent intent = shadowOf(activity).getNextStartedActivity();
         if (intent == null) return null;
-        if (intent.getComponent() != null) return intent.getComponent().getClassName();
+        if (intent.getComponent() != null) return intent.hasExtra("url") ? intent.getStringExtra("url") : intent.getComponent().getClassName();
         if (Intent.ACTION_CHOOSER.equals(intent.getAction())) return intent.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getStringExtra(Intent.EXTRA_TEXT);
         return String.valueOf(intent.getData());
     }

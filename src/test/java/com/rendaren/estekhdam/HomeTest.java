@@ -13,6 +13,8 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
+import android.util.Base64;
 import android.view.Menu;
 import android.view.View;
 
@@ -114,6 +116,8 @@ public class HomeTest {
         AppRunner.clickAndIdle(home, R.id.bottom_navigation_create, 500);
         String opened = AppRunner.nextStarted(home);
         assertTrue(opened, opened.startsWith("https://service.example/api/app/auto/login/site?url=") && opened.contains("%2Femployer%2Fjob%2Fcreate%3Futm_source%3Dapp"));
+        assertEquals("2", new String(Base64.decode(Uri.parse(opened).getQueryParameter("ud"), Base64.DEFAULT)).substring(0, 1));
+        assertFalse(opened, opened.contains("\n"));
         assertEquals(List.of("myAdsFragment"), shownTabs(home));
     }
 

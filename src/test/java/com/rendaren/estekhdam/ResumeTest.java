@@ -42,6 +42,7 @@ import com.rendaren.estekhdam.activities.EditResumeActivity;
 import com.rendaren.estekhdam.activities.HomeActivity;
 import com.rendaren.estekhdam.activities.JobShowActivity;
 import com.rendaren.estekhdam.activities.SelectLocationOnMapActivity;
+import com.rendaren.estekhdam.activities.WebViewShowActivity;
 import com.rendaren.estekhdam.api.IAuth;
 import com.rendaren.estekhdam.api.IProfile;
 import com.rendaren.estekhdam.model.ProfileModel;
@@ -65,6 +66,9 @@ import java.util.List;
 import java.util.Set;
 
 import a7.ServiceFactory;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 import app.network.NetworkMonitor;
 import app.profile.contactinfo.BasicInfoFragment;
 import app.profile.contactinfo.EditContactInfoFragment;
@@ -242,7 +246,7 @@ public class ResumeTest {
         assertFalse(topics.contains("gender_0"));
 
         root.findViewById(R.id.resumeButton).performClick();
-        Uri download = shadowOf(home).getNextStartedActivity().getData();
+        Uri download = Uri.parse(AppRunner.nextStarted(home));
         assertTrue(download.getQueryParameter("url").startsWith("https://careers.example/candidate/my-resume/download"));
     }
 
@@ -271,12 +275,20 @@ public class ResumeTest {
         File cached = new File(home.getExternalFilesDir(null), "resume.pdf");
         java.nio.file.Files.write(cached.toPath(), "%PDF old".getBytes());
         // the editor saved something and the user comes back: the stale PDF goes, the profile reloads
+        ServiceFactory.INSTANCE.create(IProfile.class).uploadProfileResume(prefs().getString("token", ""), MultipartBody.Part.createFormData("resume", "cv.pdf",
+                RequestBody.create(MediaType.parse("application/pdf"), "%PDF-1.4 cv".getBytes()))).execute();
         controller.pause().stop();
         shadowOf(home).receiveResult(edit, Activity.RESULT_OK, new Intent().putExtra("isProfileChanged", true));
         controller.restart().resume();
         AppRunner.idle(1000);
         assertEquals(loads + 1, requests("GET profile/details").size());
         assertFalse(cached.exists());
+        // the uploaded resume opens in the app's own page, which sends the session
+        root.findViewById(R.id.uploadedResume).performClick();
+        Intent opened = shadowOf(home).getNextStartedActivity();
+        assertEquals(WebViewShowActivity.class.getName(), opened.getComponent().getClassName());
+        assertTrue(opened.getStringExtra("url").startsWith("https://jobsite.example/api/app/auto/login/site?url="));
+        assertTrue(opened.getBooleanExtra("auth", false));
     }
 
     // ---- resume editor: opening
