@@ -56,6 +56,8 @@ public final class AppliedDetailsAdapter extends RecyclerView.Adapter<AppliedDet
         if (description != null && description.length() != 0) {
             holder.description.setVisibility(View.VISIBLE);
             holder.description.setText(appliedDetailModel.getDescription());
+        } else {
+            holder.description.setVisibility(View.GONE);
         }
         // Status colours: 0, 1 and 6 use accent dark; 3 and 7 use green; 2, 4 and 5 use the third
         // colour. Any other code leaves the colour unchanged.

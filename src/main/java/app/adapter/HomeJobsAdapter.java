@@ -73,6 +73,8 @@ public final class HomeJobsAdapter extends RecyclerView.Adapter<HomeJobsAdapter.
         List<String> contract = jobModel.getContract();
         if (contract != null) {
             holder.contractTypeText.setText(TextUtils.join(" , ", contract));
+        } else {
+            holder.contractTypeText.setText("");
         }
 
         City cityModel = jobModel.getCity();
@@ -91,12 +93,16 @@ public final class HomeJobsAdapter extends RecyclerView.Adapter<HomeJobsAdapter.
                         .append(cityModel.getName()).toString();
             }
             holder.statusText.setText(stateInfo);
+        } else {
+            holder.statusText.setText("");
         }
 
         String salary = jobModel.getSalary();
-        // A null or empty salary leaves the text as it was.
+        // A null or empty salary clears the text a recycled row may hold.
         if (salary != null && salary.length() > 0) {
             holder.expireText.setText(salary);
+        } else {
+            holder.expireText.setText("");
         }
 
         // Placeholder request. Only the remote-image branch uses it, as a thumbnail shown until

@@ -185,7 +185,7 @@ class PopupHelper(@JvmField val activity: AppCompatActivity) {
             // int is placed inside the fixed message text, followed by text.
             val msg = "سلام وقت بخیر، در رابطه با آگهی " + int + " در کارینو دیدم پیام میدم. \n رزومه من : \n " + text
             // The phone goes in the wa.me path and the message in the text query parameter.
-            val url = "https://wa.me/$phone?text=$msg"
+            val url = "https://wa.me/$phone?text=" + Uri.encode(msg)
             val i = Intent(Intent.ACTION_VIEW, Uri.parse(url))
             popups.activity.startActivity(
                 Intent.createChooser(

@@ -34,8 +34,8 @@ public final class PrefsStore {
     }
 
     public static String getString(PrefsStore prefs, String key, String defaultValue, int mask) {
-        // the given default is ignored; without bit 2 no default is passed on
-        defaultValue = (mask & 2) != 0 ? "" : null;
+        // Bit 2 of mask replaces the caller's default with ""; without it the given default is used.
+        if ((mask & 2) != 0) defaultValue = "";
         return prefs.getString(key, defaultValue);
     }
 

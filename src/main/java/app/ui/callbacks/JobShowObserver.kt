@@ -133,7 +133,7 @@ class JobShowObserver(private val activity: JobShowActivity, private val kind: I
 
             // Condition rows: label, value and icon
             val conditions = ArrayList<Triple<String, String?, Int>>()
-            conditions.add(Triple("\u0634\u0647\u0631", state.city!!.name, R.drawable.ic_city))
+            state.city?.let { conditions.add(Triple("\u0634\u0647\u0631", it.name, R.drawable.ic_city)) }
             val gender = state.gender
             if (gender != null) {
                 conditions.add(Triple("\u062c\u0646\u0633\u06cc\u062a", gender, R.drawable.ic_balloons))
@@ -286,8 +286,8 @@ class JobShowObserver(private val activity: JobShowActivity, private val kind: I
     private fun onSendResumeChanged(response: ServerResponseModel<*>) {
         val responseStatus = response.status
         if (SettingsHelper.isOne(responseStatus)) {
-            // The progress dialog is dismissed only on success here; the button is locked only
-            // when the response carries an apply id.
+            // The progress dialog is dismissed first; the button is locked only when the
+            // response carries an apply id.
             activity.getDialogHelper().dismiss()
             val apply = (response.data as ApplyResponseModel).apply.id
             if (apply != null) {
@@ -315,8 +315,8 @@ class JobShowObserver(private val activity: JobShowActivity, private val kind: I
                 listener
             )
         } else {
-            // Any other answer ends the wait.
-            activity.getDialogHelper().dismiss()
+            // Any other answer ends the wait and shows the server's message.
+            activity.getDialogHelper().showErrorPopup(response.message)
         }
     }
 }

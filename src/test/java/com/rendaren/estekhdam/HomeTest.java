@@ -115,6 +115,12 @@ public class HomeTest {
         String opened = AppRunner.nextStarted(home);
         assertTrue(opened, opened.startsWith("https://service.example/api/app/auto/login/site?url=") && opened.contains("%2Femployer%2Fjob%2Fcreate%3Futm_source%3Dapp"));
         assertEquals(List.of("myAdsFragment"), shownTabs(home));
+        for (int tab : new int[]{R.id.bottom_navigation_search, R.id.bottom_navigation_account}) {
+            AppRunner.clickAndIdle(home, R.id.bottom_navigation_my_ads, 500);
+            assertEquals(View.VISIBLE, home.findViewById(R.id.myAdsFragmentAppbar).getVisibility());
+            AppRunner.clickAndIdle(home, tab, 500);
+            assertEquals(View.GONE, home.findViewById(R.id.myAdsFragmentAppbar).getVisibility());
+        }
     }
 
     @Test

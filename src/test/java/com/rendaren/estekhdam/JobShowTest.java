@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageView;
@@ -67,6 +68,13 @@ public class JobShowTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.adDetailsMainScroll).getVisibility());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.contactButton).getVisibility());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.sendResumeButton).getVisibility());
+    }
+
+    @Test
+    public void jobWithoutACityOpensWithItsDetails() throws Exception {
+        runner.serveSeedWith("\"city_id\":8,", "\"city_id\":0,");
+        JobShowActivity activity = openJob(11);
+        assertEquals("\u062a\u06a9\u0646\u0633\u06cc\u0646 \u0628\u0631\u0642 \u0635\u0646\u0639\u062a\u06cc", AppRunner.text(activity, R.id.adTitle));
     }
 
     @Test
@@ -155,6 +163,17 @@ public class JobShowTest {
     }
 
     @Test
+    public void sendResumeRefusedShowsTheServersMessage() throws Exception {
+        JobShowActivity first = openJob(1);
+        JobShowActivity second = openJob(1);
+        first.findViewById(R.id.sendResumeButton).performClick();
+        AppRunner.idle(1000);
+        second.findViewById(R.id.sendResumeButton).performClick();
+        AppRunner.idle(1000);
+        assertEquals("\u0634\u0645\u0627 \u0642\u0628\u0644\u0627 \u0628\u0631\u0627\u06cc \u0627\u06cc\u0646 \u0622\u06af\u0647\u06cc \u0631\u0632\u0648\u0645\u0647 \u0627\u0631\u0633\u0627\u0644 \u06a9\u0631\u062f\u0647\u200c\u0627\u06cc\u062f", AppRunner.popupText(R.id.error));
+    }
+
+    @Test
     public void sendResumeFailureClosesTheLoadingPopup() throws Exception {
         JobShowActivity activity = openJob(1);
         runner.server.stop();
@@ -178,7 +197,8 @@ public class JobShowTest {
         Intent chooser = shadowOf(activity).getNextStartedActivity();
         String url = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getDataString();
         assertTrue(url, url.startsWith("https://wa.me/09123334455?text="));
-        assertTrue(url, url.contains(activity.jobTitle) && url.endsWith("https://jobboard.example/cv/ali-rezaei"));
+        String text = Uri.parse(url).getQueryParameter("text");
+        assertTrue(url, text.contains(activity.jobTitle) && text.endsWith("https://jobboard.example/cv/ali-rezaei"));
 
         JobShowActivity phoneJob = openJob(2);
         phoneJob.findViewById(R.id.contactButton).performClick();

@@ -61,6 +61,9 @@ public class ListsTest {
         assertTrue(shown.toString(), shown.contains("\u062f\u0639\u0648\u062a \u0628\u0647 \u0645\u0635\u0627\u062d\u0628\u0647"));
         assertTrue(shown.toString(), shown.contains("\u062d\u0633\u0627\u0628\u062f\u0627\u0631 \u0627\u0631\u0634\u062f"));
         assertTrue(shown.toString(), shown.contains("\u0645\u0634\u0627\u0647\u062f\u0647 \u0634\u062f\u0647"));
+        RecyclerView list = applied.findViewById(R.id.recyclerView);
+        assertEquals(View.VISIBLE, recycled(list, 1, 0).findViewById(R.id.description).getVisibility());
+        assertEquals(View.GONE, recycled(list, 0, 1).findViewById(R.id.description).getVisibility());
 
         ((RecyclerView) applied.findViewById(R.id.recyclerView)).getChildAt(0).performClick();
         Intent job = shadowOf(applied).getNextStartedActivity();
@@ -124,6 +127,9 @@ public class ListsTest {
         List<String> shown = AppRunner.visibleTexts(flagged.findViewById(R.id.recyclerView));
         assertTrue(shown.toString(), shown.contains("\u0637\u0631\u0627\u062d \u0631\u0627\u0628\u0637 \u06a9\u0627\u0631\u0628\u0631\u06cc"));
         assertTrue(shown.toString(), shown.contains("\u0645\u0646\u0634\u06cc \u0648 \u0645\u0633\u0626\u0648\u0644 \u062f\u0641\u062a\u0631"));
+        RecyclerView list = flagged.findViewById(R.id.recyclerView);
+        assertEquals(View.VISIBLE, recycled(list, 1, 0).findViewById(R.id.specialText).getVisibility());
+        assertEquals(View.GONE, recycled(list, 0, 1).findViewById(R.id.specialText).getVisibility());
 
         ((RecyclerView) flagged.findViewById(R.id.recyclerView)).getChildAt(0).performClick();
         Intent open = shadowOf(flagged).getNextStartedActivity();
@@ -169,6 +175,8 @@ public class ListsTest {
         RecyclerView list = ads.requireView().findViewById(R.id.recyclerView);
         assertEquals(6, list.getAdapter().getItemCount());
         assertEquals(View.GONE, ads.requireView().findViewById(R.id.noFoundContainer).getVisibility());
+        assertEquals(View.VISIBLE, recycled(list, 0, 3).findViewById(R.id.specialText).getVisibility());
+        assertEquals(View.GONE, recycled(list, 3, 0).findViewById(R.id.specialText).getVisibility());
 
         TextView first = list.getChildAt(0).findViewById(R.id.myJobsTitleText);
         list.getChildAt(0).performClick();
@@ -210,5 +218,15 @@ public class ListsTest {
 
     private static int rows(Activity activity) {
         return ((RecyclerView) activity.findViewById(R.id.recyclerView)).getAdapter().getItemCount();
+    }
+
+    /** A row of the list bound to the item at first, then bound again to the item at then, as scrolling reuses rows. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    private static View recycled(RecyclerView list, int first, int then) {
+        RecyclerView.Adapter adapter = list.getAdapter();
+        RecyclerView.ViewHolder row = adapter.createViewHolder(list, adapter.getItemViewType(first));
+        adapter.bindViewHolder(row, first);
+        adapter.bindViewHolder(row, then);
+        return row.itemView;
     }
 }

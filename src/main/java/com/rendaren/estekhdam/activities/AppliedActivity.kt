@@ -61,8 +61,11 @@ class AppliedActivity : AppCompatActivity(), CoroutineScope, AppliedDetailsAdapt
         snackbar.show()
     }
 
+    // The one job of this screen's coroutines; onDestroy cancels it.
+    private val job = Job()
+
     override val coroutineContext: CoroutineContext
-        get() = Dispatchers.Main + Job()
+        get() = Dispatchers.Main + job
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -175,6 +178,11 @@ class AppliedActivity : AppCompatActivity(), CoroutineScope, AppliedDetailsAdapt
     override fun onStop() {
         super.onStop()
         NetworkMonitor.getInstance().unregister(this)
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        job.cancel()
     }
 
 

@@ -289,6 +289,7 @@ class HomeActivity : AppCompatActivity(), CoroutineScope, NavigationView.OnNavig
             )
             "accountFragment" -> showOnlyView(
                 findViewById(R.id.accountFragmentAppbar),
+                findViewById(R.id.myAdsFragmentAppbar),
                 findViewById(R.id.suggestFragmentAppbar),
                 findViewById(R.id.searchFragmentAppbar),
                 findViewById(R.id.profileFragmentAppbar),
@@ -310,6 +311,7 @@ class HomeActivity : AppCompatActivity(), CoroutineScope, NavigationView.OnNavig
             )
             "searchFragment" -> showOnlyView(
                 findViewById(R.id.searchFragmentAppbar),
+                findViewById(R.id.myAdsFragmentAppbar),
                 findViewById(R.id.suggestFragmentAppbar),
                 findViewById(R.id.accountFragmentAppbar),
                 findViewById(R.id.profileFragmentAppbar),

@@ -1,11 +1,14 @@
 package com.rendaren.estekhdam.activities;
 
+import kotlinx.coroutines.CompletableJob;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.JobKt;
 import kotlinx.coroutines.MainCoroutineDispatcher;
 
 import kotlin.coroutines.CoroutineContext;
+
+import java.util.concurrent.CancellationException;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
@@ -160,12 +163,15 @@ public final class JobShowActivity extends AppCompatActivity implements Coroutin
         }
     }
 
+    // The one job of this scope's tasks; onDestroy cancels it.
+    private final CompletableJob job = JobKt.Job(null);
+
     @Override
     public CoroutineContext getCoroutineContext() {
         MainCoroutineDispatcher dispatcher = Dispatchers.getMain();
-        // Tasks launched in this scope run on the main thread under a fresh job, so they may
-        // touch views.
-        return Dispatchers.getMain().plus(JobKt.Job(null));
+        // Tasks launched in this scope run on the main thread under the activity's job, so they
+        // may touch views.
+        return Dispatchers.getMain().plus(job);
     }
 
     @Override
@@ -202,6 +208,12 @@ public final class JobShowActivity extends AppCompatActivity implements Coroutin
     public void onStop() {
         super.onStop();
         NetworkMonitor.getInstance().unregister(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        job.cancel((CancellationException) null);
     }
 
     @Override
