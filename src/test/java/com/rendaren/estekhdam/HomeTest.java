@@ -119,6 +119,12 @@ public class HomeTest {
         assertEquals("2", new String(Base64.decode(Uri.parse(opened).getQueryParameter("ud"), Base64.DEFAULT)).substring(0, 1));
         assertFalse(opened, opened.contains("\n"));
         assertEquals(List.of("myAdsFragment"), shownTabs(home));
+        for (int tab : new int[]{R.id.bottom_navigation_search, R.id.bottom_navigation_account}) {
+            AppRunner.clickAndIdle(home, R.id.bottom_navigation_my_ads, 500);
+            assertEquals(View.VISIBLE, home.findViewById(R.id.myAdsFragmentAppbar).getVisibility());
+            AppRunner.clickAndIdle(home, tab, 500);
+            assertEquals(View.GONE, home.findViewById(R.id.myAdsFragmentAppbar).getVisibility());
+        }
     }
 
     @Test
