@@ -111,6 +111,7 @@ class ProfileObserver(private val owner: ProfileFragment, private  val type:Int)
                         if (userInfoModel.city != null || userInfoModel.birthYear != null) "$basicInfoString - ${userInfoModel.degree} "
                         else "${userInfoModel.degree} "
 
+                    if (userInfoModel.major != null && userInfoModel.degree == null && basicInfoString.isNotEmpty()) basicInfoString += " - "
                     if (userInfoModel.major != null) basicInfoString += "${userInfoModel.major?.name}"
                     // An empty summary hides the view, so there is no blank line for users without
                     // these fields.

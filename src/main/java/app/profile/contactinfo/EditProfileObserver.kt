@@ -168,8 +168,8 @@ class EditProfileObserver(private val jobPreferenceFragment: ProfileJobPreferenc
                 )
                 for (jobID in dataValue.profile.goodJobs) {
                     // Reverse lookup from id to name through parallel key and value lists. An id
-                    // absent from the map gives -1 and the lookup throws.
-                    jobPreferenceFragment.addChip(
+                    // absent from the map (its category not listed) gets no chip but stays selected.
+                    if (jobPreferenceFragment.preferredJobIds.containsValue(jobID.toInt())) jobPreferenceFragment.addChip(
                         jobPreferenceFragment.preferredJobIds.keys.toList()[jobPreferenceFragment.preferredJobIds.values.toList()
                             .indexOf(jobID.toInt())], "preferredJob"
                     )
@@ -224,12 +224,12 @@ class EditProfileObserver(private val jobPreferenceFragment: ProfileJobPreferenc
             }
         }
         else-> if (jobPreferenceFragment.viewLifecycleOwner.lifecycle.currentState === Lifecycle.State.RESUMED) { //ui updates on profile change success
-            // Both status 1 and the message "success" are required.
+            // Both status 1 and the message "success" are required; any other reply shows its message.
             if (result.status == 1 && result.message == "success") { //server returned success
                 jobPreferenceFragment.activity.goToNextTab()
                 jobPreferenceFragment.popups.dismiss()
                 jobPreferenceFragment.activity.setProfileChangedResult()
-            }
+            } else jobPreferenceFragment.popups.showErrorPopup(result.message)
             }
         }
     }

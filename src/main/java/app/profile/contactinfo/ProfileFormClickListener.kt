@@ -127,8 +127,8 @@ class ProfileFormClickListener(val fragment: BasicInfoFragment, val action: Int)
 				}
 
 				val birthMonthIn: Spinner = rootView.findViewById(R.id.profileBirthMonthSpinner)
-				// The year, month and day checks all write to the same birthDateError view, so
-				// each one overwrites what the one before it set.
+				// The year, month and day checks all write to the same birthDateError view: a
+				// failing check overwrites what the one before it set, a passing one keeps it.
 				val birthMonthError: TextView = rootView.findViewById(R.id.birthDateError)
 				val birthMonthErrors = mutableListOf<String>()
 
@@ -138,8 +138,8 @@ class ProfileFormClickListener(val fragment: BasicInfoFragment, val action: Int)
 
 				var birthMonthError2 = true
 				if (birthMonthErrors.size == 0) {
-					birthMonthError.text = ""
-					birthMonthError.visibility = View.GONE
+					if (birthYearError2) birthMonthError.text = ""
+					if (birthYearError2) birthMonthError.visibility = View.GONE
 					birthMonthError2 = true
 				} else {
 					birthMonthError.text = birthMonthErrors[0]
@@ -156,8 +156,8 @@ class ProfileFormClickListener(val fragment: BasicInfoFragment, val action: Int)
 
 				var birthDayError2 = true
 				if (birthDayErrors.size == 0) {
-					birthDayError.text = ""
-					birthDayError.visibility = View.GONE
+					if (birthYearError2 && birthMonthError2) birthDayError.text = ""
+					if (birthYearError2 && birthMonthError2) birthDayError.visibility = View.GONE
 					birthDayError2 = true
 				} else {
 					birthDayError.text = birthDayErrors[0]
@@ -178,7 +178,7 @@ class ProfileFormClickListener(val fragment: BasicInfoFragment, val action: Int)
 				if (fullNameError2 and specializationError2 and birthYearError2
 					and birthMonthError2 and birthDayError2
 				) {
-					// Submission goes ahead only once activity.locationPicked is true.
+					// Submission goes ahead only while online (activity.locationPicked).
 					if (!activity.locationPicked)
 						activity.showNoConnectionMessage()
 					else {

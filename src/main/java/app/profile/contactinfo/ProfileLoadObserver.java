@@ -87,7 +87,7 @@ public final class ProfileLoadObserver implements Observer {
                 int i3 = EditProfileJobResumeFragment.ZERO;
                 Intrinsics.checkNotNullParameter(editProfileJobResumeFragment, "this$0");
                 // Only status 1 with a message of exactly "success" closes the popup and reports
-                // success. Any other reply is ignored without feedback.
+                // success. Any other reply replaces the popup with the server's message.
                 if (serverResponseModel.getStatus() == 1 && Intrinsics.areEqual(serverResponseModel.getMessage(), "success")) {
                     editProfileJobResumeFragment.getApiClient().dismiss();
                     PopupHelper apiClient = editProfileJobResumeFragment.getApiClient();
@@ -107,6 +107,7 @@ public final class ProfileLoadObserver implements Observer {
                         throw null;
                     }
                 } else {
+                    editProfileJobResumeFragment.getApiClient().showErrorPopup(serverResponseModel.getMessage());
                     return;
                 }
         }

@@ -194,7 +194,7 @@ class ViewClickListener private constructor(
             9 -> {
                 val fragment = target as ProfileJobPreferenceFragment
                 val activity = fragment.activity
-                // Nothing is sent until a location has been picked.
+                // Nothing is sent while offline (locationPicked is the connection state).
                 if (!activity.locationPicked) {
                     activity.showNoConnectionMessage()
                 } else {

@@ -437,6 +437,15 @@ public class ResumeTest {
         assertEquals(app.getString(R.string.birth_date_field_error), text(root, R.id.birthDateError));
         assertTrue(requests("PUT profile/update/basic-info").isEmpty());
         assertEquals(0, currentTab(editor));
+
+        // no birth year, but a month and a day: the year's error stays shown
+        type(root, R.id.profileBirthYearInput, "");
+        ((Spinner) root.findViewById(R.id.profileBirthMonthSpinner)).setSelection(2);
+        ((Spinner) root.findViewById(R.id.profileBirthDaySpinner)).setSelection(2);
+        root.findViewById(R.id.profileSaveAndContinueButton).performClick();
+        AppRunner.idle(500);
+        assertEquals(View.VISIBLE, root.findViewById(R.id.birthDateError).getVisibility());
+        assertTrue(text(root, R.id.birthDateError).contains(app.getString(R.string.birth_date_field_error)));
     }
 
     @Test
@@ -470,6 +479,39 @@ public class ResumeTest {
         AppRunner.idle(1500);
         assertEquals(2, requests("POST profile/update/avatar").size());
         assertNull(saved().getAvatar());
+    }
+
+    @Test
+    public void aGalleryPictureWithExtrasIsShownAndLeavingDuringItsResizeIsQuiet() throws Exception {
+        ActivityController<EditResumeActivity> controller = Robolectric.buildActivity(EditResumeActivity.class, new Intent(app, EditResumeActivity.class)).setup();
+        EditResumeActivity editor = controller.get();
+        AppRunner.idle(1500);
+        View root = tab(editor, BasicInfoFragment.class).getView();
+        Uri picture = Uri.parse("content://media/external/images/7");
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        shadowOf(app.getContentResolver()).registerInputStream(picture, new ByteArrayInputStream(png.toByteArray()));
+        Intent pick = new Intent().setData(picture).putExtra("android.intent.extra.LOCAL_ONLY", true);
+        root.findViewById(R.id.addAvatar).performClick();
+        allowAndGrant(editor, Manifest.permission.READ_EXTERNAL_STORAGE, 24);
+        shadowOf(editor).receiveResult(shadowOf(editor).getNextStartedActivityForResult().intent, Activity.RESULT_OK, pick);
+        AppRunner.idle(1500);
+        assertEquals(View.VISIBLE, root.findViewById(R.id.removeAvatar).getVisibility());
+
+        // picked again, and the screen closed before the picture is resized
+        List<Throwable> uncaught = new ArrayList<>();
+        Thread.UncaughtExceptionHandler handler = Thread.currentThread().getUncaughtExceptionHandler();
+        Thread.currentThread().setUncaughtExceptionHandler((t, e) -> uncaught.add(e));
+        try {
+            shadowOf(app.getContentResolver()).registerInputStream(picture, new ByteArrayInputStream(png.toByteArray()));
+            root.findViewById(R.id.addAvatar).performClick();
+            shadowOf(editor).receiveResult(shadowOf(editor).getNextStartedActivityForResult().intent, Activity.RESULT_OK, pick);
+            controller.pause().stop().destroy();
+            AppRunner.idle(1500);
+        } finally {
+            Thread.currentThread().setUncaughtExceptionHandler(handler);
+        }
+        assertEquals(List.of(), uncaught);
     }
 
     // ---- contact info
@@ -606,6 +648,19 @@ public class ResumeTest {
         assertEquals(List.of(1, 3, 2), saved.getContracts());
     }
 
+    @Test
+    public void aPreferredJobNoLongerListedGetsNoChipAndARefusedSaveSaysWhy() throws Exception {
+        runner.serveSeedWith("\"good_jobs\":[11,32]", "\"good_jobs\":[11,99]");
+        EditResumeActivity editor = editor(new Intent(app, EditResumeActivity.class).putExtra("selected_tab", 2));
+        View root = tab(editor, ProfileJobPreferenceFragment.class).getView();
+        assertEquals(List.of("\u0628\u0631\u0646\u0627\u0645\u0647\u200c\u0646\u0648\u06cc\u0633\u06cc"), chips(root, R.id.preferredJobsContainer));
+        root.findViewById(R.id.profileSaveAndContinueButton).performClick();
+        AppRunner.idle(1000);
+        assertEquals(1, requests("PUT profile/update/job-preference-info").size());
+        assertTrue(popupTexts().contains("\u0627\u0637\u0644\u0627\u0639\u0627\u062a \u0627\u0631\u0633\u0627\u0644 \u0634\u062f\u0647 \u0645\u0639\u062a\u0628\u0631 \u0646\u06cc\u0633\u062a"));
+        assertEquals(2, currentTab(editor));
+    }
+
     // ---- resume
 
     @Test
@@ -670,6 +725,20 @@ public class ResumeTest {
         assertTrue("the emptied section", saved.getLanguages() == null || saved.getLanguages().isEmpty());
         assertEquals(1, saved.getCourses().size());
         assertEquals(1, saved.getPortfolio().size());
+    }
+
+    @Test
+    public void aResumeSaveTheServerRefusesShowsItsMessage() throws Exception {
+        EditResumeActivity editor = editor(new Intent(app, EditResumeActivity.class).putExtra("selected_tab", 3));
+        View root = tab(editor, EditProfileJobResumeFragment.class).getView();
+        root.findViewById(R.id.profileAddForeignLanguageButton).performClick();
+        View pop = popup().getContentView();
+        type(pop, R.id.profileLanguageNameInput, " ");
+        pop.findViewById(R.id.profilePopUpSaveButton).performClick();
+        root.findViewById(R.id.profileSaveButton).performClick();
+        AppRunner.idle(1000);
+        assertEquals(1, requests("PUT profile/update/resume-info").size());
+        assertTrue(popupTexts().contains("\u0627\u0637\u0644\u0627\u0639\u0627\u062a \u0627\u0631\u0633\u0627\u0644 \u0634\u062f\u0647 \u0645\u0639\u062a\u0628\u0631 \u0646\u06cc\u0633\u062a"));
     }
 
     @Test

@@ -45,11 +45,11 @@ import app.viewmodel.ProfileViewModel
 class EditResumeActivity : AppCompatActivity(), CoroutineScope {
 
     /**
-     * Each access builds a new SupervisorJob, so coroutines launched from this activity share no
-     * parent job and are not cancelled as a group.
+     * Coroutines launched from this activity share one SupervisorJob, cancelled in onDestroy.
      */
+    private val job = SupervisorJob()
     override val coroutineContext: CoroutineContext
-    get() = Dispatchers.Main + SupervisorJob()
+    get() = Dispatchers.Main + job
     @JvmField var longitude: Double? = null
     @JvmField var latitude: Double? = null
     @JvmField var locationPicked = false
@@ -136,8 +136,8 @@ class EditResumeActivity : AppCompatActivity(), CoroutineScope {
             val m= Pattern.compile("has extras")
             // A camera capture returns its thumbnail as a Bitmap under the "data" extra, and
             // Intent.toString() then contains "has extras". Otherwise the result carries a content
-            // Uri instead.
-            if (m.matcher(data.toString()).find()) {
+            // Uri instead, with or without other extras.
+            if (m.matcher(data.toString()).find() && data!!.extras!!.get("data") is Bitmap) {
                 image = data!!.extras!!.get("data") as Bitmap
             } else {
 
@@ -253,7 +253,7 @@ class EditResumeActivity : AppCompatActivity(), CoroutineScope {
             23 -> {
                 // Reads only the first result, so the request is expected to carry a single
                 // permission.
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.getOrNull(0) == PackageManager.PERMISSION_GRANTED) {
                     val pickFileIntent = Intent(Intent.ACTION_GET_CONTENT)
                     pickFileIntent.addCategory(Intent.CATEGORY_OPENABLE)
                     pickFileIntent.type = "application/pdf"
@@ -268,7 +268,7 @@ class EditResumeActivity : AppCompatActivity(), CoroutineScope {
             24 -> {
                 // Permission request 24 leads to the image picker, whose results come back as code
                 // 3.
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.getOrNull(0) == PackageManager.PERMISSION_GRANTED) {
                     openImagePicker()
                 } else {
                     val errorSnackbar = findViewById<CoordinatorLayout>(R.id.root)
@@ -344,6 +344,11 @@ class EditResumeActivity : AppCompatActivity(), CoroutineScope {
         NetworkMonitor.getInstance().unregister(this)
     }
 
+    override fun onDestroy() {
+        job.cancel()
+        super.onDestroy()
+    }
+
 
     fun showNoConnectionMessage(){
         dialog.showErrorPopup(getString(R.string.error_internet_connection))
@@ -359,12 +364,12 @@ class EditResumeActivity : AppCompatActivity(), CoroutineScope {
             file.delete()
         }
         try {
-            val stream = FileOutputStream(file)
-            // Saved as a JPEG at quality 100. Write errors are only printed, leaving no file
-            // behind.
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream)
-            stream.flush()
-            stream.close()
+            FileOutputStream(file).use { stream ->
+                // Saved as a JPEG at quality 100. Write errors are only printed; the stream is
+                // closed either way.
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream)
+                stream.flush()
+            }
         } catch (e: Exception) {
             e.printStackTrace()
         }
