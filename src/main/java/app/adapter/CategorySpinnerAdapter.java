@@ -48,7 +48,7 @@ public final class CategorySpinnerAdapter extends ArrayAdapter {
 
     @Override
     public Object getItem(int position) {
-        return allItems.get(position);
+        return visibleItems.get(position);
     }
 
     @Override

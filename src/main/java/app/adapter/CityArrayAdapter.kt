@@ -32,9 +32,8 @@ internal class CityArrayAdapter(
         val cursor: MutableList<String> = mutableListOf()
 
         cities.forEach {
-            // The typed text is compiled as a regular expression, so an unbalanced "(" or "["
-            // throws PatternSyntaxException.
-            var findIt = Pattern.compile(text).matcher(it).find()
+            // The typed text matches as plain characters, so "(" or "[" need no escaping.
+            var findIt = Pattern.compile(text, Pattern.LITERAL).matcher(it).find()
             // A row is kept only if it also contains "-city", so headers drop out while filtering.
             findIt = if(findIt && Pattern.compile("-city").matcher(it).find())
                 true
@@ -53,7 +52,7 @@ internal class CityArrayAdapter(
     }
 
     override fun getItem(position: Int): String {
-        return cities[position]
+        return filteredCities[position]
     }
 
     override fun getCount(): Int {

@@ -28,9 +28,12 @@ public final class FilterRecyclerAdapter extends RecyclerView.Adapter<FilterRecy
     @Override
     public void onBindViewHolder(FilterRecyclerAdapter.FilterViewHolder holder, int position) {
         holder.checkBox.setText((CharSequence)this.data[position]);
-        // The listener is attached before setChecked. Ticking a pre-checked entry therefore also
-        // adds it to the selection lists. A new listener is made per bind, so it always uses the
-        // bound position.
+        // A rebound row first shows whether its entry is selected, with no listener to report it.
+        holder.checkBox.setOnCheckedChangeListener(null);
+        holder.checkBox.setChecked(this.selectedNumbers.contains(position + 1));
+        // The listener is attached before setChecked. Ticking a pre-checked entry not yet selected
+        // therefore also adds it to the selection lists. A new listener is made per bind, so it
+        // always uses the bound position.
         holder.checkBox.setOnCheckedChangeListener((new FilterCheckListener(this, position)));
         // checkedNumbers uses the same 1-based numbering as FilterCheckListener.
         if ((this.checkedNumbers.contains(position + 1)) ? true : false) {

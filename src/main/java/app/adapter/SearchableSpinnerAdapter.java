@@ -45,7 +45,7 @@ public final class SearchableSpinnerAdapter extends ArrayAdapter {
 
     @Override
     public Object getItem(int position) {
-        return allItems.get(position);
+        return visibleItems.get(position);
     }
 
     @Override

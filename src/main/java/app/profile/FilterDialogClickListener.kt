@@ -59,7 +59,7 @@ class FilterDialogClickListener(
                         total -> fragment.getString(R.string.all_options)
                         else -> fragment.joinSelectedNames(fragment.cooperationAdapter.allLabels)
                     }
-                    setTextColor(ContextCompat.getColor(fragment.activity, R.color.textDark))
+                    setTextColor(ContextCompat.getColor(fragment.activity, if (checked == 0) R.color.darkGrey else R.color.textDark))
                 }
 
 

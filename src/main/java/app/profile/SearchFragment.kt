@@ -45,6 +45,7 @@ import com.rendaren.estekhdam.activities.JobShowActivity
 import com.rendaren.estekhdam.others.AddCategorySpinner
 import com.rendaren.estekhdam.others.SearchableSpinner
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import app.remote.RawMapCallback as FilterCategoriesCallback
@@ -119,6 +120,7 @@ class SearchFragment : Fragment(), JobsAdapter.HomeItemClickListener {
     @JvmField val filterViews = ArrayList<View>()
 
     @JvmField var sortOptionId = 0
+    private var sliderJob: Job? = null
 
     companion object {
         /**
@@ -646,8 +648,8 @@ class SearchFragment : Fragment(), JobsAdapter.HomeItemClickListener {
         super.onStart()
 
         // The slider appears 1500 ms after start, and auto-cycling begins 6000 ms after that.
-        // onStop stops the cycling.
-        activity.launch {
+        // onStop cancels this and stops the cycling.
+        sliderJob = activity.launch {
             v.findViewById<SliderLayout>(R.id.slider).stopAutoCycle()
             delay(1500)
             v.findViewById<SliderLayout>(R.id.slider).visibility = View.VISIBLE
@@ -658,6 +660,7 @@ class SearchFragment : Fragment(), JobsAdapter.HomeItemClickListener {
 
     override fun onStop() {
         super.onStop()
+        sliderJob?.cancel()
         v.findViewById<SliderLayout>(R.id.slider).stopAutoCycle()
     }
 }

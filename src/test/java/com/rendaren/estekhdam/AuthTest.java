@@ -113,6 +113,8 @@ public class AuthTest {
         for (int i = 0; i < list.getChildCount(); i++) {
             View row = list.getChildAt(i);
             if (AppRunner.visibleTexts(row).contains(text)) {
+                // the list holds at that row what it shows there (a city with its "-city" tag)
+                assertTrue(String.valueOf(list.getItemAtPosition(list.getFirstVisiblePosition() + i)).startsWith(text));
                 list.performItemClick(row, list.getFirstVisiblePosition() + i, 0);
                 AppRunner.idle(300);
                 return;
@@ -237,6 +239,12 @@ public class AuthTest {
         type(activity, R.id.registerNameInput, "\u0633\u0627\u0631\u0627");
         type(activity, R.id.registerPhoneNumberInput, "09123333333");
         type(activity, R.id.registerPasswordInput, "secret1");
+        // a bracket typed in the city search is plain text: no city holds it
+        long now = SystemClock.uptimeMillis();
+        activity.findViewById(R.id.registerStateSpinner).dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 0, 0, 0));
+        AppRunner.idle(300);
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.searchableListInput)).setText("(");
+        assertEquals(0, ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.searchableListView)).getCount());
         pick(activity, R.id.registerStateSpinner, "\u0634\u06cc\u0631\u0627\u0632");
         pick(activity, R.id.registerCategoriesSpinner, "\u062d\u0633\u0627\u0628\u062f\u0627\u0631\u06cc");
         pick(activity, R.id.registerCategoriesSpinner, "\u0641\u0631\u0648\u0634");

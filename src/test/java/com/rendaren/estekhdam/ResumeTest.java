@@ -185,6 +185,8 @@ public class ResumeTest {
         for (int i = 0; i < adapter.getCount(); i++) {
             View view = adapter.getView(i, null, list);
             if (AppRunner.visibleTexts(view).contains(row)) {
+                // the list holds at that row what it shows there (a city with its "-city" tag)
+                assertTrue(String.valueOf(list.getItemAtPosition(i)).startsWith(row));
                 list.performItemClick(view, i, adapter.getItemId(i));
                 AppRunner.idle(300);
                 return;

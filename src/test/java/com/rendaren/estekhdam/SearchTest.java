@@ -17,6 +17,7 @@ import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -233,6 +234,24 @@ public class SearchTest {
         AppRunner.scrollToBottom(search.requireView());
         assertEquals(10, list.getAdapter().getItemCount());
         assertEquals(2, runner.requests("GET jobs/list?").stream().filter(r -> r.contains("contracts[]=2")).count());
+    }
+
+    @Test
+    public void aChecklistLeftWithBackKeepsEachTickedTypeOnce() throws Exception {
+        HomeActivity home = home("candidate-token");
+        View root = search(home).requireView();
+        Dialog filter = openFilter(home, root);
+        chooseCooperation(filter, true, "\u062f\u0648\u0631\u06a9\u0627\u0631\u06cc");
+        filter.findViewById(R.id.filterCooperationTypeButton).performClick();
+        AppRunner.idle(500);
+        ShadowDialog.getLatestDialog().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        ShadowDialog.getLatestDialog().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        AppRunner.idle(500);
+        chooseCooperation(filter, true);
+        filter.findViewById(R.id.filterButton).performClick();
+        AppRunner.idle(1500);
+        assertEquals(List.of("\u062f\u0648\u0631\u06a9\u0627\u0631\u06cc"), AppRunner.visibleTexts(root.findViewById(R.id.filtersContainer)));
+        assertTrue(runner.lastRequest("GET jobs/list?"), runner.lastRequest("GET jobs/list?").contains("category_id=0&contracts[]=3&lat"));
     }
 
     @Test
