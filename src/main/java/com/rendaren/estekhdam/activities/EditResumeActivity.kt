@@ -172,9 +172,8 @@ class EditResumeActivity : AppCompatActivity(), CoroutineScope {
             // resize and save the picked image off the main thread, then show it and attach it for upload
             launch {
                 // Glide's submit().get() blocks, so the resize runs on Dispatchers.Default.
-                // Failures are only logged, so await() still returns and the steps below read
-                // whatever avatar.jpg already exists.
-                async(Dispatchers.Default) {
+                // A failure is logged and ends here, so no older avatar.jpg is shown or attached.
+                val resized = async(Dispatchers.Default) {
                     try {
 
                         // override(800, 800) caps the decoded bitmap's size before it is written
@@ -190,11 +189,14 @@ class EditResumeActivity : AppCompatActivity(), CoroutineScope {
                                 ).submit().get()
 
                         saveAvatarBitmap(resizedBitmap)
+                        true
                     } catch (e: Exception) {
 
                         Log.e("errorTag", e.message.toString())
+                        false
                     }
                 }.await()
+                if (!resized) return@launch
 
                 // This path must match the one written by saveAvatarBitmap.
                 val savedAvatarImageFile =
