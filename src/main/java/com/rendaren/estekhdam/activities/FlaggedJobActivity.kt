@@ -64,8 +64,11 @@ class FlaggedJobActivity : AppCompatActivity(), CoroutineScope, HomeJobsAdapter.
     @JvmField var isFirstLoad: Boolean = true
     @JvmField var pageNumber: Int = 1
 
+    // The one job of this screen's coroutines; onDestroy cancels it.
+    private val job = Job()
+
     override val coroutineContext: CoroutineContext
-        get() = Dispatchers.Main + Job()
+        get() = Dispatchers.Main + job
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -110,6 +113,11 @@ class FlaggedJobActivity : AppCompatActivity(), CoroutineScope, HomeJobsAdapter.
     override fun onStop() {
         super.onStop()
         NetworkMonitor.getInstance().unregister(this)
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        job.cancel()
     }
 
     fun addMoreJobs() {

@@ -1,11 +1,14 @@
 package com.rendaren.estekhdam.activities;
 
+import kotlinx.coroutines.CompletableJob;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.JobKt;
 import kotlinx.coroutines.MainCoroutineDispatcher;
 
 import kotlin.coroutines.CoroutineContext;
+
+import java.util.concurrent.CancellationException;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
@@ -120,10 +123,13 @@ public final class WebViewShowActivity extends AppCompatActivity implements Coro
         }
     }
 
+    // The one job of this screen's coroutines; onDestroy cancels it.
+    private final CompletableJob job = JobKt.Job(null);
+
     @Override
     public CoroutineContext getCoroutineContext() {
         MainCoroutineDispatcher dispatcher = Dispatchers.getMain();
-        return Dispatchers.getMain().plus(JobKt.Job(null));
+        return Dispatchers.getMain().plus(job);
     }
 
     @Override
@@ -188,5 +194,11 @@ public final class WebViewShowActivity extends AppCompatActivity implements Coro
     public void onStop() {
         super.onStop();
         NetworkMonitor.getInstance().unregister(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        job.cancel((CancellationException) null);
     }
 }
