@@ -100,12 +100,17 @@ public class AuthTest {
         return null;
     }
 
-    /** Touches a spinner as a finger does, then taps the row of the list dialog that shows text. */
-    private static void pick(Activity activity, int spinner, String text) throws InterruptedException {
+    /** Touches a spinner as a finger does; the list dialog it opens. */
+    private static Dialog touch(Activity activity, int spinner) throws InterruptedException {
         long now = SystemClock.uptimeMillis();
         activity.findViewById(spinner).dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 0, 0, 0));
         AppRunner.idle(300);
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** Touches a spinner, then taps the row of the list dialog that shows text. */
+    private static void pick(Activity activity, int spinner, String text) throws InterruptedException {
+        Dialog dialog = touch(activity, spinner);
         EditText search = dialog.findViewById(R.id.searchableListInput);
         if (search.isShown()) search.setText(text);
         AppRunner.idle(300);
@@ -240,11 +245,9 @@ public class AuthTest {
         type(activity, R.id.registerPhoneNumberInput, "09123333333");
         type(activity, R.id.registerPasswordInput, "secret1");
         // a bracket typed in the city search is plain text: no city holds it
-        long now = SystemClock.uptimeMillis();
-        activity.findViewById(R.id.registerStateSpinner).dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 0, 0, 0));
-        AppRunner.idle(300);
-        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.searchableListInput)).setText("(");
-        assertEquals(0, ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.searchableListView)).getCount());
+        Dialog cities = touch(activity, R.id.registerStateSpinner);
+        ((EditText) cities.findViewById(R.id.searchableListInput)).setText("(");
+        assertEquals(0, ((ListView) cities.findViewById(R.id.searchableListView)).getCount());
         pick(activity, R.id.registerStateSpinner, "\u0634\u06cc\u0631\u0627\u0632");
         pick(activity, R.id.registerCategoriesSpinner, "\u062d\u0633\u0627\u0628\u062f\u0627\u0631\u06cc");
         pick(activity, R.id.registerCategoriesSpinner, "\u0641\u0631\u0648\u0634");
