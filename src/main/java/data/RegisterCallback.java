@@ -10,8 +10,8 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Publishes the sign-up reply to authRepository.userToken when ResponseChecker.check passes; a
- * failure's message goes to saveText.
+ * Publishes the sign-up reply to authRepository.registerToken when ResponseChecker.check passes; a
+ * failure's message goes to registerError.
  */
 public final class RegisterCallback implements Callback<ServerResponseModel<UserTokenModel>> {
 
@@ -24,12 +24,12 @@ public final class RegisterCallback implements Callback<ServerResponseModel<User
     @Override
     public void onResponse(Call<ServerResponseModel<UserTokenModel>> call, Response<ServerResponseModel<UserTokenModel>> response) {
         if (ResponseChecker.check(call, "call", response, "response")) {
-            authRepository.userToken.setValue(response.body());
+            authRepository.registerToken.setValue(response.body());
         }
     }
 
     @Override
     public void onFailure(Call<ServerResponseModel<UserTokenModel>> call, Throwable t) {
-        authRepository.saveText.setValue(t.getMessage());
+        authRepository.registerError.setValue(t.getMessage());
     }
 }

@@ -30,6 +30,6 @@ public final class RegisterIndexCallback implements Callback<ServerResponseModel
 
     @Override
     public void onFailure(Call<ServerResponseModel<RegisterIndexModel>> call, Throwable t) {
-        authRepository.setText.setValue(t.getMessage());
+        authRepository.registerIndexError.setValue(t.getMessage());
     }
 }

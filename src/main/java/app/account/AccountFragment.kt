@@ -104,8 +104,8 @@ class AccountFragment : Fragment(){
         homeActivity.setSocialClickListeners(telegramButton, instagramButton, null)
 
         // Index 0 handles account status and index 1 handles verify status in the shared observer.
-        viewModel.accountStatus.observe(viewLifecycleOwner, AccountSettingsObserver(this, 0))
-        viewModel.verifyStatus.observe(viewLifecycleOwner, AccountSettingsObserver(this, 1))
+        viewModel.accountSettings.observe(viewLifecycleOwner, AccountSettingsObserver(this, 0))
+        viewModel.accountUpdate.observe(viewLifecycleOwner, AccountSettingsObserver(this, 1))
 
         val titleText: TextView
         val title: String

@@ -77,7 +77,7 @@ class AlertSettingsFragment : Fragment() {
 
         viewModel.alertSettings.observe(viewLifecycleOwner, ProfileSettingsObserver(this, 0))
 
-        viewModel.saveStatus.observe(viewLifecycleOwner, ProfileSettingsObserver(this, 1))
+        viewModel.alertSettingsUpdate.observe(viewLifecycleOwner, ProfileSettingsObserver(this, 1))
 
         return rootView
     }

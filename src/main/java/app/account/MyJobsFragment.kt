@@ -95,7 +95,7 @@ class MyJobsFragment: Fragment(), MyJobsAdapter.HomeItemClickListener {
         }
 
         // Tied to viewLifecycleOwner so the observer is dropped when the view is destroyed.
-        viewModel.response.observe(viewLifecycleOwner, ServerResponseObserver(this))
+        viewModel.myJobs.observe(viewLifecycleOwner, ServerResponseObserver(this))
 
         return rootView
     }
@@ -111,7 +111,7 @@ class MyJobsFragment: Fragment(), MyJobsAdapter.HomeItemClickListener {
             loading = false
             rootView.findViewById<NestedScrollView>(R.id.scrollView).scrollY = ZERO
         }
-        viewModel.getMyJobs(token, page)
+        viewModel.loadMyJobs(token, page)
     }
 
     override fun onItemClick(view: View, newIndex: Int) {

@@ -53,7 +53,7 @@ class ProfileFragment : Fragment() {
         rootView.findViewById<LinearLayout>(R.id.editProfileButton).setOnClickListener(ResumeClickListener(this, 1))
 
         viewModel.profileState.observe(viewLifecycleOwner, ProfileObserver(this,0))
-        viewModel.saveState.observe(viewLifecycleOwner, ProfileObserver(this, 1))
+        viewModel.resumeSaved.observe(viewLifecycleOwner, ProfileObserver(this, 1))
 
         // Action the activity runs to start downloading the resume PDF
         activity.onResumeDownload = {

@@ -48,9 +48,9 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import app.remote.RawMapCallback as FilterCategoriesCallback
-import app.remote.JobsListCallback as SearchJobsCallback
-import app.remote.RawStatesCallback as StatesCallback
+import app.remote.FilterCategoriesCallback
+import app.remote.SearchJobsCallback
+import app.remote.StatesCallback
 import app.jobs.ui.PopupHelper as MessageHelper
 import app.jobs.ui.PrefsStore as PreferencesHelper
 import app.viewmodel.SearchViewModel
@@ -496,10 +496,10 @@ class SearchFragment : Fragment(), JobsAdapter.HomeItemClickListener {
         loadFilterData()
 
         searchViewModel.list.observe(viewLifecycleOwner, FragmentDataObserver(this, 2))
-        searchViewModel.error.observe(viewLifecycleOwner, FragmentDataObserver(this, 0))
-        searchViewModel.messageFetch.observe(viewLifecycleOwner, FragmentDataObserver(this, 1))
-        searchViewModel.fetchError.observe(viewLifecycleOwner, FragmentDataObserver(this, 3))
-        searchViewModel.RespondMeassage.observe(viewLifecycleOwner, FragmentDataObserver(this, 4))
+        searchViewModel.sliders.observe(viewLifecycleOwner, FragmentDataObserver(this, 0))
+        searchViewModel.slidersError.observe(viewLifecycleOwner, FragmentDataObserver(this, 1))
+        searchViewModel.categories.observe(viewLifecycleOwner, FragmentDataObserver(this, 3))
+        searchViewModel.states.observe(viewLifecycleOwner, FragmentDataObserver(this, 4))
 
         locationProvider = LocationServices.getFusedLocationProviderClient(activity)
         // This replaces any internet error callback already set on the activity.

@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.adapter.HomeJobsAdapter
 import app.jobs.ui.PopupHelper
 import app.jobs.ui.PrefsStore
-import app.remote.HiddenJobsCallback
+import app.remote.SuggestedJobsCallback
 import app.ui.callbacks.ScrollLoadListener
 import app.ui.callbacks.ServerResponseObserver
 import android.widget.ImageView
@@ -137,7 +137,7 @@ class SuggestFragment : Fragment(), HomeJobsAdapter.HomeItemClickListener {
         }
 
         val repository = viewModel.repository
-        repository.api.getSuggestedJobs(token, page, 3).enqueue(HiddenJobsCallback(repository))
+        repository.api.getSuggestedJobs(token, page, 3).enqueue(SuggestedJobsCallback(repository))
     }
 
     fun showInternetConnectionError() {

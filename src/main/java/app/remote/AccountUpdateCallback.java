@@ -7,7 +7,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Publishes the account update to profileRepository.passwordText when ResponseChecker.check passes;
+ * Publishes the account update to profileRepository.accountText when ResponseChecker.check passes;
  * a failure's message goes to saveError.
  */
 public final class AccountUpdateCallback implements Callback<ServerResponseModel<String>> {
@@ -21,7 +21,7 @@ public final class AccountUpdateCallback implements Callback<ServerResponseModel
     @Override
     public void onResponse(Call<ServerResponseModel<String>> call, Response<ServerResponseModel<String>> response) {
         if (ResponseChecker.check(call, "call", response, "response")) {
-            profileRepository.passwordText.setValue(response.body());
+            profileRepository.accountText.setValue(response.body());
         }
     }
 

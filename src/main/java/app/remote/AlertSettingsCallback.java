@@ -7,7 +7,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Publishes the alert-settings update to profileRepository.settingsText when ResponseChecker.check
+ * Publishes the alert-settings update to profileRepository.alertSettingsText when ResponseChecker.check
  * passes; a failure's message goes to saveError.
  */
 public final class AlertSettingsCallback implements Callback<ServerResponseModel<String>> {
@@ -21,7 +21,7 @@ public final class AlertSettingsCallback implements Callback<ServerResponseModel
     @Override
     public void onResponse(Call<ServerResponseModel<String>> call, Response<ServerResponseModel<String>> response) {
         if (ResponseChecker.check(call, "call", response, "response")) {
-            profileRepository.settingsText.setValue(response.body());
+            profileRepository.alertSettingsText.setValue(response.body());
         }
     }
 

@@ -28,29 +28,29 @@ public final class AuthRepository {
     public final IAuth api;
 
     /**
-     * userToken, loginToken and refreshToken share the UserTokenModel type but are separate
+     * registerToken, loginToken and newPasswordToken share the UserTokenModel type but are separate
      * holders, so a value written to one does not appear in another.
      */
     public final MutableLiveData<ServerResponseModel<RegisterIndexModel>> registerIndex = new MutableLiveData();
-    public final MutableLiveData<ServerResponseModel<UserTokenModel>> userToken = new MutableLiveData();
+    public final MutableLiveData<ServerResponseModel<UserTokenModel>> registerToken = new MutableLiveData();
     public final MutableLiveData<ServerResponseModel<UserTokenModel>> loginToken = new MutableLiveData();
     public final MutableLiveData<ServerResponseModel<List<City>>> cities = new MutableLiveData();
     public final MutableLiveData<ServerResponseModel<RecoveryModel>> recovery = new MutableLiveData();
     public final MutableLiveData<ServerResponseModel<RecoveryCodeModel>> recoveryCode = new MutableLiveData();
-    public final MutableLiveData<ServerResponseModel<UserTokenModel>> refreshToken = new MutableLiveData();
+    public final MutableLiveData<ServerResponseModel<UserTokenModel>> newPasswordToken = new MutableLiveData();
     public final MutableLiveData<ServerResponseModel<StatusModel>> status = new MutableLiveData();
     public final MutableLiveData<ServerResponseModel<String>> message = new MutableLiveData();
     public final MutableLiveData<ServerResponseModel<CheckAppVersionModel>> appVersion = new MutableLiveData();
     public final MutableLiveData<ServerResponseModel<AppInitModel>> appInit = new MutableLiveData();
 
 
-    public final MutableLiveData<String> updateText = new MutableLiveData();
-    public final MutableLiveData<String> resetText = new MutableLiveData();
-    public final MutableLiveData<String> logoutText = new MutableLiveData();
-    public final MutableLiveData<String> deleteText = new MutableLiveData();
-    public final MutableLiveData<String> verifyText = new MutableLiveData();
-    public final MutableLiveData<String> saveText = new MutableLiveData();
-    public final MutableLiveData<String> setText = new MutableLiveData();
+    public final MutableLiveData<String> newPasswordError = new MutableLiveData();
+    public final MutableLiveData<String> recoveryError = new MutableLiveData();
+    public final MutableLiveData<String> loginError = new MutableLiveData();
+    public final MutableLiveData<String> fcmTokenResend = new MutableLiveData();
+    public final MutableLiveData<String> recoveryCodeError = new MutableLiveData();
+    public final MutableLiveData<String> registerError = new MutableLiveData();
+    public final MutableLiveData<String> registerIndexError = new MutableLiveData();
 
     /**
      * The security exceptions from building the service are passed on, so a repository is never

@@ -9,7 +9,7 @@ import retrofit2.Response;
 
 /**
  * Publishes the recovery-code check to authRepository.recoveryCode when ResponseChecker.check
- * passes; a failure's message goes to verifyText.
+ * passes; a failure's message goes to recoveryCodeError.
  */
 public final class CheckRecoveryCodeCallback implements Callback<ServerResponseModel<RecoveryCodeModel>> {
 
@@ -28,6 +28,6 @@ public final class CheckRecoveryCodeCallback implements Callback<ServerResponseM
 
     @Override
     public void onFailure(Call<ServerResponseModel<RecoveryCodeModel>> call, Throwable t) {
-        authRepository.verifyText.setValue(t.getMessage());
+        authRepository.recoveryCodeError.setValue(t.getMessage());
     }
 }

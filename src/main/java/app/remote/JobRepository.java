@@ -34,13 +34,13 @@ public final class JobRepository {
     public final MutableLiveData<ServerResponseModel<JobsModel>> jobsFeatured = new MutableLiveData<>();
 
 
-    public final MutableLiveData<ServerResponseModel<JobsModel>> hiddenJobs = new MutableLiveData<>();
+    public final MutableLiveData<ServerResponseModel<JobsModel>> suggestedJobs = new MutableLiveData<>();
     public final MutableLiveData<ServerResponseModel<MyJobsModel>> myJobs = new MutableLiveData<>();
     public final MutableLiveData<ServerResponseModel<JobModel>> jobDetail = new MutableLiveData<>();
     public final MutableLiveData<ServerResponseModel<AddToFavouriteModel>> favourite = new MutableLiveData<>();
     public final MutableLiveData<ServerResponseModel<JobsModel>> jobsSearch = new MutableLiveData<>();
     /**
-     * states and categories are filled through raw casts in RawStatesCallback and RawMapCallback.
+     * states and categories are filled through raw casts in StatesCallback and FilterCategoriesCallback.
      * Their generic types are therefore not enforced on the values that arrive.
      */
     public final MutableLiveData<ServerResponseModel<List<StateModel>>> states = new MutableLiveData<>();
@@ -51,7 +51,7 @@ public final class JobRepository {
 
     public final MutableLiveData<ServerResponseModel<SlidersList>> sliders = new MutableLiveData<>();
 
-    public final MutableLiveData<ServerResponseModel<JobsModel>> jobsPage = new MutableLiveData<>();
+    public final MutableLiveData<ServerResponseModel<JobsModel>> flaggedJobs = new MutableLiveData<>();
     public final MutableLiveData<ServerResponseModel<AppliedModel>> applied = new MutableLiveData<>();
 
     public final MutableLiveData<ServerResponseModel<StatusModel>> contactStatus = new MutableLiveData<>();

@@ -9,7 +9,7 @@ import retrofit2.Response;
 
 /**
  * Publishes the login reply to authRepository.loginToken when ResponseChecker.check passes; a
- * failure's message goes to logoutText.
+ * failure's message goes to loginError.
  */
 public final class LoginCallback implements Callback<ServerResponseModel<UserTokenModel>> {
 
@@ -28,6 +28,6 @@ public final class LoginCallback implements Callback<ServerResponseModel<UserTok
 
     @Override
     public void onFailure(Call<ServerResponseModel<UserTokenModel>> call, Throwable t) {
-        authRepository.logoutText.setValue(t.getMessage());
+        authRepository.loginError.setValue(t.getMessage());
     }
 }

@@ -7,7 +7,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Publishes the basic-info update to profileRepository.uploadText when ResponseChecker.check
+ * Publishes the basic-info update to profileRepository.basicInfoText when ResponseChecker.check
  * passes; a failure's message goes to saveError.
  */
 public final class ProfileBasicInfoCallback implements Callback<ServerResponseModel<String>> {
@@ -21,7 +21,7 @@ public final class ProfileBasicInfoCallback implements Callback<ServerResponseMo
     @Override
     public void onResponse(Call<ServerResponseModel<String>> call, Response<ServerResponseModel<String>> response) {
         if (ResponseChecker.check(call, "call", response, "response")) {
-            profileRepository.uploadText.setValue(response.body());
+            profileRepository.basicInfoText.setValue(response.body());
         }
     }
 

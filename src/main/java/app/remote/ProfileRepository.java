@@ -28,33 +28,33 @@ public final class ProfileRepository {
     public final MutableLiveData<ServerResponseModel<UserInfoModel>> userInfo = new MutableLiveData<>();
     public final MutableLiveData<Integer> profileCompletion = new MutableLiveData<>();
 
-    public final MutableLiveData<Boolean> isSaved = new MutableLiveData<>();
+    public final MutableLiveData<Boolean> resumeSaved = new MutableLiveData<>();
     public final MutableLiveData<ServerResponseModel<UserEditProfileModel>> userEdit = new MutableLiveData<>();
-    public final MutableLiveData<ServerResponseModel<String>> settingsText = new MutableLiveData<>();
+    public final MutableLiveData<ServerResponseModel<String>> alertSettingsText = new MutableLiveData<>();
     public final MutableLiveData<ServerResponseModel<ContactInfoUpdateResponseModel>> contactUpdate = new MutableLiveData<>();
 
-    public final MutableLiveData<ServerResponseModel<String>> uploadText = new MutableLiveData<>();
+    public final MutableLiveData<ServerResponseModel<String>> basicInfoText = new MutableLiveData<>();
     /**
-     * photoText is fed by ProfileFirstTextCallback and resumeText by ProfileSecondTextCallback.
+     * resumeInfoText is fed by ResumeInfoCallback and resumeUploadText by ResumeUploadCallback.
      * The neighbouring String holders share their type, so writing to the wrong one still
      * compiles.
      */
-    public final MutableLiveData<ServerResponseModel<String>> photoText = new MutableLiveData<>();
-    public final MutableLiveData<ServerResponseModel<String>> resumeText = new MutableLiveData<>();
+    public final MutableLiveData<ServerResponseModel<String>> resumeInfoText = new MutableLiveData<>();
+    public final MutableLiveData<ServerResponseModel<String>> resumeUploadText = new MutableLiveData<>();
     public final MutableLiveData<ServerResponseModel<String>> avatarText = new MutableLiveData<>();
 
 
     public final MutableLiveData<ServerResponseModel<ProfileSettingsModel>> profileSettings = new MutableLiveData<>();
     public final MutableLiveData<ServerResponseModel<AccountSettingsModel>> accountSettings = new MutableLiveData<>();
-    public final MutableLiveData<ServerResponseModel<String>> passwordText = new MutableLiveData<>();
+    public final MutableLiveData<ServerResponseModel<String>> accountText = new MutableLiveData<>();
     public final MutableLiveData<ServerResponseModel<String>> emailText = new MutableLiveData<>();
     public final MutableLiveData<ServerResponseModel<String>> phoneText = new MutableLiveData<>();
-    public final MutableLiveData<ServerResponseModel<String>> addressText = new MutableLiveData<>();
+    public final MutableLiveData<ServerResponseModel<String>> jobPreferenceText = new MutableLiveData<>();
 
 
     public final MutableLiveData<ServerResponseModel<List<SkillModel>>> skills = new MutableLiveData<>();
     /**
-     * skills holds a whole list, while skill holds the single SkillModel that SkillCallback
+     * skills holds a whole list, while skill holds the single SkillModel that AddSkillCallback
      * delivers.
      */
     public final MutableLiveData<ServerResponseModel<SkillModel>> skill = new MutableLiveData<>();

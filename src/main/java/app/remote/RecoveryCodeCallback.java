@@ -9,7 +9,7 @@ import retrofit2.Response;
 
 /**
  * Publishes the forget-password reply to authRepository.recovery when ResponseChecker.check passes;
- * a failure's message goes to resetText.
+ * a failure's message goes to recoveryError.
  */
 public final class RecoveryCodeCallback implements Callback<ServerResponseModel<RecoveryModel>> {
 
@@ -28,6 +28,6 @@ public final class RecoveryCodeCallback implements Callback<ServerResponseModel<
 
     @Override
     public void onFailure(Call<ServerResponseModel<RecoveryModel>> call, Throwable t) {
-        authRepository.resetText.setValue(t.getMessage());
+        authRepository.recoveryError.setValue(t.getMessage());
     }
 }

@@ -8,8 +8,8 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Publishes the new-password reply to authRepository.refreshToken when ResponseChecker.check
- * passes; a failure's message goes to updateText.
+ * Publishes the new-password reply to authRepository.newPasswordToken when ResponseChecker.check
+ * passes; a failure's message goes to newPasswordError.
  */
 public final class UpdatePasswordCallback implements Callback<ServerResponseModel<UserTokenModel>> {
 
@@ -22,12 +22,12 @@ public final class UpdatePasswordCallback implements Callback<ServerResponseMode
     @Override
     public void onResponse(Call<ServerResponseModel<UserTokenModel>> call, Response<ServerResponseModel<UserTokenModel>> response) {
         if (ResponseChecker.check(call, "call", response, "response")) {
-            authRepository.refreshToken.setValue(response.body());
+            authRepository.newPasswordToken.setValue(response.body());
         }
     }
 
     @Override
     public void onFailure(Call<ServerResponseModel<UserTokenModel>> call, Throwable t) {
-        authRepository.updateText.setValue(t.getMessage());
+        authRepository.newPasswordError.setValue(t.getMessage());
     }
 }

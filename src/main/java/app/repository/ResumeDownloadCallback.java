@@ -17,7 +17,7 @@ import retrofit2.Response;
 
 /**
  * Saves the downloaded resume as resume.pdf in the app's external files folder (the file that
- * ProfileFragment opens) and publishes true to profileRepository.isSaved, or false when the file
+ * ProfileFragment opens) and publishes true to profileRepository.resumeSaved, or false when the file
  * could not be written. A failed call's message goes to saveError.
  */
 public final class ResumeDownloadCallback implements Callback<ResponseBody> {
@@ -41,9 +41,9 @@ public final class ResumeDownloadCallback implements Callback<ResponseBody> {
                 while ((read = in.read(buffer)) != -1) {
                     out.write(buffer, 0, read);
                 }
-                profileRepository.isSaved.setValue(true);
+                profileRepository.resumeSaved.setValue(true);
             } catch (IOException e) {
-                profileRepository.isSaved.setValue(false);
+                profileRepository.resumeSaved.setValue(false);
             }
         }
     }

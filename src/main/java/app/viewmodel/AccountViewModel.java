@@ -27,34 +27,34 @@ public final class AccountViewModel extends ViewModel {
 
     /** LoginFragment: the reply (LoginObserver 0) and the login failure (LoginObserver 1). */
     public final LiveData<ServerResponseModel<UserTokenModel>> loginResult = repository.loginToken;
-    public final LiveData<String> registerResult = repository.logoutText;
+    public final LiveData<String> loginError = repository.loginError;
 
     /** RegisterFragment binds these to RegisterDataObserver 0, 1, 2 and 3, in that order. */
-    public final LiveData<ServerResponseModel<UserTokenModel>> citiesLiveData = repository.userToken;
-    public final LiveData<String> registerLiveData = repository.saveText;
-    public final LiveData<ServerResponseModel<RegisterIndexModel>> categoriesLiveData = repository.registerIndex;
-    public final LiveData<String> errorLiveData = repository.setText;
+    public final LiveData<ServerResponseModel<UserTokenModel>> registerResult = repository.registerToken;
+    public final LiveData<String> registerError = repository.registerError;
+    public final LiveData<ServerResponseModel<RegisterIndexModel>> registerIndex = repository.registerIndex;
+    public final LiveData<String> registerIndexError = repository.registerIndexError;
 
     /** ForgotPasswordFragment: the forget-password reply and its failure. */
-    public final LiveData<ServerResponseModel<RecoveryModel>> g = repository.recovery;
-    public final LiveData<String> q = repository.resetText;
+    public final LiveData<ServerResponseModel<RecoveryModel>> recoveryResult = repository.recovery;
+    public final LiveData<String> recoveryError = repository.recoveryError;
 
     public final LiveData<ServerResponseModel<RecoveryCodeModel>> recoveryCodeResult = repository.recoveryCode;
-    public final LiveData<String> recoveryRequestResult = repository.verifyText;
+    public final LiveData<String> recoveryCodeError = repository.recoveryCodeError;
 
-    public final LiveData<ServerResponseModel<UserTokenModel>> newPasswordResult = repository.refreshToken;
-    public final LiveData<String> newPasswordStatus = repository.updateText;
+    public final LiveData<ServerResponseModel<UserTokenModel>> newPasswordResult = repository.newPasswordToken;
+    public final LiveData<String> newPasswordError = repository.newPasswordError;
 
     /** AuthActivity: app/init. */
-    public final LiveData<ServerResponseModel<AppInitModel>> state = repository.appInit;
+    public final LiveData<ServerResponseModel<AppInitModel>> appInit = repository.appInit;
 
     /** HomeActivity: the FCM-token reply, a resend request (nothing writes it) and the version check. */
-    public final LiveData<ServerResponseModel<String>> alerts = repository.message;
-    public final LiveData<String> workStatus = repository.deleteText;
-    public final LiveData<ServerResponseModel<CheckAppVersionModel>> flagJobCount = repository.appVersion;
+    public final LiveData<ServerResponseModel<String>> fcmTokenResult = repository.message;
+    public final LiveData<String> fcmTokenResend = repository.fcmTokenResend;
+    public final LiveData<ServerResponseModel<CheckAppVersionModel>> appVersion = repository.appVersion;
 
     /** ContactActivity: the bug-report reply. */
-    public final LiveData<ServerResponseModel<StatusModel>> serverResponse = repository.status;
+    public final LiveData<ServerResponseModel<StatusModel>> reportResult = repository.status;
 
     public void sendFcmToken(String token, FcmTokenModel model) {
         repository.api.updateFcmToken(token, model).enqueue(new FcmTokenCallback(repository));

@@ -15,7 +15,7 @@ import java.security.GeneralSecurityException;
 
 import app.remote.AppliedCallback;
 import app.remote.JobRepository;
-import app.remote.JobsPageCallback;
+import app.remote.FlaggedJobsCallback;
 import app.remote.MyJobsCallback;
 
 /**
@@ -28,19 +28,19 @@ public final class FlaggedJobsViewModel extends ViewModel {
     /** JobShowActivity: job/{id}, job/flag/{id} and the applies/store reply. */
     public final LiveData<ServerResponseModel<JobModel>> jobDetails = repository.jobDetail;
     public final LiveData<ServerResponseModel<AddToFavouriteModel>> favoriteState = repository.favourite;
-    public final LiveData<ServerResponseModel<ApplyResponseModel>> serverResponse = repository.applyResult;
+    public final LiveData<ServerResponseModel<ApplyResponseModel>> applyResult = repository.applyResult;
 
     /** SuggestFragment: jobs/list/suggest. */
-    public final LiveData<ServerResponseModel<JobsModel>> suggestedJobs = repository.hiddenJobs;
+    public final LiveData<ServerResponseModel<JobsModel>> suggestedJobs = repository.suggestedJobs;
 
     /** MyJobsFragment: jobs/me. */
-    public final LiveData<ServerResponseModel<MyJobsModel>> response = repository.myJobs;
+    public final LiveData<ServerResponseModel<MyJobsModel>> myJobs = repository.myJobs;
 
     /** AppliedActivity: applies/me. */
-    public final LiveData<ServerResponseModel<AppliedModel>> state = repository.applied;
+    public final LiveData<ServerResponseModel<AppliedModel>> appliedJobs = repository.applied;
 
     /** FlaggedJobActivity: jobs/flagged. */
-    public final LiveData<ServerResponseModel<JobsModel>> flaggedJobs = repository.jobsPage;
+    public final LiveData<ServerResponseModel<JobsModel>> flaggedJobs = repository.flaggedJobs;
 
     public void loadJobs(String token, int page) {
         loadAppliedJobs(token, page);
@@ -51,10 +51,10 @@ public final class FlaggedJobsViewModel extends ViewModel {
     }
 
     public void loadFlaggedJobs(String token, int page) {
-        repository.api.getFlaggedJobs(token, page).enqueue(new JobsPageCallback(repository));
+        repository.api.getFlaggedJobs(token, page).enqueue(new FlaggedJobsCallback(repository));
     }
 
-    public void getMyJobs(String token, int page) {
+    public void loadMyJobs(String token, int page) {
         repository.api.getMyJobs(token, page).enqueue(new MyJobsCallback(repository));
     }
 

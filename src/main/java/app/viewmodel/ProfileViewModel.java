@@ -28,38 +28,34 @@ public final class ProfileViewModel extends ViewModel {
 
     /** ProfileFragment: profile/details and the resume download (true once resume.pdf is saved). */
     public final LiveData<ServerResponseModel<UserInfoModel>> profileState = repository.userInfo;
-    public final LiveData<Boolean> saveState = repository.isSaved;
+    public final LiveData<Boolean> resumeSaved = repository.resumeSaved;
 
-    /** Resume editor: profile/edit, under the name each tab observes. */
-    public final LiveData<ServerResponseModel<UserEditProfileModel>> profileData = repository.userEdit;
-    public final LiveData<ServerResponseModel<UserEditProfileModel>> resumeData = repository.userEdit;
-    public final LiveData<ServerResponseModel<UserEditProfileModel>> educationFieldsWatcher = repository.userEdit;
-    public final LiveData<ServerResponseModel<UserEditProfileModel>> profileLoadState = repository.userEdit;
-    public final LiveData<ServerResponseModel<UserEditProfileModel>> editUserProfile = repository.userEdit;
+    /** Resume editor: profile/edit, which every tab observes. */
+    public final LiveData<ServerResponseModel<UserEditProfileModel>> userEdit = repository.userEdit;
 
     /** Basic info: the avatar upload, then the basic-info update. */
-    public final LiveData<ServerResponseModel<String>> militaryServices = repository.avatarText;
-    public final LiveData<ServerResponseModel<String>> birthDateExtra = repository.uploadText;
+    public final LiveData<ServerResponseModel<String>> avatarUpload = repository.avatarText;
+    public final LiveData<ServerResponseModel<String>> basicInfoUpdate = repository.basicInfoText;
 
     /** Contact info: the contact-info update and the resume upload. */
-    public final LiveData<ServerResponseModel<ContactInfoUpdateResponseModel>> contactData = repository.contactUpdate;
-    public final LiveData<ServerResponseModel<String>> saveData = repository.resumeText;
+    public final LiveData<ServerResponseModel<ContactInfoUpdateResponseModel>> contactUpdate = repository.contactUpdate;
+    public final LiveData<ServerResponseModel<String>> resumeUpload = repository.resumeUploadText;
 
     /** Job preferences: list/skills, a stored new skill and the job-preference update. */
-    public final LiveData<ServerResponseModel<List<SkillModel>>> categoriesData = repository.skills;
-    public final LiveData<ServerResponseModel<SkillModel>> skillsData = repository.skill;
-    public final LiveData<ServerResponseModel<String>> saveResultData = repository.addressText;
+    public final LiveData<ServerResponseModel<List<SkillModel>>> skills = repository.skills;
+    public final LiveData<ServerResponseModel<SkillModel>> addedSkill = repository.skill;
+    public final LiveData<ServerResponseModel<String>> jobPreferenceUpdate = repository.jobPreferenceText;
 
     /** Resume: the resume-info update. */
-    public final LiveData<ServerResponseModel<String>> jobResumeState = repository.photoText;
+    public final LiveData<ServerResponseModel<String>> resumeInfoUpdate = repository.resumeInfoText;
 
     /** Alert settings tab: profile/settings and its update. */
     public final LiveData<ServerResponseModel<ProfileSettingsModel>> alertSettings = repository.profileSettings;
-    public final LiveData<ServerResponseModel<String>> saveStatus = repository.settingsText;
+    public final LiveData<ServerResponseModel<String>> alertSettingsUpdate = repository.alertSettingsText;
 
     /** Account tab: profile/account/settings and the account update. */
-    public final LiveData<ServerResponseModel<AccountSettingsModel>> accountStatus = repository.accountSettings;
-    public final LiveData<ServerResponseModel<String>> verifyStatus = repository.passwordText;
+    public final LiveData<ServerResponseModel<AccountSettingsModel>> accountSettings = repository.accountSettings;
+    public final LiveData<ServerResponseModel<String>> accountUpdate = repository.accountText;
 
     public void loadProfile(String token) {
         repository.api.getUserInfo(token).enqueue(new UserInfoCallback(repository));

@@ -25,10 +25,10 @@ public final class SearchViewModel extends ViewModel {
     public final JobRepository repository = newRepository();
 
     public final LiveData<ServerResponseModel<JobsModel>> list = repository.jobsSearch;
-    public final LiveData<ServerResponseModel<SlidersList>> error = repository.sliders;
-    public final LiveData<String> messageFetch = repository.slidersError;
-    public final LiveData<ServerResponseModel<Map<String, List<CategoryModel>>>> fetchError = repository.categories;
-    public final LiveData<ServerResponseModel<List<StateModel>>> RespondMeassage = repository.states;
+    public final LiveData<ServerResponseModel<SlidersList>> sliders = repository.sliders;
+    public final LiveData<String> slidersError = repository.slidersError;
+    public final LiveData<ServerResponseModel<Map<String, List<CategoryModel>>>> categories = repository.categories;
+    public final LiveData<ServerResponseModel<List<StateModel>>> states = repository.states;
 
     /** Loads the sliders (jobs/sliders). */
     public void refresh(String token) {

@@ -46,9 +46,9 @@ class ForgotPasswordFragment : Fragment() {
 
         // Observing with viewLifecycleOwner detaches the observers when the view is destroyed. The
         // codes 0 and 1 tell apart the g and q observers.
-        viewModel.g.observe(viewLifecycleOwner, ForgotPasswordObserver(this, 0))
+        viewModel.recoveryResult.observe(viewLifecycleOwner, ForgotPasswordObserver(this, 0))
 
-        viewModel.q.observe(viewLifecycleOwner, ForgotPasswordObserver(this, 1))
+        viewModel.recoveryError.observe(viewLifecycleOwner, ForgotPasswordObserver(this, 1))
 
         return rootView
     }

@@ -67,8 +67,8 @@ class LoginFragment : androidx.fragment.app.Fragment() {
         viewModel.loginResult.observe(viewLifecycleOwner, loginObserver)
 
         val registerObserver = LoginObserver(this, 1)
-        viewModel.registerResult.removeObserver(registerObserver)
-        viewModel.registerResult.observe(viewLifecycleOwner, registerObserver)
+        viewModel.loginError.removeObserver(registerObserver)
+        viewModel.loginError.observe(viewLifecycleOwner, registerObserver)
 
         //set background
         val contentView = authActivity.window.decorView

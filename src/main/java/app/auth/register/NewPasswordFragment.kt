@@ -38,7 +38,7 @@ class NewPasswordFragment(val username: String, val recoveryCode: String) : Frag
         //observers
         viewModel.newPasswordResult.observe(viewLifecycleOwner, NewPasswordObserver(this, 0))
         // Both results use one observer class. The number selects which LiveData it handles.
-        viewModel.newPasswordStatus.observe(viewLifecycleOwner, NewPasswordObserver(this, 1))
+        viewModel.newPasswordError.observe(viewLifecycleOwner, NewPasswordObserver(this, 1))
 
         return rootView
     }

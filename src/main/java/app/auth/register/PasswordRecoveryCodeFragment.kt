@@ -47,7 +47,7 @@ class PasswordRecoveryCodeFragment(val mobile: String) : Fragment() {
 
         //observers
         viewModel.recoveryCodeResult.observe(viewLifecycleOwner, RecoveryCodeObserver(this, 0))
-        viewModel.recoveryRequestResult.observe(viewLifecycleOwner, RecoveryCodeObserver(this, 1))
+        viewModel.recoveryCodeError.observe(viewLifecycleOwner, RecoveryCodeObserver(this, 1))
 
         // The cursor starts in the first box.
         rootView.findViewById<EditText>(R.id.recoveryCodeFirstDigit).requestFocus()

@@ -126,25 +126,25 @@ class RegisterFragment : Fragment() {
             .setOnClickListener(RegisterClickListener(this, defaultValue + 1))
 
         // Observe states list
-        viewModel.citiesLiveData.observe(
+        viewModel.registerResult.observe(
             viewLifecycleOwner,
             RegisterDataObserver(this, defaultValue)
         )
 
         // Observe register response
-        viewModel.registerLiveData.observe(
+        viewModel.registerError.observe(
             viewLifecycleOwner,
             RegisterDataObserver(this, defaultValue + 1)
         )
 
         // Observe categories list
-        viewModel.categoriesLiveData.observe(
+        viewModel.registerIndex.observe(
             viewLifecycleOwner,
             RegisterDataObserver(this, defaultValue + 2)
         )
 
         // Observe errors
-        viewModel.errorLiveData.observe(
+        viewModel.registerIndexError.observe(
             viewLifecycleOwner,
             RegisterDataObserver(this, defaultValue + 3)
         )

@@ -5,7 +5,7 @@ import com.rendaren.estekhdam.model.NameModel;
 import java.util.Objects;
 
 import app.remote.ProfileRepository;
-import app.remote.SkillCallback;
+import app.remote.AddSkillCallback;
 import app.viewmodel.ProfileViewModel;
 import kotlin.ResultKt;
 import kotlin.Unit;
@@ -16,7 +16,7 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Coroutine body that posts a new skill with this job's name and the owner's token. SkillCallback
+ * Coroutine body that posts a new skill with this job's name and the owner's token. AddSkillCallback
  * on the repository handles the reply, and nothing is returned from it.
  */
 @DebugMetadata(c = "com.rendaren.estekhdam.fragments.profile.EditProfileJobPreferenceFragment$observers$2$2$1", f = "EditProfileJobPreferenceFragment.kt", l = {}, m = "invokeSuspend")
@@ -61,7 +61,7 @@ public final class AddSkillJob extends SuspendLambda implements Function2<Object
         Intrinsics.checkNotNullParameter(nameModel, "nameModel");
         ProfileRepository repository = viewModel.repository;
         Objects.requireNonNull(repository);
-        repository.api.addSkill(token, nameModel).enqueue(new SkillCallback(repository));
+        repository.api.addSkill(token, nameModel).enqueue(new AddSkillCallback(repository));
         return Unit.INSTANCE;
     }
 }

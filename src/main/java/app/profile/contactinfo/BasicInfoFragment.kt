@@ -47,9 +47,9 @@ class BasicInfoFragment : Fragment() {
         rootView.findViewById<View>(R.id.profileSaveAndContinueButton).setOnClickListener(ProfileFormClickListener(this, 6))
         // Tied to viewLifecycleOwner, so these observers are removed when the view is destroyed
         // and never touch a stale rootView.
-        activity.viewModel.educationFieldsWatcher.observe(viewLifecycleOwner, ResumeObserver(this, 0))
-        activity.viewModel.militaryServices.observe(viewLifecycleOwner, ResumeObserver(this, 1))
-        activity.viewModel.birthDateExtra.observe(viewLifecycleOwner, ResumeObserver(this, 2))
+        activity.viewModel.userEdit.observe(viewLifecycleOwner, ResumeObserver(this, 0))
+        activity.viewModel.avatarUpload.observe(viewLifecycleOwner, ResumeObserver(this, 1))
+        activity.viewModel.basicInfoUpdate.observe(viewLifecycleOwner, ResumeObserver(this, 2))
         // The integer tells ProfileFormClickListener which button fired, so each button needs its
         // own code.
         rootView.findViewById<View>(R.id.profileGenderMaleButton).setOnClickListener(ProfileFormClickListener(this,0))

@@ -13,7 +13,7 @@ import androidx.fragment.app.Fragment
 import app.jobs.ui.PopupHelper
 import app.jobs.ui.PrefsStore
 import app.remote.ContactInfoCallback
-import app.remote.ProfileSecondTextCallback
+import app.remote.ResumeUploadCallback
 import com.rendaren.estekhdam.R
 import com.rendaren.estekhdam.activities.EditResumeActivity
 import com.rendaren.estekhdam.model.UpdateContactInfoModel
@@ -45,7 +45,7 @@ class EditContactInfoFragment : Fragment() {
        // sent in this call.
        if(activity.resumePart !=null){
            val repository = activity.viewModel.repository
-           repository.api.uploadProfileResume(token, activity.resumePart!!).enqueue(ProfileSecondTextCallback(repository))
+           repository.api.uploadProfileResume(token, activity.resumePart!!).enqueue(ResumeUploadCallback(repository))
        }else{
            val phoneNumber = rootView.findViewById<EditText>(R.id.profilePhoneNumberInput).text.toString()
            val whatsAppNumber = rootView.findViewById<EditText>(R.id.profileWhatsappNumberInput).text.toString()
@@ -71,9 +71,9 @@ class EditContactInfoFragment : Fragment() {
         rootView.findViewById<Button>(R.id.profileLocateOnMapButton).setOnClickListener(ProfileClickListener(this, 1))
         // The mode numbers select the observer's branch. Observers are bound to the view
         // lifecycle, so they go away with this view.
-        activity.viewModel.profileData.observe(viewLifecycleOwner, ProfileResponseObserver(this, defaultMode))
-        activity.viewModel.contactData.observe(viewLifecycleOwner, ProfileResponseObserver(this, 1))
-        activity.viewModel.saveData.observe(viewLifecycleOwner, ProfileResponseObserver(this, 2))
+        activity.viewModel.userEdit.observe(viewLifecycleOwner, ProfileResponseObserver(this, defaultMode))
+        activity.viewModel.contactUpdate.observe(viewLifecycleOwner, ProfileResponseObserver(this, 1))
+        activity.viewModel.resumeUpload.observe(viewLifecycleOwner, ProfileResponseObserver(this, 2))
         // Replaced on every onCreateView, so the callback always points at the current rootView.
         activity.choosePdfOnResult = {
             rootView.findViewById<TextView>(R.id.resumeSelectedAlert).text = getString(R.string.resume_selected)

@@ -77,10 +77,10 @@ class ProfileJobPreferenceFragment : Fragment() {
         rootView.findViewById<CheckBox>(R.id.cooperation_type_team_check).setOnCheckedChangeListener(
             ContractCheckListener(this, 5))
         // The index (0 to 3) tells the shared observer which of the four streams it is handling.
-        viewModel.resumeData.observe(viewLifecycleOwner, EditProfileObserver(this ,0))
-        viewModel.categoriesData.observe(viewLifecycleOwner, EditProfileObserver(this ,1))
-        viewModel.skillsData.observe(viewLifecycleOwner, EditProfileObserver(this ,2))
-        viewModel.saveResultData.observe(viewLifecycleOwner, EditProfileObserver(this ,3))
+        viewModel.userEdit.observe(viewLifecycleOwner, EditProfileObserver(this ,0))
+        viewModel.skills.observe(viewLifecycleOwner, EditProfileObserver(this ,1))
+        viewModel.addedSkill.observe(viewLifecycleOwner, EditProfileObserver(this ,2))
+        viewModel.jobPreferenceUpdate.observe(viewLifecycleOwner, EditProfileObserver(this ,3))
         return rootView
     }
 

@@ -27,7 +27,7 @@ import java.util.List;
 import checks.FieldChecks;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
-import app.remote.ProfileFirstTextCallback;
+import app.remote.ResumeInfoCallback;
 import app.remote.ProfileRepository;
 import validation.FieldValidator;
 import app.viewmodel.ProfileViewModel;
@@ -92,9 +92,9 @@ public final class ResumeEntryClickListener implements View.OnClickListener {
                 ProfileViewModel viewModel = editResumeActivity2.getViewModel();
                 String token = fragment.getToken();
                 ProfileRepository repository = viewModel.repository;
-                // The response goes to ProfileFirstTextCallback, which is given the repository,
+                // The response goes to ResumeInfoCallback, which is given the repository,
                 // not the fragment.
-                repository.api.updateProfileResumeInfo(token, updateResumeInfoModel).enqueue(new ProfileFirstTextCallback(repository));
+                repository.api.updateProfileResumeInfo(token, updateResumeInfoModel).enqueue(new ResumeInfoCallback(repository));
                 // showLoading runs right after enqueue returns, not from the callback.
                 fragment.getApiClient().showLoading();
                 return;

@@ -215,9 +215,9 @@ class EditProfileJobResumeFragment : Fragment() {
 
         // Bound to viewLifecycleOwner so these observers stop when the view is destroyed and never
         // update a rootView from an earlier view.
-        activity.viewModel.profileLoadState.observe(viewLifecycleOwner, ProfileLoadObserver(this, 0))
+        activity.viewModel.userEdit.observe(viewLifecycleOwner, ProfileLoadObserver(this, 0))
 
-        activity.viewModel.jobResumeState.observe(viewLifecycleOwner, ProfileLoadObserver(this, 1))
+        activity.viewModel.resumeInfoUpdate.observe(viewLifecycleOwner, ProfileLoadObserver(this, 1))
 
         return rootView
     }

@@ -238,10 +238,10 @@ class ResumeObserver(val fragment: BasicInfoFragment, val kind: Int) :
                             .adapter = resumeFinal
                         fragment.v.findViewById<Spinner>(R.id.profileResumeSpinner)
                             .setSelection(resumeFinal.getPosition(profile.workExperience))
-                        // This runs once the form is filled, so later emissions of editUserProfile
+                        // This runs once the form is filled, so later emissions of userEdit
                         // no longer reach the activity's observers and do not overwrite what the
                         // user typed.
-                        fragment.activity.viewModel.editUserProfile.removeObservers(
+                        fragment.activity.viewModel.userEdit.removeObservers(
                             fragment.activity
                         )
                         // The loading skeleton is removed only after a status 1 response has

@@ -29,7 +29,7 @@ import app.profile.contactinfo.ProfileJobPreferenceFragment
 import app.remote.CheckRecoveryCodeCallback
 import app.remote.RecoveryCodeCallback
 import app.remote.UpdatePasswordCallback
-import app.remote.UpdateProfileCallback
+import app.remote.JobPreferenceCallback
 import app.preferences.SettingsHelper.openAutoLoginUrl
 import validation.FieldValidator
 
@@ -226,7 +226,7 @@ class ViewClickListener private constructor(
                     // request is made.
                     val token = fragment.token
                     val repository = viewModel.repository
-                    repository.api.updateProfileJobPreferenceInfo(token, model).enqueue(UpdateProfileCallback(repository))
+                    repository.api.updateProfileJobPreferenceInfo(token, model).enqueue(JobPreferenceCallback(repository))
                     // The popup is shown as soon as the request is queued, not when the response
                     // arrives.
                     fragment.popups.showLoading()

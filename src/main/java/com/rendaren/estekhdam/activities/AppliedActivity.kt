@@ -108,7 +108,7 @@ class AppliedActivity : AppCompatActivity(), CoroutineScope, AppliedDetailsAdapt
             .show()
 
         // Observe Live Data
-        viewModel.state.observe(this, ServerResponseObserver(this))
+        viewModel.appliedJobs.observe(this, ServerResponseObserver(this))
     }
     /**
      * Assigned in onCreate; reading it earlier throws UninitializedPropertyAccessException.

@@ -102,7 +102,7 @@ class AuthActivity : AppCompatActivity(), CoroutineScope {
         }
 
         // Observe live data
-        viewModel.state.observe(this, ServerResponseObserver(this))
+        viewModel.appInit.observe(this, ServerResponseObserver(this))
     }
 
 

@@ -118,7 +118,7 @@ public final class ContactActivity extends AppCompatActivity {
         ((Button) findViewById(com.rendaren.estekhdam.R.id.sendWhatsappButton)).setOnClickListener(new ContactClickListener(this, 1));
         ((Button) findViewById(com.rendaren.estekhdam.R.id.sendTelegramButton)).setOnClickListener(new ContactClickListener(this, 2));
         ((Button) findViewById(com.rendaren.estekhdam.R.id.sendInstagramButton)).setOnClickListener(new ContactClickListener(this, 3));
-        ((AccountViewModel) this.viewModel.getValue()).serverResponse.observe(this, new ServerResponseObserver(this));
+        ((AccountViewModel) this.viewModel.getValue()).reportResult.observe(this, new ServerResponseObserver(this));
     }
 
     @Override

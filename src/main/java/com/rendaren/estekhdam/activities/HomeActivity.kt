@@ -245,11 +245,11 @@ class HomeActivity : AppCompatActivity(), CoroutineScope, NavigationView.OnNavig
         val twitter = findViewById<ImageView>(R.id.twitterButton)
         setSocialClickListeners(telegram,instagram,twitter)
 
-        // The index tells HomeObserver which LiveData it is handling: alerts 0, work status 1,
-        // flagged job count 2.
-        viewModel.alerts.observe(this, HomeObserver(this,0))
-        viewModel.workStatus.observe(this, HomeObserver(this,1))
-        viewModel.flagJobCount.observe(this, HomeObserver(this,2))
+        // The index tells HomeObserver which LiveData it is handling: FCM-token reply 0, token resend 1,
+        // version check 2.
+        viewModel.fcmTokenResult.observe(this, HomeObserver(this,0))
+        viewModel.fcmTokenResend.observe(this, HomeObserver(this,1))
+        viewModel.appVersion.observe(this, HomeObserver(this,2))
 
     }
 

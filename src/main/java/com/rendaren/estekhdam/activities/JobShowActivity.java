@@ -194,7 +194,7 @@ public final class JobShowActivity extends AppCompatActivity implements Coroutin
         // responses. The favorite button uses listener index 1, set just below.
         getViewModel().jobDetails.observe(this, new JobShowObserver(this, 0));
         getViewModel().favoriteState.observe(this, new JobShowObserver(this, 1));
-        getViewModel().serverResponse.observe(this, new JobShowObserver(this, 2));
+        getViewModel().applyResult.observe(this, new JobShowObserver(this, 2));
         ((ImageView) findViewById(R.id.appbarFavoriteButton)).setOnClickListener(new ApplyClickListener(this, 1));
     }
 

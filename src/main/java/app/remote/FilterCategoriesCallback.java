@@ -16,11 +16,11 @@ import retrofit2.Response;
  * Raw Call and Response: the body arrives as an untyped Object. The holder is cast to raw
  * MutableLiveData to accept it, so nothing checks the body against categories' declared type.
  */
-public final class RawMapCallback implements Callback<ServerResponseModel<Map<String, List<CategoryModel>>>> {
+public final class FilterCategoriesCallback implements Callback<ServerResponseModel<Map<String, List<CategoryModel>>>> {
 
     public final JobRepository jobRepository;
 
-    public RawMapCallback(JobRepository jobRepository) {
+    public FilterCategoriesCallback(JobRepository jobRepository) {
         this.jobRepository = jobRepository;
     }
 

@@ -10,21 +10,21 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Publishes hidden jobs to jobRepository.hiddenJobs, but only when ResponseChecker.check returns
+ * Publishes suggested jobs to jobRepository.suggestedJobs, but only when ResponseChecker.check returns
  * true.
  */
-public final class HiddenJobsCallback implements Callback<ServerResponseModel<JobsModel>> {
+public final class SuggestedJobsCallback implements Callback<ServerResponseModel<JobsModel>> {
 
     public final JobRepository jobRepository;
 
-    public HiddenJobsCallback(JobRepository jobRepository) {
+    public SuggestedJobsCallback(JobRepository jobRepository) {
         this.jobRepository = jobRepository;
     }
 
     @Override
     public void onResponse(Call<ServerResponseModel<JobsModel>> call, Response<ServerResponseModel<JobsModel>> response) {
         if (ResponseChecker.check(call, "call", response, "response")) {
-            jobRepository.hiddenJobs.setValue(response.body());
+            jobRepository.suggestedJobs.setValue(response.body());
         } else {
             Log.i("_TAG", "hidden first call: page : request : " + response);
         }

@@ -9,26 +9,26 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Publishes a resume-text response to profileRepository.resumeText, but only when
- * ResponseChecker.check returns true. A rejected response publishes nothing.
+ * Publishes a resume-info response to profileRepository.resumeInfoText, but only when
+ * ResponseChecker.check returns true. A response it rejects publishes nothing.
  */
-public final class ProfileSecondTextCallback implements Callback<ServerResponseModel<String>> {
+public final class ResumeInfoCallback implements Callback<ServerResponseModel<String>> {
 
     public final ProfileRepository profileRepository;
 
-    public ProfileSecondTextCallback(ProfileRepository profileRepository) {
+    public ResumeInfoCallback(ProfileRepository profileRepository) {
         this.profileRepository = profileRepository;
     }
 
     @Override
     public void onResponse(Call<ServerResponseModel<String>> call, Response<ServerResponseModel<String>> response) {
         if (ResponseChecker.check(call, "call", response, "response")) {
-            profileRepository.resumeText.setValue(response.body());
+            profileRepository.resumeInfoText.setValue(response.body());
         }
     }
 
     /**
-     * A failure is only logged and resumeText is not touched.
+     * A failure is only logged and resumeInfoText is not touched.
      */
     @Override
     public void onFailure(Call<ServerResponseModel<String>> call, Throwable t) {

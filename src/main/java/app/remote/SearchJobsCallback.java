@@ -8,26 +8,29 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Publishes a jobs page to jobRepository.jobsPage when ResponseChecker.check returns true.
- * hiddenJobs and jobsSearch hold the same JobsModel type but are fed by their own callbacks.
+ * Results go to jobRepository.jobsSearch, not jobsList, and only when ResponseChecker.check
+ * returns true.
  */
-public final class JobsPageCallback implements Callback<ServerResponseModel<JobsModel>> {
+public final class SearchJobsCallback implements Callback<ServerResponseModel<JobsModel>> {
 
     public final JobRepository jobRepository;
 
-    public JobsPageCallback(JobRepository jobRepository) {
+    public SearchJobsCallback(JobRepository jobRepository) {
         this.jobRepository = jobRepository;
     }
 
     @Override
     public void onResponse(Call<ServerResponseModel<JobsModel>> call, Response<ServerResponseModel<JobsModel>> response) {
         if (ResponseChecker.check(call, "call", response, "response")) {
-            jobRepository.jobsPage.setValue(response.body());
+            jobRepository.jobsSearch.setValue(response.body());
         }
     }
 
+    /**
+     * The failure message may be null and is published as it is to jobsSearchError.
+     */
     @Override
     public void onFailure(Call<ServerResponseModel<JobsModel>> call, Throwable t) {
-
+        jobRepository.jobsSearchError.setValue(t.getMessage());
     }
 }

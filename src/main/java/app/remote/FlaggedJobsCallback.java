@@ -8,29 +8,26 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Results go to jobRepository.jobsSearch, not jobsList, and only when ResponseChecker.check
- * returns true.
+ * Publishes a jobs page to jobRepository.flaggedJobs when ResponseChecker.check returns true.
+ * suggestedJobs and jobsSearch hold the same JobsModel type but are fed by their own callbacks.
  */
-public final class JobsListCallback implements Callback<ServerResponseModel<JobsModel>> {
+public final class FlaggedJobsCallback implements Callback<ServerResponseModel<JobsModel>> {
 
     public final JobRepository jobRepository;
 
-    public JobsListCallback(JobRepository jobRepository) {
+    public FlaggedJobsCallback(JobRepository jobRepository) {
         this.jobRepository = jobRepository;
     }
 
     @Override
     public void onResponse(Call<ServerResponseModel<JobsModel>> call, Response<ServerResponseModel<JobsModel>> response) {
         if (ResponseChecker.check(call, "call", response, "response")) {
-            jobRepository.jobsSearch.setValue(response.body());
+            jobRepository.flaggedJobs.setValue(response.body());
         }
     }
 
-    /**
-     * The failure message may be null and is published as it is to jobsSearchError.
-     */
     @Override
     public void onFailure(Call<ServerResponseModel<JobsModel>> call, Throwable t) {
-        jobRepository.jobsSearchError.setValue(t.getMessage());
+
     }
 }

@@ -15,11 +15,11 @@ import retrofit2.Response;
  * Raw Call and Response: the untyped body is put into states through a raw MutableLiveData cast,
  * so its element type is not checked when it arrives.
  */
-public final class RawStatesCallback implements Callback<ServerResponseModel<List<StateModel>>> {
+public final class StatesCallback implements Callback<ServerResponseModel<List<StateModel>>> {
 
     public final JobRepository jobRepository;
 
-    public RawStatesCallback(JobRepository jobRepository) {
+    public StatesCallback(JobRepository jobRepository) {
         this.jobRepository = jobRepository;
     }
 

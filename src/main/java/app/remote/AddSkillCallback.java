@@ -13,11 +13,11 @@ import retrofit2.Response;
  * Publishes a single skill to profileRepository.skill, but only when ResponseChecker.check returns
  * true. The skills list holder is not touched.
  */
-public final class SkillCallback implements Callback<ServerResponseModel<SkillModel>> {
+public final class AddSkillCallback implements Callback<ServerResponseModel<SkillModel>> {
 
     public final ProfileRepository profileRepository;
 
-    public SkillCallback(ProfileRepository profileRepository) {
+    public AddSkillCallback(ProfileRepository profileRepository) {
         this.profileRepository = profileRepository;
     }
 
