@@ -1,5 +1,6 @@
 package app.network;
 
+import android.content.Context;
 import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -7,6 +8,7 @@ import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Handler;
 import android.os.Looper;
+import android.telephony.TelephonyManager;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -37,11 +39,11 @@ public class NetworkMonitor {
     };
 
     /**
-     * Forwards only events whose level ordinal reaches config.minTimestamp and whose type is 2
+     * Forwards only events whose level ordinal reaches config.minSignalLevel and whose type is 2
      * with mobile enabled or 1 with wifi enabled; any other type is dropped.
      */
     public final void dispatchIfAllowed(ConnectionEvent connectionEvent, ConnectionState connectionState) {
-        if (Levels.ordinalOf(connectionEvent.level) >= Levels.ordinalOf(this.config.minTimestamp)) {
+        if (Levels.ordinalOf(connectionEvent.level) >= Levels.ordinalOf(this.config.minSignalLevel)) {
             int eventType = connectionEvent.eventType;
             if ((eventType == 2 && this.config.mobileEnabled) || (eventType == 1 && this.config.wifiEnabled)) {
                 connectionState.onConnectionEvent(connectionEvent);
@@ -74,7 +76,7 @@ public class NetworkMonitor {
             int networkType;
             if (activeNetworkInfo != null && activeNetworkInfo.isConnected()) {
                 int type = activeNetworkInfo.getType();
-                networkType = type != 0 ? type != 1 ? 4 : 1 : 2;
+                networkType = type != ConnectivityManager.TYPE_MOBILE ? type != ConnectivityManager.TYPE_WIFI ? 4 : 1 : 2;
             } else {
                 networkType = 3;
             }
@@ -84,45 +86,45 @@ public class NetworkMonitor {
             }
             NetworkInfo activeNetworkInfo2 = connectivityManager2.getActiveNetworkInfo();
             if (activeNetworkInfo2 != null && activeNetworkInfo2.isConnected()) {
-                if (activeNetworkInfo2.getType() == 1) {
-                    WifiInfo connectionInfo = ((WifiManager) this.config.context.getApplicationContext().getSystemService("wifi")).getConnectionInfo();
+                if (activeNetworkInfo2.getType() == ConnectivityManager.TYPE_WIFI) {
+                    WifiInfo connectionInfo = ((WifiManager) this.config.context.getApplicationContext().getSystemService(Context.WIFI_SERVICE)).getConnectionInfo();
                     if (connectionInfo == null) {
                         signalQuality = 1;
                     } else {
                         // With three levels the result is 0 to 2: 0 maps to 2, 1 keeps 3, 2 maps
                         // to 4.
-                        int calculateSignalLevel = WifiManager.calculateSignalLevel(connectionInfo.getRssi(), 3);
-                        if (calculateSignalLevel == 0) {
+                        int signalLevel = WifiManager.calculateSignalLevel(connectionInfo.getRssi(), 3);
+                        if (signalLevel == 0) {
                             signalQuality = 2;
-                        } else if (calculateSignalLevel != 1) {
-                            signalQuality = calculateSignalLevel != 2 ? 1 : 4;
+                        } else if (signalLevel != 1) {
+                            signalQuality = signalLevel != 2 ? 1 : 4;
                         }
                     }
-                } else if (activeNetworkInfo2.getType() != 0) {
+                } else if (activeNetworkInfo2.getType() != ConnectivityManager.TYPE_MOBILE) {
                     signalQuality = 1;
                 } else {
                     // Quality derived from the mobile network subtype
                     switch (activeNetworkInfo2.getSubtype()) {
                         // Subtypes not listed fall to default and get 1.
-                        case 1:
-                        case 3:
-                        case 8:
-                        case 9:
-                        case 10:
-                        case 11:
-                        case 12:
-                        case 13:
-                        case 14:
-                        case 15:
+                        case TelephonyManager.NETWORK_TYPE_GPRS:
+                        case TelephonyManager.NETWORK_TYPE_UMTS:
+                        case TelephonyManager.NETWORK_TYPE_HSDPA:
+                        case TelephonyManager.NETWORK_TYPE_HSUPA:
+                        case TelephonyManager.NETWORK_TYPE_HSPA:
+                        case TelephonyManager.NETWORK_TYPE_IDEN:
+                        case TelephonyManager.NETWORK_TYPE_EVDO_B:
+                        case TelephonyManager.NETWORK_TYPE_LTE:
+                        case TelephonyManager.NETWORK_TYPE_EHRPD:
+                        case TelephonyManager.NETWORK_TYPE_HSPAP:
                             signalQuality = 4;
                             break;
-                        case 2:
-                        case 4:
-                        case 7:
+                        case TelephonyManager.NETWORK_TYPE_EDGE:
+                        case TelephonyManager.NETWORK_TYPE_CDMA:
+                        case TelephonyManager.NETWORK_TYPE_1xRTT:
                             signalQuality = 2;
                             break;
-                        case 5:
-                        case 6:
+                        case TelephonyManager.NETWORK_TYPE_EVDO_0:
+                        case TelephonyManager.NETWORK_TYPE_EVDO_A:
                             break;
                         default:
                             signalQuality = 1;
@@ -158,8 +160,8 @@ public class NetworkMonitor {
             }
         }
         IntentFilter intentFilter = new IntentFilter();
-        intentFilter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
-        intentFilter.addAction("android.net.wifi.WIFI_STATE_CHANGED");
+        intentFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
+        intentFilter.addAction(WifiManager.WIFI_STATE_CHANGED_ACTION);
         ConnectivityReceiver receiver = new ConnectivityReceiver(obj, connectionState);
         // Keyed by obj.toString(), so objects with equal strings share one entry, and the first
         // receiver stored is the one unregister removes.

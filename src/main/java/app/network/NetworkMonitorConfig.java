@@ -10,22 +10,22 @@ public class NetworkMonitorConfig {
     public ConnectivityManager connectivityManager;
     public LruCache<String, Boolean> cache;
     public boolean mobileEnabled;
-    public int minTimestamp;
+    public int minSignalLevel;
     public boolean reportInitialState;
     public boolean wifiEnabled;
 
     /**
      * connectivityManager is looked up from the builder's application context; cacheSize sizes the
-     * BoundedCache.
+     * LruCache.
      */
     public NetworkMonitorConfig(NetworkMonitorConfigBuilder networkMonitorConfigBuilder) {
         this.context = networkMonitorConfigBuilder.context;
         this.mobileEnabled = networkMonitorConfigBuilder.mobileEnabled;
         this.wifiEnabled = networkMonitorConfigBuilder.wifiEnabled;
-        this.minTimestamp = networkMonitorConfigBuilder.minTimestamp;
+        this.minSignalLevel = networkMonitorConfigBuilder.minSignalLevel;
         this.cache = new LruCache<>(networkMonitorConfigBuilder.cacheSize);
         this.reportInitialState = networkMonitorConfigBuilder.reportInitialState;
-        this.connectivityManager = (ConnectivityManager) networkMonitorConfigBuilder.context.getSystemService("connectivity");
+        this.connectivityManager = (ConnectivityManager) networkMonitorConfigBuilder.context.getSystemService(Context.CONNECTIVITY_SERVICE);
     }
 
     public static class NetworkMonitorConfigBuilder {
@@ -35,7 +35,7 @@ public class NetworkMonitorConfig {
         /**
          * Compared by level ordinal against each event's level in dispatchIfAllowed.
          */
-        public int minTimestamp = 2;
+        public int minSignalLevel = 2;
         public boolean reportInitialState = true;
         public boolean wifiEnabled = true;
 
