@@ -396,7 +396,7 @@ public final class ApiServer {
         if (u.is_employer != 1) return no("employer_only");
         List<Job> mine = store.jobs.stream().filter(j -> j.employer_id == u.id).sorted(LATEST).toList();
         List<MyJobsDetailModel> rows = mine.stream().skip((long) (r.page() - 1) * Store.PAGE).limit(Store.PAGE).map(store::myRow).toList();
-        return ok(new MyJobsModel(new MyJJobsList(rows, r.page(), mine.size())));
+        return ok(new MyJobsModel(new MyJobsList(rows, r.page(), mine.size())));
     }
 
     private Object sliders(Req r) {

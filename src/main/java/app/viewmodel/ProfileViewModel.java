@@ -62,7 +62,7 @@ public final class ProfileViewModel extends ViewModel {
     }
 
     public void loadAlertSettings(String token) {
-        repository.api.getProfleSettings(token).enqueue(new ProfileSettingsCallback(repository));
+        repository.api.getProfileSettings(token).enqueue(new ProfileSettingsCallback(repository));
     }
 
     public void refreshAccountStatus(String token) {

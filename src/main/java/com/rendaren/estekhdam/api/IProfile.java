@@ -75,14 +75,14 @@ public interface IProfile {
     Call<ServerResponseModel<String>> updateAvatar(@Header("Authorization") String authorization, @Part MultipartBody.Part file, @Part("isAvatarRemoved") RequestBody isAvatarRemoved);
 
     @GET("profile/settings")
-    Call<ServerResponseModel<ProfileSettingsModel>> getProfleSettings(@Header("Authorization") String authorization);
+    Call<ServerResponseModel<ProfileSettingsModel>> getProfileSettings(@Header("Authorization") String authorization);
 
     /**
      * updateResumeSettings uses this same path. The server can only tell the two apart by the
      * fields in the body.
      */
     @PUT("profile/update/setting")
-    Call<ServerResponseModel<String>> updateNotificatioSettings(@Header("Authorization") String authorization, @Body NotificationSettingsModel model);
+    Call<ServerResponseModel<String>> updateNotificationSettings(@Header("Authorization") String authorization, @Body NotificationSettingsModel model);
 
     @PUT("profile/update/alert")
     Call<ServerResponseModel<String>> updateAlertSettings(@Header("Authorization") String authorization, @Body AlertSettingsModel model);

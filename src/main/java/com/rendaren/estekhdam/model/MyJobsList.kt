@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * One page of jobs: current_page gives its number and total counts all items.
  */
-data class MyJJobsList (
+data class MyJobsList (
     @SerializedName("data")
     val data: List<MyJobsDetailModel>,
     @SerializedName("current_page")

@@ -7,5 +7,5 @@ import com.google.gson.annotations.SerializedName
  */
 data class MyJobsModel (
     @SerializedName("jobs")
-    val jobs: MyJJobsList
+    val jobs: MyJobsList
 )
