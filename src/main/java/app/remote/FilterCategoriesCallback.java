@@ -1,7 +1,5 @@
 package app.remote;
 
-import androidx.lifecycle.MutableLiveData;
-
 import com.rendaren.estekhdam.model.CategoryModel;
 import com.rendaren.estekhdam.model.ServerResponseModel;
 
@@ -13,8 +11,8 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Raw Call and Response: the body arrives as an untyped Object. The holder is cast to raw
- * MutableLiveData to accept it, so nothing checks the body against categories' declared type.
+ * Publishes the filter categories to jobRepository.categories when ResponseChecker.check passes; a
+ * failure's message goes to categoriesError.
  */
 public final class FilterCategoriesCallback implements Callback<ServerResponseModel<Map<String, List<CategoryModel>>>> {
 
@@ -25,14 +23,14 @@ public final class FilterCategoriesCallback implements Callback<ServerResponseMo
     }
 
     @Override
-    public void onResponse(Call call, Response response) {
+    public void onResponse(Call<ServerResponseModel<Map<String, List<CategoryModel>>>> call, Response<ServerResponseModel<Map<String, List<CategoryModel>>>> response) {
         if (ResponseChecker.check(call, "call", response, "response")) {
-            ((MutableLiveData) jobRepository.categories).setValue(response.body());
+            jobRepository.categories.setValue(response.body());
         }
     }
 
     @Override
-    public void onFailure(Call call, Throwable t) {
+    public void onFailure(Call<ServerResponseModel<Map<String, List<CategoryModel>>>> call, Throwable t) {
         jobRepository.categoriesError.setValue(t.getMessage());
     }
 }

@@ -39,10 +39,6 @@ public final class JobRepository {
     public final MutableLiveData<ServerResponseModel<JobModel>> jobDetail = new MutableLiveData<>();
     public final MutableLiveData<ServerResponseModel<AddToFavouriteModel>> favourite = new MutableLiveData<>();
     public final MutableLiveData<ServerResponseModel<JobsModel>> jobsSearch = new MutableLiveData<>();
-    /**
-     * states and categories are filled through raw casts in StatesCallback and FilterCategoriesCallback.
-     * Their generic types are therefore not enforced on the values that arrive.
-     */
     public final MutableLiveData<ServerResponseModel<List<StateModel>>> states = new MutableLiveData<>();
     public final MutableLiveData<ServerResponseModel<Map<String , List<CategoryModel>>>> categories = new MutableLiveData<>();
     public final MutableLiveData<ServerResponseModel<Map<String , List<CategoryModel>>>> categoriesAlt = new MutableLiveData<>();

@@ -1,7 +1,5 @@
 package app.remote;
 
-import androidx.lifecycle.MutableLiveData;
-
 import com.rendaren.estekhdam.model.ServerResponseModel;
 import com.rendaren.estekhdam.model.StateModel;
 
@@ -12,8 +10,8 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Raw Call and Response: the untyped body is put into states through a raw MutableLiveData cast,
- * so its element type is not checked when it arrives.
+ * Publishes the states list to jobRepository.states when ResponseChecker.check passes; a failure's
+ * message goes to statesError.
  */
 public final class StatesCallback implements Callback<ServerResponseModel<List<StateModel>>> {
 
@@ -24,14 +22,14 @@ public final class StatesCallback implements Callback<ServerResponseModel<List<S
     }
 
     @Override
-    public void onResponse(Call call, Response response) {
+    public void onResponse(Call<ServerResponseModel<List<StateModel>>> call, Response<ServerResponseModel<List<StateModel>>> response) {
         if (ResponseChecker.check(call, "call", response, "response")) {
-            ((MutableLiveData) jobRepository.states).setValue(response.body());
+            jobRepository.states.setValue(response.body());
         }
     }
 
     @Override
-    public void onFailure(Call call, Throwable t) {
+    public void onFailure(Call<ServerResponseModel<List<StateModel>>> call, Throwable t) {
         jobRepository.statesError.setValue(t.getMessage());
     }
 }
