@@ -159,10 +159,10 @@ class AccountFragment : Fragment(){
         if(!hidden){
             // Refreshes each time the fragment is shown. The close callback registered next
             // refreshes again through the same token.
-            if(refreshFlag) viewModel.refreshAccountStatus(token)
+            if(refreshFlag) viewModel.loadAccountSettings(token)
 
             homeActivity.closeCallback = {
-                viewModel.refreshAccountStatus(token)
+                viewModel.loadAccountSettings(token)
             }
         }
     }

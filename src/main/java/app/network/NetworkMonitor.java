@@ -42,11 +42,11 @@ public class NetworkMonitor {
      * Forwards only events whose level ordinal reaches config.minSignalLevel and whose type is 2
      * with mobile enabled or 1 with wifi enabled; any other type is dropped.
      */
-    public final void dispatchIfAllowed(ConnectionEvent connectionEvent, ConnectionState connectionState) {
+    public final void dispatchIfAllowed(ConnectionEvent connectionEvent, ConnectionState listener) {
         if (Levels.ordinalOf(connectionEvent.level) >= Levels.ordinalOf(this.config.minSignalLevel)) {
             int eventType = connectionEvent.eventType;
             if ((eventType == 2 && this.config.mobileEnabled) || (eventType == 1 && this.config.wifiEnabled)) {
-                connectionState.onConnectionEvent(connectionEvent);
+                listener.onConnectionEvent(connectionEvent);
             }
         }
     }
@@ -63,7 +63,7 @@ public class NetworkMonitor {
         return activeNetworkInfo != null && activeNetworkInfo.isConnected();
     }
 
-    public void reportConnectivity(boolean connected, ConnectionState connectionState) {
+    public void reportConnectivity(boolean connected, ConnectionState listener) {
         // 3 survives only when the wifi level is 1 or the mobile subtype is 5 or 6.
         int signalQuality = 3;
         if (connected) {
@@ -135,45 +135,45 @@ public class NetworkMonitor {
                 signalQuality = 1;
             }
             ConnectionEvent connectionEvent = new ConnectionEvent(1, networkType, signalQuality);
-            dispatchIfAllowed(connectionEvent, connectionState);
+            dispatchIfAllowed(connectionEvent, listener);
         } else {
             // Sent directly, so the level and wifi/mobile filters of dispatchIfAllowed don't apply
             // to disconnects.
-            connectionState.onConnectionEvent(new ConnectionEvent(2, 3, 1));
+            listener.onConnectionEvent(new ConnectionEvent(2, 3, 1));
         }
     }
 
-    public void register(final Object obj, final ConnectionState connectionState) {
+    public void register(final Object owner, final ConnectionState listener) {
         // The stored state is updated whether or not reporting is on; a report happens only on
         // first registration or when the stored state differs from the current one.
         final boolean reportInitialState = this.config.reportInitialState;
         boolean isConnected = isConnected();
-        if (StateStore.hasState(obj) && StateStore.getState(obj) != isConnected) {
-            StateStore.setState(obj, isConnected);
+        if (StateStore.hasState(owner) && StateStore.getState(owner) != isConnected) {
+            StateStore.setState(owner, isConnected);
             if (reportInitialState) {
-                reportConnectivity(isConnected, connectionState);
+                reportConnectivity(isConnected, listener);
             }
-        } else if (!StateStore.hasState(obj)) {
-            StateStore.setState(obj, isConnected);
+        } else if (!StateStore.hasState(owner)) {
+            StateStore.setState(owner, isConnected);
             if (reportInitialState) {
-                reportConnectivity(isConnected, connectionState);
+                reportConnectivity(isConnected, listener);
             }
         }
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
         intentFilter.addAction(WifiManager.WIFI_STATE_CHANGED_ACTION);
-        ConnectivityReceiver receiver = new ConnectivityReceiver(obj, connectionState);
-        // Keyed by obj.toString(), so objects with equal strings share one entry, and the first
+        ConnectivityReceiver receiver = new ConnectivityReceiver(owner, listener);
+        // Keyed by owner.toString(), so objects with equal strings share one entry, and the first
         // receiver stored is the one unregister removes.
-        if (!receivers.containsKey(obj.toString())) {
-            receivers.put(obj.toString(), receiver);
+        if (!receivers.containsKey(owner.toString())) {
+            receivers.put(owner.toString(), receiver);
             this.config.context.registerReceiver(receiver, intentFilter);
         }
     }
 
-    public void unregister(Object obj) {
-        this.config.context.unregisterReceiver(receivers.get(obj.toString()));
-        receivers.remove(obj.toString());
+    public void unregister(Object owner) {
+        this.config.context.unregisterReceiver(receivers.get(owner.toString()));
+        receivers.remove(owner.toString());
     }
 
     /**

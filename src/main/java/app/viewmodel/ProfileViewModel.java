@@ -65,7 +65,7 @@ public final class ProfileViewModel extends ViewModel {
         repository.api.getProfileSettings(token).enqueue(new ProfileSettingsCallback(repository));
     }
 
-    public void refreshAccountStatus(String token) {
+    public void loadAccountSettings(String token) {
         repository.api.getAccountSettings(token).enqueue(new AccountSettingsCallback(repository));
     }
 
