@@ -22,7 +22,6 @@ public final class AppliedRefreshListener implements ConnectionState, SwipeRefre
   @Override
   public void onRefresh() {
     AppliedActivity appliedActivity = this.activity;
-    int index = AppliedActivity.UNUSED_INDEX;
     Intrinsics.checkNotNullParameter(appliedActivity, "this$0");
     // hasMoreJobs follows the last connectivity event. While it is false, a refresh stops the
     // spinner and shows the connection error.
@@ -50,7 +49,6 @@ public final class AppliedRefreshListener implements ConnectionState, SwipeRefre
   @Override
   public void onConnectionEvent(ConnectionEvent connectionEvent) {
     AppliedActivity appliedActivity = this.activity;
-    int index = AppliedActivity.UNUSED_INDEX;
     Intrinsics.checkNotNullParameter(appliedActivity, "this$0");
     // Status 1 sets hasMoreJobs. The current page is reloaded only when hasNoApplications is true.
     if (connectionEvent.status == 1) {

@@ -31,7 +31,6 @@ public final class ApplyClickListener implements View.OnClickListener {
     switch (this.action) {
         case 1: {
             JobShowActivity activity = this.activity;
-            int index = JobShowActivity.UNUSED_INDEX;
             Intrinsics.checkNotNullParameter(activity, "this$0");
             // Without a connection, only the error dialog is shown. isFavorite is left unchanged,
             // so a later tap can still send the request.
@@ -55,14 +54,12 @@ public final class ApplyClickListener implements View.OnClickListener {
         }
         case 0: {
             Activity activity = this.activity;
-            int index = JobShowActivity.UNUSED_INDEX;
             Intrinsics.checkNotNullParameter(activity, "this$0");
             activity.finish();
             break;
         }
         case 4: {
             JobShowActivity activity = this.activity;
-            int index = JobShowActivity.UNUSED_INDEX;
             Intrinsics.checkNotNullParameter(activity, "this$0");
             String shortUrl = activity.shortUrl;
             // shortUrl must be set before this button is used. A null value throws here instead of
@@ -77,14 +74,12 @@ public final class ApplyClickListener implements View.OnClickListener {
         }
         case 3: {
             JobShowActivity activity = this.activity;
-            int index = JobShowActivity.UNUSED_INDEX;
             Intrinsics.checkNotNullParameter(activity, "this$0");
             activity.shareJob();
             break;
         }
         case 2: {
             JobShowActivity activity = this.activity;
-            int index = JobShowActivity.UNUSED_INDEX;
             Intrinsics.checkNotNullParameter(activity, "this$0");
             activity.shareJob();
             break;
@@ -93,7 +88,6 @@ public final class ApplyClickListener implements View.OnClickListener {
         // job.
         default: {
             JobShowActivity activity = this.activity;
-            int index = JobShowActivity.UNUSED_INDEX;
             Intrinsics.checkNotNullParameter(activity, "this$0");
             if (!activity.isContactVisible) {
                 PopupHelper dialogHelper = activity.getDialogHelper();

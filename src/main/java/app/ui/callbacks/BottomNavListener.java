@@ -31,7 +31,6 @@ public final class BottomNavListener implements NavigationBarView.OnItemSelected
         switch (this.type) {
             case 0:
                 HomeActivity homeActivity = this.activity;
-                int i = HomeActivity.defaultFlag;
                 Intrinsics.checkNotNullParameter(homeActivity, "this$0");
                 Intrinsics.checkNotNullParameter(it, "it");
                 switch (it.getItemId()) {
@@ -62,7 +61,6 @@ public final class BottomNavListener implements NavigationBarView.OnItemSelected
                 return true;
             default:
                 HomeActivity homeActivity2 = this.activity;
-                int i2 = HomeActivity.defaultFlag;
                 Intrinsics.checkNotNullParameter(homeActivity2, "this$0");
                 Intrinsics.checkNotNullParameter(it, "it");
                 switch (it.getItemId()) {

@@ -22,7 +22,6 @@ public final class ContactClickListener implements View.OnClickListener {
     switch (this.type) {
         case 1: {
             ContactActivity activity = this.activity;
-            int code = ContactActivity.defaultCode;
             Intrinsics.checkNotNullParameter(activity, "this$0");
             // The prefilled message is the fixed label, then the stored user_id, then a newline.
             SettingsHelper.openUrl("https://wa.me/980000000000?text=\u06a9\u0627\u0631\u0628\u0631\u06cc:"
@@ -31,14 +30,12 @@ public final class ContactClickListener implements View.OnClickListener {
         }
         case 0: {
             Activity activity = this.activity;
-            int code = ContactActivity.defaultCode;
             Intrinsics.checkNotNullParameter(activity, "this$0");
             activity.finish();
             break;
         }
         case 2: {
             ContactActivity activity = this.activity;
-            int code = ContactActivity.defaultCode;
             Intrinsics.checkNotNullParameter(activity, "this$0");
             SettingsHelper.openUrl("https://t.me/example_support", activity);
             break;
@@ -46,7 +43,6 @@ public final class ContactClickListener implements View.OnClickListener {
         // Every code above 2, and any negative one, opens the Instagram page.
         default: {
             ContactActivity activity = this.activity;
-            int code = ContactActivity.defaultCode;
             Intrinsics.checkNotNullParameter(activity, "this$0");
             SettingsHelper.openUrl("https://www.instagram.com/example_support", activity);
             break;

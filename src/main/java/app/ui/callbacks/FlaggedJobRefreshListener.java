@@ -26,7 +26,6 @@ public final class FlaggedJobRefreshListener implements ConnectionState, SwipeRe
 
     @Override
     public final void onRefresh() {
-        int i = FlaggedJobActivity.DEFAULT_PAGE_INDEX;
         Intrinsics.checkNotNullParameter(this.activity, "this$0");
         // When online, a refresh restarts paging at page 1. Otherwise the spinner stops and a
         // connection error dialog is shown.
@@ -45,7 +44,6 @@ public final class FlaggedJobRefreshListener implements ConnectionState, SwipeRe
 
     @Override
     public final void onConnectionEvent(ConnectionEvent connectionEvent) {
-        int i = FlaggedJobActivity.DEFAULT_PAGE_INDEX;
         Intrinsics.checkNotNullParameter(this.activity, "this$0");
         // Only state 1 counts as online. Jobs for the current page are reloaded only while
         // showEmptyMessage is set.

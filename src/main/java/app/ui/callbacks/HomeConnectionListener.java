@@ -30,7 +30,6 @@ public final class HomeConnectionListener implements ConnectionState, OnComplete
 
     @Override
     public final void onConnectionEvent(ConnectionEvent connectionEvent) {
-        int i = HomeActivity.defaultFlag;
         Intrinsics.checkNotNullParameter(this.activity, "this$0");
         int state = connectionEvent.status;
         boolean connected = true;

@@ -25,7 +25,6 @@ public final class HomeDialogClickListener implements DialogInterface.OnClickLis
         switch (this.type) {
             case 0:
                 HomeActivity homeActivity = this.activity;
-                int i2 = HomeActivity.defaultFlag;
                 Intrinsics.checkNotNullParameter(homeActivity, "this$0");
                 homeActivity.finishAffinity();
                 // Called after finishAffinity so the closing uses these animations.
@@ -33,7 +32,6 @@ public final class HomeDialogClickListener implements DialogInterface.OnClickLis
                 return;
             default:
                 HomeActivity homeActivity2 = this.activity;
-                int i3 = HomeActivity.defaultFlag;
                 Intrinsics.checkNotNullParameter(homeActivity2, "this$0");
                 homeActivity2.shareApp();
                 return;

@@ -21,7 +21,6 @@ public final class LocationPermissionAction extends Lambda<Unit> implements Func
         // Passes only the coarse location permission, with code 124. Keep 124 in step with
         // wherever the activity checks it.
         ActivityCompat.requestPermissions(this.activity, new String[]{"android.permission.ACCESS_COARSE_LOCATION"}, 124);
-        int i = SelectLocationOnMapActivity.DEFAULT_RESULT;
         // The dialog closes right after the call, whatever the user answers.
         this.activity.getDialogHelper().dismiss();
         return Unit.INSTANCE;

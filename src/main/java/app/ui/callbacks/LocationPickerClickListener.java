@@ -20,14 +20,12 @@ public final class LocationPickerClickListener implements View.OnClickListener {
         switch (this.type) {
             case 0: {
                 SelectLocationOnMapActivity activity = this.activity;
-                int index = SelectLocationOnMapActivity.UNUSED_INDEX;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.fetchUserLocation(true);
                 return;
             }
             case 1: {
                 SelectLocationOnMapActivity activity = this.activity;
-                int index = SelectLocationOnMapActivity.UNUSED_INDEX;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 // Confirm does nothing until both coordinates are set. The result carries them as
                 // double extras "lat" and "lng" with RESULT_OK (-1).
@@ -46,7 +44,6 @@ public final class LocationPickerClickListener implements View.OnClickListener {
             }
             default: {
                 Activity activity = this.activity;
-                int index = SelectLocationOnMapActivity.UNUSED_INDEX;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 // Cancel returns RESULT_CANCELED (0) with no data.
                 activity.setResult(0);

@@ -27,7 +27,6 @@ public final class LocationResultListener implements OnSuccessListener<Location>
     public final void onSuccess(Location obj) {
         boolean z = this.moveCamera;
         Location it = (Location) obj;
-        int i = SelectLocationOnMapActivity.DEFAULT_RESULT;
         Intrinsics.checkNotNullParameter(this.activity, "this$0");
         // A null result keeps the previous userLocation and leaves the camera where it is.
         if (it != null) {

@@ -19,7 +19,6 @@ public final class OpenResumeEditorAction extends Lambda<Unit> implements Functi
   @Override
   public Unit invoke() {
     JobShowActivity activity = this.activity;
-    int index = JobShowActivity.UNUSED_INDEX;
     activity.getDialogHelper().dismiss();
     Intent intent = new Intent(this.activity, EditResumeActivity.class);
     this.activity.startActivity(intent);

@@ -37,14 +37,12 @@ public final class ScrollLoadListener implements ViewTreeObserver.OnScrollChange
                 // For the two activities, the bottom check and paging run inside a coroutine
                 // launched on the activity, not here.
                 FlaggedJobActivity flaggedJobActivity = (FlaggedJobActivity) this.target;
-                int index = FlaggedJobActivity.DEFAULT_PAGE_INDEX;
                 Intrinsics.checkNotNullParameter(flaggedJobActivity, "this$0");
                 BuildersKt.launch(flaggedJobActivity, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ScrollLoadCoroutine(flaggedJobActivity, null));
                 break;
             }
             case 0: {
                 AppliedActivity appliedActivity = (AppliedActivity) this.target;
-                int index = AppliedActivity.UNUSED_INDEX;
                 Intrinsics.checkNotNullParameter(appliedActivity, "this$0");
                 BuildersKt.launch(appliedActivity, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AppliedScrollEventJob(appliedActivity, null));
                 break;

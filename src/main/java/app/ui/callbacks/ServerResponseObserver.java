@@ -137,7 +137,6 @@ public final class ServerResponseObserver implements Observer {
         case 3:
             FlaggedJobActivity flaggedJobActivity = (FlaggedJobActivity) this.target;
             ServerResponseModel serverResponseModel2 = (ServerResponseModel) o;
-            int pageIndex = FlaggedJobActivity.DEFAULT_PAGE_INDEX;
             Intrinsics.checkNotNullParameter(flaggedJobActivity, "this$0");
             if (serverResponseModel2.getStatus() == 1) {
                 // The flagged and applied screens hand a successful response to a coroutine
@@ -149,7 +148,6 @@ public final class ServerResponseObserver implements Observer {
         case 2:
             ContactActivity contactActivity = (ContactActivity) this.target;
             ServerResponseModel serverResponseModel3 = (ServerResponseModel) o;
-            int code = ContactActivity.defaultCode;
             Intrinsics.checkNotNullParameter(contactActivity, "this$0");
             // Both the outer response and the inner StatusModel must report 1. The success
             // dialog's action then finishes the activity.
@@ -164,7 +162,6 @@ public final class ServerResponseObserver implements Observer {
         case 1:
             AuthActivity authActivity = (AuthActivity) this.target;
             ServerResponseModel serverResponseModel4 = (ServerResponseModel) o;
-            int authIndex = AuthActivity.UNUSED_INDEX;
             Intrinsics.checkNotNullParameter(authActivity, "this$0");
             if (serverResponseModel4.getStatus() == 1) {
                 String change_store = ((AppInitModel) serverResponseModel4.getData()).getChange_store();
@@ -183,7 +180,6 @@ public final class ServerResponseObserver implements Observer {
         case 0:
             AppliedActivity appliedActivity = (AppliedActivity) this.target;
             ServerResponseModel serverResponseModel5 = (ServerResponseModel) o;
-            int appliedIndex = AppliedActivity.UNUSED_INDEX;
             Intrinsics.checkNotNullParameter(appliedActivity, "this$0");
             if (serverResponseModel5.getStatus() == 1) {
                 BuildersKt.launch(appliedActivity, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> AppliedObserverContinuationKt.observeApplied(appliedActivity, serverResponseModel5, continuation));

@@ -25,19 +25,16 @@ public final class SocialLinkClickListener implements View.OnClickListener {
         switch (this.type) {
             case 0:
                 HomeActivity homeActivity = this.activity;
-                int i = HomeActivity.defaultFlag;
                 Intrinsics.checkNotNullParameter(homeActivity, "this$0");
                 SettingsHelper.openUrl("https://t.me/example_jobs", homeActivity);
                 return;
             case 1:
                 HomeActivity homeActivity2 = this.activity;
-                int i2 = HomeActivity.defaultFlag;
                 Intrinsics.checkNotNullParameter(homeActivity2, "this$0");
                 SettingsHelper.openUrl("https://www.instagram.com/example_jobs", homeActivity2);
                 return;
             default:
                 HomeActivity homeActivity3 = this.activity;
-                int i3 = HomeActivity.defaultFlag;
                 Intrinsics.checkNotNullParameter(homeActivity3, "this$0");
                 SettingsHelper.openUrl("https://twitter.com/example_jobs", homeActivity3);
                 return;

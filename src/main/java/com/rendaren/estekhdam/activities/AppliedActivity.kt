@@ -185,8 +185,4 @@ class AppliedActivity : AppCompatActivity(), CoroutineScope, AppliedDetailsAdapt
         job.cancel()
     }
 
-
-    companion object {
-        const val UNUSED_INDEX=0
-    }
 }

@@ -142,10 +142,6 @@ class AuthActivity : AppCompatActivity(), CoroutineScope {
         finish()
     }
 
-    companion object {
-        const val UNUSED_INDEX=0
-    }
-
     override val coroutineContext: CoroutineContext
         get() = Dispatchers.Main + Job()
 }

@@ -153,7 +153,6 @@ class FlaggedJobActivity : AppCompatActivity(), CoroutineScope, HomeJobsAdapter.
     }
 
     companion object {
-        const val DEFAULT_PAGE_INDEX = 0
         private const val REQUEST_JOB = 123
     }
 }

@@ -518,8 +518,4 @@ class HomeActivity : AppCompatActivity(), CoroutineScope, NavigationView.OnNavig
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
         return true
     }
-
-    companion object {
-        const val defaultFlag = 0
-    }
 }

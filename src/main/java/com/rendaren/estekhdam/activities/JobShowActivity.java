@@ -67,7 +67,6 @@ import state.StateRestorer;
  */
 public final class JobShowActivity extends AppCompatActivity implements CoroutineScope, AppBarLayout.OnOffsetChangedListener, OnMapReadyCallback {
     public static final int defaultCode = 0;
-    public static final int UNUSED_INDEX = 0;
     public boolean isContactVisible;
     public boolean isFavorite;
     public GoogleMap map;

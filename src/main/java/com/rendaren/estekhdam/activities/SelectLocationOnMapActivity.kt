@@ -96,8 +96,6 @@ class SelectLocationOnMapActivity : AppCompatActivity(), OnMapReadyCallback {
     }
 
     companion object {
-        const val UNUSED_INDEX = 0
-        const val DEFAULT_RESULT = 0
         private const val DEFAULT_LATITUDE = 35.749
         private const val DEFAULT_LONGITUDE = 51.418
     }
