@@ -31,9 +31,9 @@ class AccountFragment : Fragment(){
     lateinit var homeActivity: HomeActivity
 
     fun updateAccountStatus(value: Int){
-        // The request goes ahead only when isLocationPending is true. Otherwise the connection
+        // The request goes ahead only when isConnected is true. Otherwise the connection
         // error is shown and nothing is stored or sent.
-        if(!homeActivity.isLocationPending){
+        if(!homeActivity.isConnected){
             homeActivity.showInternetConnectionError(cache)
             return
         }
@@ -161,7 +161,7 @@ class AccountFragment : Fragment(){
             // refreshes again through the same token.
             if(refreshFlag) viewModel.refreshAccountStatus(token)
 
-            homeActivity.closeCallback = {
+            homeActivity.onConnected = {
                 viewModel.refreshAccountStatus(token)
             }
         }

@@ -63,8 +63,8 @@ class AlertSettingsFragment : Fragment() {
         activity = getActivity() as HomeActivity
         // Clears any close callback left behind. onHiddenChanged installs a reload callback when
         // the fragment is shown.
-        activity.closeCallback = {}
-        activity.openCallback = { activity.showInternetConnectionError(store) }
+        activity.onConnected = {}
+        activity.onDisconnected = { activity.showInternetConnectionError(store) }
 
         rootView.findViewById<Button>(R.id.activeAccountStatus1).setOnClickListener(ToolbarClickListener(this, 0))
 
@@ -108,7 +108,7 @@ class AlertSettingsFragment : Fragment() {
 
 
             // Closing reloads from the server, which discards unsaved toggles.
-            activity.closeCallback = {
+            activity.onConnected = {
 
 
                 viewModel.loadAlertSettings(token)

@@ -88,9 +88,9 @@ class MyJobsFragment: Fragment(), MyJobsAdapter.HomeItemClickListener {
 
         showLoading()
 
-        activity.closeCallback = { }
+        activity.onConnected = { }
 
-        activity.openCallback = {
+        activity.onDisconnected = {
             showInternetConnectionError()
         }
 
@@ -125,7 +125,7 @@ class MyJobsFragment: Fragment(), MyJobsAdapter.HomeItemClickListener {
     override fun onHiddenChanged(hidden: Boolean) {
         super.onHiddenChanged(hidden)
         if(!hidden){
-            activity.closeCallback = {
+            activity.onConnected = {
                 showLoading()
                 loadJobs(true)
             }

@@ -15,7 +15,7 @@ import kotlin.jvm.internal.Intrinsics;
  * <ul>
  *   <li><b>0</b> — call the home activity's {@code showFragment} with the fragment tags</li>
  *   <li><b>1</b> — show loading, then save the settings, or show the home
- *   activity's error when {@code isLocationPending} is false</li>
+ *   activity's error when {@code isConnected} is false</li>
  *   <li>any other — as 1, and after saving open the resume editor on tab 2</li>
  * </ul>
  */
@@ -59,9 +59,9 @@ public final class ToolbarClickListener implements View.OnClickListener {
                     Intrinsics.throwUninitializedPropertyAccessException("activity");
                     throw null;
                 }
-                // Only a true isLocationPending lets the save run; false always takes the error
+                // Only a true isConnected lets the save run; false always takes the error
                 // path.
-                if (!activity2.isLocationPending) {
+                if (!activity2.isConnected) {
                     activity2.showInternetConnectionError(owner.getStore());
                     return;
                 }
@@ -77,7 +77,7 @@ public final class ToolbarClickListener implements View.OnClickListener {
                     Intrinsics.throwUninitializedPropertyAccessException("activity");
                     throw null;
                 }
-                if (!activity3.isLocationPending) {
+                if (!activity3.isConnected) {
                     activity3.showInternetConnectionError(owner.getStore());
                     return;
                 }

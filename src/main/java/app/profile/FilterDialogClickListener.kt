@@ -74,7 +74,7 @@ class FilterDialogClickListener(
                 // Nothing is saved unless the activity has a pending location and the spinner has
                 // a selected item. Otherwise the dialog just closes and the stored filters stay as
                 // they were.
-                if (!(activity.isLocationPending && locationSpinner != null && locationSpinner.selectedItem != null)) {
+                if (!(activity.isConnected && locationSpinner != null && locationSpinner.selectedItem != null)) {
                     dialog.dismiss()
                     return
                 }

@@ -102,7 +102,7 @@ class ProfileFragment : Fragment() {
             // The close callback repeats this same conditional load, so closing something reloads
             // the profile under the same flag.
             if (refreshOnShow) viewModel.loadProfile(authToken)
-            activity.closeCallback = {
+            activity.onConnected = {
                 if (refreshOnShow) viewModel.loadProfile(authToken)
             }
             rootView.findViewById<TextView>(R.id.profileUrl).requestFocus()

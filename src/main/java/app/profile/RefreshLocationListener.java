@@ -38,13 +38,13 @@ public final class RefreshLocationListener implements OnSuccessListener<Location
         SearchFragment searchFragment = this.fragment;
         int i = SearchFragment.DEFAULT_POSITION;
         Intrinsics.checkNotNullParameter(searchFragment, "this$0");
-        // Pull-to-refresh reloads only when isLocationPending is set. Otherwise it shows the
+        // Pull-to-refresh reloads only when isConnected is set. Otherwise it shows the
         // connection error and issues no request.
         HomeActivity homeActivity = searchFragment.activity;
         if (homeActivity == null) {
             Intrinsics.throwUninitializedPropertyAccessException("activity");
             throw null;
-        } else if (homeActivity.isLocationPending) {
+        } else if (homeActivity.isConnected) {
             searchFragment.searchJobs(true);
         } else {
             searchFragment.showInternetConnectionError();

@@ -503,7 +503,7 @@ class SearchFragment : Fragment(), JobsAdapter.HomeItemClickListener {
 
         locationProvider = LocationServices.getFusedLocationProviderClient(activity)
         // This replaces any internet error callback already set on the activity.
-        activity.openCallback = { showInternetConnectionError() }
+        activity.onDisconnected = { showInternetConnectionError() }
 
         return v
     }
@@ -637,7 +637,7 @@ class SearchFragment : Fragment(), JobsAdapter.HomeItemClickListener {
         if (hidden) return
 
         // The registered callback reloads the list, the results and the filter data together.
-        activity.closeCallback = {
+        activity.onConnected = {
             searchViewModel.refresh(token)
             searchJobs()
             loadFilterData()

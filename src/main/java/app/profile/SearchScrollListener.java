@@ -36,14 +36,14 @@ public final class SearchScrollListener implements ViewTreeObserver.OnScrollChan
         int height = ((NestedScrollView) view.findViewById(R.id.scrollView)).getHeight();
         // Reached the bottom of the scroll content: load the next page
         if (bottom <= ((NestedScrollView) view.findViewById(R.id.scrollView)).getScrollY() + height) {
-            // All four must hold: isLocationPending is set, isFirstLoad is clear (no load
+            // All four must hold: isConnected is set, isFirstLoad is clear (no load
             // running), isLoadingMore is clear (an empty page sets it) and isEnabled is set (the
             // last page had exactly 10 jobs).
             HomeActivity homeActivity = searchFragment.activity;
             if (homeActivity == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("activity");
                 throw null;
-            } else if (homeActivity.isLocationPending && !searchFragment.isFirstLoad && !searchFragment.isLoadingMore && searchFragment.isEnabled) {
+            } else if (homeActivity.isConnected && !searchFragment.isFirstLoad && !searchFragment.isLoadingMore && searchFragment.isEnabled) {
                 // Set before the request is made, so further scroll events wait until
                 // FragmentDataObserver clears it on a successful jobs response.
                 searchFragment.isFirstLoad = true;

@@ -82,8 +82,8 @@ class SuggestFragment : Fragment(), HomeJobsAdapter.HomeItemClickListener {
 
         showLoadingIndicator()
 
-        activity.closeCallback = {  }
-        activity.openCallback = { showInternetConnectionError() }
+        activity.onConnected = {  }
+        activity.onDisconnected = { showInternetConnectionError() }
 
         // Bound to viewLifecycleOwner, so the observer is removed when the view is destroyed.
         viewModel.suggestedJobs.observe(viewLifecycleOwner, ServerResponseObserver(this))
@@ -102,7 +102,7 @@ class SuggestFragment : Fragment(), HomeJobsAdapter.HomeItemClickListener {
 
         // The reload-on-close callback is installed only while the fragment is visible.
         if (hidden) return
-        activity.closeCallback = {
+        activity.onConnected = {
             showLoadingIndicator()
             loadSuggestions(true)
         }

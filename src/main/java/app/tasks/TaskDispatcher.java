@@ -215,9 +215,9 @@ public final class TaskDispatcher implements SyncGuard.Section, JobPreferenceFra
                 Intrinsics.checkNotNullParameter(myJobsFragment, "this$0");
                 HomeActivity homeActivity = myJobsFragment.activity;
                 if (homeActivity != null) {
-                    // Jobs are reloaded only while the activity's isLocationPending is set.
+                    // Jobs are reloaded only while the activity's isConnected is set.
                     // Otherwise the connection error is shown.
-                    if (homeActivity.isLocationPending) {
+                    if (homeActivity.isConnected) {
                         myJobsFragment.loadJobs(true);
                         return;
                     } else {
@@ -236,7 +236,7 @@ public final class TaskDispatcher implements SyncGuard.Section, JobPreferenceFra
                 Intrinsics.checkNotNullParameter(suggestFragment, "this$0");
                 HomeActivity suggestHomeActivity = suggestFragment.activity;
                 if (suggestHomeActivity != null) {
-                    if (suggestHomeActivity.isLocationPending) {
+                    if (suggestHomeActivity.isConnected) {
                         suggestFragment.loadSuggestions(true);
                         return;
                     } else {
@@ -284,9 +284,9 @@ public final class TaskDispatcher implements SyncGuard.Section, JobPreferenceFra
                 int jobShowCode = JobShowActivity.defaultCode;
                 Intrinsics.checkNotNullParameter(jobShowActivity, "this$0");
                 if (connectionEvent.status == 1) {
-                    jobShowActivity.isContactVisible = true;
+                    jobShowActivity.isConnected = true;
                     // Both outcomes act only on the first load. Later events for this activity
-                    // just update isContactVisible.
+                    // just update isConnected.
                     if (jobShowActivity.isFirstLoad) {
                         FlaggedJobsViewModel viewModel = jobShowActivity.getViewModel();
                         String token = jobShowActivity.getAuthToken();
@@ -302,7 +302,7 @@ public final class TaskDispatcher implements SyncGuard.Section, JobPreferenceFra
                     }
                     return;
                 } else {
-                    jobShowActivity.isContactVisible = false;
+                    jobShowActivity.isConnected = false;
                     if (jobShowActivity.isFirstLoad) {
                         BuildersKt.launch(jobShowActivity, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> JobShowResumeContinuationKt.resumeJobShow(jobShowActivity, continuation));
                         return;

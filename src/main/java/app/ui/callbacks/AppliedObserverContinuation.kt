@@ -21,9 +21,9 @@ internal suspend fun AppliedActivity.observeApplied(
     delay(200L)
     if (model.data.applies.data.isEmpty()) {
         // An empty page blocks further load-more requests. A refresh below resets this flag.
-        isLoadingMore = true
+        reachedEnd = true
         findViewById<ImageView>(R.id.loadingImage).visibility = View.GONE
-        if (hasNoApplications) {
+        if (awaitingFirstPage) {
             showSnackbar("تا کنون هیچ رزومه ای ارسال نکردید")
         }
     }
@@ -33,16 +33,16 @@ internal suspend fun AppliedActivity.observeApplied(
         adapter.items.clear()
         isRefreshing = false
         findViewById<SwipeRefreshLayout>(R.id.refreshLayout).isRefreshing = false
-        isLoadingMore = false
+        reachedEnd = false
     }
     adapter.items.addAll(model.data.applies.data)
     adapter.notifyDataSetChanged()
-    isFirstPage = false
-    hasNoApplications = false
+    isLoadingPage = false
+    awaitingFirstPage = false
     // Requests the page after the one returned. For example, currentPage 3 gives pageNumber 4.
     pageNumber = model.data.applies.currentPage + 1
     // A full page of 10 means more pages may follow
-    isFirstLoad = model.data.applies.data.size == 10
+    mayLoadMore = model.data.applies.data.size == 10
     // After a full page the spinner keeps its space (INVISIBLE). A shorter or empty page removes
     // it (GONE).
     findViewById<ImageView>(R.id.loadingImage).visibility =

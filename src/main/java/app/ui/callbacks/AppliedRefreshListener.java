@@ -23,9 +23,9 @@ public final class AppliedRefreshListener implements ConnectionState, SwipeRefre
   public void onRefresh() {
     AppliedActivity appliedActivity = this.activity;
     Intrinsics.checkNotNullParameter(appliedActivity, "this$0");
-    // hasMoreJobs follows the last connectivity event. While it is false, a refresh stops the
+    // isOnline follows the last connectivity event. While it is false, a refresh stops the
     // spinner and shows the connection error.
-    if (appliedActivity.hasMoreJobs) {
+    if (appliedActivity.isOnline) {
       // The page number resets to 1 and isRefreshing is set before the load starts.
       appliedActivity.pageNumber = 1;
       appliedActivity.isRefreshing = true;
@@ -33,7 +33,7 @@ public final class AppliedRefreshListener implements ConnectionState, SwipeRefre
       return;
     }
     ((SwipeRefreshLayout) appliedActivity.findViewById(R.id.refreshLayout)).setRefreshing(false);
-    PopupHelper popupHelper = (PopupHelper) appliedActivity.api.getValue();
+    PopupHelper popupHelper = (PopupHelper) appliedActivity.popupHelper.getValue();
     String string = appliedActivity.getString(R.string.error_internet_connection);
     Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.error_internet_connection)");
     popupHelper.showErrorPopup(string);
@@ -50,17 +50,17 @@ public final class AppliedRefreshListener implements ConnectionState, SwipeRefre
   public void onConnectionEvent(ConnectionEvent connectionEvent) {
     AppliedActivity appliedActivity = this.activity;
     Intrinsics.checkNotNullParameter(appliedActivity, "this$0");
-    // Status 1 sets hasMoreJobs. The current page is reloaded only when hasNoApplications is true.
+    // Status 1 sets isOnline. The current page is reloaded only when awaitingFirstPage is true.
     if (connectionEvent.status == 1) {
-      appliedActivity.hasMoreJobs = true;
-      if (appliedActivity.hasNoApplications) {
+      appliedActivity.isOnline = true;
+      if (appliedActivity.awaitingFirstPage) {
         appliedActivity.getViewModel().loadAppliedJobs((String) appliedActivity.token.getValue(), appliedActivity.pageNumber);
         return;
       }
       return;
     }
-    // Any other status clears hasMoreJobs and hands over to a coroutine on the activity.
-    appliedActivity.hasMoreJobs = false;
+    // Any other status clears isOnline and hands over to a coroutine on the activity.
+    appliedActivity.isOnline = false;
     BuildersKt.launch(appliedActivity, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> AppliedResumeContinuationKt.resumeApplied(appliedActivity, continuation));
   }
 }

@@ -12,7 +12,7 @@ import kotlinx.coroutines.delay
 internal suspend fun AppliedActivity.resumeApplied() {
     // The connection error dialog appears 300 ms after resume, without blocking the main thread.
     delay(300L)
-    api.value.showErrorPopup(
+    popupHelper.value.showErrorPopup(
         getString(R.string.error_internet_connection)
     )
 }

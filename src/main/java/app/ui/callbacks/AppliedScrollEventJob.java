@@ -50,10 +50,10 @@ public final class AppliedScrollEventJob extends SuspendLambda implements Functi
     // The end is reached when the content bottom fits within scrollY + height.
     if (bottom <= ((NestedScrollView) this.$this_run.findViewById(com.rendaren.estekhdam.R.id.scrollView)).getScrollY() + height) {
       AppliedActivity appliedActivity = this.$this_run;
-      // Loads only when isFirstPage and isLoadingMore are false and isFirstLoad is true.
-      // isFirstPage is set before loading, so later scroll events start no second load.
-      if (!appliedActivity.isFirstPage && !appliedActivity.isLoadingMore && appliedActivity.isFirstLoad) {
-        appliedActivity.isFirstPage = true;
+      // Loads only when isLoadingPage and reachedEnd are false and mayLoadMore is true.
+      // isLoadingPage is set before loading, so later scroll events start no second load.
+      if (!appliedActivity.isLoadingPage && !appliedActivity.reachedEnd && appliedActivity.mayLoadMore) {
+        appliedActivity.isLoadingPage = true;
         appliedActivity.addMoreJobs();
         ((ImageView) this.$this_run.findViewById(com.rendaren.estekhdam.R.id.loadingImage)).setVisibility(0);
         Glide.with(this.$this_run).asGif().load(new Integer(com.rendaren.estekhdam.R.drawable.loading))

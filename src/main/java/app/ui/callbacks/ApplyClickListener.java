@@ -34,7 +34,7 @@ public final class ApplyClickListener implements View.OnClickListener {
             Intrinsics.checkNotNullParameter(activity, "this$0");
             // Without a connection, only the error dialog is shown. isFavorite is left unchanged,
             // so a later tap can still send the request.
-            if (!activity.isContactVisible) {
+            if (!activity.isConnected) {
                 PopupHelper dialogHelper = activity.getDialogHelper();
                 String string = activity.getString(R.string.error_internet_connection);
                 Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.error_internet_connection)");
@@ -89,7 +89,7 @@ public final class ApplyClickListener implements View.OnClickListener {
         default: {
             JobShowActivity activity = this.activity;
             Intrinsics.checkNotNullParameter(activity, "this$0");
-            if (!activity.isContactVisible) {
+            if (!activity.isConnected) {
                 PopupHelper dialogHelper = activity.getDialogHelper();
                 String string = activity.getString(R.string.error_internet_connection);
                 Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.error_internet_connection)");

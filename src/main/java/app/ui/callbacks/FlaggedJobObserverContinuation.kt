@@ -21,26 +21,26 @@ internal suspend fun FlaggedJobActivity.observeFlaggedJobs(
     // An empty page blocks further load-more requests, and the refresh branch below resets that
     // flag.
     if (model.data.jobs.data.isEmpty()) {
-        isLoadingMore = true
+        reachedEnd = true
         findViewById<ImageView>(R.id.loadingImage).visibility = View.GONE
-        if (showEmptyMessage) {
+        if (awaitingFirstPage) {
             showSnackbar("هیچ آگهی نشان نشده است")
         }
     }
-    // A set isScrolling clears the existing jobs before appending and stops the refresh spinner.
-    if (isScrolling) {
+    // A set isRefreshing clears the existing jobs before appending and stops the refresh spinner.
+    if (isRefreshing) {
         jobsAdapter.jobs.clear()
-        isScrolling = false
+        isRefreshing = false
         findViewById<SwipeRefreshLayout>(R.id.refreshLayout).isRefreshing = false
-        isLoadingMore = false
+        reachedEnd = false
     }
     jobsAdapter.appendJobs(model.data.jobs.data)
-    isFirstPage = false
-    showEmptyMessage = false
+    isLoadingPage = false
+    awaitingFirstPage = false
     // For example, currentPage 2 makes the next request ask for page 3.
     pageNumber = model.data.jobs.currentPage + 1
     // A full page of 10 means more pages may follow
-    isFirstLoad = model.data.jobs.data.size == 10
+    mayLoadMore = model.data.jobs.data.size == 10
     // After a full page of 10 the spinner keeps its space, and after a shorter page it is removed.
     findViewById<ImageView>(R.id.loadingImage).visibility =
         if (model.data.jobs.data.size >= 10) View.INVISIBLE else View.GONE

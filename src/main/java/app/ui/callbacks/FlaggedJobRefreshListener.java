@@ -14,7 +14,7 @@ import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 
 /**
- * Acts both as connectivity listener and as refresh callback. isRefreshing, set on each connection
+ * Acts both as connectivity listener and as refresh callback. isOnline, set on each connection
  * change, decides what a refresh does. The int constructor argument is unused.
  */
 public final class FlaggedJobRefreshListener implements ConnectionState, SwipeRefreshLayout.OnRefreshListener {
@@ -29,14 +29,14 @@ public final class FlaggedJobRefreshListener implements ConnectionState, SwipeRe
         Intrinsics.checkNotNullParameter(this.activity, "this$0");
         // When online, a refresh restarts paging at page 1. Otherwise the spinner stops and a
         // connection error dialog is shown.
-        if (this.activity.isRefreshing) {
+        if (this.activity.isOnline) {
             this.activity.pageNumber = 1;
-            this.activity.isScrolling = true;
+            this.activity.isRefreshing = true;
             this.activity.addMoreJobs();
             return;
         }
         ((SwipeRefreshLayout) this.activity.findViewById(R.id.refreshLayout)).setRefreshing(false);
-        PopupHelper popupHelper = (PopupHelper) this.activity.sessionStorage.getValue();
+        PopupHelper popupHelper = (PopupHelper) this.activity.popupHelper.getValue();
         String string = this.activity.getString(R.string.error_internet_connection);
         Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.error_internet_connection)");
         popupHelper.showErrorPopup(string);
@@ -46,17 +46,17 @@ public final class FlaggedJobRefreshListener implements ConnectionState, SwipeRe
     public final void onConnectionEvent(ConnectionEvent connectionEvent) {
         Intrinsics.checkNotNullParameter(this.activity, "this$0");
         // Only state 1 counts as online. Jobs for the current page are reloaded only while
-        // showEmptyMessage is set.
+        // awaitingFirstPage is set.
         if (connectionEvent.status == 1) {
-            this.activity.isRefreshing = true;
-            if (this.activity.showEmptyMessage) {
+            this.activity.isOnline = true;
+            if (this.activity.awaitingFirstPage) {
                 this.activity.getViewModel().loadFlaggedJobs((String) this.activity.token.getValue(), this.activity.pageNumber);
                 return;
             }
             return;
         }
         // Any other state counts as offline.
-        this.activity.isRefreshing = false;
+        this.activity.isOnline = false;
         BuildersKt.launch(this.activity, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> FlaggedJobResumeContinuationKt.resumeFlaggedJob(this.activity, continuation));
     }
 }

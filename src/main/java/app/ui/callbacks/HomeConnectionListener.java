@@ -37,14 +37,14 @@ public final class HomeConnectionListener implements ConnectionState, OnComplete
         // event, or this throws.
         if (state == 1) {
             BuildersKt.launch(this.activity, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> HomeVersionCheckContinuationKt.checkHomeVersion(this.activity, continuation));
-            Function0<Unit> onConnected = this.activity.closeCallback;
+            Function0<Unit> onConnected = this.activity.onConnected;
             if (onConnected == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("onConnected");
                 throw null;
             }
             onConnected.invoke();
         } else {
-            Function0<Unit> onDisconnected = this.activity.openCallback;
+            Function0<Unit> onDisconnected = this.activity.onDisconnected;
             if (onDisconnected == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("onDisconnected");
                 throw null;
@@ -52,9 +52,9 @@ public final class HomeConnectionListener implements ConnectionState, OnComplete
             onDisconnected.invoke();
             connected = false;
         }
-        // isLocationPending is written after the callback runs, so callbacks still see the previous
+        // isConnected is written after the callback runs, so callbacks still see the previous
         // value.
-        this.activity.isLocationPending = connected;
+        this.activity.isConnected = connected;
     }
 
     @Override
@@ -62,14 +62,14 @@ public final class HomeConnectionListener implements ConnectionState, OnComplete
         // An unsuccessful task is ignored, and no token is stored or sent. On success, userToken
         // must be non-null.
         if (task.isSuccessful()) {
-            this.activity.fragmentTag = ((String) task.getResult()).toString();
+            this.activity.fcmToken = ((String) task.getResult()).toString();
             AccountViewModel viewModel = this.activity.getViewModel();
             String str = (String) this.activity.userToken.getValue();
             Intrinsics.checkNotNull(str);
-            String str2 = this.activity.fragmentTag;
+            String str2 = this.activity.fcmToken;
             if (str2 != null) {
                 viewModel.sendFcmToken(str, new FcmTokenModel(str2));
-                String str3 = this.activity.fragmentTag;
+                String str3 = this.activity.fcmToken;
                 if (str3 != null) {
                     Log.i("onMessage", str3);
                 } else {

@@ -61,9 +61,9 @@ public final class HomeLifecycleObserver implements Observer {
                             FirebaseMessaging.getInstance().unsubscribeFromTopic("employer");
                         }
                         // The token is stored only after the server accepted it. A null
-                        // fragmentTag at this point ends in a throw.
+                        // fcmToken at this point ends in a throw.
                         PrefsStore preferences = homeActivity.getPreferences();
-                        String str = homeActivity.fragmentTag;
+                        String str = homeActivity.fcmToken;
                         if (str != null) {
                             preferences.putString("fcmToken", str);
                             return;
@@ -78,10 +78,10 @@ public final class HomeLifecycleObserver implements Observer {
                     Intrinsics.checkNotNullParameter(homeActivity2, "this$0");
                     AccountViewModel viewModel = homeActivity2.getViewModel();
                     String str2 = (String) homeActivity2.userToken.getValue();
-                    // userToken must already hold a value, and fragmentTag must already hold the
+                    // userToken must already hold a value, and fcmToken must already hold the
                     // FCM token.
                     Intrinsics.checkNotNull(str2);
-                    String str3 = homeActivity2.fragmentTag;
+                    String str3 = homeActivity2.fcmToken;
                     if (str3 != null) {
                         viewModel.sendFcmToken(str2, new FcmTokenModel(str3));
                         return;
@@ -128,8 +128,8 @@ public final class HomeLifecycleObserver implements Observer {
                                     .setOnClickListener(new DismissClickListener(popupHelper, 1));
                         }
                         ((Button) view.findViewById(R.id.updateMainButton)).setOnClickListener(new CallbackClickListener(updateAction, 2));
-                        // isFcmInitialized is set only after the update popup has been shown.
-                        homeActivity3.isFcmInitialized = true;
+                        // isVersionChecked is set only after the update popup has been shown.
+                        homeActivity3.isVersionChecked = true;
                     }
                     return;
             }

@@ -15,7 +15,7 @@ internal suspend fun HomeActivity.checkHomeVersion() {
     delay(4000L)
     // Because the flag is set after enqueueing, the version is sent at most once while it stays
     // true.
-    if (!isFcmInitialized) {
+    if (!isVersionChecked) {
         val context: Context = this
         // longVersionCode exists from API 28, and older devices fall back to the deprecated int
         // versionCode.
@@ -27,6 +27,6 @@ internal suspend fun HomeActivity.checkHomeVersion() {
         }
         val repository = viewModel.repository
         repository.api.checkAppVersion(version).enqueue(AppVersionCallback(repository))
-        isFcmInitialized = true
+        isVersionChecked = true
     }
 }

@@ -51,10 +51,10 @@ public final class ScrollLoadCoroutine extends SuspendLambda implements Function
         int bottom = ((NestedScrollView) this.activity.findViewById(R.id.scrollView)).getChildAt(0).getBottom();
         if (bottom <= ((NestedScrollView) this.activity.findViewById(R.id.scrollView)).getHeight() + ((NestedScrollView) this.activity.findViewById(R.id.scrollView)).getScrollY()) {
             FlaggedJobActivity flaggedJobActivity = this.activity;
-            // isFirstPage is set before addMoreJobs, so later scroll events in this state start no
+            // isLoadingPage is set before addMoreJobs, so later scroll events in this state start no
             // second load.
-            if (!flaggedJobActivity.isFirstPage && !flaggedJobActivity.isLoadingMore && flaggedJobActivity.isFirstLoad) {
-                flaggedJobActivity.isFirstPage = true;
+            if (!flaggedJobActivity.isLoadingPage && !flaggedJobActivity.reachedEnd && flaggedJobActivity.mayLoadMore) {
+                flaggedJobActivity.isLoadingPage = true;
                 flaggedJobActivity.addMoreJobs();
                 ((ImageView) this.activity.findViewById(R.id.loadingImage)).setVisibility(0);
                 Glide.with(this.activity).asGif().load(new Integer(R.drawable.loading))

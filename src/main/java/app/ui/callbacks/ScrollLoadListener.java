@@ -87,7 +87,7 @@ public final class ScrollLoadListener implements ViewTreeObserver.OnScrollChange
                     // so repeated scroll events at the bottom start no second load. loading stops
                     // paging after an empty page. ready is true only after a page of exactly 10
                     // items.
-                    if (activity.isLocationPending && !myJobsFragment.errorPending && !myJobsFragment.loading && myJobsFragment.ready) {
+                    if (activity.isConnected && !myJobsFragment.errorPending && !myJobsFragment.loading && myJobsFragment.ready) {
                         myJobsFragment.errorPending = true;
                         // The bottom loading image is made visible (0 is View.VISIBLE) before the
                         // load starts.
@@ -152,7 +152,7 @@ public final class ScrollLoadListener implements ViewTreeObserver.OnScrollChange
                         Intrinsics.throwUninitializedPropertyAccessException("activity");
                         throw null;
                     }
-                    if (activity.isLocationPending && !suggestFragment.shouldShowError && !suggestFragment.endReached && suggestFragment.canLoadMore) {
+                    if (activity.isConnected && !suggestFragment.shouldShowError && !suggestFragment.endReached && suggestFragment.canLoadMore) {
                         suggestFragment.shouldShowError = true;
                         View view3 = suggestFragment.rootView;
                         if (view3 == null) {

@@ -121,20 +121,20 @@ class AppliedActivity : AppCompatActivity(), CoroutineScope, AppliedDetailsAdapt
         NetworkMonitor.getInstance().register(this, AppliedRefreshListener(this,0))
 
 
-        // Only fires when the list is null or empty and hasNoApplications has been set to false.
+        // Only fires when the list is null or empty and awaitingFirstPage has been set to false.
         // With its initial true value, nothing is shown.
-        if (adapter.items.isNullOrEmpty() && !hasNoApplications) {
+        if (adapter.items.isNullOrEmpty() && !awaitingFirstPage) {
             showSnackbar("تا کنون هیچ رزومه ای ارسال نکردید")
         }
     }
 
-    @JvmField var isFirstLoad :Boolean = true
-    @JvmField var isFirstPage  :Boolean= true
-    @JvmField var hasNoApplications :Boolean = true
+    @JvmField var mayLoadMore :Boolean = true
+    @JvmField var isLoadingPage  :Boolean= true
+    @JvmField var awaitingFirstPage :Boolean = true
     @JvmField var pageNumber :Int = 1 // what page should i load
-    @JvmField var isLoadingMore :Boolean = false
+    @JvmField var reachedEnd :Boolean = false
     @JvmField var isRefreshing :Boolean = false
-    @JvmField var hasMoreJobs :Boolean = false
+    @JvmField var isOnline :Boolean = false
 
     /**
      * The first read throws if "token" has no stored value. After that the value stays fixed for
@@ -143,7 +143,7 @@ class AppliedActivity : AppCompatActivity(), CoroutineScope, AppliedDetailsAdapt
     @JvmField val token: Lazy<String> = lazy {
         preferences.getString("token")!!
     }
-    @JvmField val api: Lazy<PopupHelper> = lazy {
+    @JvmField val popupHelper: Lazy<PopupHelper> = lazy {
         PopupHelper(this)
     }
     val viewModel: FlaggedJobsViewModel by lazy {

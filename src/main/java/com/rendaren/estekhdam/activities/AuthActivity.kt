@@ -38,7 +38,7 @@ class AuthActivity : AppCompatActivity(), CoroutineScope {
 
     override fun onBackPressed() {
         val startFragment = fragmentStore.findFragmentByTag("startFragment")
-        val loginFragment = fragmentStore.findFragmentByTag("introFragment")
+        val introFragment = fragmentStore.findFragmentByTag("introFragment")
         val registerFragment = fragmentStore.findFragmentByTag("registerFragment")
 
         // Checks run in order and the first visible fragment wins. While the intro fragment is
@@ -46,7 +46,7 @@ class AuthActivity : AppCompatActivity(), CoroutineScope {
         if (startFragment != null && startFragment.isVisible) {
             // Finish the activity if start fragment is opened
             finish()
-        } else if (loginFragment != null && loginFragment.isVisible) {
+        } else if (introFragment != null && introFragment.isVisible) {
             // Do nothing
             return
         }
@@ -74,7 +74,7 @@ class AuthActivity : AppCompatActivity(), CoroutineScope {
 
         storeName = SettingsHelper.getActiveStore(this)
         // longVersionCode exists from API 28 (P); older devices use versionCode.
-        val packageInfo = when {
+        val versionCode = when {
             Build.VERSION.SDK_INT >= Build.VERSION_CODES.P -> {
                 packageManager.getPackageInfo(packageName, 0).longVersionCode.toString()
             }
@@ -82,15 +82,14 @@ class AuthActivity : AppCompatActivity(), CoroutineScope {
                 packageManager.getPackageInfo(packageName, 0).versionCode.toString()
             }
         }
-        // Mode 0 is private to this app.
-        val sharedPreferences = getSharedPreferences("mySharedPref", 0)
+        val sharedPreferences = getSharedPreferences("mySharedPref", MODE_PRIVATE)
         sharedPreferences.edit()
         // user_id falls back to 0 when nothing is stored.
         val userId = sharedPreferences.getInt("user_id", 0)
         val repository = viewModel.repository
         // Asynchronous; AppInitCallback receives the result, so onCreate continues without
         // waiting.
-        repository.api.appInit(packageInfo, storeName, userId).enqueue(AppInitCallback(repository))
+        repository.api.appInit(versionCode, storeName, userId).enqueue(AppInitCallback(repository))
 
 
         // view_intro is reset to 0 on every creation of this activity.

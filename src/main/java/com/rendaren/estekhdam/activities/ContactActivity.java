@@ -53,7 +53,7 @@ public final class ContactActivity extends AppCompatActivity {
     final class ViewModelInit extends Lambda<AccountViewModel> implements Function0<AccountViewModel> {
         @Override
         public AccountViewModel invoke() {
-            return (AccountViewModel) new ViewModelProvider(ContactActivity.this).get(AccountViewModel.class);
+            return new ViewModelProvider(ContactActivity.this).get(AccountViewModel.class);
         }
 
         public ViewModelInit() {
@@ -66,11 +66,8 @@ public final class ContactActivity extends AppCompatActivity {
         public String invoke() {
             Context context = ContactActivity.this;
             Intrinsics.checkNotNullParameter(context, "activity");
-            // Mode 0 is Context.MODE_PRIVATE.
-            SharedPreferences sharedPreferences = context.getSharedPreferences("mySharedPref", 0);
+            SharedPreferences sharedPreferences = context.getSharedPreferences("mySharedPref", Context.MODE_PRIVATE);
             sharedPreferences.edit();
-            Intrinsics.checkNotNullParameter("token", "key");
-            Intrinsics.checkNotNullParameter("", "default");
             return sharedPreferences.getString("token", "");
         }
 
@@ -118,7 +115,7 @@ public final class ContactActivity extends AppCompatActivity {
         ((Button) findViewById(com.rendaren.estekhdam.R.id.sendWhatsappButton)).setOnClickListener(new ContactClickListener(this, 1));
         ((Button) findViewById(com.rendaren.estekhdam.R.id.sendTelegramButton)).setOnClickListener(new ContactClickListener(this, 2));
         ((Button) findViewById(com.rendaren.estekhdam.R.id.sendInstagramButton)).setOnClickListener(new ContactClickListener(this, 3));
-        ((AccountViewModel) this.viewModel.getValue()).serverResponse.observe(this, new ServerResponseObserver(this));
+        this.viewModel.getValue().serverResponse.observe(this, new ServerResponseObserver(this));
     }
 
     @Override

@@ -46,7 +46,7 @@ class FlaggedJobActivity : AppCompatActivity(), CoroutineScope, HomeJobsAdapter.
     private val preferences: PrefsStore by lazy { PrefsStore(this) }
 
     @JvmField val token: Lazy<String> = lazy { preferences.getString("token")!! }
-    @JvmField val sessionStorage: Lazy<PopupHelper> = lazy { PopupHelper(this) }
+    @JvmField val popupHelper: Lazy<PopupHelper> = lazy { PopupHelper(this) }
 
     val viewModel: FlaggedJobsViewModel by lazy {
         ViewModelProvider(this).get(FlaggedJobsViewModel::class.java)
@@ -54,14 +54,14 @@ class FlaggedJobActivity : AppCompatActivity(), CoroutineScope, HomeJobsAdapter.
 
     lateinit var skeleton: RecyclerViewSkeletonScreen
 
-    // isRefreshing: online; isScrolling: a pull to refresh is running; showEmptyMessage: no page
+    // isOnline: online; isRefreshing: a pull to refresh is running; awaitingFirstPage: no page
     // has arrived yet
+    @JvmField var isOnline: Boolean = false
     @JvmField var isRefreshing: Boolean = false
-    @JvmField var isScrolling: Boolean = false
-    @JvmField var showEmptyMessage: Boolean = true
-    @JvmField var isLoadingMore: Boolean = false
-    @JvmField var isFirstPage: Boolean = true
-    @JvmField var isFirstLoad: Boolean = true
+    @JvmField var awaitingFirstPage: Boolean = true
+    @JvmField var reachedEnd: Boolean = false
+    @JvmField var isLoadingPage: Boolean = true
+    @JvmField var mayLoadMore: Boolean = true
     @JvmField var pageNumber: Int = 1
 
     // The one job of this screen's coroutines; onDestroy cancels it.

@@ -76,7 +76,7 @@ class HomeActivity : AppCompatActivity(), CoroutineScope, NavigationView.OnNavig
 
     val viewModel by lazy { ViewModelProvider(this).get(AccountViewModel::class.java) }
 
-    @JvmField var fragmentTag: String? = null
+    @JvmField var fcmToken: String? = null
     @JvmField val alertHelper = lazy { PopupHelper(this) }
 
     private var fragmentManager: FragmentManager = supportFragmentManager
@@ -86,14 +86,14 @@ class HomeActivity : AppCompatActivity(), CoroutineScope, NavigationView.OnNavig
     /**
      * lateinit: reading it before it is assigned throws.
      */
-    lateinit var closeCallback: () -> Unit
-    @JvmField var openCallback: (() -> Unit)? = null
+    lateinit var onConnected: () -> Unit
+    @JvmField var onDisconnected: (() -> Unit)? = null
     var onResumeDownload: (() -> Unit)? = null
 
     val market by lazy {SettingsHelper.getActiveStore(this)}
 
-    @JvmField var isLocationPending = false
-    @JvmField var isFcmInitialized = false
+    @JvmField var isConnected = false
+    @JvmField var isVersionChecked = false
 
     @SuppressLint("ClickableViewAccessibility")
     override fun onCreate(savedInstanceState: Bundle?) {

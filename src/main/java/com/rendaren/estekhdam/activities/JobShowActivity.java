@@ -4,7 +4,6 @@ import kotlinx.coroutines.CompletableJob;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.JobKt;
-import kotlinx.coroutines.MainCoroutineDispatcher;
 
 import kotlin.coroutines.CoroutineContext;
 
@@ -12,6 +11,7 @@ import java.util.concurrent.CancellationException;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -67,7 +67,7 @@ import state.StateRestorer;
  */
 public final class JobShowActivity extends AppCompatActivity implements CoroutineScope, AppBarLayout.OnOffsetChangedListener, OnMapReadyCallback {
     public static final int defaultCode = 0;
-    public boolean isContactVisible;
+    public boolean isConnected;
     public boolean isFavorite;
     public GoogleMap map;
     public String jobTitle;
@@ -95,7 +95,7 @@ public final class JobShowActivity extends AppCompatActivity implements Coroutin
     final class ViewModelInit extends Lambda<FlaggedJobsViewModel> implements Function0<FlaggedJobsViewModel> {
         @Override
         public FlaggedJobsViewModel invoke() {
-            return (FlaggedJobsViewModel) new ViewModelProvider(JobShowActivity.this).get(FlaggedJobsViewModel.class);
+            return new ViewModelProvider(JobShowActivity.this).get(FlaggedJobsViewModel.class);
         }
 
         public ViewModelInit() {
@@ -130,7 +130,7 @@ public final class JobShowActivity extends AppCompatActivity implements Coroutin
         public String invoke() {
             // The lookup passes a null default, so checkNotNull makes first access to authToken
             // depend on a stored token.
-            String token = PrefsStore.getString((PrefsStore) JobShowActivity.this.preferenceStore.getValue(), "token", null, 2);
+            String token = PrefsStore.getString(JobShowActivity.this.preferenceStore.getValue(), "token", null, 2);
             Intrinsics.checkNotNull(token);
             return token;
         }
@@ -167,7 +167,6 @@ public final class JobShowActivity extends AppCompatActivity implements Coroutin
 
     @Override
     public CoroutineContext getCoroutineContext() {
-        MainCoroutineDispatcher dispatcher = Dispatchers.getMain();
         // Tasks launched in this scope run on the main thread under the activity's job, so they
         // may touch views.
         return Dispatchers.getMain().plus(job);
@@ -223,7 +222,7 @@ public final class JobShowActivity extends AppCompatActivity implements Coroutin
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // 36 is the phone call permission request
         if (requestCode == 36) {
-            if (grantResults.length == 0 || grantResults[0] != 0) {
+            if (grantResults.length == 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                 PopupHelper dialogHelper = getDialogHelper();
                 // The denial snackbar is shown inside the contact popup, so contactInfoPopUp must
                 // already be inflated. Otherwise this throws.
@@ -239,14 +238,14 @@ public final class JobShowActivity extends AppCompatActivity implements Coroutin
             }
             // Reached only when the call permission is granted. It dials phoneNumber directly with
             // ACTION_CALL.
-            startActivity(new Intent("android.intent.action.CALL", Uri.parse(Intrinsics.stringPlus("tel:", this.phoneNumber))));
+            startActivity(new Intent(Intent.ACTION_CALL, Uri.parse(Intrinsics.stringPlus("tel:", this.phoneNumber))));
         }
     }
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // 4 is KEYCODE_BACK. The activity finishes, and the event still goes on to super.
-        if (keyCode == 4) {
+        // On KEYCODE_BACK the activity finishes, and the event still goes on to super.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             finish();
         }
         return super.onKeyDown(keyCode, event);
@@ -281,30 +280,30 @@ public final class JobShowActivity extends AppCompatActivity implements Coroutin
     }
 
     public final FlaggedJobsViewModel getViewModel() {
-        return (FlaggedJobsViewModel) this.viewModel.getValue();
+        return this.viewModel.getValue();
     }
 
     public final String getAuthToken() {
-        return (String) this.authToken.getValue();
+        return this.authToken.getValue();
     }
 
     public final PopupHelper getDialogHelper() {
-        return (PopupHelper) this.dialogHelper.getValue();
+        return this.dialogHelper.getValue();
     }
 
     public final int getJobId() {
-        return ((Number) this.jobId.getValue()).intValue();
+        return this.jobId.getValue();
     }
 
     public final int getImageRadius() {
-        return ((Number) this.imageRadius.getValue()).intValue();
+        return this.imageRadius.getValue();
     }
 
     /**
      * State 0 shows the outline heart. Any other value shows the filled heart.
      */
     public final void setFavoriteIcon(int state) {
-        (state == 0 ? (ImageView) findViewById(R.id.appbarFavoriteButton) : (ImageView) findViewById(R.id.appbarFavoriteButton)).setImageResource(state == 0 ? R.drawable.ic_heart : R.drawable.ic_heart_fill);
+        ((ImageView) findViewById(R.id.appbarFavoriteButton)).setImageResource(state == 0 ? R.drawable.ic_heart : R.drawable.ic_heart_fill);
     }
 
     /**
@@ -312,14 +311,14 @@ public final class JobShowActivity extends AppCompatActivity implements Coroutin
      * set before this is called, or it throws.
      */
     public final void shareJob() {
-        Intent intent = new Intent("android.intent.action.SEND");
+        Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("text/plain");
         String title = this.jobTitle;
         if (title != null) {
-            intent.putExtra("android.intent.extra.SUBJECT", title);
+            intent.putExtra(Intent.EXTRA_SUBJECT, title);
             String link = this.shortUrl;
             if (link != null) {
-                intent.putExtra("android.intent.extra.TEXT", link);
+                intent.putExtra(Intent.EXTRA_TEXT, link);
                 startActivity(intent);
                 return;
             }
@@ -338,13 +337,13 @@ public final class JobShowActivity extends AppCompatActivity implements Coroutin
     public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
         // Show the collapsed header only when the app bar is fully collapsed
         if (Math.abs(verticalOffset) == appBarLayout.getTotalScrollRange()) {
-            ((ImageView) findViewById(R.id.adDetailsAppbarCollapsedImage)).setVisibility(0);
-            ((TextView) findViewById(R.id.appbarTitle)).setVisibility(0);
+            ((ImageView) findViewById(R.id.adDetailsAppbarCollapsedImage)).setVisibility(View.VISIBLE);
+            ((TextView) findViewById(R.id.appbarTitle)).setVisibility(View.VISIBLE);
             ((Toolbar) findViewById(R.id.toolbar)).setBackground(ContextCompat.getDrawable(this, R.drawable.action_bar_background));
             return;
         }
-        ((ImageView) findViewById(R.id.adDetailsAppbarCollapsedImage)).setVisibility(4);
-        ((TextView) findViewById(R.id.appbarTitle)).setVisibility(4);
+        ((ImageView) findViewById(R.id.adDetailsAppbarCollapsedImage)).setVisibility(View.INVISIBLE);
+        ((TextView) findViewById(R.id.appbarTitle)).setVisibility(View.INVISIBLE);
         ((Toolbar) findViewById(R.id.toolbar)).setBackgroundColor(ContextCompat.getColor(this, R.color.transparent));
     }
 }

@@ -4,7 +4,6 @@ import kotlinx.coroutines.CompletableJob;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.JobKt;
-import kotlinx.coroutines.MainCoroutineDispatcher;
 
 import kotlin.coroutines.CoroutineContext;
 
@@ -15,6 +14,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ImageView;
@@ -103,7 +103,7 @@ public final class WebViewShowActivity extends AppCompatActivity implements Coro
         @Override
         public String invoke() {
             // The token may be null here, since nothing checks it on this screen.
-            return PrefsStore.getString((PrefsStore) preferenceStore.getValue(), "token", null, 2);
+            return PrefsStore.getString(preferenceStore.getValue(), "token", null, 2);
         }
 
         public TokenReader() {
@@ -128,7 +128,6 @@ public final class WebViewShowActivity extends AppCompatActivity implements Coro
 
     @Override
     public CoroutineContext getCoroutineContext() {
-        MainCoroutineDispatcher dispatcher = Dispatchers.getMain();
         return Dispatchers.getMain().plus(job);
     }
 
@@ -145,25 +144,25 @@ public final class WebViewShowActivity extends AppCompatActivity implements Coro
             StateRestorer.restore(this);
         }
         ((ImageView) findViewById(R.id.backButton)).setOnClickListener(new ViewClickListener(this));
-        ((WebView) findViewById(R.id.webView)).setWebViewClient(new WebViewClientR());
+        ((WebView) findViewById(R.id.webView)).setWebViewClient(new PageClient());
         ((WebView) findViewById(R.id.webView)).getSettings().setJavaScriptEnabled(true);
         ((WebView) findViewById(R.id.webView)).clearCache(true);
         ((WebView) findViewById(R.id.webView)).clearHistory();
         // onPageCommitVisible, which hides the loading image, only exists from API 23. On older
         // versions the image is hidden at once and the animation is skipped.
         if (Build.VERSION.SDK_INT < 23) {
-            ((ImageView) findViewById(R.id.loadingImage)).setVisibility(8);
+            ((ImageView) findViewById(R.id.loadingImage)).setVisibility(View.GONE);
             return;
         }
         // The loading animation stays until the first page commits.
         Glide.with(this).asGif().load(R.drawable.webview_loading).into((ImageView) findViewById(R.id.loadingImage));
     }
 
-    public final class WebViewClientR extends WebViewClient {
+    public final class PageClient extends WebViewClient {
         @Override
         public void onPageCommitVisible(WebView webView, String pageUrl) {
             ((TextView) WebViewShowActivity.this.findViewById(R.id.appbarTitle)).setText(webView == null ? null : webView.getTitle());
-            ((ImageView) WebViewShowActivity.this.findViewById(R.id.loadingImage)).setVisibility(8);
+            ((ImageView) WebViewShowActivity.this.findViewById(R.id.loadingImage)).setVisibility(View.GONE);
         }
 
         @Override
@@ -178,7 +177,7 @@ public final class WebViewShowActivity extends AppCompatActivity implements Coro
             }
             // ACTION_VIEW hands the link to an outside app. Returning true stops the WebView from
             // loading it.
-            Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(link));
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
             WebViewShowActivity.this.startActivity(intent);
             return true;
         }
