@@ -265,16 +265,16 @@ public final class TaskDispatcher implements SyncGuard.Section, JobPreferenceFra
                 Intrinsics.checkNotNullParameter(editResumeActivity, "this$0");
                 // A status of 1 takes the first branch. Every other status is handled by the else.
                 if (connectionEvent.status == 1) {
-                    editResumeActivity.locationPicked = true;
+                    editResumeActivity.isConnected = true;
                     // With status 1, setup is launched only once the activity is initialized.
                     // Before that, only the flag is recorded.
-                    if (editResumeActivity.initialized) {
+                    if (editResumeActivity.awaitingProfile) {
                         BuildersKt.launch(editResumeActivity, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> EditResumeSetupContinuationKt.setupEditResume(editResumeActivity, continuation));
                         return;
                     }
                     return;
                 } else {
-                    editResumeActivity.locationPicked = false;
+                    editResumeActivity.isConnected = false;
                     // Any other status clears the flag and always launches a refresh.
                     BuildersKt.launch(editResumeActivity, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> EditResumeRefreshContinuationKt.refreshEditResume(editResumeActivity, continuation));
                     return;

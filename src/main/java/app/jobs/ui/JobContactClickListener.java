@@ -107,7 +107,7 @@ public final class JobContactClickListener implements View.OnClickListener {
                     Intrinsics.throwUninitializedPropertyAccessException("jobTitle");
                     throw null;
                 }
-                String contactText = activity.emptyText;
+                String contactText = activity.resumeUrl;
 
                 // Inflated with no parent; the PopupWindow below gives the root its MATCH_PARENT
                 // size.
@@ -136,7 +136,7 @@ public final class JobContactClickListener implements View.OnClickListener {
             ((TextView) popUpView.findViewById(R.id.emailLabel)).setOnClickListener(new ContactActionListener(email, popupHelper, 5));
         }
 
-        // The WhatsApp listeners carry the job title and emptyText in the phone and email slots.
+        // The WhatsApp listeners carry the job title and resumeUrl in the phone and email slots.
         // shareWhatsApp therefore gets title, text and number, not contact fields.
         if(!(whatsapp == null || whatsapp.length() == 0)){
             ((TextView) popUpView.findViewById(R.id.whatsappNumber)).setText(whatsapp);

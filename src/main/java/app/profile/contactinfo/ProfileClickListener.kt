@@ -136,7 +136,7 @@ class ProfileClickListener(private val fragment: EditContactInfoFragment, privat
                 // Submits only when all three fields pass; without a picked location,
                 // showNoConnectionMessage runs and nothing is submitted.
                 if (isPhoneNumberValid && isWhatsUpNumberValid && isEmailValid) {
-                    if (!fragment.activity!!.locationPicked){
+                    if (!fragment.activity!!.isConnected){
                         fragment.activity!!.showNoConnectionMessage()
                     }else{
                         fragment.submitProfile()

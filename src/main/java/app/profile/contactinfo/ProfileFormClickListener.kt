@@ -178,8 +178,8 @@ class ProfileFormClickListener(val fragment: BasicInfoFragment, val action: Int)
 				if (fullNameError2 and specializationError2 and birthYearError2
 					and birthMonthError2 and birthDayError2
 				) {
-					// Submission goes ahead only while online (activity.locationPicked).
-					if (!activity.locationPicked)
+					// Submission goes ahead only while online (activity.isConnected).
+					if (!activity.isConnected)
 						activity.showNoConnectionMessage()
 					else {
 						if (activity.avatarPending) {

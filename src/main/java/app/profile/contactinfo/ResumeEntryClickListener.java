@@ -68,9 +68,9 @@ public final class ResumeEntryClickListener implements View.OnClickListener {
                     Intrinsics.throwUninitializedPropertyAccessException("activity");
                     throw null;
                 }
-                // Nothing is sent unless the activity has locationPicked set. Otherwise the user
+                // Nothing is sent unless the activity has isConnected set. Otherwise the user
                 // gets the no-connection message and the method returns.
-                if (!editResumeActivity.locationPicked) {
+                if (!editResumeActivity.isConnected) {
                     editResumeActivity.showNoConnectionMessage();
                     return;
                 }

@@ -36,7 +36,7 @@ class ResumeObserver(val fragment: BasicInfoFragment, val kind: Int) :
                 if (t.status == 1) {
                     (t.data as UserEditProfileModel).apply {
                         fragment.activity.apply {
-                            initialized = false
+                            awaitingProfile = false
                         }
 
                         profile.run {

@@ -61,21 +61,21 @@ class JobShowObserver(private val activity: JobShowActivity, private val kind: I
         if (SettingsHelper.isOne(response.status)) {
             activity.isFirstLoad = false
             val data = response.data as JobModel
-            val state = data.job
+            val job = data.job
             GlobalScope.launch(Dispatchers.Main) { hideSkeleton(activity) }
             val toolbarTitle = activity.findViewById<TextView>(R.id.appbarTitle)
-            toolbarTitle.text = state.title
-            activity.phoneNumber = state.phone
+            toolbarTitle.text = job.title
+            activity.phoneNumber = job.phone
 
             // Contact and send-resume buttons are only set up for non-employers; employers see
             // neither.
             if (!SettingsHelper.isEmployer(activity)) {
-                val phone = state.phone
-                val email = state.email
-                val whatsApp = state.whatsapp
+                val phone = job.phone
+                val email = job.email
+                val whatsApp = job.whatsapp
                 val btnCount = 1
-                val allowApply = state.allowApply
-                val hasApply = state.hasApply
+                val allowApply = job.allowApply
+                val hasApply = job.hasApply
 
                 var countOfVisibleButtons = 0
                 // The contact button appears when at least one of phone, email or WhatsApp is
@@ -85,8 +85,8 @@ class JobShowObserver(private val activity: JobShowActivity, private val kind: I
                     countOfVisibleButtons += btnCount
                     activity.findViewById<LinearLayout>(R.id.contactButton).visibility =
                         View.VISIBLE
-                    val phones = JobContactClickListener(activity, phone, email, whatsApp)
-                    activity.findViewById<LinearLayout>(R.id.contactButton).setOnClickListener(phones)
+                    val contactListener = JobContactClickListener(activity, phone, email, whatsApp)
+                    activity.findViewById<LinearLayout>(R.id.contactButton).setOnClickListener(contactListener)
                 }
                 if (allowApply == 1) {
                     //send resume
@@ -118,8 +118,8 @@ class JobShowObserver(private val activity: JobShowActivity, private val kind: I
                 // makes its height follow its width, for example 500px wide gives 100px high.
                 if (countOfVisibleButtons == 1) {
                     val buttonMargin = 70f
-                    val eighthMargin = DensityUtils.dpToPx(buttonMargin)
-                    activity.findViewById<ConstraintLayout>(R.id.floatButtonsContainer).setPadding(eighthMargin, 0, eighthMargin, 0)
+                    val sidePadding = DensityUtils.dpToPx(buttonMargin)
+                    activity.findViewById<ConstraintLayout>(R.id.floatButtonsContainer).setPadding(sidePadding, 0, sidePadding, 0)
                     val param = activity.findViewById<LinearLayout>(R.id.sendResumeButton).layoutParams as ConstraintLayout.LayoutParams
                     param.dimensionRatio = "H,5:1"
                     activity.findViewById<LinearLayout>(R.id.sendResumeButton).layoutParams = param
@@ -127,27 +127,26 @@ class JobShowObserver(private val activity: JobShowActivity, private val kind: I
                 }
             }
 
-            state.jobUrl
-            activity.shortUrl = state.shortUrl
-            activity.setFavoriteIcon(state.isFlagged)
+            activity.shortUrl = job.shortUrl
+            activity.setFavoriteIcon(job.isFlagged)
 
             // Condition rows: label, value and icon
             val conditions = ArrayList<Triple<String, String?, Int>>()
-            state.city?.let { conditions.add(Triple("\u0634\u0647\u0631", it.name, R.drawable.ic_city)) }
-            val gender = state.gender
+            job.city?.let { conditions.add(Triple("\u0634\u0647\u0631", it.name, R.drawable.ic_city)) }
+            val gender = job.gender
             if (gender != null) {
                 conditions.add(Triple("\u062c\u0646\u0633\u06cc\u062a", gender, R.drawable.ic_balloons))
             }
-            val salary = state.salary
+            val salary = job.salary
             if (salary != null) {
                 conditions.add(Triple("\u062d\u0642\u0648\u0642", salary, R.drawable.ic_salary))
             }
-            conditions.add(Triple("\u0628\u06cc\u0645\u0647", state.insurance, R.drawable.ic_briefcase))
-            val soldiery = state.soldiery
+            conditions.add(Triple("\u0628\u06cc\u0645\u0647", job.insurance, R.drawable.ic_briefcase))
+            val soldiery = job.soldiery
             if (soldiery != null) {
                 conditions.add(Triple("\u062e\u062f\u0645\u062a", soldiery, R.drawable.ic_soldier))
             }
-            val experience = state.experience
+            val experience = job.experience
             if (experience != null) {
                 conditions.add(
                     Triple(
@@ -157,11 +156,11 @@ class JobShowObserver(private val activity: JobShowActivity, private val kind: I
                     )
                 )
             }
-            val degree = state.degree
+            val degree = job.degree
             if (degree != null) {
                 conditions.add(Triple("\u062a\u062d\u0635\u06cc\u0644\u0627\u062a", degree, R.drawable.ic_diploma))
             }
-            val contract = state.contract
+            val contract = job.contract
             if (!contract.isNullOrEmpty()) {
                 // One row per contract entry. A type outside the list below gets the handshake
                 // icon.
@@ -192,20 +191,20 @@ class JobShowObserver(private val activity: JobShowActivity, private val kind: I
             conditionsAdapter.items.addAll(conditions)
             conditionsAdapter.notifyDataSetChanged()
 
-            if (!state.image.isNullOrEmpty()) {
+            if (!job.image.isNullOrEmpty()) {
                 activity.findViewById<ImageView>(R.id.adDetailsAppbarBackgroundImage)
                     .setBackgroundColor(ContextCompat.getColor(activity, R.color.textDark))
                 // An alpha of 80 out of 255 over the textDark background darkens the app bar
                 // image.
                 activity.findViewById<ImageView>(R.id.adDetailsAppbarBackgroundImage).imageAlpha = 80
-                val thumbnail = Glide.with(activity).load(state.image)
+                val thumbnail = Glide.with(activity).load(job.image)
                     .apply(RequestOptions().override(300, 300)).centerCrop()
-                val jobImageRadius = 20
-                val transformation = BlurTransformation(jobImageRadius, 1)
+                val blurRadius = 20
+                val transformation = BlurTransformation(blurRadius, 1)
                 thumbnail.apply(RequestOptions().transform(transformation)).into(activity.findViewById<ImageView>(R.id.adDetailsAppbarBackgroundImage))
-                Glide.with(activity).load(state.image).override(250, 250).centerCrop()
+                Glide.with(activity).load(job.image).override(250, 250).centerCrop()
                     .transform(CenterCrop(), RoundedCorners(activity.getImageRadius())).into(activity.findViewById<ImageView>(R.id.adDetailsAppbarImage))
-                Glide.with(activity).load(state.image).override(250, 250).centerCrop()
+                Glide.with(activity).load(job.image).override(250, 250).centerCrop()
                     .transform(CenterCrop(), RoundedCorners(activity.getImageRadius())).into(activity.findViewById<ImageView>(R.id.adDetailsAppbarCollapsedImage))
             } else {
                 // With no job image, both the expanded and the collapsed app bar images use the
@@ -214,40 +213,39 @@ class JobShowObserver(private val activity: JobShowActivity, private val kind: I
                 Glide.with(activity).load(R.drawable.default_image).centerCrop().transform(CenterCrop(), RoundedCorners(activity.getImageRadius())).into(activity.findViewById<ImageView>(R.id.adDetailsAppbarCollapsedImage))
             }
 
-            activity.findViewById<TextView>(R.id.adTitle).text = state.title
-            activity.findViewById<TextView>(R.id.adCompanyName).text = if(state.company != null && state.company!!.name != null) state.company!!.name else ""
-            // 63 is HtmlCompat.FROM_HTML_MODE_COMPACT, so block elements are separated by single
-            // line breaks.
-            activity.findViewById<TextView>(R.id.adDescription).text = HtmlCompat.fromHtml(state.description, 63)
+            activity.findViewById<TextView>(R.id.adTitle).text = job.title
+            activity.findViewById<TextView>(R.id.adCompanyName).text = if(job.company != null && job.company!!.name != null) job.company!!.name else ""
+            // FROM_HTML_MODE_COMPACT separates block elements by single line breaks.
+            activity.findViewById<TextView>(R.id.adDescription).text = HtmlCompat.fromHtml(job.description, HtmlCompat.FROM_HTML_MODE_COMPACT)
 
-            if(state.skills != null && state.skills.isNotEmpty()){
-                activity.findViewById<TextView>(R.id.categoryNameText).text = state.category.name
+            if(job.skills != null && job.skills.isNotEmpty()){
+                activity.findViewById<TextView>(R.id.categoryNameText).text = job.category.name
                 var skills = ""
-                for(skill in state.skills) skills += skill.name + " \n"
+                for(skill in job.skills) skills += skill.name + " \n"
                 activity.findViewById<TextView>(R.id.skillsText).text = skills
                 val display = Resources.getSystem().displayMetrics
                 // 25dp per skill line in pixels, for example densityDpi 480 gives 480 / 160 × 25 =
                 // 75px. The vertical line is then sized to cover every skill, so 4 skills give
                 // 300px.
-                val dp = (display.densityDpi / 160f * 25f).roundToInt()
-                val skillsSize = dp * state.skills.size
+                val lineHeight = (display.densityDpi / 160f * 25f).roundToInt()
+                val skillsSize = lineHeight * job.skills.size
                 activity.findViewById<ImageView>(R.id.skillsVerticalLLine).layoutParams.height = skillsSize
                 activity.findViewById<ImageView>(R.id.skillsVerticalLLine).requestLayout()
                 activity.findViewById<CardView>(R.id.skillsCardView).visibility = View.VISIBLE
             }
 
-            activity.jobTitle = state.title
-            activity.emptyText = state.resume_url ?: ""
-            if (state.city != null) {
+            activity.jobTitle = job.title
+            activity.resumeUrl = job.resume_url ?: ""
+            if (job.city != null) {
                 // Shown as "state / city", or the city name alone when there is no state name.
-                val stateSuffix = if (!state.stateName.isNullOrEmpty()) state.stateName + " / " else ""
-                val cityName = stateSuffix + state.city!!.name
+                val stateSuffix = if (!job.stateName.isNullOrEmpty()) job.stateName + " / " else ""
+                val cityName = stateSuffix + job.city!!.name
                 activity.findViewById<TextView>(R.id.adCity).text =
                     cityName
             }
-            if (!(state.lat.isNullOrEmpty() || state.lng.isNullOrEmpty())) {
-                activity.latitude = state.lat!!.toDouble()
-                activity.longitude = state.lng!!.toDouble()
+            if (!(job.lat.isNullOrEmpty() || job.lng.isNullOrEmpty())) {
+                activity.latitude = job.lat!!.toDouble()
+                activity.longitude = job.lng!!.toDouble()
             }else{
                 // The map card is hidden when either coordinate is missing.
                 activity.findViewById<CardView>(R.id.mapCardView).visibility = View.GONE
@@ -289,8 +287,8 @@ class JobShowObserver(private val activity: JobShowActivity, private val kind: I
             // The progress dialog is dismissed first; the button is locked only when the
             // response carries an apply id.
             activity.getDialogHelper().dismiss()
-            val apply = (response.data as ApplyResponseModel).apply.id
-            if (apply != null) {
+            val applyId = (response.data as ApplyResponseModel).apply.id
+            if (applyId != null) {
                 activity.findViewById<LinearLayout>(R.id.sendResumeButton).background =
                     ContextCompat.getDrawable(activity, R.drawable.button_disabled)
                 activity.findViewById<TextView>(R.id.sendResumeButtonText)

@@ -130,11 +130,11 @@ class ViewClickListener private constructor(
                 validator1.required(fragment.getString(R.string.new_password))
                 validator1.minLength(4, fragment.getString(R.string.password))
                 val newPasswordConfirmInput = fragment.rootView.findViewById<EditText>(R.id.newPasswordConfirmInput)
-                val passwordStringTag = fragment.getString(R.string.password)
+                val passwordLabel = fragment.getString(R.string.password)
                 // The mismatch error is added to the new-password validator before it shows its
                 // errors, so it appears under the new-password field, not the confirm field.
                 if (validator1.input.text.toString() != newPasswordConfirmInput.text.toString()) {
-                    validator1.errors.add("$passwordStringTag با فیلد تکرار مطابقت ندارد")
+                    validator1.errors.add("$passwordLabel با فیلد تکرار مطابقت ندارد")
                 }
                 // Both validators are run and stored before the combined check, so each field
                 // shows its own errors; an inline && would skip the confirm field whenever the
@@ -194,28 +194,28 @@ class ViewClickListener private constructor(
             9 -> {
                 val fragment = target as ProfileJobPreferenceFragment
                 val activity = fragment.activity
-                // Nothing is sent while offline (locationPicked is the connection state).
-                if (!activity.locationPicked) {
+                // Nothing is sent while offline (isConnected is the connection state).
+                if (!activity.isConnected) {
                     activity.showNoConnectionMessage()
                 } else {
                     // Spinner position 0 stands for no choice and sends null. Other positions
                     // shift down by one into salaryList, so position 3 reads salaryList[2]. The
                     // entry must parse as an Int.
-                    val sspi =
+                    val suggestedSalary =
                         if (fragment.rootView.findViewById<Spinner>(R.id.profileSuggestedSalarySpinner).selectedItemPosition == 0) null else fragment.preferredJobs[fragment.rootView.findViewById<Spinner>(R.id.profileSuggestedSalarySpinner).selectedItemPosition - 1].toInt()
                     // Job status follows the same rule: position 0 gives null, and position n
                     // reads employStatusList[n - 1].
-                    val jssPI =
+                    val jobStatus =
                         if (fragment.rootView.findViewById<Spinner>(R.id.profileJobStatusSpinner).selectedItemPosition == 0) null else fragment.skills[fragment.rootView.findViewById<Spinner>(R.id.profileJobStatusSpinner).selectedItemPosition - 1].toInt()
-                    val preference_type: ArrayList<String> = fragment.cooperationTypes
+                    val cooperationTypes: ArrayList<String> = fragment.cooperationTypes
                     val about: String =
                         fragment.rootView.findViewById<EditText>(R.id.profileAboutMeInput).text.toString()
                     val skills: ArrayList<String> = fragment.selectedSkills
                     val locations: ArrayList<Int> = fragment.selectedIds
                     val model = UpdateJobPreferenceInfoModel(
-                        preference_type,
-                        sspi,
-                        jssPI,
+                        cooperationTypes,
+                        suggestedSalary,
+                        jobStatus,
                         about,
                         skills,
                         locations

@@ -52,7 +52,7 @@ class EditResumeActivity : AppCompatActivity(), CoroutineScope {
     get() = Dispatchers.Main + job
     @JvmField var longitude: Double? = null
     @JvmField var latitude: Double? = null
-    @JvmField var locationPicked = false
+    @JvmField var isConnected = false
     var currentStep: String = ""
     var popupWindow: PopupWindow? = null
     val selectedTab: Int by lazy {
@@ -122,7 +122,6 @@ class EditResumeActivity : AppCompatActivity(), CoroutineScope {
             val fileBody = RequestBody.create(MediaType.parse("multipart/form-data"), pdfFile)
             resumePart = MultipartBody.Part.createFormData("resume", pdfFile.name, fileBody)
 
-            pdfFile.name
             // choosePdfOnResult is lateinit and must be assigned before a code 7 result arrives;
             // otherwise this call throws.
             choosePdfOnResult()
@@ -301,7 +300,7 @@ class EditResumeActivity : AppCompatActivity(), CoroutineScope {
         }
     }
 
-    @JvmField var initialized: Boolean = true
+    @JvmField var awaitingProfile: Boolean = true
     var avatarPending : Boolean = false
 
     fun openImagePicker() {

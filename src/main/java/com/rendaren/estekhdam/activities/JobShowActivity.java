@@ -88,7 +88,7 @@ public final class JobShowActivity extends AppCompatActivity implements Coroutin
     public double latitude = -1.0d;
     public double longitude = -1.0d;
     private final Lazy<Integer> imageRadius = LazyKt.lazy(new ImageRadiusReader());
-    public String emptyText = "";
+    public String resumeUrl = "";
     public boolean isFirstLoad = true;
     private final Lazy<PrefsStore> preferenceStore = LazyKt.lazy(new PreferenceStoreInit());
 
