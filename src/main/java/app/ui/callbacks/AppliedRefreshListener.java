@@ -33,7 +33,7 @@ public final class AppliedRefreshListener implements ConnectionState, SwipeRefre
       return;
     }
     ((SwipeRefreshLayout) appliedActivity.findViewById(R.id.refreshLayout)).setRefreshing(false);
-    PopupHelper popupHelper = (PopupHelper) appliedActivity.popupHelper.getValue();
+    PopupHelper popupHelper = appliedActivity.popupHelper.getValue();
     String string = appliedActivity.getString(R.string.error_internet_connection);
     Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.error_internet_connection)");
     popupHelper.showErrorPopup(string);
@@ -54,7 +54,7 @@ public final class AppliedRefreshListener implements ConnectionState, SwipeRefre
     if (connectionEvent.status == 1) {
       appliedActivity.isOnline = true;
       if (appliedActivity.awaitingFirstPage) {
-        appliedActivity.getViewModel().loadAppliedJobs((String) appliedActivity.token.getValue(), appliedActivity.pageNumber);
+        appliedActivity.getViewModel().loadAppliedJobs(appliedActivity.token.getValue(), appliedActivity.pageNumber);
         return;
       }
       return;

@@ -1,5 +1,6 @@
 package app.ui.callbacks;
 
+import android.view.View;
 import android.widget.ImageView;
 
 import androidx.core.widget.NestedScrollView;
@@ -20,12 +21,12 @@ import kotlin.jvm.functions.Function2;
  */
 @DebugMetadata(c = "com.rendaren.estekhdam.activities.AppliedActivity$scrollEvent$1$1", f = "AppliedActivity.kt", l = {}, m = "invokeSuspend")
 public final class AppliedScrollEventJob extends SuspendLambda implements Function2<Object, Object, Object> {
-  public final AppliedActivity $this_run;
+  public final AppliedActivity activity;
 
   @Override
   public Object invoke(Object scope, Object completion) {
     Continuation continuation = (Continuation) completion;
-    AppliedScrollEventJob job = new AppliedScrollEventJob(this.$this_run, continuation);
+    AppliedScrollEventJob job = new AppliedScrollEventJob(this.activity, continuation);
     Unit unit = Unit.INSTANCE;
     job.invokeSuspend(unit);
     return unit;
@@ -33,31 +34,31 @@ public final class AppliedScrollEventJob extends SuspendLambda implements Functi
 
   public AppliedScrollEventJob(AppliedActivity appliedActivity, Continuation<? super AppliedScrollEventJob> continuation) {
     super(2, (Continuation) continuation);
-    this.$this_run = appliedActivity;
+    this.activity = appliedActivity;
   }
 
   @Override
   public final Continuation<Unit> create(Object value, Continuation<?> continuation) {
-    return (Continuation<Unit>) (Continuation) new AppliedScrollEventJob(this.$this_run, (Continuation) continuation);
+    return (Continuation<Unit>) (Continuation) new AppliedScrollEventJob(this.activity, (Continuation) continuation);
   }
 
   @Override
   public final Object invokeSuspend(Object result) {
     ResultKt.throwOnFailure(result);
-    int bottom = ((NestedScrollView) this.$this_run.findViewById(com.rendaren.estekhdam.R.id.scrollView)).getChildAt(0)
+    int bottom = ((NestedScrollView) this.activity.findViewById(com.rendaren.estekhdam.R.id.scrollView)).getChildAt(0)
         .getBottom();
-    int height = ((NestedScrollView) this.$this_run.findViewById(com.rendaren.estekhdam.R.id.scrollView)).getHeight();
+    int height = ((NestedScrollView) this.activity.findViewById(com.rendaren.estekhdam.R.id.scrollView)).getHeight();
     // The end is reached when the content bottom fits within scrollY + height.
-    if (bottom <= ((NestedScrollView) this.$this_run.findViewById(com.rendaren.estekhdam.R.id.scrollView)).getScrollY() + height) {
-      AppliedActivity appliedActivity = this.$this_run;
+    if (bottom <= ((NestedScrollView) this.activity.findViewById(com.rendaren.estekhdam.R.id.scrollView)).getScrollY() + height) {
+      AppliedActivity appliedActivity = this.activity;
       // Loads only when isLoadingPage and reachedEnd are false and mayLoadMore is true.
       // isLoadingPage is set before loading, so later scroll events start no second load.
       if (!appliedActivity.isLoadingPage && !appliedActivity.reachedEnd && appliedActivity.mayLoadMore) {
         appliedActivity.isLoadingPage = true;
         appliedActivity.addMoreJobs();
-        ((ImageView) this.$this_run.findViewById(com.rendaren.estekhdam.R.id.loadingImage)).setVisibility(0);
-        Glide.with(this.$this_run).asGif().load(new Integer(com.rendaren.estekhdam.R.drawable.loading))
-            .into((ImageView) this.$this_run.findViewById(com.rendaren.estekhdam.R.id.loadingImage));
+        ((ImageView) this.activity.findViewById(com.rendaren.estekhdam.R.id.loadingImage)).setVisibility(View.VISIBLE);
+        Glide.with(this.activity).asGif().load(com.rendaren.estekhdam.R.drawable.loading)
+            .into((ImageView) this.activity.findViewById(com.rendaren.estekhdam.R.id.loadingImage));
       }
     }
     return Unit.INSTANCE;

@@ -113,10 +113,10 @@ public final class ApplyClickListener implements View.OnClickListener {
   }
 
   /**
-   * i becomes the action code read by onClick. It is stored without any range check.
+   * action is the code read by onClick. It is stored without any range check.
    */
-  public ApplyClickListener(JobShowActivity jobShowActivity, int i) {
-    this.action = i;
+  public ApplyClickListener(JobShowActivity jobShowActivity, int action) {
+    this.action = action;
     this.activity = jobShowActivity;
   }
 }

@@ -17,8 +17,8 @@ public final class BottomNavListener implements NavigationBarView.OnItemSelected
     public final int type;
     public final HomeActivity activity;
 
-    public BottomNavListener(HomeActivity homeActivity, int i) {
-        this.type = i;
+    public BottomNavListener(HomeActivity homeActivity, int type) {
+        this.type = type;
         this.activity = homeActivity;
     }
 

@@ -25,7 +25,7 @@ public final class ContactClickListener implements View.OnClickListener {
             Intrinsics.checkNotNullParameter(activity, "this$0");
             // The prefilled message is the fixed label, then the stored user_id, then a newline.
             SettingsHelper.openUrl("https://wa.me/980000000000?text=\u06a9\u0627\u0631\u0628\u0631\u06cc:"
-                    + PrefsStore.getInt((PrefsStore) activity.preferenceStore.getValue(), "user_id", 0, 2) + "\n", activity);
+                    + PrefsStore.getInt(activity.preferenceStore.getValue(), "user_id", 0, 2) + "\n", activity);
             break;
         }
         case 0: {

@@ -36,7 +36,7 @@ public final class FlaggedJobRefreshListener implements ConnectionState, SwipeRe
             return;
         }
         ((SwipeRefreshLayout) this.activity.findViewById(R.id.refreshLayout)).setRefreshing(false);
-        PopupHelper popupHelper = (PopupHelper) this.activity.popupHelper.getValue();
+        PopupHelper popupHelper = this.activity.popupHelper.getValue();
         String string = this.activity.getString(R.string.error_internet_connection);
         Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.error_internet_connection)");
         popupHelper.showErrorPopup(string);
@@ -50,7 +50,7 @@ public final class FlaggedJobRefreshListener implements ConnectionState, SwipeRe
         if (connectionEvent.status == 1) {
             this.activity.isOnline = true;
             if (this.activity.awaitingFirstPage) {
-                this.activity.getViewModel().loadFlaggedJobs((String) this.activity.token.getValue(), this.activity.pageNumber);
+                this.activity.getViewModel().loadFlaggedJobs(this.activity.token.getValue(), this.activity.pageNumber);
                 return;
             }
             return;

@@ -18,7 +18,7 @@ import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 
 /**
- * Handles connectivity changes and the finished token task passed to c. The int constructor
+ * Handles connectivity changes and the finished token task passed to onComplete. The int constructor
  * argument is unused.
  */
 public final class HomeConnectionListener implements ConnectionState, OnCompleteListener<String> {
@@ -62,16 +62,16 @@ public final class HomeConnectionListener implements ConnectionState, OnComplete
         // An unsuccessful task is ignored, and no token is stored or sent. On success, userToken
         // must be non-null.
         if (task.isSuccessful()) {
-            this.activity.fcmToken = ((String) task.getResult()).toString();
+            this.activity.fcmToken = task.getResult().toString();
             AccountViewModel viewModel = this.activity.getViewModel();
-            String str = (String) this.activity.userToken.getValue();
-            Intrinsics.checkNotNull(str);
-            String str2 = this.activity.fcmToken;
-            if (str2 != null) {
-                viewModel.sendFcmToken(str, new FcmTokenModel(str2));
-                String str3 = this.activity.fcmToken;
-                if (str3 != null) {
-                    Log.i("onMessage", str3);
+            String userToken = this.activity.userToken.getValue();
+            Intrinsics.checkNotNull(userToken);
+            String fcmToken = this.activity.fcmToken;
+            if (fcmToken != null) {
+                viewModel.sendFcmToken(userToken, new FcmTokenModel(fcmToken));
+                String loggedToken = this.activity.fcmToken;
+                if (loggedToken != null) {
+                    Log.i("onMessage", loggedToken);
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("fcmToken");
                     throw null;

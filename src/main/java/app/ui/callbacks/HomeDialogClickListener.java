@@ -15,13 +15,13 @@ public final class HomeDialogClickListener implements DialogInterface.OnClickLis
     public final int type;
     public final HomeActivity activity;
 
-    public HomeDialogClickListener(HomeActivity homeActivity, int i) {
-        this.type = i;
+    public HomeDialogClickListener(HomeActivity homeActivity, int type) {
+        this.type = type;
         this.activity = homeActivity;
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         switch (this.type) {
             case 0:
                 HomeActivity homeActivity = this.activity;

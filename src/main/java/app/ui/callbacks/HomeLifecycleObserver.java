@@ -1,7 +1,9 @@
 package app.ui.callbacks;
 
 import android.os.Build;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
@@ -31,8 +33,8 @@ public final class HomeLifecycleObserver implements Observer {
     public final int type;
     public final HomeActivity activity;
 
-    public HomeLifecycleObserver(HomeActivity homeActivity, int i) {
-        this.type = i;
+    public HomeLifecycleObserver(HomeActivity homeActivity, int type) {
+        this.type = type;
         this.activity = homeActivity;
     }
 
@@ -63,9 +65,9 @@ public final class HomeLifecycleObserver implements Observer {
                         // The token is stored only after the server accepted it. A null
                         // fcmToken at this point ends in a throw.
                         PrefsStore preferences = homeActivity.getPreferences();
-                        String str = homeActivity.fcmToken;
-                        if (str != null) {
-                            preferences.putString("fcmToken", str);
+                        String fcmToken = homeActivity.fcmToken;
+                        if (fcmToken != null) {
+                            preferences.putString("fcmToken", fcmToken);
                             return;
                         } else {
                             Intrinsics.throwUninitializedPropertyAccessException("fcmToken");
@@ -77,13 +79,13 @@ public final class HomeLifecycleObserver implements Observer {
                     HomeActivity homeActivity2 = this.activity;
                     Intrinsics.checkNotNullParameter(homeActivity2, "this$0");
                     AccountViewModel viewModel = homeActivity2.getViewModel();
-                    String str2 = (String) homeActivity2.userToken.getValue();
+                    String userToken = homeActivity2.userToken.getValue();
                     // userToken must already hold a value, and fcmToken must already hold the
                     // FCM token.
-                    Intrinsics.checkNotNull(str2);
-                    String str3 = homeActivity2.fcmToken;
-                    if (str3 != null) {
-                        viewModel.sendFcmToken(str2, new FcmTokenModel(str3));
+                    Intrinsics.checkNotNull(userToken);
+                    String fcmToken = homeActivity2.fcmToken;
+                    if (fcmToken != null) {
+                        viewModel.sendFcmToken(userToken, new FcmTokenModel(fcmToken));
                         return;
                     } else {
                         Intrinsics.throwUninitializedPropertyAccessException("fcmToken");
@@ -97,12 +99,12 @@ public final class HomeLifecycleObserver implements Observer {
                     // code. From API 28 that code is read as a long, and from the int field before
                     // that. For example, 16.0 against an installed 15 prompts, and 15.0 does not.
                     if (model.getStatus() == 1 && ((CheckAppVersionModel) model.getData()).getNewVersion()
-                            > Float.parseFloat(Build.VERSION.SDK_INT >= 28
+                            > Float.parseFloat(Build.VERSION.SDK_INT >= Build.VERSION_CODES.P
                             ? String.valueOf(homeActivity3.getPackageManager().getPackageInfo(homeActivity3.getPackageName(), 0)
                             .getLongVersionCode())
                             : String.valueOf(homeActivity3.getPackageManager().getPackageInfo(homeActivity3.getPackageName(), 0).versionCode))) {
                         OpenUpdateLinkAction updateAction = new OpenUpdateLinkAction(model, homeActivity3);
-                        PopupHelper popupHelper = (PopupHelper) homeActivity3.alertHelper.getValue();
+                        PopupHelper popupHelper = homeActivity3.alertHelper.getValue();
                         String message = ((CheckAppVersionModel) model.getData()).getMessage();
                         // the dialog can only be closed when the update is optional
                         boolean closable = ((CheckAppVersionModel) model.getData()).getForceUpdate() == 0;
@@ -112,7 +114,7 @@ public final class HomeLifecycleObserver implements Observer {
                         View view = popupHelper.activity.getLayoutInflater().inflate(R.layout.pop_up_update, null);
                         ((Button) view.findViewById(R.id.updateMainButton)).setText(string);
                         ((TextView) view.findViewById(R.id.updateMessage)).setText(message);
-                        (popupHelper.popupWindow = new PopupWindow(view, -1, -1, closable)).setAnimationStyle(R.style.FadeAnimation);
+                        (popupHelper.popupWindow = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, closable)).setAnimationStyle(R.style.FadeAnimation);
                         PopupWindow popupWindow = popupHelper.popupWindow;
                         Intrinsics.checkNotNull(popupWindow);
                         // Outside touches never close the popup. With closable false the close
@@ -120,10 +122,10 @@ public final class HomeLifecycleObserver implements Observer {
                         popupWindow.setOutsideTouchable(false);
                         PopupWindow shownWindow = popupHelper.popupWindow;
                         Intrinsics.checkNotNull(shownWindow);
-                        // 17 is Gravity.CENTER. With both sizes at -1 the popup fills the screen.
-                        shownWindow.showAtLocation(view, 17, 0, 0);
+                        // With both sizes at MATCH_PARENT the popup fills the screen.
+                        shownWindow.showAtLocation(view, Gravity.CENTER, 0, 0);
                         if (closable) {
-                            ((ImageView) view.findViewById(R.id.updateCloseButton)).setVisibility(0);
+                            ((ImageView) view.findViewById(R.id.updateCloseButton)).setVisibility(View.VISIBLE);
                             ((ImageView) view.findViewById(R.id.updateCloseButton))
                                     .setOnClickListener(new DismissClickListener(popupHelper, 1));
                         }

@@ -37,7 +37,7 @@ public final class LocationPickerClickListener implements View.OnClickListener {
                     Double longitude = activity.longitude;
                     Intrinsics.checkNotNull(longitude);
                     intent.putExtra("lng", longitude.doubleValue());
-                    activity.setResult(-1, intent);
+                    activity.setResult(Activity.RESULT_OK, intent);
                     activity.finish();
                 }
                 return;
@@ -46,7 +46,7 @@ public final class LocationPickerClickListener implements View.OnClickListener {
                 Activity activity = this.activity;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 // Cancel returns RESULT_CANCELED (0) with no data.
-                activity.setResult(0);
+                activity.setResult(Activity.RESULT_CANCELED);
                 activity.finish();
                 return;
             }

@@ -18,23 +18,21 @@ public final class LocationResultListener implements OnSuccessListener<Location>
     public final boolean moveCamera;
     public final SelectLocationOnMapActivity activity;
 
-    public LocationResultListener(SelectLocationOnMapActivity selectLocationOnMapActivity, boolean z) {
+    public LocationResultListener(SelectLocationOnMapActivity selectLocationOnMapActivity, boolean moveCamera) {
         this.activity = selectLocationOnMapActivity;
-        this.moveCamera = z;
+        this.moveCamera = moveCamera;
     }
 
     @Override
-    public final void onSuccess(Location obj) {
-        boolean z = this.moveCamera;
-        Location it = (Location) obj;
+    public final void onSuccess(Location location) {
         Intrinsics.checkNotNullParameter(this.activity, "this$0");
         // A null result keeps the previous userLocation and leaves the camera where it is.
-        if (it != null) {
-            this.activity.userLocation = it;
+        if (location != null) {
+            this.activity.userLocation = location;
             double latitude = this.activity.userLocation.getLatitude();
             double longitude = this.activity.userLocation.getLongitude();
             LatLng latLng = new LatLng(latitude, longitude);
-            if (z) {
+            if (moveCamera) {
                 GoogleMap map = this.activity.googleMap;
                 // If googleMap is not yet set, this path ends in a throw instead of skipping the
                 // camera move.

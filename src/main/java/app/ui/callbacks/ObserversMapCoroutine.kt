@@ -12,17 +12,16 @@ import kotlinx.coroutines.delay
 suspend fun observeMap(activity: JobShowActivity) {
     // Runs 500ms after the job data is bound.
     delay(500L)
-    val isOnViewMode = true
-    val deviceHeight = Resources.getSystem().displayMetrics.densityDpi / 160f
+    val collapsed = true
+    val density = Resources.getSystem().displayMetrics.densityDpi / 160f
     // 380dp in pixels, for example 380 × 3.0 = 1140px at densityDpi 480.
-    val scaledHeight = (380 * deviceHeight).roundToInt()
+    val mapHeight = (380 * density).roundToInt()
     // The BooleanRef is shared with the click listener, so the view-mode toggle persists across
     // clicks. The animation only receives its starting value.
-    val isOnViewMode2 = Ref.BooleanRef().apply { element = isOnViewMode }
-    val isOnViewMode3 = isOnViewMode2.element
+    val collapsedFlag = Ref.BooleanRef().apply { element = collapsed }
     val mapCardLayout = activity.findViewById<LinearLayout>(R.id.adDetailsMapCardLayout)
     val mainScroll = activity.findViewById<androidx.core.widget.NestedScrollView>(R.id.adDetailsMainScroll)
-    val resizeAnimation = ResizeHeightAnimation(isOnViewMode3, mapCardLayout, mainScroll)
+    val resizeAnimation = ResizeHeightAnimation(collapsedFlag.element, mapCardLayout, mainScroll)
     activity.findViewById<LinearLayout>(R.id.adDetailsMapCardHeader)
-        .setOnClickListener(MapToggleClickListener(isOnViewMode2, activity, scaledHeight, resizeAnimation))
+        .setOnClickListener(MapToggleClickListener(collapsedFlag, activity, mapHeight, resizeAnimation))
 }

@@ -1,5 +1,6 @@
 package app.ui.callbacks;
 
+import android.view.View;
 import android.widget.ImageView;
 
 import androidx.core.widget.NestedScrollView;
@@ -56,8 +57,8 @@ public final class ScrollLoadCoroutine extends SuspendLambda implements Function
             if (!flaggedJobActivity.isLoadingPage && !flaggedJobActivity.reachedEnd && flaggedJobActivity.mayLoadMore) {
                 flaggedJobActivity.isLoadingPage = true;
                 flaggedJobActivity.addMoreJobs();
-                ((ImageView) this.activity.findViewById(R.id.loadingImage)).setVisibility(0);
-                Glide.with(this.activity).asGif().load(new Integer(R.drawable.loading))
+                ((ImageView) this.activity.findViewById(R.id.loadingImage)).setVisibility(View.VISIBLE);
+                Glide.with(this.activity).asGif().load(R.drawable.loading)
                         .into((ImageView) this.activity.findViewById(R.id.loadingImage));
             }
         }

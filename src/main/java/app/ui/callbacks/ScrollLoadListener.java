@@ -51,7 +51,6 @@ public final class ScrollLoadListener implements ViewTreeObserver.OnScrollChange
                 // The two fragments do the bottom check inline. This branch and the default branch
                 // differ only in which flags they read.
                 MyJobsFragment myJobsFragment = (MyJobsFragment) this.target;
-                int index = MyJobsFragment.ZERO;
                 Intrinsics.checkNotNullParameter(myJobsFragment, "this$0");
                 // rootView must be set before scroll events arrive. A null view throws instead of
                 // being skipped.
@@ -89,15 +88,14 @@ public final class ScrollLoadListener implements ViewTreeObserver.OnScrollChange
                     // items.
                     if (activity.isConnected && !myJobsFragment.errorPending && !myJobsFragment.loading && myJobsFragment.ready) {
                         myJobsFragment.errorPending = true;
-                        // The bottom loading image is made visible (0 is View.VISIBLE) before the
-                        // load starts.
+                        // The bottom loading image is made visible before the load starts.
                         View view3 = myJobsFragment.rootView;
                         if (view3 == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("v");
                             throw null;
                         }
                         ((ImageView) view3.findViewById(com.rendaren.estekhdam.R.id.searchLoadingImage))
-                                .setVisibility(0);
+                                .setVisibility(View.VISIBLE);
                         View view4 = myJobsFragment.rootView;
                         if (view4 == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("v");
@@ -127,7 +125,6 @@ public final class ScrollLoadListener implements ViewTreeObserver.OnScrollChange
             // endReached stops paging, and initialized must be true before any load.
             default: {
                 SuggestFragment suggestFragment = (SuggestFragment) this.target;
-                int index = SuggestFragment.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(suggestFragment, "this$0");
                 View view = suggestFragment.rootView;
                 if (view == null) {
@@ -160,7 +157,7 @@ public final class ScrollLoadListener implements ViewTreeObserver.OnScrollChange
                             throw null;
                         }
                         ((ImageView) view3.findViewById(com.rendaren.estekhdam.R.id.searchLoadingImage))
-                                .setVisibility(0);
+                                .setVisibility(View.VISIBLE);
                         View view4 = suggestFragment.rootView;
                         if (view4 == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("v");

@@ -25,7 +25,6 @@ import java.util.Objects;
 
 import app.account.MyJobsFragment;
 import app.adapter.MyJobsAdapter;
-import app.jobs.ui.PopupHelper;
 import app.preferences.SettingsHelper;
 import app.profile.SuggestFragment;
 import com.ethanhua.skeleton.RecyclerViewSkeletonScreen;
@@ -44,15 +43,12 @@ public final class ServerResponseObserver implements Observer {
 
   @Override
   public final void onChanged(Object o) {
-    // 8 is View.GONE. It becomes 4 (View.INVISIBLE) when a full page arrives, so the image keeps
-    // its space.
-    int visibility = 8;
-    boolean isTrue = true;
+    // It becomes View.INVISIBLE when a full page arrives, so the image keeps its space.
+    int visibility = View.GONE;
     switch (this.kind) {
         case 4:
             MyJobsFragment myJobsFragment = (MyJobsFragment) this.target;
             ServerResponseModel serverResponseModel = (ServerResponseModel) o;
-            int zero = MyJobsFragment.ZERO;
             Intrinsics.checkNotNullParameter(myJobsFragment, "this$0");
             if (serverResponseModel.getStatus() == 1) {
                 // An empty page sets loading, which stops the scroll listener from asking for
@@ -65,10 +61,10 @@ public final class ServerResponseObserver implements Observer {
                 if (((MyJobsModel) serverResponseModel.getData()).getJobs().getTotal() == 0) {
                     View view1 = myJobsFragment.rootView;
                     if (view1 != null) {
-                        ((RecyclerView) view1.findViewById(R.id.recyclerView)).setVisibility(8);
+                        ((RecyclerView) view1.findViewById(R.id.recyclerView)).setVisibility(View.GONE);
                         View view2 = myJobsFragment.rootView;
                         if (view2 != null) {
-                            ((ConstraintLayout) view2.findViewById(R.id.noFoundContainer)).setVisibility(0);
+                            ((ConstraintLayout) view2.findViewById(R.id.noFoundContainer)).setVisibility(View.VISIBLE);
                         } else {
                             Intrinsics.throwUninitializedPropertyAccessException("v");
                             throw null;
@@ -80,10 +76,10 @@ public final class ServerResponseObserver implements Observer {
                 } else {
                     View view3 = myJobsFragment.rootView;
                     if (view3 != null) {
-                        ((RecyclerView) view3.findViewById(R.id.recyclerView)).setVisibility(0);
+                        ((RecyclerView) view3.findViewById(R.id.recyclerView)).setVisibility(View.VISIBLE);
                         View view4 = myJobsFragment.rootView;
                         if (view4 != null) {
-                            ((ConstraintLayout) view4.findViewById(R.id.noFoundContainer)).setVisibility(8);
+                            ((ConstraintLayout) view4.findViewById(R.id.noFoundContainer)).setVisibility(View.GONE);
                         } else {
                             Intrinsics.throwUninitializedPropertyAccessException("v");
                             throw null;
@@ -113,7 +109,7 @@ public final class ServerResponseObserver implements Observer {
                 if (view5 != null) {
                     ImageView imageView = (ImageView) view5.findViewById(R.id.searchLoadingImage);
                     if (((MyJobsModel) serverResponseModel.getData()).getJobs().getData().size() >= 10) {
-                        visibility = 4;
+                        visibility = View.INVISIBLE;
                     }
                     imageView.setVisibility(visibility);
                     // loadingAdapter may be null, in which case hiding it is skipped.
@@ -152,8 +148,8 @@ public final class ServerResponseObserver implements Observer {
             // Both the outer response and the inner StatusModel must report 1. The success
             // dialog's action then finishes the activity.
             if (serverResponseModel3.getStatus() == 1 && ((StatusModel) serverResponseModel3.getData()).getStatus() == 1) {
-                ((PopupHelper) contactActivity.dialogHelper.getValue()).dismiss();
-                ((PopupHelper) contactActivity.dialogHelper.getValue())
+                contactActivity.dialogHelper.getValue().dismiss();
+                contactActivity.dialogHelper.getValue()
                         .showSuccessPopup("\u067e\u06cc\u0627\u0645 \u0634\u0645\u0627 \u0628\u0627 \u0645\u0648\u0641\u0642\u06cc\u062a \u0627\u0631\u0633\u0627\u0644 \u0634\u062f.",
                         new FinishActivityAction(contactActivity));
                 break;
@@ -167,7 +163,7 @@ public final class ServerResponseObserver implements Observer {
                 String change_store = ((AppInitModel) serverResponseModel4.getData()).getChange_store();
                 // Only a non-empty change_store switches the store. Null or empty leaves the saved
                 // setting and storeName unchanged.
-                if ((change_store == null || change_store.length() == 0 ? false : isTrue) == isTrue) {
+                if (change_store != null && change_store.length() != 0) {
                     // The store is saved to settings first, then cached on the activity.
                     SettingsHelper.setActiveStore(authActivity, ((AppInitModel) serverResponseModel4.getData()).getChange_store());
                     String storeName = ((AppInitModel) serverResponseModel4.getData()).getChange_store();
@@ -189,7 +185,6 @@ public final class ServerResponseObserver implements Observer {
         default:
             SuggestFragment suggestFragment = (SuggestFragment) this.target;
             ServerResponseModel serverResponseModel6 = (ServerResponseModel) o;
-            int suggestIndex = SuggestFragment.DEFAULT_INDEX;
             Intrinsics.checkNotNullParameter(suggestFragment, "this$0");
             if (serverResponseModel6.getStatus() == 1) {
                 if (((JobsModel) serverResponseModel6.getData()).getJobs().getData().isEmpty()) {
@@ -208,7 +203,7 @@ public final class ServerResponseObserver implements Observer {
                 if (view7 != null) {
                     ImageView imageView2 = (ImageView) view7.findViewById(R.id.searchLoadingImage);
                     if (((JobsModel) serverResponseModel6.getData()).getJobs().getData().size() >= 10) {
-                        visibility = 4;
+                        visibility = View.INVISIBLE;
                     }
                     imageView2.setVisibility(visibility);
                     RecyclerViewSkeletonScreen skeletonLoader = suggestFragment.skeletonLoader;

@@ -15,8 +15,8 @@ public final class SocialLinkClickListener implements View.OnClickListener {
     public final int type;
     public final HomeActivity activity;
 
-    public SocialLinkClickListener(HomeActivity homeActivity, int i) {
-        this.type = i;
+    public SocialLinkClickListener(HomeActivity homeActivity, int type) {
+        this.type = type;
         this.activity = homeActivity;
     }
 

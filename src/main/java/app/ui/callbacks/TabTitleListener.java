@@ -7,7 +7,7 @@ import com.rendaren.estekhdam.R;
 import com.rendaren.estekhdam.activities.EditResumeActivity;
 
 /**
- * Shows the text of the tab passed to c as the app bar title. a and b do nothing.
+ * Shows the text of the selected tab as the app bar title. Reselecting and unselecting do nothing.
  */
 public final class TabTitleListener implements TabLayout.OnTabSelectedListener {
     public final EditResumeActivity activity;
@@ -17,15 +17,15 @@ public final class TabTitleListener implements TabLayout.OnTabSelectedListener {
     }
 
     @Override
-    public final void onTabReselected(TabLayout.Tab gVar) {
+    public final void onTabReselected(TabLayout.Tab tab) {
     }
 
     @Override
-    public final void onTabUnselected(TabLayout.Tab gVar) {
+    public final void onTabUnselected(TabLayout.Tab tab) {
     }
 
     @Override
-    public final void onTabSelected(TabLayout.Tab gVar) {
-        ((TextView) this.activity.findViewById(R.id.appbarTitle)).setText(gVar.getText());
+    public final void onTabSelected(TabLayout.Tab tab) {
+        ((TextView) this.activity.findViewById(R.id.appbarTitle)).setText(tab.getText());
     }
 }
