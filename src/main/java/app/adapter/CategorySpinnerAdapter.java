@@ -66,15 +66,15 @@ public final class CategorySpinnerAdapter extends ArrayAdapter {
         // The context must be an AppCompatActivity, or this cast throws ClassCastException.
         LayoutInflater inflater = ((AppCompatActivity) getContext()).getLayoutInflater();
         View view = inflater.inflate(R.layout.spinner_item_add_category, null, true);
-        String string = visibleItems.get(position);
-        if (string.contains("-parent")) {
-            ((TextView) view.findViewById(R.id.spinnerItemCategoryText)).setText(string.replace("-parent", ""));
+        String label = visibleItems.get(position);
+        if (label.contains("-parent")) {
+            ((TextView) view.findViewById(R.id.spinnerItemCategoryText)).setText(label.replace("-parent", ""));
             ((TextView) view.findViewById(R.id.spinnerItemCategoryText)).setTextColor(ContextCompat.getColor(getContext(), R.color.textLight));
             view.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.colorPrimary));
             ((ImageView) view.findViewById(R.id.image)).setVisibility(View.GONE);
             ((LinearLayout) view).setGravity(Gravity.CENTER);
         } else {
-            ((TextView) view.findViewById(R.id.spinnerItemCategoryText)).setText(string);
+            ((TextView) view.findViewById(R.id.spinnerItemCategoryText)).setText(label);
         }
 
         if (hideImages)
@@ -97,8 +97,8 @@ public final class CategorySpinnerAdapter extends ArrayAdapter {
             boolean matches;
             // Headers are dropped from the results even when their text matches.
             if (pattern.matcher(item).find()) {
-                Pattern p = Pattern.compile("-parent");
-                matches = !p.matcher(item).find();
+                Pattern headerPattern = Pattern.compile("-parent");
+                matches = !headerPattern.matcher(item).find();
             } else {
                 matches = false;
             }
@@ -110,7 +110,7 @@ public final class CategorySpinnerAdapter extends ArrayAdapter {
 
         this.visibleItems = filtered;
         // An empty query shows allItems itself, headers included, rather than the filtered copy.
-        if (text.length() == 0 ? true : false) {
+        if (text.length() == 0) {
             this.visibleItems = this.allItems;
         }
 

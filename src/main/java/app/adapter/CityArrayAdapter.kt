@@ -29,21 +29,21 @@ internal class CityArrayAdapter(
     }
 
     fun filter(text: String){
-        val cursor: MutableList<String> = mutableListOf()
+        val matchingCities: MutableList<String> = mutableListOf()
 
         cities.forEach {
             // The typed text matches as plain characters, so "(" or "[" need no escaping.
-            var findIt = Pattern.compile(text, Pattern.LITERAL).matcher(it).find()
+            var found = Pattern.compile(text, Pattern.LITERAL).matcher(it).find()
             // A row is kept only if it also contains "-city", so headers drop out while filtering.
-            findIt = if(findIt && Pattern.compile("-city").matcher(it).find())
+            found = if(found && Pattern.compile("-city").matcher(it).find())
                 true
             else false
 
-            if(findIt)
-                cursor.add(it)
+            if(found)
+                matchingCities.add(it)
         }
 
-        filteredCities = cursor
+        filteredCities = matchingCities
         // Empty text restores the full list, headers included.
         if(text.isEmpty())
             filteredCities = cities

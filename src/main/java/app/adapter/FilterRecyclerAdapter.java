@@ -5,7 +5,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
-import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -27,7 +26,7 @@ public final class FilterRecyclerAdapter extends RecyclerView.Adapter<FilterRecy
 
     @Override
     public void onBindViewHolder(FilterRecyclerAdapter.FilterViewHolder holder, int position) {
-        holder.checkBox.setText((CharSequence)this.data[position]);
+        holder.checkBox.setText(this.data[position]);
         // A rebound row first shows whether its entry is selected, with no listener to report it.
         holder.checkBox.setOnCheckedChangeListener(null);
         holder.checkBox.setChecked(this.selectedNumbers.contains(position + 1));
@@ -36,7 +35,7 @@ public final class FilterRecyclerAdapter extends RecyclerView.Adapter<FilterRecy
         // always uses the bound position.
         holder.checkBox.setOnCheckedChangeListener((new FilterCheckListener(this, position)));
         // checkedNumbers uses the same 1-based numbering as FilterCheckListener.
-        if ((this.checkedNumbers.contains(position + 1)) ? true : false) {
+        if (this.checkedNumbers.contains(position + 1)) {
             holder.checkBox.setChecked(true);
         }
 
@@ -73,8 +72,7 @@ public final class FilterRecyclerAdapter extends RecyclerView.Adapter<FilterRecy
 
         public FilterViewHolder(View itemView) {
             super(itemView);
-            this.checkBox = (CheckBox)itemView.findViewById(R.id.checkbox);
-            LinearLayout container = (LinearLayout)itemView.findViewById(R.id.container);
+            this.checkBox = itemView.findViewById(R.id.checkbox);
             itemView.setOnClickListener(this);
         }
     }

@@ -81,10 +81,10 @@ public final class HomeJobsAdapter extends RecyclerView.Adapter<HomeJobsAdapter.
         if (cityModel != null) {
             // This reads the contract text set just above, so contract binding must stay before
             // this block.
-            CharSequence cc = holder.contractTypeText.getText();
+            CharSequence contractText = holder.contractTypeText.getText();
             String stateInfo = "دورکاری";
             // remote jobs keep the remote label instead of "state / city"
-            if (!cc.toString().contains("دورکاری")) {
+            if (!contractText.toString().contains("دورکاری")) {
                 State state = cityModel.getState();
                 // A missing state still yields the separator, e.g. a null state with city "X"
                 // gives " / X".
@@ -92,22 +92,22 @@ public final class HomeJobsAdapter extends RecyclerView.Adapter<HomeJobsAdapter.
                 stateInfo = new StringBuilder().append(stateName).append(" / ")
                         .append(cityModel.getName()).toString();
             }
-            holder.statusText.setText(stateInfo);
+            holder.locationText.setText(stateInfo);
         } else {
-            holder.statusText.setText("");
+            holder.locationText.setText("");
         }
 
         String salary = jobModel.getSalary();
         // A null or empty salary clears the text a recycled row may hold.
         if (salary != null && salary.length() > 0) {
-            holder.expireText.setText(salary);
+            holder.salaryText.setText(salary);
         } else {
-            holder.expireText.setText("");
+            holder.salaryText.setText("");
         }
 
         // Placeholder request. Only the remote-image branch uses it, as a thumbnail shown until
         // the real image arrives.
-        RequestBuilder<Drawable> options = Glide.with(context)
+        RequestBuilder<Drawable> placeholder = Glide.with(context)
                 .load(R.drawable.default_image)
                 .transform(new CenterCrop(), new RoundedCorners(getImageRadius()));
 
@@ -132,7 +132,7 @@ public final class HomeJobsAdapter extends RecyclerView.Adapter<HomeJobsAdapter.
         } else {
             request = Glide.with(context)
                     .load(jobModel.getImage())
-                    .thumbnail(options)
+                    .thumbnail(placeholder)
                     .override(150, 150)
                     .transform(new CenterCrop(), new RoundedCorners(getImageRadius()));
         }
@@ -166,8 +166,8 @@ public final class HomeJobsAdapter extends RecyclerView.Adapter<HomeJobsAdapter.
      */
     public final class HomeJobViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         public TextView titleText;
-        public final TextView expireText;
-        public final TextView statusText;
+        public final TextView salaryText;
+        public final TextView locationText;
         public final ImageView imageView;
         public final TextView specialText;
         public final TextView contractTypeText;
@@ -176,8 +176,8 @@ public final class HomeJobsAdapter extends RecyclerView.Adapter<HomeJobsAdapter.
             super(itemView);
             titleText = itemView.findViewById(R.id.homeRecyclerViewText);
             // These casts require the row layout to use AppCompatTextView for these ids.
-            expireText = (AppCompatTextView) itemView.findViewById(R.id.salaryText);
-            statusText = (AppCompatTextView) itemView.findViewById(R.id.stateText);
+            salaryText = (AppCompatTextView) itemView.findViewById(R.id.salaryText);
+            locationText = (AppCompatTextView) itemView.findViewById(R.id.stateText);
             imageView = (ImageView) itemView.findViewById(R.id.adImage);
             specialText = (TextView) itemView.findViewById(R.id.specialText);
             contractTypeText = (TextView) itemView.findViewById(R.id.contractTypeText);

@@ -38,10 +38,10 @@ public final class JobCategoryAdapter extends RecyclerView.Adapter<JobCategoryAd
 
     @Override
     public void onBindViewHolder(JobCategoryViewHolder holder, int position) {
-        Triple category = items.get(position);
-        holder.conditionText.setText((CharSequence) category.getSecond());
-        // Field o must be a Number holding a drawable resource id.
-        holder.iconView.setImageResource(((Number) category.getThird()).intValue());
+        Triple<String, String, Integer> category = items.get(position);
+        holder.conditionText.setText(category.getSecond());
+        // The third field holds a drawable resource id.
+        holder.iconView.setImageResource(category.getThird());
     }
 
     @Override

@@ -70,7 +70,7 @@ public final class MyJobsAdapter extends RecyclerView.Adapter<MyJobsAdapter.MyJo
         holder.appliesCountText.setText("مدیریت آگهی");
 
         // Placeholder used only as the thumbnail for a remote image.
-        RequestBuilder<Drawable> options = Glide.with(context)
+        RequestBuilder<Drawable> placeholder = Glide.with(context)
                 .load(R.drawable.default_image)
                 .transform(new CenterCrop(), new RoundedCorners(getImageRadius()));
 
@@ -94,7 +94,7 @@ public final class MyJobsAdapter extends RecyclerView.Adapter<MyJobsAdapter.MyJo
         } else {
             request = Glide.with(context)
                     .load(myJobsDetailModel.getImage())
-                    .thumbnail(options)
+                    .thumbnail(placeholder)
                     .override(150, 150)
                     .transform(new CenterCrop(), new RoundedCorners(getImageRadius()));
         }

@@ -62,15 +62,15 @@ public final class SearchableSpinnerAdapter extends ArrayAdapter {
         // The context must be an AppCompatActivity, or this cast throws ClassCastException.
         LayoutInflater inflater = ((AppCompatActivity) getContext()).getLayoutInflater();
         View view = inflater.inflate(R.layout.spinner_item_add_category, null, true);
-        String string = visibleItems.get(position);
-        if (string.contains("-parent")) {
-            ((TextView) view.findViewById(R.id.spinnerItemCategoryText)).setText(string.replace("-parent", ""));
+        String label = visibleItems.get(position);
+        if (label.contains("-parent")) {
+            ((TextView) view.findViewById(R.id.spinnerItemCategoryText)).setText(label.replace("-parent", ""));
             ((TextView) view.findViewById(R.id.spinnerItemCategoryText)).setTextColor(ContextCompat.getColor(getContext(), R.color.textLight));
             view.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.colorPrimary));
             ((ImageView) view.findViewById(R.id.image)).setVisibility(View.GONE);
             ((LinearLayout) view).setGravity(Gravity.CENTER);
         } else {
-            ((TextView) view.findViewById(R.id.spinnerItemCategoryText)).setText(string);
+            ((TextView) view.findViewById(R.id.spinnerItemCategoryText)).setText(label);
         }
 
         if (hideImages)
@@ -106,12 +106,12 @@ public final class SearchableSpinnerAdapter extends ArrayAdapter {
         this.visibleItems = filtered;
         // This check runs before the empty check below, so an empty query never becomes an entry.
         // If allItems is also empty, the list stays empty.
-        if (text.length() == 0 ? true : false) {
+        if (text.length() == 0) {
             this.visibleItems = this.allItems;
         }
 
         // Nothing matched: offer the typed text itself as the only entry
-        if ((visibleItems.isEmpty() && text.length() > 0 ? true : false)) {
+        if (visibleItems.isEmpty() && text.length() > 0) {
             // A fresh list keeps allItems unchanged. For example, typing "xyz" with no match shows
             // the single entry "xyz".
             visibleItems = new ArrayList<>();

@@ -13,7 +13,7 @@ public final class TabsPagerAdapter extends FragmentPagerAdapter {
     public final Fragment[] fragments;
 
     public TabsPagerAdapter(Context context, FragmentManager fm, int count, Fragment[] fragments, String[] titles) {
-        super(fm, 1);
+        super(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
         this.count = count;
         this.fragments = fragments;
         this.titles = titles;

@@ -39,7 +39,7 @@ public final class CityItemClickListener implements AdapterView.OnItemClickListe
         CityArrayAdapter adapter = dialog.cityAdapter;
         // pos is the index in adapter.cities found by name; the clicked row's position is not
         // used.
-        listener.onCitySelected((String) adapter.cities.get(pos), pos);
+        listener.onCitySelected(adapter.cities.get(pos), pos);
         // Dismissed only after the listener has received the selection.
         dialog.getDialog().dismiss();
     }

@@ -102,12 +102,12 @@ public final class JobContactClickListener implements View.OnClickListener {
 
                 // The job title must be set before the popup is built; it is handed to the
                 // WhatsApp listeners below.
-                String stringWithStars = activity.jobTitle;
-                if (stringWithStars == null) {
+                String jobTitle = activity.jobTitle;
+                if (jobTitle == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("jobTitle");
                     throw null;
                 }
-                String contactText = activity.resumeUrl;
+                String resumeUrl = activity.resumeUrl;
 
                 // Inflated with no parent; the PopupWindow below gives the root its MATCH_PARENT
                 // size.
@@ -142,10 +142,10 @@ public final class JobContactClickListener implements View.OnClickListener {
             ((TextView) popUpView.findViewById(R.id.whatsappNumber)).setText(whatsapp);
             ((ConstraintLayout) popUpView.findViewById(R.id.whatsappCard)).setVisibility(View.VISIBLE);
 
-            ((ConstraintLayout) popUpView.findViewById(R.id.whatsappCard)).setOnClickListener(new JobContactClickListener(stringWithStars, contactText, whatsapp, popupHelper, 0));
-            ((TextView) popUpView.findViewById(R.id.whatsappNumber)).setOnClickListener(new JobContactClickListener(stringWithStars, contactText, whatsapp, popupHelper, 1));
+            ((ConstraintLayout) popUpView.findViewById(R.id.whatsappCard)).setOnClickListener(new JobContactClickListener(jobTitle, resumeUrl, whatsapp, popupHelper, 0));
+            ((TextView) popUpView.findViewById(R.id.whatsappNumber)).setOnClickListener(new JobContactClickListener(jobTitle, resumeUrl, whatsapp, popupHelper, 1));
 
-            ((TextView) popUpView.findViewById(R.id.whatsappLabel)).setOnClickListener(new JobContactClickListener(stringWithStars, contactText, whatsapp, popupHelper, 2));
+            ((TextView) popUpView.findViewById(R.id.whatsappLabel)).setOnClickListener(new JobContactClickListener(jobTitle, resumeUrl, whatsapp, popupHelper, 2));
         }
 
         // Focusable, so the popup takes key and touch input ahead of the activity while shown.

@@ -181,15 +181,15 @@ class PopupHelper(@JvmField val activity: AppCompatActivity) {
         }
 
         @JvmStatic
-        fun shareWhatsApp(int: String, text: String, phone: String, popups: PopupHelper) {
-            // int is placed inside the fixed message text, followed by text.
-            val msg = "سلام وقت بخیر، در رابطه با آگهی " + int + " در کارینو دیدم پیام میدم. \n رزومه من : \n " + text
+        fun shareWhatsApp(jobTitle: String, resumeUrl: String, phone: String, popups: PopupHelper) {
+            // jobTitle is placed inside the fixed message text, followed by resumeUrl.
+            val msg = "سلام وقت بخیر، در رابطه با آگهی " + jobTitle + " در کارینو دیدم پیام میدم. \n رزومه من : \n " + resumeUrl
             // The phone goes in the wa.me path and the message in the text query parameter.
             val url = "https://wa.me/$phone?text=" + Uri.encode(msg)
-            val i = Intent(Intent.ACTION_VIEW, Uri.parse(url))
+            val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
             popups.activity.startActivity(
                 Intent.createChooser(
-                    i,
+                    intent,
                     "ارسال پیام در واتساپ ..."
                 )
             )

@@ -29,14 +29,13 @@ public final class CustomSupportMapFragment extends SupportMapFragment {
     @Override // androidx.fragment.app.Fragment
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
         // Adding the overlay assumes the view returned by the superclass is a ViewGroup.
-        View onCreateView = super.onCreateView(inflater, container, bundle);
-        FragmentActivity requireActivity = requireActivity();
-        // The overlay is added last, so it draws above the map. -1, -1 are MATCH_PARENT in both
-        // directions.
-        FrameLayout frameLayout = new TouchInterceptLayout(requireActivity);
+        View mapView = super.onCreateView(inflater, container, bundle);
+        FragmentActivity activity = requireActivity();
+        // The overlay is added last, so it draws above the map, MATCH_PARENT in both directions.
+        FrameLayout frameLayout = new TouchInterceptLayout(activity);
         frameLayout.setBackgroundColor(ContextCompat.getColor(requireActivity(), R.color.transparent));
-        ((ViewGroup) onCreateView).addView(frameLayout, -1, -1);
-        return onCreateView;
+        ((ViewGroup) mapView).addView(frameLayout, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        return mapView;
     }
 
     public interface TouchListener {
@@ -56,10 +55,9 @@ public final class CustomSupportMapFragment extends SupportMapFragment {
         @Override // android.view.ViewGroup
         public boolean dispatchTouchEvent(MotionEvent event) {
             int action = event.getAction();
-            // 0 is ACTION_DOWN and 1 is ACTION_UP. Move, cancel and secondary-pointer actions pass
-            // straight through with no callback.
-            if (action != 0) {
-                if (action != 1) {
+            // Move, cancel and secondary-pointer actions pass straight through with no callback.
+            if (action != MotionEvent.ACTION_DOWN) {
+                if (action != MotionEvent.ACTION_UP) {
                     // Every path ends in super, so the overlay never consumes a touch and map
                     // gestures keep working.
                     return super.dispatchTouchEvent(event);

@@ -52,7 +52,7 @@ public class AddCategorySpinner extends Spinner implements View.OnTouchListener,
             int attr = a.getIndex(i);
             switch (attr) {
                 // prompt text shown until an item is picked
-                case 0:
+                case R.styleable.SpinnerStyleable_hintText:
                     prompt = a.getString(attr);
                     break;
             }
@@ -60,11 +60,11 @@ public class AddCategorySpinner extends Spinner implements View.OnTouchListener,
         a.recycle();
         items = new ArrayList();
         dialog = new CategoryDialog();
-        Bundle bundl = new Bundle();
+        Bundle bundle = new Bundle();
         // The dialog receives this list while it is still empty; onTouch refills it with clear and
         // add before each show, so the field is never reassigned.
-        bundl.putSerializable("items", (ArrayList) items);
-        dialog.setArguments(bundl);
+        bundle.putSerializable("items", (ArrayList) items);
+        dialog.setArguments(bundle);
         dialog.listener = this;
         this.setOnTouchListener(this);
         // This is the adapter from the layout, if any. While it is null, onTouch will not open the
@@ -126,16 +126,16 @@ public class AddCategorySpinner extends Spinner implements View.OnTouchListener,
     }
 
     @Override
-    public void onDialogItemSelected(Object items, int pos) {
+    public void onDialogItemSelected(Object item, int pos) {
         // With a header item, the adapter position is the list index plus one: index 2 becomes
         // position 3.
-        setSelection(hasHeaderItem ? this.items.indexOf(items) + 1 : this.items.indexOf(items));
+        setSelection(hasHeaderItem ? this.items.indexOf(item) + 1 : this.items.indexOf(item));
         // On the first pick, the prompt adapter is still installed, so the real adapter is swapped
         // in and the selection is applied again.
         if (!this.userSelected) {
             this.userSelected = true;
             this.setAdapter(baseAdapter);
-            setSelection(hasHeaderItem ? this.items.indexOf(items) + 1 : this.items.indexOf(items));
+            setSelection(hasHeaderItem ? this.items.indexOf(item) + 1 : this.items.indexOf(item));
         }
     }
 

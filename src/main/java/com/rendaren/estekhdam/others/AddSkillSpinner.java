@@ -56,7 +56,7 @@ public class AddSkillSpinner extends Spinner implements View.OnTouchListener, Sk
             int attr = a.getIndex(i);
             switch (attr) {
                 // prompt text shown until an item is picked
-                case 0:
+                case R.styleable.SpinnerStyleable_hintText:
                     prompt = a.getString(attr);
                     break;
             }
@@ -64,11 +64,11 @@ public class AddSkillSpinner extends Spinner implements View.OnTouchListener, Sk
         a.recycle();
         items = new ArrayList();
         dialog = new SkillDialog();
-        Bundle bundl = new Bundle();
+        Bundle bundle = new Bundle();
         // The dialog receives this list while it is still empty; onTouch refills it in place
         // before each show, so the field is never reassigned.
-        bundl.putSerializable("items", (ArrayList) items);
-        dialog.setArguments(bundl);
+        bundle.putSerializable("items", (ArrayList) items);
+        dialog.setArguments(bundle);
         dialog.listener = this;
         this.setOnTouchListener(this);
         // This is the adapter from the layout, if any. While it is null, onTouch will not open the
@@ -125,15 +125,15 @@ public class AddSkillSpinner extends Spinner implements View.OnTouchListener, Sk
     }
 
     @Override
-    public void onDialogItemSelected(Object items, int pos) {
+    public void onDialogItemSelected(Object item, int pos) {
         // With a header item, index 2 maps to adapter position 3.
-        setSelection(hasHeaderItem ? this.items.indexOf(items) + 1 : this.items.indexOf(items));
+        setSelection(hasHeaderItem ? this.items.indexOf(item) + 1 : this.items.indexOf(item));
         // On the first pick, the prompt adapter is replaced by the real one and the selection is
         // set again on it.
         if (!this.userSelected) {
             this.userSelected = true;
             this.setAdapter(baseAdapter);
-            setSelection(hasHeaderItem ? this.items.indexOf(items) + 1 : this.items.indexOf(items));
+            setSelection(hasHeaderItem ? this.items.indexOf(item) + 1 : this.items.indexOf(item));
         }
     }
 

@@ -15,13 +15,13 @@ public class CategoryItemClickListener implements AdapterView.OnItemClickListene
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View v1, int position, long id) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // The item is found by its displayed text in the adapter's full list. The text must match
         // an entry exactly, and duplicate names resolve to the first match.
-        TextView spinnerItemTextView = (TextView) v1.findViewById(R.id.spinnerItemCategoryText);
-        String locationName= spinnerItemTextView.getText().toString();
-        Integer i=dialog.adapter.allItems.indexOf(locationName);
-        dialog.listener.onDialogItemSelected((String) dialog.adapter.allItems.get(i), i);
+        TextView spinnerItemTextView = (TextView) view.findViewById(R.id.spinnerItemCategoryText);
+        String itemName= spinnerItemTextView.getText().toString();
+        Integer index=dialog.adapter.allItems.indexOf(itemName);
+        dialog.listener.onDialogItemSelected(dialog.adapter.allItems.get(index), index);
         dialog.getDialog().dismiss();
     }
 }
