@@ -19,7 +19,7 @@ internal suspend fun HomeActivity.checkHomeVersion() {
         val context: Context = this
         // longVersionCode exists from API 28, and older devices fall back to the deprecated int
         // versionCode.
-        val version = if (Build.VERSION.SDK_INT >= 28) {
+        val version = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             context.packageManager.getPackageInfo(context.packageName, 0).longVersionCode.toString()
         } else {
             @Suppress("DEPRECATION")

@@ -93,10 +93,10 @@ class AppliedActivity : AppCompatActivity(), CoroutineScope, AppliedDetailsAdapt
         findViewById<RecyclerView>(R.id.recyclerView).isNestedScrollingEnabled = false
         findViewById<RecyclerView>(R.id.recyclerView).adapter = adapter
 
-        val c1 = ContextCompat.getColor(this, R.color.colorPrimary)
-        val c2 = ContextCompat.getColor(this, R.color.colorAccent)
-        val c3 = ContextCompat.getColor(this, R.color.thirdColor)
-        findViewById<SwipeRefreshLayout>(R.id.refreshLayout).setColorSchemeColors(c1, c2,c3)
+        val primaryColor = ContextCompat.getColor(this, R.color.colorPrimary)
+        val accentColor = ContextCompat.getColor(this, R.color.colorAccent)
+        val thirdColor = ContextCompat.getColor(this, R.color.thirdColor)
+        findViewById<SwipeRefreshLayout>(R.id.refreshLayout).setColorSchemeColors(primaryColor, accentColor,thirdColor)
         findViewById<SwipeRefreshLayout>(R.id.refreshLayout).setOnRefreshListener(AppliedRefreshListener(this,1))
         // Built after the adapter is attached so the shimmer wraps the same RecyclerView and
         // adapter. It shows 8 placeholder rows until real data arrives.
@@ -162,10 +162,10 @@ class AppliedActivity : AppCompatActivity(), CoroutineScope, AppliedDetailsAdapt
         }
     }
 
-    override fun onItemClick(pView: View, position: Int) {
+    override fun onItemClick(view: View, position: Int) {
         // The row's tag must be an Int; any other tag makes the cast throw. Zero or negative keys
         // open nothing.
-        val key = pView.findViewById<TextView>(R.id.homeRecyclerViewText).tag as Int
+        val key = view.findViewById<TextView>(R.id.homeRecyclerViewText).tag as Int
         Log.e("test2",key.toString())
         if (key>0){
             val intent = Intent(this, JobShowActivity::class.java)

@@ -94,12 +94,12 @@ class EditResumeActivity : AppCompatActivity(), CoroutineScope {
                 //getting input stream
                 val inputStream = contentResolver.openInputStream(data!!.data!!)
                 //making cache file
-                val tofile = File(this.cacheDir, "resumePdf")
-                if (tofile.exists()) {
-                    tofile.delete()
+                val cacheFile = File(this.cacheDir, "resumePdf")
+                if (cacheFile.exists()) {
+                    cacheFile.delete()
                 }
                 inputStream!!.use { inputStream ->
-                    tofile.outputStream()
+                    cacheFile.outputStream()
                         .use { output ->
                             val buffer = ByteArray(4096)
                             // Copies in 4096-byte chunks until read() returns -1 at end of stream.
@@ -113,7 +113,7 @@ class EditResumeActivity : AppCompatActivity(), CoroutineScope {
                             }
                         }
                 }//copy input stream's data to file
-                pdfFile = tofile
+                pdfFile = cacheFile
             } else {
                 pdfFile = File(getPath(this, data!!.data!!)!!)
             }
@@ -132,11 +132,11 @@ class EditResumeActivity : AppCompatActivity(), CoroutineScope {
 
             // Typed Any because Glide is given either that Bitmap or a File.
             val image: Any
-            val m= Pattern.compile("has extras")
+            val extrasPattern= Pattern.compile("has extras")
             // A camera capture returns its thumbnail as a Bitmap under the "data" extra, and
             // Intent.toString() then contains "has extras". Otherwise the result carries a content
             // Uri instead, with or without other extras.
-            if (m.matcher(data.toString()).find() && data!!.extras!!.get("data") is Bitmap) {
+            if (extrasPattern.matcher(data.toString()).find() && data!!.extras!!.get("data") is Bitmap) {
                 image = data!!.extras!!.get("data") as Bitmap
             } else {
 
@@ -144,12 +144,12 @@ class EditResumeActivity : AppCompatActivity(), CoroutineScope {
                     //getting input stream
                     val inputStream = contentResolver.openInputStream(data!!.data!!)
                     //making cache file
-                    val tofile = File(this.cacheDir, "avatar")
-                    if (tofile.exists()) {
-                        tofile.delete()
+                    val cacheFile = File(this.cacheDir, "avatar")
+                    if (cacheFile.exists()) {
+                        cacheFile.delete()
                     }
                     inputStream!!.use { inputStream ->
-                        tofile.outputStream().use { output ->
+                        cacheFile.outputStream().use { output ->
                             val buffer = ByteArray(4096)
                             while (true) {
                                 val read = inputStream.read(buffer)
@@ -161,7 +161,7 @@ class EditResumeActivity : AppCompatActivity(), CoroutineScope {
                             }
                         }
                     }
-                    image = tofile
+                    image = cacheFile
 
                 } else {
                     image = File(getPath(this, data!!.data!!)!!)
