@@ -39,7 +39,7 @@ public final class HomeLifecycleObserver implements Observer {
     }
 
     @Override
-    public final void onChanged(Object obj) {
+    public final void onChanged(Object value) {
         try {
             switch (this.type) {
                 case 0:
@@ -47,7 +47,7 @@ public final class HomeLifecycleObserver implements Observer {
                     Intrinsics.checkNotNullParameter(homeActivity, "this$0");
                     // Topics are changed only for status 1 with message exactly "success". Any
                     // other reply changes nothing.
-                    if (((ServerResponseModel) obj).getStatus() == 1 && Intrinsics.areEqual(((ServerResponseModel) obj).getMessage(), "success")) {
+                    if (((ServerResponseModel) value).getStatus() == 1 && Intrinsics.areEqual(((ServerResponseModel) value).getMessage(), "success")) {
                         FirebaseMessaging.getInstance().subscribeToTopic("global");
                         FirebaseMessaging.getInstance().subscribeToTopic(homeActivity.getPackageName());
                         FirebaseMessaging.getInstance().subscribeToTopic("version_15");
@@ -93,7 +93,7 @@ public final class HomeLifecycleObserver implements Observer {
                     }
                 default:
                     HomeActivity homeActivity3 = this.activity;
-                    ServerResponseModel model = (ServerResponseModel) obj;
+                    ServerResponseModel model = (ServerResponseModel) value;
                     Intrinsics.checkNotNullParameter(homeActivity3, "this$0");
                     // Prompts only when the server version is strictly above the installed version
                     // code. From API 28 that code is read as a long, and from the int field before

@@ -2,6 +2,8 @@ package app.ui.callbacks;
 
 import com.rendaren.estekhdam.activities.SelectLocationOnMapActivity;
 
+import android.Manifest;
+
 import androidx.core.app.ActivityCompat;
 
 import kotlin.Unit;
@@ -20,7 +22,7 @@ public final class LocationPermissionAction extends Lambda<Unit> implements Func
     public final Unit invoke() {
         // Passes only the coarse location permission, with code 124. Keep 124 in step with
         // wherever the activity checks it.
-        ActivityCompat.requestPermissions(this.activity, new String[]{"android.permission.ACCESS_COARSE_LOCATION"}, 124);
+        ActivityCompat.requestPermissions(this.activity, new String[]{Manifest.permission.ACCESS_COARSE_LOCATION}, 124);
         // The dialog closes right after the call, whatever the user answers.
         this.activity.getDialogHelper().dismiss();
         return Unit.INSTANCE;

@@ -26,12 +26,12 @@ public final class OpenUpdateLinkAction extends Lambda<Unit> implements Function
 
     @Override
     public final Unit invoke() {
-        Intent myWebLink = new Intent("android.intent.action.VIEW");
-        myWebLink.setData(Uri.parse(this.model.getData().getUpdateLink()));
+        Intent viewIntent = new Intent(Intent.ACTION_VIEW);
+        viewIntent.setData(Uri.parse(this.model.getData().getUpdateLink()));
         // An empty update link makes the button do nothing. Only a non-empty link starts the VIEW
         // intent.
-        if ((this.model.getData().getUpdateLink().length() > 0 ? 1 : 0) != 0) {
-            activity.startActivity(myWebLink);
+        if (this.model.getData().getUpdateLink().length() > 0) {
+            activity.startActivity(viewIntent);
         }
         return Unit.INSTANCE;
     }

@@ -29,14 +29,14 @@ public final class ScrollLoadCoroutine extends SuspendLambda implements Function
     }
 
     @Override
-    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+    public final Continuation<Unit> create(Object value, Continuation<?> continuation) {
         return (Continuation<Unit>) (Continuation) new ScrollLoadCoroutine(activity, (Continuation) continuation);
     }
 
     // Builds a fresh instance, runs its body at once, and always returns unit.
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        Continuation continuation = (Continuation) obj2;
+    public final Object invoke(Object scope, Object completion) {
+        Continuation continuation = (Continuation) completion;
         ScrollLoadCoroutine coroutine = new ScrollLoadCoroutine(activity, continuation);
         Unit unit = Unit.INSTANCE;
         coroutine.invokeSuspend(unit);
@@ -44,8 +44,8 @@ public final class ScrollLoadCoroutine extends SuspendLambda implements Function
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        ResultKt.throwOnFailure(obj);
+    public final Object invokeSuspend(Object result) {
+        ResultKt.throwOnFailure(result);
         // The end is reached when the child's bottom is within the viewport's lower edge. For
         // example, bottom 2000 against height 800 plus scrollY 1200 gives 2000 <= 2000, so a load
         // starts.

@@ -42,13 +42,13 @@ public final class ServerResponseObserver implements Observer {
   public final Object target;
 
   @Override
-  public final void onChanged(Object o) {
+  public final void onChanged(Object value) {
     // It becomes View.INVISIBLE when a full page arrives, so the image keeps its space.
     int visibility = View.GONE;
     switch (this.kind) {
         case 4:
             MyJobsFragment myJobsFragment = (MyJobsFragment) this.target;
-            ServerResponseModel serverResponseModel = (ServerResponseModel) o;
+            ServerResponseModel serverResponseModel = (ServerResponseModel) value;
             Intrinsics.checkNotNullParameter(myJobsFragment, "this$0");
             if (serverResponseModel.getStatus() == 1) {
                 // An empty page sets loading, which stops the scroll listener from asking for
@@ -132,7 +132,7 @@ public final class ServerResponseObserver implements Observer {
             break;
         case 3:
             FlaggedJobActivity flaggedJobActivity = (FlaggedJobActivity) this.target;
-            ServerResponseModel serverResponseModel2 = (ServerResponseModel) o;
+            ServerResponseModel serverResponseModel2 = (ServerResponseModel) value;
             Intrinsics.checkNotNullParameter(flaggedJobActivity, "this$0");
             if (serverResponseModel2.getStatus() == 1) {
                 // The flagged and applied screens hand a successful response to a coroutine
@@ -143,7 +143,7 @@ public final class ServerResponseObserver implements Observer {
             break;
         case 2:
             ContactActivity contactActivity = (ContactActivity) this.target;
-            ServerResponseModel serverResponseModel3 = (ServerResponseModel) o;
+            ServerResponseModel serverResponseModel3 = (ServerResponseModel) value;
             Intrinsics.checkNotNullParameter(contactActivity, "this$0");
             // Both the outer response and the inner StatusModel must report 1. The success
             // dialog's action then finishes the activity.
@@ -157,7 +157,7 @@ public final class ServerResponseObserver implements Observer {
             break;
         case 1:
             AuthActivity authActivity = (AuthActivity) this.target;
-            ServerResponseModel serverResponseModel4 = (ServerResponseModel) o;
+            ServerResponseModel serverResponseModel4 = (ServerResponseModel) value;
             Intrinsics.checkNotNullParameter(authActivity, "this$0");
             if (serverResponseModel4.getStatus() == 1) {
                 String change_store = ((AppInitModel) serverResponseModel4.getData()).getChange_store();
@@ -175,7 +175,7 @@ public final class ServerResponseObserver implements Observer {
             break;
         case 0:
             AppliedActivity appliedActivity = (AppliedActivity) this.target;
-            ServerResponseModel serverResponseModel5 = (ServerResponseModel) o;
+            ServerResponseModel serverResponseModel5 = (ServerResponseModel) value;
             Intrinsics.checkNotNullParameter(appliedActivity, "this$0");
             if (serverResponseModel5.getStatus() == 1) {
                 BuildersKt.launch(appliedActivity, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> AppliedObserverContinuationKt.observeApplied(appliedActivity, serverResponseModel5, continuation));
@@ -184,7 +184,7 @@ public final class ServerResponseObserver implements Observer {
             break;
         default:
             SuggestFragment suggestFragment = (SuggestFragment) this.target;
-            ServerResponseModel serverResponseModel6 = (ServerResponseModel) o;
+            ServerResponseModel serverResponseModel6 = (ServerResponseModel) value;
             Intrinsics.checkNotNullParameter(suggestFragment, "this$0");
             if (serverResponseModel6.getStatus() == 1) {
                 if (((JobsModel) serverResponseModel6.getData()).getJobs().getData().isEmpty()) {

@@ -335,13 +335,13 @@ class HomeActivity : AppCompatActivity(), CoroutineScope, NavigationView.OnNavig
         } else if (findViewById<BottomNavigationView>(R.id.bottomNavigation).selectedItemId != R.id.bottom_navigation_search){
             findViewById<BottomNavigationView>(R.id.bottomNavigation).selectedItemId = R.id.bottom_navigation_search
         }else{
-            val tv = TextView(this).apply {
+            val titleView = TextView(this).apply {
                 text = ""
             }
             val typeFace = ResourcesCompat.getFont(this, R.font.sans)
             AlertDialog.Builder(this).apply {
                 setMessage(R.string.exit_message)
-                setCustomTitle(tv)
+                setCustomTitle(titleView)
                 setPositiveButton("خروج", HomeDialogClickListener(this@HomeActivity,0))
                 setNegativeButton("انصراف", NoOpDialogClickListener.INSTANCE)
                 setNeutralButton("معرفی برنامه به دوستان",DialogInterface.OnClickListener { dialog, which ->

@@ -150,7 +150,7 @@ public final class WebViewShowActivity extends AppCompatActivity implements Coro
         ((WebView) findViewById(R.id.webView)).clearHistory();
         // onPageCommitVisible, which hides the loading image, only exists from API 23. On older
         // versions the image is hidden at once and the animation is skipped.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             ((ImageView) findViewById(R.id.loadingImage)).setVisibility(View.GONE);
             return;
         }
