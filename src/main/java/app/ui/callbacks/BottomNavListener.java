@@ -27,7 +27,7 @@ public final class BottomNavListener implements NavigationBarView.OnItemSelected
      */
     @Override
     public final boolean onNavigationItemSelected(MenuItem it) {
-        String URL;
+        String url;
         switch (this.type) {
             case 0:
                 HomeActivity homeActivity = this.activity;
@@ -42,12 +42,12 @@ public final class BottomNavListener implements NavigationBarView.OnItemSelected
                     case R.id.bottom_navigation_create:
                         // These items open a web page with auto login instead of a fragment. They
                         // return false, so the current tab stays selected.
-                        URL = "https://jobs.example/employer/job/create";
-                        SettingsHelper.openAutoLoginUrl(URL, homeActivity);
+                        url = "https://jobs.example/employer/job/create";
+                        SettingsHelper.openAutoLoginUrl(url, homeActivity);
                         return false;
                     case R.id.bottom_navigation_find_candidate:
-                        URL = "https://jobs.example/employer/find/candidate";
-                        SettingsHelper.openAutoLoginUrl(URL, homeActivity);
+                        url = "https://jobs.example/employer/find/candidate";
+                        SettingsHelper.openAutoLoginUrl(url, homeActivity);
                         return false;
                     case R.id.bottom_navigation_my_ads:
                         homeActivity.showFragment("myAdsFragment", "searchFragment", "accountFragment");
