@@ -215,9 +215,9 @@ public final class TaskDispatcher implements SyncGuard.Section, JobPreferenceFra
                 Intrinsics.checkNotNullParameter(myJobsFragment, "this$0");
                 HomeActivity homeActivity = myJobsFragment.activity;
                 if (homeActivity != null) {
-                    // Jobs are reloaded only while the activity's isLocationPending is set.
+                    // Jobs are reloaded only while the activity's isConnected is set.
                     // Otherwise the connection error is shown.
-                    if (homeActivity.isLocationPending) {
+                    if (homeActivity.isConnected) {
                         myJobsFragment.loadJobs(true);
                         return;
                     } else {
@@ -236,7 +236,7 @@ public final class TaskDispatcher implements SyncGuard.Section, JobPreferenceFra
                 Intrinsics.checkNotNullParameter(suggestFragment, "this$0");
                 HomeActivity suggestHomeActivity = suggestFragment.activity;
                 if (suggestHomeActivity != null) {
-                    if (suggestHomeActivity.isLocationPending) {
+                    if (suggestHomeActivity.isConnected) {
                         suggestFragment.loadSuggestions(true);
                         return;
                     } else {
@@ -265,16 +265,16 @@ public final class TaskDispatcher implements SyncGuard.Section, JobPreferenceFra
                 Intrinsics.checkNotNullParameter(editResumeActivity, "this$0");
                 // A status of 1 takes the first branch. Every other status is handled by the else.
                 if (connectionEvent.status == 1) {
-                    editResumeActivity.locationPicked = true;
+                    editResumeActivity.isConnected = true;
                     // With status 1, setup is launched only once the activity is initialized.
                     // Before that, only the flag is recorded.
-                    if (editResumeActivity.initialized) {
+                    if (editResumeActivity.awaitingProfile) {
                         BuildersKt.launch(editResumeActivity, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> EditResumeSetupContinuationKt.setupEditResume(editResumeActivity, continuation));
                         return;
                     }
                     return;
                 } else {
-                    editResumeActivity.locationPicked = false;
+                    editResumeActivity.isConnected = false;
                     // Any other status clears the flag and always launches a refresh.
                     BuildersKt.launch(editResumeActivity, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> EditResumeRefreshContinuationKt.refreshEditResume(editResumeActivity, continuation));
                     return;
@@ -284,9 +284,9 @@ public final class TaskDispatcher implements SyncGuard.Section, JobPreferenceFra
                 int jobShowCode = JobShowActivity.defaultCode;
                 Intrinsics.checkNotNullParameter(jobShowActivity, "this$0");
                 if (connectionEvent.status == 1) {
-                    jobShowActivity.isContactVisible = true;
+                    jobShowActivity.isConnected = true;
                     // Both outcomes act only on the first load. Later events for this activity
-                    // just update isContactVisible.
+                    // just update isConnected.
                     if (jobShowActivity.isFirstLoad) {
                         FlaggedJobsViewModel viewModel = jobShowActivity.getViewModel();
                         String token = jobShowActivity.getAuthToken();
@@ -302,7 +302,7 @@ public final class TaskDispatcher implements SyncGuard.Section, JobPreferenceFra
                     }
                     return;
                 } else {
-                    jobShowActivity.isContactVisible = false;
+                    jobShowActivity.isConnected = false;
                     if (jobShowActivity.isFirstLoad) {
                         BuildersKt.launch(jobShowActivity, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> JobShowResumeContinuationKt.resumeJobShow(jobShowActivity, continuation));
                         return;

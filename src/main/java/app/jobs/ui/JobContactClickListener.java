@@ -102,12 +102,12 @@ public final class JobContactClickListener implements View.OnClickListener {
 
                 // The job title must be set before the popup is built; it is handed to the
                 // WhatsApp listeners below.
-                String stringWithStars = activity.jobTitle;
-                if (stringWithStars == null) {
+                String jobTitle = activity.jobTitle;
+                if (jobTitle == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("jobTitle");
                     throw null;
                 }
-                String contactText = activity.emptyText;
+                String resumeUrl = activity.resumeUrl;
 
                 // Inflated with no parent; the PopupWindow below gives the root its MATCH_PARENT
                 // size.
@@ -136,16 +136,16 @@ public final class JobContactClickListener implements View.OnClickListener {
             ((TextView) popUpView.findViewById(R.id.emailLabel)).setOnClickListener(new ContactActionListener(email, popupHelper, 5));
         }
 
-        // The WhatsApp listeners carry the job title and emptyText in the phone and email slots.
+        // The WhatsApp listeners carry the job title and resumeUrl in the phone and email slots.
         // shareWhatsApp therefore gets title, text and number, not contact fields.
         if(!(whatsapp == null || whatsapp.length() == 0)){
             ((TextView) popUpView.findViewById(R.id.whatsappNumber)).setText(whatsapp);
             ((ConstraintLayout) popUpView.findViewById(R.id.whatsappCard)).setVisibility(View.VISIBLE);
 
-            ((ConstraintLayout) popUpView.findViewById(R.id.whatsappCard)).setOnClickListener(new JobContactClickListener(stringWithStars, contactText, whatsapp, popupHelper, 0));
-            ((TextView) popUpView.findViewById(R.id.whatsappNumber)).setOnClickListener(new JobContactClickListener(stringWithStars, contactText, whatsapp, popupHelper, 1));
+            ((ConstraintLayout) popUpView.findViewById(R.id.whatsappCard)).setOnClickListener(new JobContactClickListener(jobTitle, resumeUrl, whatsapp, popupHelper, 0));
+            ((TextView) popUpView.findViewById(R.id.whatsappNumber)).setOnClickListener(new JobContactClickListener(jobTitle, resumeUrl, whatsapp, popupHelper, 1));
 
-            ((TextView) popUpView.findViewById(R.id.whatsappLabel)).setOnClickListener(new JobContactClickListener(stringWithStars, contactText, whatsapp, popupHelper, 2));
+            ((TextView) popUpView.findViewById(R.id.whatsappLabel)).setOnClickListener(new JobContactClickListener(jobTitle, resumeUrl, whatsapp, popupHelper, 2));
         }
 
         // Focusable, so the popup takes key and touch input ahead of the activity while shown.

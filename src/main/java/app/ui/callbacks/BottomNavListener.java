@@ -17,8 +17,8 @@ public final class BottomNavListener implements NavigationBarView.OnItemSelected
     public final int type;
     public final HomeActivity activity;
 
-    public BottomNavListener(HomeActivity homeActivity, int i) {
-        this.type = i;
+    public BottomNavListener(HomeActivity homeActivity, int type) {
+        this.type = type;
         this.activity = homeActivity;
     }
 
@@ -27,11 +27,10 @@ public final class BottomNavListener implements NavigationBarView.OnItemSelected
      */
     @Override
     public final boolean onNavigationItemSelected(MenuItem it) {
-        String URL;
+        String url;
         switch (this.type) {
             case 0:
                 HomeActivity homeActivity = this.activity;
-                int i = HomeActivity.defaultFlag;
                 Intrinsics.checkNotNullParameter(homeActivity, "this$0");
                 Intrinsics.checkNotNullParameter(it, "it");
                 switch (it.getItemId()) {
@@ -43,12 +42,12 @@ public final class BottomNavListener implements NavigationBarView.OnItemSelected
                     case R.id.bottom_navigation_create:
                         // These items open a web page with auto login instead of a fragment. They
                         // return false, so the current tab stays selected.
-                        URL = "https://jobs.example/employer/job/create";
-                        SettingsHelper.openAutoLoginUrl(URL, homeActivity);
+                        url = "https://jobs.example/employer/job/create";
+                        SettingsHelper.openAutoLoginUrl(url, homeActivity);
                         return false;
                     case R.id.bottom_navigation_find_candidate:
-                        URL = "https://jobs.example/employer/find/candidate";
-                        SettingsHelper.openAutoLoginUrl(URL, homeActivity);
+                        url = "https://jobs.example/employer/find/candidate";
+                        SettingsHelper.openAutoLoginUrl(url, homeActivity);
                         return false;
                     case R.id.bottom_navigation_my_ads:
                         homeActivity.showFragment("myAdsFragment", "searchFragment", "accountFragment");
@@ -62,7 +61,6 @@ public final class BottomNavListener implements NavigationBarView.OnItemSelected
                 return true;
             default:
                 HomeActivity homeActivity2 = this.activity;
-                int i2 = HomeActivity.defaultFlag;
                 Intrinsics.checkNotNullParameter(homeActivity2, "this$0");
                 Intrinsics.checkNotNullParameter(it, "it");
                 switch (it.getItemId()) {

@@ -20,14 +20,12 @@ public final class LocationPickerClickListener implements View.OnClickListener {
         switch (this.type) {
             case 0: {
                 SelectLocationOnMapActivity activity = this.activity;
-                int index = SelectLocationOnMapActivity.UNUSED_INDEX;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.fetchUserLocation(true);
                 return;
             }
             case 1: {
                 SelectLocationOnMapActivity activity = this.activity;
-                int index = SelectLocationOnMapActivity.UNUSED_INDEX;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 // Confirm does nothing until both coordinates are set. The result carries them as
                 // double extras "lat" and "lng" with RESULT_OK (-1).
@@ -39,17 +37,16 @@ public final class LocationPickerClickListener implements View.OnClickListener {
                     Double longitude = activity.longitude;
                     Intrinsics.checkNotNull(longitude);
                     intent.putExtra("lng", longitude.doubleValue());
-                    activity.setResult(-1, intent);
+                    activity.setResult(Activity.RESULT_OK, intent);
                     activity.finish();
                 }
                 return;
             }
             default: {
                 Activity activity = this.activity;
-                int index = SelectLocationOnMapActivity.UNUSED_INDEX;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 // Cancel returns RESULT_CANCELED (0) with no data.
-                activity.setResult(0);
+                activity.setResult(Activity.RESULT_CANCELED);
                 activity.finish();
                 return;
             }

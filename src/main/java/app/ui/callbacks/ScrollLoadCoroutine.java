@@ -1,5 +1,6 @@
 package app.ui.callbacks;
 
+import android.view.View;
 import android.widget.ImageView;
 
 import androidx.core.widget.NestedScrollView;
@@ -28,14 +29,14 @@ public final class ScrollLoadCoroutine extends SuspendLambda implements Function
     }
 
     @Override
-    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+    public final Continuation<Unit> create(Object value, Continuation<?> continuation) {
         return (Continuation<Unit>) (Continuation) new ScrollLoadCoroutine(activity, (Continuation) continuation);
     }
 
     // Builds a fresh instance, runs its body at once, and always returns unit.
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        Continuation continuation = (Continuation) obj2;
+    public final Object invoke(Object scope, Object completion) {
+        Continuation continuation = (Continuation) completion;
         ScrollLoadCoroutine coroutine = new ScrollLoadCoroutine(activity, continuation);
         Unit unit = Unit.INSTANCE;
         coroutine.invokeSuspend(unit);
@@ -43,21 +44,21 @@ public final class ScrollLoadCoroutine extends SuspendLambda implements Function
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        ResultKt.throwOnFailure(obj);
+    public final Object invokeSuspend(Object result) {
+        ResultKt.throwOnFailure(result);
         // The end is reached when the child's bottom is within the viewport's lower edge. For
         // example, bottom 2000 against height 800 plus scrollY 1200 gives 2000 <= 2000, so a load
         // starts.
         int bottom = ((NestedScrollView) this.activity.findViewById(R.id.scrollView)).getChildAt(0).getBottom();
         if (bottom <= ((NestedScrollView) this.activity.findViewById(R.id.scrollView)).getHeight() + ((NestedScrollView) this.activity.findViewById(R.id.scrollView)).getScrollY()) {
             FlaggedJobActivity flaggedJobActivity = this.activity;
-            // isFirstPage is set before addMoreJobs, so later scroll events in this state start no
+            // isLoadingPage is set before addMoreJobs, so later scroll events in this state start no
             // second load.
-            if (!flaggedJobActivity.isFirstPage && !flaggedJobActivity.isLoadingMore && flaggedJobActivity.isFirstLoad) {
-                flaggedJobActivity.isFirstPage = true;
+            if (!flaggedJobActivity.isLoadingPage && !flaggedJobActivity.reachedEnd && flaggedJobActivity.mayLoadMore) {
+                flaggedJobActivity.isLoadingPage = true;
                 flaggedJobActivity.addMoreJobs();
-                ((ImageView) this.activity.findViewById(R.id.loadingImage)).setVisibility(0);
-                Glide.with(this.activity).asGif().load(new Integer(R.drawable.loading))
+                ((ImageView) this.activity.findViewById(R.id.loadingImage)).setVisibility(View.VISIBLE);
+                Glide.with(this.activity).asGif().load(R.drawable.loading)
                         .into((ImageView) this.activity.findViewById(R.id.loadingImage));
             }
         }

@@ -37,14 +37,12 @@ public final class ScrollLoadListener implements ViewTreeObserver.OnScrollChange
                 // For the two activities, the bottom check and paging run inside a coroutine
                 // launched on the activity, not here.
                 FlaggedJobActivity flaggedJobActivity = (FlaggedJobActivity) this.target;
-                int index = FlaggedJobActivity.DEFAULT_PAGE_INDEX;
                 Intrinsics.checkNotNullParameter(flaggedJobActivity, "this$0");
                 BuildersKt.launch(flaggedJobActivity, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ScrollLoadCoroutine(flaggedJobActivity, null));
                 break;
             }
             case 0: {
                 AppliedActivity appliedActivity = (AppliedActivity) this.target;
-                int index = AppliedActivity.UNUSED_INDEX;
                 Intrinsics.checkNotNullParameter(appliedActivity, "this$0");
                 BuildersKt.launch(appliedActivity, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AppliedScrollEventJob(appliedActivity, null));
                 break;
@@ -53,7 +51,6 @@ public final class ScrollLoadListener implements ViewTreeObserver.OnScrollChange
                 // The two fragments do the bottom check inline. This branch and the default branch
                 // differ only in which flags they read.
                 MyJobsFragment myJobsFragment = (MyJobsFragment) this.target;
-                int index = MyJobsFragment.ZERO;
                 Intrinsics.checkNotNullParameter(myJobsFragment, "this$0");
                 // rootView must be set before scroll events arrive. A null view throws instead of
                 // being skipped.
@@ -89,17 +86,16 @@ public final class ScrollLoadListener implements ViewTreeObserver.OnScrollChange
                     // so repeated scroll events at the bottom start no second load. loading stops
                     // paging after an empty page. ready is true only after a page of exactly 10
                     // items.
-                    if (activity.isLocationPending && !myJobsFragment.errorPending && !myJobsFragment.loading && myJobsFragment.ready) {
+                    if (activity.isConnected && !myJobsFragment.errorPending && !myJobsFragment.loading && myJobsFragment.ready) {
                         myJobsFragment.errorPending = true;
-                        // The bottom loading image is made visible (0 is View.VISIBLE) before the
-                        // load starts.
+                        // The bottom loading image is made visible before the load starts.
                         View view3 = myJobsFragment.rootView;
                         if (view3 == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("v");
                             throw null;
                         }
                         ((ImageView) view3.findViewById(com.rendaren.estekhdam.R.id.searchLoadingImage))
-                                .setVisibility(0);
+                                .setVisibility(View.VISIBLE);
                         View view4 = myJobsFragment.rootView;
                         if (view4 == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("v");
@@ -129,7 +125,6 @@ public final class ScrollLoadListener implements ViewTreeObserver.OnScrollChange
             // endReached stops paging, and initialized must be true before any load.
             default: {
                 SuggestFragment suggestFragment = (SuggestFragment) this.target;
-                int index = SuggestFragment.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(suggestFragment, "this$0");
                 View view = suggestFragment.rootView;
                 if (view == null) {
@@ -154,7 +149,7 @@ public final class ScrollLoadListener implements ViewTreeObserver.OnScrollChange
                         Intrinsics.throwUninitializedPropertyAccessException("activity");
                         throw null;
                     }
-                    if (activity.isLocationPending && !suggestFragment.shouldShowError && !suggestFragment.endReached && suggestFragment.canLoadMore) {
+                    if (activity.isConnected && !suggestFragment.shouldShowError && !suggestFragment.endReached && suggestFragment.canLoadMore) {
                         suggestFragment.shouldShowError = true;
                         View view3 = suggestFragment.rootView;
                         if (view3 == null) {
@@ -162,7 +157,7 @@ public final class ScrollLoadListener implements ViewTreeObserver.OnScrollChange
                             throw null;
                         }
                         ((ImageView) view3.findViewById(com.rendaren.estekhdam.R.id.searchLoadingImage))
-                                .setVisibility(0);
+                                .setVisibility(View.VISIBLE);
                         View view4 = suggestFragment.rootView;
                         if (view4 == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("v");

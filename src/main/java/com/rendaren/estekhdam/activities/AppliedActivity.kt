@@ -93,10 +93,10 @@ class AppliedActivity : AppCompatActivity(), CoroutineScope, AppliedDetailsAdapt
         findViewById<RecyclerView>(R.id.recyclerView).isNestedScrollingEnabled = false
         findViewById<RecyclerView>(R.id.recyclerView).adapter = adapter
 
-        val c1 = ContextCompat.getColor(this, R.color.colorPrimary)
-        val c2 = ContextCompat.getColor(this, R.color.colorAccent)
-        val c3 = ContextCompat.getColor(this, R.color.thirdColor)
-        findViewById<SwipeRefreshLayout>(R.id.refreshLayout).setColorSchemeColors(c1, c2,c3)
+        val primaryColor = ContextCompat.getColor(this, R.color.colorPrimary)
+        val accentColor = ContextCompat.getColor(this, R.color.colorAccent)
+        val thirdColor = ContextCompat.getColor(this, R.color.thirdColor)
+        findViewById<SwipeRefreshLayout>(R.id.refreshLayout).setColorSchemeColors(primaryColor, accentColor,thirdColor)
         findViewById<SwipeRefreshLayout>(R.id.refreshLayout).setOnRefreshListener(AppliedRefreshListener(this,1))
         // Built after the adapter is attached so the shimmer wraps the same RecyclerView and
         // adapter. It shows 8 placeholder rows until real data arrives.
@@ -121,20 +121,20 @@ class AppliedActivity : AppCompatActivity(), CoroutineScope, AppliedDetailsAdapt
         NetworkMonitor.getInstance().register(this, AppliedRefreshListener(this,0))
 
 
-        // Only fires when the list is null or empty and hasNoApplications has been set to false.
+        // Only fires when the list is null or empty and awaitingFirstPage has been set to false.
         // With its initial true value, nothing is shown.
-        if (adapter.items.isNullOrEmpty() && !hasNoApplications) {
+        if (adapter.items.isNullOrEmpty() && !awaitingFirstPage) {
             showSnackbar("تا کنون هیچ رزومه ای ارسال نکردید")
         }
     }
 
-    @JvmField var isFirstLoad :Boolean = true
-    @JvmField var isFirstPage  :Boolean= true
-    @JvmField var hasNoApplications :Boolean = true
+    @JvmField var mayLoadMore :Boolean = true
+    @JvmField var isLoadingPage  :Boolean= true
+    @JvmField var awaitingFirstPage :Boolean = true
     @JvmField var pageNumber :Int = 1 // what page should i load
-    @JvmField var isLoadingMore :Boolean = false
+    @JvmField var reachedEnd :Boolean = false
     @JvmField var isRefreshing :Boolean = false
-    @JvmField var hasMoreJobs :Boolean = false
+    @JvmField var isOnline :Boolean = false
 
     /**
      * The first read throws if "token" has no stored value. After that the value stays fixed for
@@ -143,7 +143,7 @@ class AppliedActivity : AppCompatActivity(), CoroutineScope, AppliedDetailsAdapt
     @JvmField val token: Lazy<String> = lazy {
         preferences.getString("token")!!
     }
-    @JvmField val api: Lazy<PopupHelper> = lazy {
+    @JvmField val popupHelper: Lazy<PopupHelper> = lazy {
         PopupHelper(this)
     }
     val viewModel: FlaggedJobsViewModel by lazy {
@@ -162,10 +162,10 @@ class AppliedActivity : AppCompatActivity(), CoroutineScope, AppliedDetailsAdapt
         }
     }
 
-    override fun onItemClick(pView: View, position: Int) {
+    override fun onItemClick(view: View, position: Int) {
         // The row's tag must be an Int; any other tag makes the cast throw. Zero or negative keys
         // open nothing.
-        val key = pView.findViewById<TextView>(R.id.homeRecyclerViewText).tag as Int
+        val key = view.findViewById<TextView>(R.id.homeRecyclerViewText).tag as Int
         Log.e("test2",key.toString())
         if (key>0){
             val intent = Intent(this, JobShowActivity::class.java)
@@ -185,8 +185,4 @@ class AppliedActivity : AppCompatActivity(), CoroutineScope, AppliedDetailsAdapt
         job.cancel()
     }
 
-
-    companion object {
-        const val UNUSED_INDEX=0
-    }
 }

@@ -76,7 +76,7 @@ class HomeActivity : AppCompatActivity(), CoroutineScope, NavigationView.OnNavig
 
     val viewModel by lazy { ViewModelProvider(this).get(AccountViewModel::class.java) }
 
-    @JvmField var fragmentTag: String? = null
+    @JvmField var fcmToken: String? = null
     @JvmField val alertHelper = lazy { PopupHelper(this) }
 
     private var fragmentManager: FragmentManager = supportFragmentManager
@@ -86,14 +86,14 @@ class HomeActivity : AppCompatActivity(), CoroutineScope, NavigationView.OnNavig
     /**
      * lateinit: reading it before it is assigned throws.
      */
-    lateinit var closeCallback: () -> Unit
-    @JvmField var openCallback: (() -> Unit)? = null
+    lateinit var onConnected: () -> Unit
+    @JvmField var onDisconnected: (() -> Unit)? = null
     var onResumeDownload: (() -> Unit)? = null
 
     val market by lazy {SettingsHelper.getActiveStore(this)}
 
-    @JvmField var isLocationPending = false
-    @JvmField var isFcmInitialized = false
+    @JvmField var isConnected = false
+    @JvmField var isVersionChecked = false
 
     @SuppressLint("ClickableViewAccessibility")
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -335,13 +335,13 @@ class HomeActivity : AppCompatActivity(), CoroutineScope, NavigationView.OnNavig
         } else if (findViewById<BottomNavigationView>(R.id.bottomNavigation).selectedItemId != R.id.bottom_navigation_search){
             findViewById<BottomNavigationView>(R.id.bottomNavigation).selectedItemId = R.id.bottom_navigation_search
         }else{
-            val tv = TextView(this).apply {
+            val titleView = TextView(this).apply {
                 text = ""
             }
             val typeFace = ResourcesCompat.getFont(this, R.font.sans)
             AlertDialog.Builder(this).apply {
                 setMessage(R.string.exit_message)
-                setCustomTitle(tv)
+                setCustomTitle(titleView)
                 setPositiveButton("خروج", HomeDialogClickListener(this@HomeActivity,0))
                 setNegativeButton("انصراف", NoOpDialogClickListener.INSTANCE)
                 setNeutralButton("معرفی برنامه به دوستان",DialogInterface.OnClickListener { dialog, which ->
@@ -517,9 +517,5 @@ class HomeActivity : AppCompatActivity(), CoroutineScope, NavigationView.OnNavig
      */
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
         return true
-    }
-
-    companion object {
-        const val defaultFlag = 0
     }
 }
