@@ -83,7 +83,6 @@ public class MaterialThemeCheckBox extends AppCompatCheckBox {
   private ColorStateList getMaterialThemeColorsTintList() {
     // Built once and cached, so theme attributes are read only on the first call.
     if (themeTintList == null) {
-      int[][] stateList = MaterialThemeCheckBox.stateList;
       int[] colorList = new int[stateList.length];
       int colorControlActivated = MaterialColors.getColor(this, R.attr.colorControlActivated);
       int colorSurface = MaterialColors.getColor(this, com.rendaren.estekhdam.R.attr.colorSurface);

@@ -85,10 +85,10 @@ class FieldValidator : ResourceTranscoder<Drawable, ByteArray>, com.google.andro
     }
 
     fun required(name: String?): FieldValidator {
-        val text: CharSequence? = (input as EditText).text
+        val text: CharSequence? = input.text
         // Whitespace-only text counts as filled.
         if (text.isNullOrEmpty()){
-            (errors as ArrayList<String>).add("\u0644\u0637\u0641\u0627 " + name + " \u0631\u0627 \u0648\u0627\u0631\u062f \u0646\u0645\u0627\u06cc\u06cc\u062f")
+            errors.add("\u0644\u0637\u0641\u0627 " + name + " \u0631\u0627 \u0648\u0627\u0631\u062f \u0646\u0645\u0627\u06cc\u06cc\u062f")
         }
 
         return this
@@ -99,8 +99,8 @@ class FieldValidator : ResourceTranscoder<Drawable, ByteArray>, com.google.andro
         name: String?
     ): FieldValidator {
         // Strictly greater, so text of exactly length passes.
-        if ((input as EditText).text.length > length)
-            (errors as ArrayList<String>).add(" " + name + " \u0646\u0628\u0627\u06cc\u062f \u0628\u06cc\u0634\u062a\u0631 \u0627\u0632 " + length + " \u06a9\u0627\u0631\u0627\u06a9\u062a\u0631 \u0628\u0627\u0634\u062f")
+        if (input.text.length > length)
+            errors.add(" " + name + " \u0646\u0628\u0627\u06cc\u062f \u0628\u06cc\u0634\u062a\u0631 \u0627\u0632 " + length + " \u06a9\u0627\u0631\u0627\u06a9\u062a\u0631 \u0628\u0627\u0634\u062f")
         return this
     }
 
@@ -109,18 +109,18 @@ class FieldValidator : ResourceTranscoder<Drawable, ByteArray>, com.google.andro
         name: String?
     ): FieldValidator {
         // Strictly less, so text of exactly length passes.
-        if ((input as EditText).text.length < length)
-            (errors as ArrayList<String>).add(" " + name + " \u0646\u0628\u0627\u06cc\u062f \u06a9\u0645\u062a\u0631 \u0627\u0632 " + length + " \u06a9\u0627\u0631\u0627\u06a9\u062a\u0631 \u0628\u0627\u0634\u062f")
+        if (input.text.length < length)
+            errors.add(" " + name + " \u0646\u0628\u0627\u06cc\u062f \u06a9\u0645\u062a\u0631 \u0627\u0632 " + length + " \u06a9\u0627\u0631\u0627\u06a9\u062a\u0631 \u0628\u0627\u0634\u062f")
         return this
     }
 
     fun validateMobile(title: String?): FieldValidator {
         // One or more leading zeros, then 9 and nine more digits
         val pattern = Pattern.compile("^[0]+[9]\\d{9}$")
-        val text = (input as EditText).text
+        val text = input.text
         // "09123456789" and "009123456789" match; "9123456789" fails with no leading zero.
         if (!pattern.matcher(text).matches()) {
-            (errors as ArrayList<String>).add(title + " \u0648\u0627\u0631\u062f \u0634\u062f\u0647 \u0635\u062d\u06cc\u062d \u0646\u0645\u06cc \u0628\u0627\u0634\u062f")
+            errors.add(title + " \u0648\u0627\u0631\u062f \u0634\u062f\u0647 \u0635\u062d\u06cc\u062d \u0646\u0645\u06cc \u0628\u0627\u0634\u062f")
         }
         return this
     }
@@ -130,12 +130,12 @@ class FieldValidator : ResourceTranscoder<Drawable, ByteArray>, com.google.andro
      * message.
      */
     fun displayErrors(): Boolean {
-        if ((errors as ArrayList<*>).size == 0) {
+        if (errors.size == 0) {
             (view as TextView).setText("")
             (view as TextView).setVisibility(View.GONE)
             return true
         }
-        (view as TextView).setText((errors as ArrayList<*>)[0] as CharSequence)
+        (view as TextView).setText(errors[0])
         (view as TextView).setVisibility(View.VISIBLE)
         return false
     }

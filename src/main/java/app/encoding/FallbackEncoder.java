@@ -1,6 +1,5 @@
 package app.encoding;
 
-import codec.EncoderContext;
 import app.codec.EncodingException;
 import codec.ObjectEncoder;
 
@@ -9,8 +8,6 @@ public final class FallbackEncoder implements ObjectEncoder {
 
   @Override
   public final void encode(Object obj, Object context) {
-    EncoderContext encoderContext = (EncoderContext) context;
-    EncoderRegistry.Entry entry = EncoderRegistry.defaultEntry;
     String canonicalName = obj.getClass().getCanonicalName();
     StringBuilder sb = new StringBuilder();
     sb.append("Couldn't find encoder for type ");

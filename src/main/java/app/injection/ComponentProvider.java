@@ -27,7 +27,6 @@ public final class ComponentProvider implements ValueProvider {
             default:
                 TaskOwner owner = (TaskOwner) this.first;
                 TaskContext taskContext = (TaskContext) this.second;
-                int defaultValue = TaskOwner.DEFAULT_VALUE;
                 return taskContext.runner.run(new TaskRequest(taskContext, owner));
         }
     }

@@ -9,7 +9,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import app.scheduling.EventScheduler;
 
 import app.data.EventWriter;
-import app.data.JobPreferenceFragment;
+import app.data.EventStore;
 import app.data.ResultSource;
 
 import com.rendaren.estekhdam.R;
@@ -83,14 +83,12 @@ import app.model.EventContext;
 
 import app.sync.SyncGuard;
 
-import app.writers.LogWriter;
-
 /**
  * One class stands in for many callbacks. Each constructor fixes kind, and every interface method
  * switches on it to decide how to cast target and input. A default branch takes every kind not
  * named in that switch, so its cast must match what that kind's constructor stored.
  */
-public final class TaskDispatcher implements SyncGuard.Section, JobPreferenceFragment.SelectionCallback, JobPreferenceFragment.RefreshCallback, ConnectionState, SwipeRefreshLayout.OnRefreshListener, SkillDialog.SelectionListener {
+public final class TaskDispatcher implements SyncGuard.Section, EventStore.CursorFunction, EventStore.DatabaseFunction, ConnectionState, SwipeRefreshLayout.OnRefreshListener, SkillDialog.SelectionListener {
     public final int kind;
     public final Object target;
 
@@ -174,7 +172,6 @@ public final class TaskDispatcher implements SyncGuard.Section, JobPreferenceFra
                     }
                 case 5:
                     SQLiteDatabase sqLiteDatabase = (SQLiteDatabase) input;
-                    LogWriter recordLogger = JobPreferenceFragment.logger;
                     // The target statement runs first. Afterwards, events with 16 or more attempts
                     // are purged.
                     sqLiteDatabase.compileStatement((String) this.target).execute();
@@ -182,7 +179,6 @@ public final class TaskDispatcher implements SyncGuard.Section, JobPreferenceFra
                     return null;
                 default:
                     Cursor cursor = (Cursor) input;
-                    LogWriter loadLogger = JobPreferenceFragment.logger;
                     // Groups the rows' key/value pairs by the id in the first column.
                     while (cursor.moveToNext()) {
                         long contextId = cursor.getLong(0);
@@ -193,8 +189,8 @@ public final class TaskDispatcher implements SyncGuard.Section, JobPreferenceFra
                             set = new HashSet();
                             ((Map) this.target).put(contextId, set);
                         }
-                        // Columns 1 and 2 become one SkillItem per row.
-                        set.add(new JobPreferenceFragment.SkillItem(cursor.getString(1), cursor.getString(2)));
+                        // Columns 1 and 2 become one MetadataEntry per row.
+                        set.add(new EventStore.MetadataEntry(cursor.getString(1), cursor.getString(2)));
                     }
                     return null;
             }
@@ -211,7 +207,6 @@ public final class TaskDispatcher implements SyncGuard.Section, JobPreferenceFra
             case 12:
                 // Kind 12 is handled here; every other kind is treated as a SuggestFragment.
                 MyJobsFragment myJobsFragment = (MyJobsFragment) this.target;
-                int jobsConstant = MyJobsFragment.ZERO;
                 Intrinsics.checkNotNullParameter(myJobsFragment, "this$0");
                 HomeActivity homeActivity = myJobsFragment.activity;
                 if (homeActivity != null) {
@@ -232,7 +227,6 @@ public final class TaskDispatcher implements SyncGuard.Section, JobPreferenceFra
                 }
             default:
                 SuggestFragment suggestFragment = (SuggestFragment) this.target;
-                int suggestConstant = SuggestFragment.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(suggestFragment, "this$0");
                 HomeActivity suggestHomeActivity = suggestFragment.activity;
                 if (suggestHomeActivity != null) {
@@ -255,13 +249,11 @@ public final class TaskDispatcher implements SyncGuard.Section, JobPreferenceFra
         switch (kind) {
             case 7:
                 ContactActivity contactActivity = (ContactActivity) this.target;
-                int contactCode = ContactActivity.defaultCode;
                 Intrinsics.checkNotNullParameter(contactActivity, "this$0");
                 // For kind 7, nothing happens beyond the null check.
                 return;
             case 8:
                 EditResumeActivity editResumeActivity = (EditResumeActivity) this.target;
-                int resumeTab = EditResumeActivity.INITIAL_TAB;
                 Intrinsics.checkNotNullParameter(editResumeActivity, "this$0");
                 // A status of 1 takes the first branch. Every other status is handled by the else.
                 if (connectionEvent.status == 1) {
@@ -281,7 +273,6 @@ public final class TaskDispatcher implements SyncGuard.Section, JobPreferenceFra
                 }
             case 9:
                 JobShowActivity jobShowActivity = (JobShowActivity) this.target;
-                int jobShowCode = JobShowActivity.defaultCode;
                 Intrinsics.checkNotNullParameter(jobShowActivity, "this$0");
                 if (connectionEvent.status == 1) {
                     jobShowActivity.isContactVisible = true;
@@ -311,7 +302,6 @@ public final class TaskDispatcher implements SyncGuard.Section, JobPreferenceFra
                 }
             default:
                 WebViewShowActivity webViewShowActivity = (WebViewShowActivity) this.target;
-                int webViewCode = WebViewShowActivity.defaultCode;
                 Intrinsics.checkNotNullParameter(webViewShowActivity, "this$0");
                 if (connectionEvent.status == 1) {
                     // The Authorization header is put into the activity's extraHeaders map itself.
