@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import app.network.NetworkMonitor;
-import listener.ConnectionState;
+import listener.ConnectionListener;
 import store.StateStore;
 
 /**
@@ -13,11 +13,11 @@ import store.StateStore;
  */
 public class ConnectivityReceiver extends BroadcastReceiver {
     public final Object obj;
-    public final ConnectionState connectionState;
+    public final ConnectionListener listener;
 
-    public ConnectivityReceiver(Object obj, ConnectionState connectionState) {
+    public ConnectivityReceiver(Object obj, ConnectionListener listener) {
         this.obj = obj;
-        this.connectionState = connectionState;
+        this.listener = listener;
     }
 
     @Override
@@ -25,7 +25,7 @@ public class ConnectivityReceiver extends BroadcastReceiver {
         boolean connected = NetworkMonitor.getInstance().isConnected();
         if (StateStore.getState(obj) != connected) {
             StateStore.setState(obj, connected);
-            NetworkMonitor.getInstance().reportConnectivity(connected, connectionState);
+            NetworkMonitor.getInstance().reportConnectivity(connected, listener);
         }
     }
 }

@@ -13,7 +13,7 @@ import java.util.Map;
 import java.util.concurrent.Executor;
 
 import event.ConnectionEvent;
-import listener.ConnectionState;
+import listener.ConnectionListener;
 import receiver.ConnectivityReceiver;
 import store.StateStore;
 import util.Levels;
@@ -40,9 +40,9 @@ public class NetworkMonitor {
      * Forwards only events whose level ordinal reaches config.minTimestamp and whose type is 2
      * with mobile enabled or 1 with wifi enabled; any other type is dropped.
      */
-    public final void dispatchIfAllowed(ConnectionEvent connectionEvent, ConnectionState connectionState) {
-        if (Levels.ordinalOf(connectionEvent.level) >= Levels.ordinalOf(this.config.minTimestamp)) {
-            int eventType = connectionEvent.eventType;
+    public final void dispatchIfAllowed(ConnectionEvent connectionEvent, ConnectionListener connectionState) {
+        if (Levels.ordinalOf(connectionEvent.signalStrength) >= Levels.ordinalOf(this.config.minTimestamp)) {
+            int eventType = connectionEvent.networkType;
             if ((eventType == 2 && this.config.mobileEnabled) || (eventType == 1 && this.config.wifiEnabled)) {
                 connectionState.onConnectionEvent(connectionEvent);
             }
@@ -61,7 +61,7 @@ public class NetworkMonitor {
         return activeNetworkInfo != null && activeNetworkInfo.isConnected();
     }
 
-    public void reportConnectivity(boolean connected, ConnectionState connectionState) {
+    public void reportConnectivity(boolean connected, ConnectionListener connectionState) {
         // 3 survives only when the wifi level is 1 or the mobile subtype is 5 or 6.
         int signalQuality = 3;
         if (connected) {
@@ -141,7 +141,7 @@ public class NetworkMonitor {
         }
     }
 
-    public void register(final Object obj, final ConnectionState connectionState) {
+    public void register(final Object obj, final ConnectionListener connectionState) {
         // The stored state is updated whether or not reporting is on; a report happens only on
         // first registration or when the stored state differs from the current one.
         final boolean reportInitialState = this.config.reportInitialState;

@@ -68,7 +68,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import app.viewmodel.FlaggedJobsViewModel;
 
-import listener.ConnectionState;
+import listener.ConnectionListener;
 import event.ConnectionEvent;
 
 import kotlinx.coroutines.BuildersKt;
@@ -88,7 +88,7 @@ import app.sync.SyncGuard;
  * switches on it to decide how to cast target and input. A default branch takes every kind not
  * named in that switch, so its cast must match what that kind's constructor stored.
  */
-public final class TaskDispatcher implements SyncGuard.Section, EventStore.CursorFunction, EventStore.DatabaseFunction, ConnectionState, SwipeRefreshLayout.OnRefreshListener, SkillDialog.SelectionListener {
+public final class TaskDispatcher implements SyncGuard.Section, EventStore.CursorFunction, EventStore.DatabaseFunction, ConnectionListener, SwipeRefreshLayout.OnRefreshListener, SkillDialog.SelectionListener {
     public final int kind;
     public final Object target;
 

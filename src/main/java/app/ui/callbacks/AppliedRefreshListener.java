@@ -11,12 +11,12 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
-import listener.ConnectionState;
+import listener.ConnectionListener;
 
 /**
  * Serves AppliedActivity as both the pull-to-refresh listener and the connectivity listener.
  */
-public final class AppliedRefreshListener implements ConnectionState, SwipeRefreshLayout.OnRefreshListener {
+public final class AppliedRefreshListener implements ConnectionListener, SwipeRefreshLayout.OnRefreshListener {
   public final AppliedActivity activity;
 
   @Override

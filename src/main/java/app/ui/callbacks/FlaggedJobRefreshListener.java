@@ -2,7 +2,7 @@ package app.ui.callbacks;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import listener.ConnectionState;
+import listener.ConnectionListener;
 import event.ConnectionEvent;
 import app.jobs.ui.PopupHelper;
 import com.rendaren.estekhdam.R;
@@ -17,7 +17,7 @@ import kotlinx.coroutines.CoroutineStart;
  * Acts both as connectivity listener and as refresh callback. isRefreshing, set on each connection
  * change, decides what a refresh does. The int constructor argument is unused.
  */
-public final class FlaggedJobRefreshListener implements ConnectionState, SwipeRefreshLayout.OnRefreshListener {
+public final class FlaggedJobRefreshListener implements ConnectionListener, SwipeRefreshLayout.OnRefreshListener {
     public final FlaggedJobActivity activity;
 
     public FlaggedJobRefreshListener(FlaggedJobActivity flaggedJobActivity, int i) {

@@ -2,7 +2,7 @@ package app.ui.callbacks;
 
 import android.util.Log;
 
-import listener.ConnectionState;
+import listener.ConnectionListener;
 import event.ConnectionEvent;
 import app.viewmodel.AccountViewModel;
 import com.rendaren.estekhdam.activities.HomeActivity;
@@ -21,7 +21,7 @@ import kotlinx.coroutines.CoroutineStart;
  * Handles connectivity changes and the finished token task passed to c. The int constructor
  * argument is unused.
  */
-public final class HomeConnectionListener implements ConnectionState, OnCompleteListener<String> {
+public final class HomeConnectionListener implements ConnectionListener, OnCompleteListener<String> {
     public final HomeActivity activity;
 
     public HomeConnectionListener(HomeActivity homeActivity, int i) {

@@ -5,6 +5,6 @@ import event.ConnectionEvent;
 /**
  * Receives the connectivity events that NetworkMonitor reports for a registered object.
  */
-public interface ConnectionState {
+public interface ConnectionListener {
     void onConnectionEvent(ConnectionEvent connectionEvent);
 }
