@@ -49,7 +49,7 @@ class FieldValidator : ResourceTranscoder<Drawable, ByteArray>, com.google.andro
         this.view = view
         errors = ArrayList<String>()
     }
-    constructor(manager: k3.d_2?, key: String?, future: ScheduledFuture<*>?) : super() {
+    constructor(manager: k3.RequestManager?, key: String?, future: ScheduledFuture<*>?) : super() {
         first = manager
         view = key
         last = future; errors = ArrayList<String>()
@@ -75,12 +75,12 @@ class FieldValidator : ResourceTranscoder<Drawable, ByteArray>, com.google.andro
     private var last: Any? = null
 
     public override fun onComplete(task: Task<Any?>) {
-        val manager = first as k3.d_2
+        val manager = first as k3.RequestManager
         val key = view as String
         val future = last as ScheduledFuture<*>
-        // The key is removed under manager.a's lock, then the future is cancelled without
+        // The key is removed under manager.pendingResponses's lock, then the future is cancelled without
         // interrupting a running task.
-        synchronized(manager.a) { manager.a.remove(key) }
+        synchronized(manager.pendingResponses) { manager.pendingResponses.remove(key) }
         future.cancel(false)
     }
 

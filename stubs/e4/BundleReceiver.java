@@ -9,16 +9,16 @@ import java.util.concurrent.TimeUnit;
 /**
  * Receives the result bundle of one task; readers wait for it up to a timeout.
  */
-public final class n0_2 {
+public final class BundleReceiver {
     private final CountDownLatch done = new CountDownLatch(1);
     private Bundle result;
 
-    public void b(Bundle bundle) {
+    public void send(Bundle bundle) {
         result = bundle;
         done.countDown();
     }
 
-    public Bundle D(long timeoutMillis) {
+    public Bundle getBundle(long timeoutMillis) {
         try {
             done.await(timeoutMillis, TimeUnit.MILLISECONDS);
         } catch (InterruptedException e) {
@@ -27,14 +27,14 @@ public final class n0_2 {
         return result;
     }
 
-    public String H(long timeoutMillis) {
-        return (String) c1(D(timeoutMillis), String.class);
+    public String getString(long timeoutMillis) {
+        return (String) resultOf(getBundle(timeoutMillis), String.class);
     }
 
     /**
      * The bundle's "r" value when it is of type cls, else null.
      */
-    public static Object c1(Bundle bundle, Class<?> cls) {
+    public static Object resultOf(Bundle bundle, Class<?> cls) {
         if (bundle == null) {
             return null;
         }

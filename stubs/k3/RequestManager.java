@@ -7,6 +7,6 @@ import java.util.Map;
 /**
  * The cloud-messaging request manager: its pending responses by request id.
  */
-public class d_2 {
-    public final Map<String, Object> a = new HashMap<>();
+public class RequestManager {
+    public final Map<String, Object> pendingResponses = new HashMap<>();
 }

@@ -9,7 +9,7 @@ import java.util.Map;
 /**
  * The measurement API a client wrapper offers.
  */
-public interface v4_2 {
+public interface MeasurementApi {
     void a(String value);
 
     void b(String first, String second, Bundle bundle);

@@ -7,20 +7,20 @@ import android.os.Bundle;
  * Task of one string call (kind 0 begin, 1 end an ad exposure) or of one bundle call (a
  * conditional user property); with no measurement service it sends nothing.
  */
-public final class d1_2 implements Runnable {
-    public final o1_2 client;
+public final class CallTask implements Runnable {
+    public final MeasurementClient client;
     public final String value;
     public final Bundle bundle;
     public final int kind;
 
-    public d1_2(o1_2 client, String value, int kind) {
+    public CallTask(MeasurementClient client, String value, int kind) {
         this.client = client;
         this.value = value;
         this.bundle = null;
         this.kind = kind;
     }
 
-    public d1_2(o1_2 client, Bundle bundle) {
+    public CallTask(MeasurementClient client, Bundle bundle) {
         this.client = client;
         this.value = null;
         this.bundle = bundle;

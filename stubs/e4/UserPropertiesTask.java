@@ -5,14 +5,14 @@ package e4;
  * Task that reads the user properties into a receiver; with no measurement service the receiver
  * gets no result.
  */
-public final class g1_2 implements Runnable {
-    public final o1_2 client;
+public final class UserPropertiesTask implements Runnable {
+    public final MeasurementClient client;
     public final String first;
     public final String second;
     public final boolean flag;
-    public final n0_2 receiver;
+    public final BundleReceiver receiver;
 
-    public g1_2(o1_2 client, String first, String second, boolean flag, n0_2 receiver) {
+    public UserPropertiesTask(MeasurementClient client, String first, String second, boolean flag, BundleReceiver receiver) {
         this.client = client;
         this.first = first;
         this.second = second;
@@ -22,6 +22,6 @@ public final class g1_2 implements Runnable {
 
     @Override
     public void run() {
-        receiver.b(null);
+        receiver.send(null);
     }
 }

@@ -5,12 +5,12 @@ package e4;
  * Task that reads one value (by kind) into a receiver; with no measurement service the receiver
  * gets no result.
  */
-public final class f1_2 implements Runnable {
-    public final o1_2 client;
-    public final n0_2 receiver;
+public final class ValueTask implements Runnable {
+    public final MeasurementClient client;
+    public final BundleReceiver receiver;
     public final int kind;
 
-    public f1_2(o1_2 client, n0_2 receiver, int kind) {
+    public ValueTask(MeasurementClient client, BundleReceiver receiver, int kind) {
         this.client = client;
         this.receiver = receiver;
         this.kind = kind;
@@ -18,6 +18,6 @@ public final class f1_2 implements Runnable {
 
     @Override
     public void run() {
-        receiver.b(null);
+        receiver.send(null);
     }
 }

@@ -5,12 +5,12 @@ package e4;
  * Task that reads the maximum number of user properties into a receiver; with no measurement
  * service the receiver gets no result.
  */
-public final class h1_2 implements Runnable {
-    public final o1_2 client;
+public final class MaxUserPropertiesTask implements Runnable {
+    public final MeasurementClient client;
     public final String value;
-    public final n0_2 receiver;
+    public final BundleReceiver receiver;
 
-    public h1_2(o1_2 client, String value, n0_2 receiver) {
+    public MaxUserPropertiesTask(MeasurementClient client, String value, BundleReceiver receiver) {
         this.client = client;
         this.value = value;
         this.receiver = receiver;
@@ -18,6 +18,6 @@ public final class h1_2 implements Runnable {
 
     @Override
     public void run() {
-        receiver.b(null);
+        receiver.send(null);
     }
 }

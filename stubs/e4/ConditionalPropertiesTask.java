@@ -7,14 +7,14 @@ import android.os.Bundle;
  * Task that clears a conditional user property, or reads them into a receiver; with no
  * measurement service the receiver gets no result.
  */
-public final class b1_2 implements Runnable {
-    public final o1_2 client;
+public final class ConditionalPropertiesTask implements Runnable {
+    public final MeasurementClient client;
     public final String first;
     public final String second;
     public final Bundle bundle;
-    public final n0_2 receiver;
+    public final BundleReceiver receiver;
 
-    public b1_2(o1_2 client, String first, String second, Bundle bundle) {
+    public ConditionalPropertiesTask(MeasurementClient client, String first, String second, Bundle bundle) {
         this.client = client;
         this.first = first;
         this.second = second;
@@ -22,7 +22,7 @@ public final class b1_2 implements Runnable {
         this.receiver = null;
     }
 
-    public b1_2(o1_2 client, String first, String second, n0_2 receiver) {
+    public ConditionalPropertiesTask(MeasurementClient client, String first, String second, BundleReceiver receiver) {
         this.client = client;
         this.first = first;
         this.second = second;
@@ -33,7 +33,7 @@ public final class b1_2 implements Runnable {
     @Override
     public void run() {
         if (receiver != null) {
-            receiver.b(null);
+            receiver.send(null);
         }
     }
 }
