@@ -1,7 +1,7 @@
 package app.encoding;
 
-import app.codec.EncodingException;
-import codec.ObjectEncoder;
+import com.google.firebase.encoders.EncodingException;
+import com.google.firebase.encoders.ObjectEncoder;
 
 public final class FallbackEncoder implements ObjectEncoder {
   public static final FallbackEncoder instance = new FallbackEncoder();

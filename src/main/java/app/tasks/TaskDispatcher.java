@@ -21,7 +21,7 @@ import com.rendaren.estekhdam.activities.WebViewShowActivity;
 import com.rendaren.estekhdam.others.SkillDialog;
 
 import app.codec.DataEncoder;
-import app.codec.EncodingException;
+import com.google.firebase.encoders.EncodingException;
 
 import app.encoding.EncoderConfig;
 import app.encoding.JsonEncoder;

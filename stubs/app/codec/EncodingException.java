@@ -1,8 +1,0 @@
-// Stand-in: an internal type of Firebase's datatransport and encoders, which no served package offers; only the members the bundled copy in src/main/java calls.
-package app.codec;
-
-public final class EncodingException extends RuntimeException {
-    public EncodingException(String message) {
-        super(message);
-    }
-}
