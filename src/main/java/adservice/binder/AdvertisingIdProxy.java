@@ -15,9 +15,9 @@ public final class AdvertisingIdProxy extends BinderProxy implements Advertising
     @Override
     public final String getAdvertisingId() throws RemoteException {
         // The reply comes back owned by this method and is recycled once the string is read.
-        Parcel parcel = transact(1, initParcel());
-        String advertId = parcel.readString();
-        parcel.recycle();
+        Parcel reply = transact(1, initParcel());
+        String advertId = reply.readString();
+        reply.recycle();
         return advertId;
     }
 
@@ -29,10 +29,10 @@ public final class AdvertisingIdProxy extends BinderProxy implements Advertising
         Parcel parcel = initParcel();
         // the flag is always sent as true
         parcel.writeInt(1);
-        Parcel transact = transact(2, parcel);
+        Parcel reply = transact(2, parcel);
         // Any nonzero int counts as true.
-        boolean limited = transact.readInt() != 0;
-        transact.recycle();
+        boolean limited = reply.readInt() != 0;
+        reply.recycle();
         return limited;
     }
 

@@ -306,9 +306,9 @@ public final class TaskDispatcher implements SyncGuard.Section, EventStore.Curso
                 if (connectionEvent.status == 1) {
                     // The Authorization header is put into the activity's extraHeaders map itself.
                     // It therefore stays there for later loads that reuse the map.
-                    if (((Boolean) webViewShowActivity.authRequired.getValue()).booleanValue()) {
+                    if (webViewShowActivity.authRequired.getValue()) {
                         Map<String, String> map = webViewShowActivity.extraHeaders;
-                        String value = (String) webViewShowActivity.authToken.getValue();
+                        String value = webViewShowActivity.authToken.getValue();
                         // When authentication is required, a null token fails here before any page
                         // load.
                         Intrinsics.checkNotNull(value);

@@ -7,8 +7,8 @@ import android.util.AttributeSet;
  * Deprecated alias with an empty body; all of its behaviour comes from the superclass.
  */
 @Deprecated
-public class LegacyAccountAlias extends com.google.android.material.circularreveal.cardview.CircularRevealCardView {
-    public LegacyAccountAlias(Context context, AttributeSet attrs) {
+public class LegacyCircularRevealCardView extends com.google.android.material.circularreveal.cardview.CircularRevealCardView {
+    public LegacyCircularRevealCardView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 }

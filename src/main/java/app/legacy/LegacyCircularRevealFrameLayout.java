@@ -7,8 +7,8 @@ import android.util.AttributeSet;
  * Deprecated alias with an empty body; all of its behaviour comes from the superclass.
  */
 @Deprecated
-public class LegacyServiceAlias extends com.google.android.material.circularreveal.CircularRevealFrameLayout {
-    public LegacyServiceAlias(Context context, AttributeSet attrs) {
+public class LegacyCircularRevealFrameLayout extends com.google.android.material.circularreveal.CircularRevealFrameLayout {
+    public LegacyCircularRevealFrameLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 }
