@@ -140,11 +140,11 @@ public final class TaskDispatcher implements SyncGuard.Section, EventStore.Curso
                     }
                     catch (ConnectException | UnknownHostException exception) {
                         Logger.error("CctTransportBackend", "Couldn't open connection, returning with 500", exception);
-                        return new TransportBackend.Response(500, null, 0L);
+                        return new TransportBackend.Response(HttpURLConnection.HTTP_INTERNAL_ERROR, null, 0L);
                     }
                     catch (EncodingException | IOException exception) {
                         Logger.error("CctTransportBackend", "Couldn't encode request, returning with 400", exception);
-                        return new TransportBackend.Response(400, null, 0L);
+                        return new TransportBackend.Response(HttpURLConnection.HTTP_BAD_REQUEST, null, 0L);
                     }
                     // Reading the status comes after the body is fully written and the streams are
                     // closed.
@@ -152,10 +152,10 @@ public final class TaskDispatcher implements SyncGuard.Section, EventStore.Curso
                     Logger.info("CctTransportBackend", "Status Code: " + responseCode);
                     Logger.info("CctTransportBackend", "Content-Type: " + connection.getHeaderField("Content-Type"));
                     Logger.info("CctTransportBackend", "Content-Encoding: " + connection.getHeaderField("Content-Encoding"));
-                    if (responseCode == 302 || responseCode == 301 || responseCode == 307) {
+                    if (responseCode == HttpURLConnection.HTTP_MOVED_TEMP || responseCode == HttpURLConnection.HTTP_MOVED_PERM || responseCode == 307) {
                         String location = connection.getHeaderField("Location");
                         return new TransportBackend.Response(responseCode, new URL(location), 0L);
-                    } else if (responseCode == 200) {
+                    } else if (responseCode == HttpURLConnection.HTTP_OK) {
                         // The reply is decompressed only when the server marks it gzip. Otherwise
                         // the raw stream is parsed.
                         try (InputStream inputStream = connection.getInputStream();
