@@ -110,7 +110,7 @@ public final class TaskDispatcher implements SyncGuard.Section, EventStore.Curso
                     // which hands the Location back to the caller instead.
                     connection.setInstanceFollowRedirects(false);
                     connection.setRequestMethod("POST");
-                    connection.setRequestProperty("User-Agent", String.format("datatransport/%s android/", new Object[]{"3.0.0"}));
+                    connection.setRequestProperty("User-Agent", String.format("datatransport/%s android/", "3.0.0"));
                     // This header must stay in step with the GZIPOutputStream below. The body is
                     // sent compressed, so the server needs to be told.
                     connection.setRequestProperty("Content-Encoding", "gzip");
