@@ -9,22 +9,22 @@ import listener.ConnectionListener;
 import store.StateStore;
 
 /**
- * Reports to its listener when the connectivity of its object differs from the stored state.
+ * Reports to its listener when the connectivity of its owner differs from the stored state.
  */
 public class ConnectivityReceiver extends BroadcastReceiver {
-    public final Object obj;
+    public final Object owner;
     public final ConnectionListener listener;
 
-    public ConnectivityReceiver(Object obj, ConnectionListener listener) {
-        this.obj = obj;
+    public ConnectivityReceiver(Object owner, ConnectionListener listener) {
+        this.owner = owner;
         this.listener = listener;
     }
 
     @Override
     public void onReceive(Context context, Intent intent) {
         boolean connected = NetworkMonitor.getInstance().isConnected();
-        if (StateStore.getState(obj) != connected) {
-            StateStore.setState(obj, connected);
+        if (StateStore.getState(owner) != connected) {
+            StateStore.setState(owner, connected);
             NetworkMonitor.getInstance().reportConnectivity(connected, listener);
         }
     }
