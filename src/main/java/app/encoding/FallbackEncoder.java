@@ -1,16 +1,13 @@
 package app.encoding;
 
-import codec.EncoderContext;
-import app.codec.EncodingException;
-import codec.ObjectEncoder;
+import com.google.firebase.encoders.EncodingException;
+import com.google.firebase.encoders.ObjectEncoder;
 
 public final class FallbackEncoder implements ObjectEncoder {
   public static final FallbackEncoder instance = new FallbackEncoder();
 
   @Override
   public final void encode(Object obj, Object context) {
-    EncoderContext encoderContext = (EncoderContext) context;
-    EncoderRegistry.Entry entry = EncoderRegistry.defaultEntry;
     String canonicalName = obj.getClass().getCanonicalName();
     StringBuilder sb = new StringBuilder();
     sb.append("Couldn't find encoder for type ");

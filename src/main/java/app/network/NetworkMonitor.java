@@ -15,7 +15,7 @@ import java.util.Map;
 import java.util.concurrent.Executor;
 
 import event.ConnectionEvent;
-import listener.ConnectionState;
+import listener.ConnectionListener;
 import receiver.ConnectivityReceiver;
 import store.StateStore;
 import util.Levels;
@@ -42,10 +42,10 @@ public class NetworkMonitor {
      * Forwards only events whose level ordinal reaches config.minSignalLevel and whose type is 2
      * with mobile enabled or 1 with wifi enabled; any other type is dropped.
      */
-    public final void dispatchIfAllowed(ConnectionEvent connectionEvent, ConnectionState listener) {
-        if (Levels.ordinalOf(connectionEvent.level) >= Levels.ordinalOf(this.config.minSignalLevel)) {
-            int eventType = connectionEvent.eventType;
-            if ((eventType == 2 && this.config.mobileEnabled) || (eventType == 1 && this.config.wifiEnabled)) {
+    public final void dispatchIfAllowed(ConnectionEvent connectionEvent, ConnectionListener listener) {
+        if (Levels.ordinalOf(connectionEvent.signalStrength) >= Levels.ordinalOf(this.config.minSignalLevel)) {
+            int networkType = connectionEvent.networkType;
+            if ((networkType == 2 && this.config.mobileEnabled) || (networkType == 1 && this.config.wifiEnabled)) {
                 listener.onConnectionEvent(connectionEvent);
             }
         }
@@ -63,7 +63,7 @@ public class NetworkMonitor {
         return activeNetworkInfo != null && activeNetworkInfo.isConnected();
     }
 
-    public void reportConnectivity(boolean connected, ConnectionState listener) {
+    public void reportConnectivity(boolean connected, ConnectionListener listener) {
         // 3 survives only when the wifi level is 1 or the mobile subtype is 5 or 6.
         int signalQuality = 3;
         if (connected) {
@@ -143,7 +143,7 @@ public class NetworkMonitor {
         }
     }
 
-    public void register(final Object owner, final ConnectionState listener) {
+    public void register(final Object owner, final ConnectionListener listener) {
         // The stored state is updated whether or not reporting is on; a report happens only on
         // first registration or when the stored state differs from the current one.
         final boolean reportInitialState = this.config.reportInitialState;
