@@ -40,7 +40,6 @@ import app.viewmodel.AccountViewModel;
  * these indexes in step with the listener.
  */
 public final class ContactActivity extends AppCompatActivity {
-    public static final int defaultCode = 0;
     public final Lazy<AccountViewModel> viewModel = LazyKt.lazy(new ViewModelInit());
     /**
      * The token is read from "mySharedPref" on first access. If no token is stored, the value is

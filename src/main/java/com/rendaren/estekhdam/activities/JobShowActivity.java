@@ -66,7 +66,6 @@ import state.StateRestorer;
  * collapses, and marks the job's location on a map.
  */
 public final class JobShowActivity extends AppCompatActivity implements CoroutineScope, AppBarLayout.OnOffsetChangedListener, OnMapReadyCallback {
-    public static final int defaultCode = 0;
     public boolean isConnected;
     public boolean isFavorite;
     public GoogleMap map;

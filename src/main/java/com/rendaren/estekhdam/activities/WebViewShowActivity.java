@@ -55,7 +55,6 @@ import java.util.Map;
  * Shows a web page in a WebView. The page address comes from the "url" intent extra.
  */
 public final class WebViewShowActivity extends AppCompatActivity implements CoroutineScope {
-    public static final int defaultCode = 0;
     public final Lazy<PrefsStore> preferenceStore = LazyKt.lazy(new PreferenceStoreInit());
     public final Lazy<String> authToken = LazyKt.lazy(new TokenReader());
     public final Lazy<PopupHelper> dialogHelper = LazyKt.lazy(new DialogHelperInit());
