@@ -33,7 +33,7 @@ public class NetworkMonitorConfig {
         public int cacheSize = 0;
         public boolean mobileEnabled = true;
         /**
-         * Compared by level ordinal against each event's level in dispatchIfAllowed.
+         * Compared by level ordinal against each event's signalStrength in dispatchIfAllowed.
          */
         public int minSignalLevel = 2;
         public boolean reportInitialState = true;

@@ -258,8 +258,8 @@ public final class TaskDispatcher implements SyncGuard.Section, EventStore.Curso
                 // A status of 1 takes the first branch. Every other status is handled by the else.
                 if (connectionEvent.status == 1) {
                     editResumeActivity.isConnected = true;
-                    // With status 1, setup is launched only once the activity is initialized.
-                    // Before that, only the flag is recorded.
+                    // With status 1, setup is launched only while the profile has not loaded yet.
+                    // After that, only the flag is recorded.
                     if (editResumeActivity.awaitingProfile) {
                         BuildersKt.launch(editResumeActivity, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> EditResumeSetupContinuationKt.setupEditResume(editResumeActivity, continuation));
                         return;
