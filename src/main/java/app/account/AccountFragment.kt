@@ -22,10 +22,6 @@ import com.rendaren.estekhdam.model.AccountSettingsModel
 
 class AccountFragment : Fragment(){
 
-    companion object {
-        const val defaultIndex = 0
-    }
-
     lateinit var rootView: View
 
     lateinit var homeActivity: HomeActivity

@@ -25,7 +25,6 @@ public final class AddMoreJobsContinuation extends SuspendLambda implements Func
         new AddMoreJobsContinuation(owner = this.owner, continuation);
         Unit unit = Unit.INSTANCE;
         ResultKt.throwOnFailure(unit);
-        int i = MyJobsFragment.ZERO;
         owner.loadJobs(false);
         return unit;
     }
@@ -35,7 +34,6 @@ public final class AddMoreJobsContinuation extends SuspendLambda implements Func
     public final Object invokeSuspend(Object obj) {
         ResultKt.throwOnFailure(obj);
         MyJobsFragment owner = this.owner;
-        int i = MyJobsFragment.ZERO;
         owner.loadJobs(false);
         return Unit.INSTANCE;
     }

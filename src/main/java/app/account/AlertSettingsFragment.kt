@@ -29,10 +29,6 @@ import java.util.regex.Pattern
  * is stored in fields, so saving reads the tags back.
  */
 class AlertSettingsFragment : Fragment() {
-    companion object {
-        const val DEFAULT_INDEX = 0
-    }
-
     lateinit var rootView: View
     /**
      * Assigned in onCreateView. The lazy helpers below read it, so they must not be touched before

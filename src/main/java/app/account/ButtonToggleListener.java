@@ -41,7 +41,6 @@ public final class ButtonToggleListener implements View.OnClickListener {
         Button rightButton = this.rightButton;
         switch (branch) {
             case 0: {
-                int i = AlertSettingsFragment.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(owner, "this$0");
                 Intrinsics.checkNotNullParameter(leftButton, "$leftButton");
                 Intrinsics.checkNotNullParameter(rightButton, "$rightButton");
@@ -49,7 +48,6 @@ public final class ButtonToggleListener implements View.OnClickListener {
                 return;
             }
             default: {
-                int i2 = AlertSettingsFragment.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(owner, "this$0");
                 Intrinsics.checkNotNullParameter(leftButton, "$leftButton");
                 Intrinsics.checkNotNullParameter(rightButton, "$rightButton");

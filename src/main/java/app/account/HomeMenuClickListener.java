@@ -54,7 +54,6 @@ public final class HomeMenuClickListener implements View.OnClickListener {
         // point, the branch ends in a throw and nothing is started.
         switch (branch) {
             case 0: {
-                int i = AccountFragment.defaultIndex;
                 Intrinsics.checkNotNullParameter(owner, "this$0");
                 HomeActivity activity = owner.homeActivity;
                 if (activity == null) {
@@ -65,7 +64,6 @@ public final class HomeMenuClickListener implements View.OnClickListener {
                 return;
             }
             case 1: {
-                int i2 = AccountFragment.defaultIndex;
                 Intrinsics.checkNotNullParameter(owner, "this$0");
                 HomeActivity activity2 = owner.homeActivity;
                 if (activity2 == null) {
@@ -76,7 +74,6 @@ public final class HomeMenuClickListener implements View.OnClickListener {
                 return;
             }
             case 2: {
-                int i4 = AccountFragment.defaultIndex;
                 Intrinsics.checkNotNullParameter(owner, "this$0");
                 HomeActivity activity2 = owner.homeActivity;
                 if (activity2 == null) {
@@ -87,7 +84,6 @@ public final class HomeMenuClickListener implements View.OnClickListener {
                 return;
             }
             case 3: {
-                int i5 = AccountFragment.defaultIndex;
                 Intrinsics.checkNotNullParameter(owner, "this$0");
                 HomeActivity activity = owner.homeActivity;
                 if (activity == null) {
@@ -98,7 +94,6 @@ public final class HomeMenuClickListener implements View.OnClickListener {
                 return;
             }
             case 4: {
-                int i6 = AccountFragment.defaultIndex;
                 Intrinsics.checkNotNullParameter(owner, "this$0");
                 HomeActivity activity = owner.homeActivity;
                 if (activity == null) {
@@ -109,7 +104,6 @@ public final class HomeMenuClickListener implements View.OnClickListener {
                 return;
             }
             case 5: {
-                int i7 = AccountFragment.defaultIndex;
                 Intrinsics.checkNotNullParameter(owner, "this$0");
                 // A missing account_status reads as 1, so the first tap with nothing stored sends
                 // 0. Any stored value other than 1 (for example 2) sends 1.
@@ -117,7 +111,6 @@ public final class HomeMenuClickListener implements View.OnClickListener {
                 return;
             }
             case 6: {
-                int i8 = AccountFragment.defaultIndex;
                 Intrinsics.checkNotNullParameter(owner, "this$0");
                 // The token is blanked before the activity check. So if homeActivity is null, the
                 // token is already cleared but the auth screen never opens.
@@ -131,14 +124,12 @@ public final class HomeMenuClickListener implements View.OnClickListener {
                 return;
             }
             case 7: {
-                int i9 = AccountFragment.defaultIndex;
                 Intrinsics.checkNotNullParameter(owner, "this$0");
                 // Unlike case 5, this sends 1 whatever status is stored.
                 owner.updateAccountStatus(1);
                 return;
             }
             default: {
-                int i10 = AccountFragment.defaultIndex;
                 Intrinsics.checkNotNullParameter(owner, "this$0");
                 HomeActivity activity = owner.homeActivity;
                 if (activity == null) {

@@ -43,7 +43,6 @@ public final class ProfileSettingsObserver implements Observer {
         switch (branch) {
             case 0: {
                 ServerResponseModel response = (ServerResponseModel) t;
-                int i = AlertSettingsFragment.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(owner, "this$0");
                 if (response.getStatus() == 1) {
                     // needsRefresh is cleared only on status 1. Other statuses leave it and all
@@ -94,7 +93,6 @@ public final class ProfileSettingsObserver implements Observer {
             }
             default: {
                 ServerResponseModel response2 = (ServerResponseModel) t;
-                int i4 = AlertSettingsFragment.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(owner, "this$0");
                 // The dialog is dismissed before any check, so it closes whatever the response
                 // holds.

@@ -38,7 +38,6 @@ public final class ToolbarClickListener implements View.OnClickListener {
             case 0: {
                 // Every branch reads activity at tap time. While it is null, the branch ends in a
                 // throw.
-                int i = AlertSettingsFragment.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(owner, "this$0");
                 HomeActivity activity = owner.activity;
                 if (activity == null) {
@@ -49,7 +48,6 @@ public final class ToolbarClickListener implements View.OnClickListener {
                 return;
             }
             case 1: {
-                int i2 = AlertSettingsFragment.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(owner, "this$0");
                 // Loading starts before the check. On the error path, the same store is handed to
                 // showInternetConnectionError and saveAlertSettings is skipped.
@@ -69,7 +67,6 @@ public final class ToolbarClickListener implements View.OnClickListener {
                 return;
             }
             default: {
-                int i4 = AlertSettingsFragment.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(owner, "this$0");
                 owner.getStore().showLoading();
                 HomeActivity activity3 = owner.activity;

@@ -10,7 +10,6 @@ public final class BackKeyListener implements DialogInterface.OnKeyListener{
 
     @Override
     public final boolean onKey(DialogInterface dialogInterface,int key,KeyEvent keyEven){
-        int unused=SearchFragment.DEFAULT_POSITION;
         Intrinsics.checkNotNullParameter(onBack,"$onBack");
         // 4 is KEYCODE_BACK. Only its ACTION_UP runs onBack and is consumed; other keys reach the
         // dialog's views.

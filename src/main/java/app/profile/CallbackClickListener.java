@@ -39,7 +39,6 @@ public final class CallbackClickListener implements View.OnClickListener {
             // Case order does not matter: 0 is matched here even though default comes first.
             case 0:
                 action = this.callback;
-                int unused = SearchFragment.DEFAULT_POSITION;
                 Intrinsics.checkNotNullParameter(action, "$onBack");
                 action.invoke();
                 return;

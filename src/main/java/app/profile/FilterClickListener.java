@@ -26,13 +26,11 @@ public final class FilterClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view){
-        int unused;
         SearchFragment searchFragment;
         HomeActivity homeActivity;
         switch(this.kind){
             case 2:
                 searchFragment=this.fragment;
-                unused=SearchFragment.DEFAULT_POSITION;
                 Intrinsics.checkNotNullParameter(searchFragment,"this$0");
                 PopupWindow popupWindow=searchFragment.sortPopup;
                 if(popupWindow==null){
@@ -43,7 +41,6 @@ public final class FilterClickListener implements View.OnClickListener {
                 return;
             case 0:
                 searchFragment=this.fragment;
-                unused=SearchFragment.DEFAULT_POSITION;
                 Intrinsics.checkNotNullParameter(searchFragment,"this$0");
                 homeActivity=searchFragment.activity;
                 if(homeActivity==null){
@@ -55,7 +52,6 @@ public final class FilterClickListener implements View.OnClickListener {
                 return;
             case 1:
                 searchFragment=this.fragment;
-                unused=SearchFragment.DEFAULT_POSITION;
                 Intrinsics.checkNotNullParameter(searchFragment,"this$0");
                 View inflate=searchFragment.getLayoutInflater().inflate(R.layout.pop_up_cooperation_type,null);
                 homeActivity=searchFragment.activity;
@@ -81,7 +77,6 @@ public final class FilterClickListener implements View.OnClickListener {
                 return;
             default:
                 searchFragment=this.fragment;
-                unused=SearchFragment.DEFAULT_POSITION;
                 Intrinsics.checkNotNullParameter(searchFragment,"this$0");
                 homeActivity=searchFragment.activity;
                 if(homeActivity==null){

@@ -68,7 +68,6 @@ public final class FragmentDataObserver implements Observer {
         if (i == 0) {
             SearchFragment searchFragment = this.fragment;
             ServerResponseModel serverResponseModel = (ServerResponseModel) obj;
-            int i3 = SearchFragment.DEFAULT_POSITION;
             Intrinsics.checkNotNullParameter(searchFragment, "this$0");
             // Sliders are applied only while the view lifecycle is RESUMED. A response arriving in
             // any other state is dropped, not kept for later.
@@ -150,7 +149,6 @@ public final class FragmentDataObserver implements Observer {
             if (i == 2) {
                 SearchFragment searchFragment2 = this.fragment;
                 ServerResponseModel serverResponseModel2 = (ServerResponseModel) obj;
-                int i4 = SearchFragment.DEFAULT_POSITION;
                 Intrinsics.checkNotNullParameter(searchFragment2, "this$0");
                 // Only status 1 is handled. Any other status leaves the list and loading
                 // indicators as they were, and leaves isFirstLoad as the scroll listener set it.
@@ -240,7 +238,6 @@ public final class FragmentDataObserver implements Observer {
             } else if (i == 3) {
                 SearchFragment searchFragment3 = this.fragment;
                 ServerResponseModel serverResponseModel3 = (ServerResponseModel) obj;
-                int i5 = SearchFragment.DEFAULT_POSITION;
                 Intrinsics.checkNotNullParameter(searchFragment3, "this$0");
                 if (serverResponseModel3.getStatus() == 1) {
                     // arrayList gathers the categories from every map value. arrayList2 is the
@@ -325,7 +322,6 @@ public final class FragmentDataObserver implements Observer {
             } else {
                 SearchFragment searchFragment5 = this.fragment;
                 ServerResponseModel serverResponseModel4 = (ServerResponseModel) obj;
-                int i7 = SearchFragment.DEFAULT_POSITION;
                 Intrinsics.checkNotNullParameter(searchFragment5, "this$0");
                 if (serverResponseModel4.getStatus() == 1) {
                     // The "all states" entry has no id, so stateNames is one longer than stateIds.
@@ -358,7 +354,6 @@ public final class FragmentDataObserver implements Observer {
         } else {
             SearchFragment searchFragment4 = this.fragment;
             String str = (String) obj;
-            int i6 = SearchFragment.DEFAULT_POSITION;
             // The stored "token" entry is overwritten before AuthActivity starts, so the auth
             // screen does not see the old token.
             Intrinsics.checkNotNullParameter(searchFragment4, "this$0");

@@ -116,8 +116,4 @@ class ProfileFragment : Fragment() {
         if (!refreshOnShow)
             viewModel.loadProfile(authToken)
     }
-
-    companion object {
-        const val ZERO = 0
-    }
 }

@@ -24,7 +24,6 @@ public final class RefreshLocationListener implements OnSuccessListener<Location
     public final void onSuccess(Location obj) {
         SearchFragment searchFragment = this.fragment;
         Location location = (Location) obj;
-        int i = SearchFragment.DEFAULT_POSITION;
         Intrinsics.checkNotNullParameter(searchFragment, "this$0");
         // A null location keeps the previous lastLocation, and jobs are reloaded either way.
         if (location != null) {
@@ -36,7 +35,6 @@ public final class RefreshLocationListener implements OnSuccessListener<Location
     @Override
     public final void onRefresh() {
         SearchFragment searchFragment = this.fragment;
-        int i = SearchFragment.DEFAULT_POSITION;
         Intrinsics.checkNotNullParameter(searchFragment, "this$0");
         // Pull-to-refresh reloads only when isLocationPending is set. Otherwise it shows the
         // connection error and issues no request.

@@ -32,7 +32,6 @@ public final class ResumeClickListener implements View.OnClickListener {
         {
             case 0:
             {
-                int unused = ProfileFragment.ZERO;
                 Intrinsics.checkNotNullParameter(fragment,"this$0");
                 HomeActivity homeActivity=fragment.activity;
                 if(homeActivity==null){
@@ -46,7 +45,6 @@ public final class ResumeClickListener implements View.OnClickListener {
             }
             case 1:
             {
-                int unused = ProfileFragment.ZERO;
                 Intrinsics.checkNotNullParameter(fragment,"this$0");
                 HomeActivity homeActivity=fragment.activity;
                 if(homeActivity==null){
@@ -60,7 +58,6 @@ public final class ResumeClickListener implements View.OnClickListener {
             }
             case 2:
             {
-                int unused = ProfileFragment.ZERO;
                 Intrinsics.checkNotNullParameter(fragment,"this$0");
                 HomeActivity homeActivity=fragment.activity;
                 if(homeActivity==null){
@@ -72,7 +69,6 @@ public final class ResumeClickListener implements View.OnClickListener {
             }
             case 3:
             {
-                int unused = ProfileFragment.ZERO;
                 Intrinsics.checkNotNullParameter(fragment,"this$0");
                 HomeActivity homeActivity=fragment.activity;
                 if(homeActivity==null){
@@ -84,7 +80,6 @@ public final class ResumeClickListener implements View.OnClickListener {
             }
             default:
             {
-                int unused = ProfileFragment.ZERO;
                 Intrinsics.checkNotNullParameter(fragment,"this$0");
                 Intent intent=new Intent("android.intent.action.VIEW");
                 intent.setDataAndType(Uri.fromFile((File) fragment.getResumeFile()),"application/pdf");

@@ -35,7 +35,6 @@ public final class SearchAddMoreJobs extends SuspendLambda implements Function2<
     @Override
     public final Object invokeSuspend(Object obj) {
         ResultKt.throwOnFailure(obj);
-        int i = SearchFragment.DEFAULT_POSITION;
         this.fragment.searchJobs(false);
         return Unit.INSTANCE;
     }

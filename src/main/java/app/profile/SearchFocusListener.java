@@ -19,7 +19,6 @@ public final class SearchFocusListener implements View.OnFocusChangeListener {
     @Override
     public final void onFocusChange(View view, boolean z) {
         SearchFragment searchFragment = this.fragment;
-        int i = SearchFragment.DEFAULT_POSITION;
         Intrinsics.checkNotNullParameter(searchFragment, "this$0");
         HomeActivity homeActivity = searchFragment.activity;
         if (homeActivity != null) {

@@ -27,7 +27,6 @@ public final class SearchScrollListener implements ViewTreeObserver.OnScrollChan
     public final void onScrollChanged() {
         View view = this.view;
         SearchFragment searchFragment = this.fragment;
-        int i = SearchFragment.DEFAULT_POSITION;
         Intrinsics.checkNotNullParameter(view, "$this_with");
         Intrinsics.checkNotNullParameter(searchFragment, "this$0");
         // The end is reached when bottom <= scrollY + height. For example, bottom 2000, height 800

@@ -25,7 +25,6 @@ public final class SortOptionClickListener implements View.OnClickListener {
         SearchFragment searchFragment=this.searchFragment;
         switch(kind){
             case 0:
-                int unused=SearchFragment.DEFAULT_POSITION;
                 Intrinsics.checkNotNullParameter(searchFragment,"this$0");
                 ((RadioGroup)anchor.findViewById(R.id.sortRadioGroup)).check(searchFragment.sortOptionId);
                 PopupWindow popupWindow = searchFragment.sortPopup;
@@ -37,7 +36,6 @@ public final class SortOptionClickListener implements View.OnClickListener {
                 popupWindow.showAtLocation(searchFragment.rootView,Gravity.CENTER,flags,flags);
                 return;
             case 1:
-                int unused1=SearchFragment.DEFAULT_POSITION;
                 Intrinsics.checkNotNullParameter(searchFragment,"this$0");
                 View view2=anchor.findViewById(((RadioGroup)anchor.findViewById(R.id.sortRadioGroup)).getCheckedRadioButtonId());
                 // A button must be checked and tagged; its tag becomes sortOption.
@@ -73,19 +71,16 @@ public final class SortOptionClickListener implements View.OnClickListener {
                 }
 
             case 2:
-                int unused2=SearchFragment.DEFAULT_POSITION;
                 Intrinsics.checkNotNullParameter(searchFragment,"this$0");
                 searchFragment.removeSearchTextFilter(anchor,true);
                 return;
 
             case 3:
-                int unused3=SearchFragment.DEFAULT_POSITION;
                 Intrinsics.checkNotNullParameter(searchFragment,"this$0");
                 searchFragment.removeLocationFilter(anchor,true);
                 return;
 
             default:
-                int unused4=SearchFragment.DEFAULT_POSITION;
                 Intrinsics.checkNotNullParameter(searchFragment,"this$0");
                 searchFragment.removeCategoryFilter(anchor,true);
                 return;

@@ -44,7 +44,6 @@ public final class ActionClickListener implements View.OnClickListener {
             case 0:
                 LoginFragment loginFragment = (LoginFragment) this.first;
                 Fragment fragment = (Fragment) this.second;
-                int i = LoginFragment.initialValue;
                 FragmentManager requireFragmentManager = loginFragment.requireFragmentManager();
                 FragmentTransaction transaction = requireFragmentManager.beginTransaction();
                 transaction.setCustomAnimations(R.anim.slide_enter, R.anim.slide_leave, R.anim.slide_enter_rtl, R.anim.slide_leave_rtl);
@@ -56,7 +55,6 @@ public final class ActionClickListener implements View.OnClickListener {
             case 1:
                 String str2 = (String) this.first;
                 ProfileFragment profileFragment = (ProfileFragment) this.second;
-                int i5 = ProfileFragment.ZERO;
                 Intent intent = new Intent("android.intent.action.VIEW");
                 intent.setData(Uri.parse("https://jobsite.example/user/resume/" + str2));
                 profileFragment.startActivity(intent);
@@ -64,7 +62,6 @@ public final class ActionClickListener implements View.OnClickListener {
             default:
                 UserInfoModel userInfoModel = (UserInfoModel) this.first;
                 ProfileFragment profileFragment2 = (ProfileFragment) this.second;
-                int i6 = ProfileFragment.ZERO;
                 String loginUrl = "https://jobsite.example/api/app/auto/login/site?url=" + userInfoModel.getResume();
                 // The app's own web page sends the stored token as an Authorization header.
                 Intent intent2 = new Intent(profileFragment2.requireContext(), WebViewShowActivity.class).putExtra("url", loginUrl).putExtra("auth", true);

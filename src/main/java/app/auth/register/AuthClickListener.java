@@ -31,7 +31,6 @@ public final class AuthClickListener implements View.OnClickListener {
         switch (this.action) {
             case 0:
                 StartFragment loginOwner = this.fragment;
-                int loginDefault = StartFragment.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(loginOwner, "this$0");
                 AuthActivity loginActivity = loginOwner.activity;
                 if (loginActivity != null) {
@@ -48,7 +47,6 @@ public final class AuthClickListener implements View.OnClickListener {
                 throw null;
             case 1:
                 StartFragment registerOwner = this.fragment;
-                int registerDefault = StartFragment.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(registerOwner, "this$0");
                 AuthActivity registerActivity = registerOwner.activity;
                 if (registerActivity != null) {
@@ -81,7 +79,6 @@ public final class AuthClickListener implements View.OnClickListener {
                 throw null;
             default:
                 StartFragment rulesOwner = this.fragment;
-                int rulesDefault = StartFragment.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(rulesOwner, "this$0");
                 AuthActivity context = rulesOwner.activity;
                 if (context != null) {

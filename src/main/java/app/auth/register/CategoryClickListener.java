@@ -28,7 +28,6 @@ public final class CategoryClickListener implements View.OnClickListener {
                 RegisterFragment registerFragment = (RegisterFragment) this.owner;
                 String str = this.selectedItem;
                 View view2 = this.itemView;
-                int i = RegisterFragment.defaultValue;
                 registerFragment.cityIds.remove(String.valueOf(registerFragment.cache.get(str)));
                 View view3 = registerFragment.rootView;
                 ((FlexboxLayout) view3.findViewById(R.id.categoriesContainer)).removeView(view2);
@@ -42,7 +41,6 @@ public final class CategoryClickListener implements View.OnClickListener {
                 SearchFragment searchFragment = (SearchFragment) this.owner;
                 View view6 = this.itemView;
                 String str2 = this.selectedItem;
-                int i5 = SearchFragment.DEFAULT_POSITION;
                 searchFragment.removeCooperationFilter(view6, true, str2);
                 return;
         }

@@ -14,10 +14,6 @@ import com.rendaren.estekhdam.R
 import com.rendaren.estekhdam.activities.AuthActivity
 
 class ForgotPasswordFragment : Fragment() {
-    companion object {
-        const val DEFAULT_VALUE = 0
-    }
-
     lateinit var rootView: View
     internal lateinit var activity: AuthActivity
     /**

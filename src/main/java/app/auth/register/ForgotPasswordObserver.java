@@ -33,7 +33,6 @@ public final class ForgotPasswordObserver implements Observer {
             case 0:
                 ForgotPasswordFragment forgotPasswordFragment = this.fragment;
                 ServerResponseModel serverResponseModel = (ServerResponseModel) obj;
-                int i = ForgotPasswordFragment.DEFAULT_VALUE;
                 forgotPasswordFragment.getHelper().dismiss();
                 if (serverResponseModel.getStatus() == 1) {
                     FragmentManager fragmentManager = forgotPasswordFragment.getFragmentManager();
@@ -60,7 +59,6 @@ public final class ForgotPasswordObserver implements Observer {
             default:
                 ForgotPasswordFragment forgotPasswordFragment2 = this.fragment;
                 String str2 = (String) obj;
-                int i5 = ForgotPasswordFragment.DEFAULT_VALUE;
                 Log.i("test1", str2);
                 forgotPasswordFragment2.getHelper().dismiss();
                 PopupHelper helper = forgotPasswordFragment2.getHelper();

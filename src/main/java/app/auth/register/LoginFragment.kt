@@ -23,10 +23,6 @@ import kotlinx.coroutines.launch
  * second argument, which tells apart the uses that share one class.
  */
 class LoginFragment : androidx.fragment.app.Fragment() {
-    companion object {
-        const val initialValue = 0
-    }
-
     lateinit var rootView: View
     lateinit var authActivity: AuthActivity
     val navigation by lazy { PrefsStore(authActivity) }

@@ -27,14 +27,12 @@ public final class LoginObserver implements Observer {
             case 0:
                 LoginFragment loginFragment = this.fragment;
                 ServerResponseModel serverResponseModel = (ServerResponseModel) obj;
-                int i = LoginFragment.initialValue;
                 AuthActivity authActivity = loginFragment.authActivity;
                 BuildersKt.launch(authActivity, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LoginResultCoroutine(loginFragment, serverResponseModel, null));
                 return;
             default:
                 LoginFragment loginFragment2 = this.fragment;
                 String str = (String) obj;
-                int i5 = LoginFragment.initialValue;
                 loginFragment2.getDialogs().dismiss();
                 PopupHelper dialogs = loginFragment2.getDialogs();
                 String string = loginFragment2.getString(R.string.error_internet_connection);

@@ -48,7 +48,6 @@ public final class LoginResultCoroutine extends SuspendLambda implements Functio
     public final Object invokeSuspend(Object obj) {
         ResultKt.throwOnFailure(obj);
         LoginFragment loginFragment = this.$fragment;
-        int i = LoginFragment.initialValue;
         loginFragment.getDialogs().dismiss();
         if (this.$response.getStatus() == 1) {
             // Store the session, register the messaging token and open the home screen.

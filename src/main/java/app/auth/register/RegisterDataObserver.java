@@ -50,7 +50,6 @@ public final class RegisterDataObserver implements androidx.lifecycle.Observer {
             case 0:
                 RegisterFragment responseFragment = this.fragment;
                 ServerResponseModel response = (ServerResponseModel) value;
-                int responseDefault = RegisterFragment.defaultValue;
                 Intrinsics.checkNotNullParameter(responseFragment, "this$0");
                 AuthActivity authActivity = responseFragment.authActivity;
                 // The coroutine is launched only while activity is set; otherwise nothing runs and
@@ -64,7 +63,6 @@ public final class RegisterDataObserver implements androidx.lifecycle.Observer {
             case 1:
                 RegisterFragment errorFragment = this.fragment;
                 String error = (String) value;
-                int errorDefault = RegisterFragment.defaultValue;
                 Intrinsics.checkNotNullParameter(errorFragment, "this$0");
                 // Closes any message already showing before the connection error appears, so the
                 // two dialogs don't stack.
@@ -77,7 +75,6 @@ public final class RegisterDataObserver implements androidx.lifecycle.Observer {
             case 2:
                 RegisterFragment fragment = this.fragment;
                 ServerResponseModel responseModel = (ServerResponseModel) value;
-                int indexDefault = RegisterFragment.defaultValue;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // Only status 1 fills the spinners. On any other status the loading images stay
                 // visible and nothing is bound.
@@ -200,7 +197,6 @@ public final class RegisterDataObserver implements androidx.lifecycle.Observer {
             default:
                 RegisterFragment retryFragment = this.fragment;
                 String message = (String) value;
-                int retryDefault = RegisterFragment.defaultValue;
                 Intrinsics.checkNotNullParameter(retryFragment, "this$0");
                 AuthActivity activity = retryFragment.authActivity;
                 if (activity != null) {

@@ -17,12 +17,10 @@ public final class TabClickListener implements View.OnClickListener {
         switch (this.mode) {
             case 0:
                 UserTypeFragment userTypeFragment = this.fragment;
-                int i = UserTypeFragment.DEFAULT_VALUE;
                 userTypeFragment.replaceWithFragment(0);
                 return;
             default:
                 UserTypeFragment userTypeFragment2 = this.fragment;
-                int i5 = UserTypeFragment.DEFAULT_VALUE;
                 userTypeFragment2.replaceWithFragment(1);
                 return;
         }

@@ -12,10 +12,6 @@ import com.rendaren.estekhdam.activities.AuthActivity
 import app.auth.register.TabClickListener as UserTypeClickListener
 
 class UserTypeFragment : Fragment() {
-    companion object {
-        const val DEFAULT_VALUE = 0
-    }
-
     private lateinit var rootView: View
     private lateinit var activity: AuthActivity
     private val preferences by lazy { PrefsStore(activity) }

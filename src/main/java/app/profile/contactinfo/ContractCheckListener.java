@@ -25,7 +25,6 @@ public final class ContractCheckListener implements CompoundButton.OnCheckedChan
         ProfileJobPreferenceFragment jobPreferenceFragment = this.owner;
         switch (i) {
             case 0:
-                int i2 = ProfileJobPreferenceFragment.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(jobPreferenceFragment, "this$0");
                 // The tag must be set, and what is left after removing "contract_" must be a plain
                 // integer. A null tag throws NullPointerException at toString(), and any other
@@ -45,7 +44,6 @@ public final class ContractCheckListener implements CompoundButton.OnCheckedChan
                     return;
                 }
             case 1:
-                int i3 = ProfileJobPreferenceFragment.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(jobPreferenceFragment, "this$0");
                 int parseInt2 = Integer.parseInt(StringsKt.replace(compoundButton.getTag().toString(), "contract_", "", false));
                 if (z && !jobPreferenceFragment.selectedIds.contains(parseInt2)) {
@@ -58,7 +56,6 @@ public final class ContractCheckListener implements CompoundButton.OnCheckedChan
                     return;
                 }
             case 2:
-                int i4 = ProfileJobPreferenceFragment.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(jobPreferenceFragment, "this$0");
                 int parseInt3 = Integer.parseInt(StringsKt.replace(compoundButton.getTag().toString(), "contract_", "", false));
                 if (z && !jobPreferenceFragment.selectedIds.contains(parseInt3)) {
@@ -71,7 +68,6 @@ public final class ContractCheckListener implements CompoundButton.OnCheckedChan
                     return;
                 }
             case 3:
-                int i5 = ProfileJobPreferenceFragment.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(jobPreferenceFragment, "this$0");
                 int parseInt4 = Integer.parseInt(StringsKt.replace(compoundButton.getTag().toString(), "contract_", "", false));
                 if (z && !jobPreferenceFragment.selectedIds.contains(parseInt4)) {
@@ -84,7 +80,6 @@ public final class ContractCheckListener implements CompoundButton.OnCheckedChan
                     return;
                 }
             case 4:
-                int i6 = ProfileJobPreferenceFragment.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(jobPreferenceFragment, "this$0");
                 int parseInt5 = Integer.parseInt(StringsKt.replace(compoundButton.getTag().toString(), "contract_", "", false));
                 // This branch does not return early, so the log below runs after both adding and
@@ -98,7 +93,6 @@ public final class ContractCheckListener implements CompoundButton.OnCheckedChan
                 Log.i("TAG", Intrinsics.stringPlus("observers: ", jobPreferenceFragment.selectedIds));
                 return;
             default:
-                int i7 = ProfileJobPreferenceFragment.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(jobPreferenceFragment, "this$0");
                 int parseInt6 = Integer.parseInt(StringsKt.replace(compoundButton.getTag().toString(), "contract_", "", false));
                 if (z && !jobPreferenceFragment.selectedIds.contains(parseInt6)) {

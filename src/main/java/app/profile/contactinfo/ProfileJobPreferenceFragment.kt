@@ -49,9 +49,6 @@ class ProfileJobPreferenceFragment : Fragment() {
     val token by lazy { preferences.getString("token")!!  }
     @JvmField var selectedIds =ArrayList<Int>()
 
-    companion object{
-        const val DEFAULT_INDEX = 0
-    }
     val itemInflater by lazy { activity.layoutInflater }
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         rootView = inflater.inflate(R.layout.fragment_edit_profile_job_preference, container, false)

@@ -41,7 +41,6 @@ public final class ProfileLoadObserver implements Observer {
         ServerResponseModel<UserEditProfileModel> serverResponseModel = (ServerResponseModel) obj;
         switch (i) {
             case 0:
-                int i2 = EditProfileJobResumeFragment.ZERO;
                 Intrinsics.checkNotNullParameter(editProfileJobResumeFragment, "this$0");
                 ProfileModel profile = serverResponseModel.getData().getProfile();
                 editProfileJobResumeFragment.experienceNames.addAll(CollectionsKt.toList(serverResponseModel.getData().getLanguageDegrees().values()));
@@ -84,7 +83,6 @@ public final class ProfileLoadObserver implements Observer {
                 }
                 return;
             default:
-                int i3 = EditProfileJobResumeFragment.ZERO;
                 Intrinsics.checkNotNullParameter(editProfileJobResumeFragment, "this$0");
                 // Only status 1 with a message of exactly "success" closes the popup and reports
                 // success. Any other reply replaces the popup with the server's message.

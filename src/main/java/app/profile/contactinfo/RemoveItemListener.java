@@ -38,7 +38,6 @@ public final class RemoveItemListener implements View.OnClickListener {
                 EditProfileJobResumeFragment editProfileJobResumeFragment = this.host;
                 View view2 = this.view;
                 int i = this.index;
-                int i2 = EditProfileJobResumeFragment.ZERO;
                 Intrinsics.checkNotNullParameter(editProfileJobResumeFragment, "this$0");
                 View view3 = editProfileJobResumeFragment.rootView;
                 // A null rootView throws UninitializedPropertyAccessException before either the
@@ -58,7 +57,6 @@ public final class RemoveItemListener implements View.OnClickListener {
                 EditProfileJobResumeFragment editProfileJobResumeFragment2 = this.host;
                 View view4 = this.view;
                 int i3 = this.index;
-                int i4 = EditProfileJobResumeFragment.ZERO;
                 Intrinsics.checkNotNullParameter(editProfileJobResumeFragment2, "this$0");
                 View view5 = editProfileJobResumeFragment2.rootView;
                 // The view is removed before the data, so both go together only when rootView is
@@ -76,7 +74,6 @@ public final class RemoveItemListener implements View.OnClickListener {
                 EditProfileJobResumeFragment editProfileJobResumeFragment3 = this.host;
                 View view6 = this.view;
                 int i5 = this.index;
-                int i6 = EditProfileJobResumeFragment.ZERO;
                 Intrinsics.checkNotNullParameter(editProfileJobResumeFragment3, "this$0");
                 View view7 = editProfileJobResumeFragment3.rootView;
                 if (view7 != null) {
@@ -92,7 +89,6 @@ public final class RemoveItemListener implements View.OnClickListener {
                 EditProfileJobResumeFragment editProfileJobResumeFragment4 = this.host;
                 View view8 = this.view;
                 int i7 = this.index;
-                int i8 = EditProfileJobResumeFragment.ZERO;
                 Intrinsics.checkNotNullParameter(editProfileJobResumeFragment4, "this$0");
                 View view9 = editProfileJobResumeFragment4.rootView;
                 if (view9 != null) {
@@ -108,7 +104,6 @@ public final class RemoveItemListener implements View.OnClickListener {
                 EditProfileJobResumeFragment editProfileJobResumeFragment5 = this.host;
                 View view10 = this.view;
                 int i9 = this.index;
-                int i10 = EditProfileJobResumeFragment.ZERO;
                 Intrinsics.checkNotNullParameter(editProfileJobResumeFragment5, "this$0");
                 View view11 = editProfileJobResumeFragment5.rootView;
                 if (view11 != null) {
@@ -124,7 +119,6 @@ public final class RemoveItemListener implements View.OnClickListener {
                 EditProfileJobResumeFragment editProfileJobResumeFragment6 = this.host;
                 View view12 = this.view;
                 int i11 = this.index;
-                int i12 = EditProfileJobResumeFragment.ZERO;
                 Intrinsics.checkNotNullParameter(editProfileJobResumeFragment6, "this$0");
                 View view13 = editProfileJobResumeFragment6.rootView;
                 if (view13 != null) {
@@ -140,7 +134,6 @@ public final class RemoveItemListener implements View.OnClickListener {
                 EditProfileJobResumeFragment editProfileJobResumeFragment7 = this.host;
                 View view14 = this.view;
                 int i13 = this.index;
-                int i14 = EditProfileJobResumeFragment.ZERO;
                 Intrinsics.checkNotNullParameter(editProfileJobResumeFragment7, "this$0");
                 View view15 = editProfileJobResumeFragment7.rootView;
                 if (view15 != null) {
@@ -156,7 +149,6 @@ public final class RemoveItemListener implements View.OnClickListener {
                 EditProfileJobResumeFragment editProfileJobResumeFragment8 = this.host;
                 View view16 = this.view;
                 int i15 = this.index;
-                int i16 = EditProfileJobResumeFragment.ZERO;
                 Intrinsics.checkNotNullParameter(editProfileJobResumeFragment8, "this$0");
                 View view17 = editProfileJobResumeFragment8.rootView;
                 if (view17 != null) {
@@ -172,7 +164,6 @@ public final class RemoveItemListener implements View.OnClickListener {
                 EditProfileJobResumeFragment editProfileJobResumeFragment9 = this.host;
                 View view18 = this.view;
                 int i17 = this.index;
-                int i18 = EditProfileJobResumeFragment.ZERO;
                 Intrinsics.checkNotNullParameter(editProfileJobResumeFragment9, "this$0");
                 View view19 = editProfileJobResumeFragment9.rootView;
                 if (view19 != null) {
@@ -188,7 +179,6 @@ public final class RemoveItemListener implements View.OnClickListener {
                 EditProfileJobResumeFragment editProfileJobResumeFragment10 = this.host;
                 View view20 = this.view;
                 int i19 = this.index;
-                int i20 = EditProfileJobResumeFragment.ZERO;
                 Intrinsics.checkNotNullParameter(editProfileJobResumeFragment10, "this$0");
                 View view21 = editProfileJobResumeFragment10.rootView;
                 if (view21 != null) {
