@@ -30,11 +30,11 @@ class AccountFragment : Fragment(){
         // The request goes ahead only when isLocationPending is true. Otherwise the connection
         // error is shown and nothing is stored or sent.
         if(!homeActivity.isLocationPending){
-            homeActivity.showInternetConnectionError(cache)
+            homeActivity.showInternetConnectionError(popups)
             return
         }
 
-        cache.showLoading()
+        popups.showLoading()
         // The new status is saved locally before the request is sent, so it stays saved even if
         // the call fails.
         preferences.putInt("account_status", value)
@@ -50,7 +50,7 @@ class AccountFragment : Fragment(){
      * These lazy members read homeActivity, which is set in onCreateView. Touching them before
      * that throws UninitializedPropertyAccessException.
      */
-    val cache: PopupHelper by lazy { PopupHelper(homeActivity) }
+    val popups: PopupHelper by lazy { PopupHelper(homeActivity) }
 
     @JvmField var refreshFlag = true
 

@@ -63,7 +63,7 @@ public final class AccountSettingsObserver implements Observer {
                 Intrinsics.checkNotNullParameter(owner, "this$0");
                 // The dialog is dismissed before the status check, so it closes on success and on
                 // failure alike.
-                owner.getCache().dismiss();
+                owner.getPopups().dismiss();
                 if (response2.getStatus() == 1) {
                     // No mobile verification value is passed here. The status shown is the one
                     // read back from preferences, not one from this response.
@@ -71,7 +71,7 @@ public final class AccountSettingsObserver implements Observer {
                             PrefsStore.getInt(owner.getPreferences(),
                                     "account_status",
                                     0, 2));
-                    PopupHelper cache = owner.getCache();
+                    PopupHelper cache = owner.getPopups();
                     String string = owner.getString(R.string.profile_settings_successfully_updated);
                     Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.profi\u2026ngs_successfully_updated)");
                     cache.showSuccessPopup(string);
@@ -79,7 +79,7 @@ public final class AccountSettingsObserver implements Observer {
                 }
                 // The server's message is shown as given; nothing here checks it for null or
                 // empty.
-                owner.getCache().showErrorPopup(response2.getMessage());
+                owner.getPopups().showErrorPopup(response2.getMessage());
                 return;
             }
         }

@@ -53,10 +53,10 @@ public final class ActionClickListener implements View.OnClickListener {
                 transaction.commit();
                 return;
             case 1:
-                String str2 = (String) this.first;
+                String resumeSlug = (String) this.first;
                 ProfileFragment profileFragment = (ProfileFragment) this.second;
-                Intent intent = new Intent("android.intent.action.VIEW");
-                intent.setData(Uri.parse("https://jobsite.example/user/resume/" + str2));
+                Intent intent = new Intent(Intent.ACTION_VIEW);
+                intent.setData(Uri.parse("https://jobsite.example/user/resume/" + resumeSlug));
                 profileFragment.startActivity(intent);
                 return;
             default:

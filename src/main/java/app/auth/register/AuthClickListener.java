@@ -94,7 +94,7 @@ public final class AuthClickListener implements View.OnClickListener {
                     // direction to be set.
                     Intrinsics.checkNotNull(window);
                     // Right-to-left layout for the dialog
-                    window.getDecorView().setLayoutDirection(1);
+                    window.getDecorView().setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
                     dialog.show();
                     return;
                 }

@@ -28,7 +28,7 @@ public final class CategoryClickListener implements View.OnClickListener {
                 RegisterFragment registerFragment = (RegisterFragment) this.owner;
                 String str = this.selectedItem;
                 View view2 = this.itemView;
-                registerFragment.cityIds.remove(String.valueOf(registerFragment.cache.get(str)));
+                registerFragment.categoryIds.remove(String.valueOf(registerFragment.categoryIdsByName.get(str)));
                 View view3 = registerFragment.rootView;
                 ((FlexboxLayout) view3.findViewById(R.id.categoriesContainer)).removeView(view2);
                 View view4 = registerFragment.rootView;

@@ -2,6 +2,7 @@ package app.auth.register;
 
 import android.content.res.Resources;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -32,8 +33,8 @@ public final class CategoryItemSelectedListener implements AdapterView.OnItemSel
         if (!Intrinsics.areEqual(parent.getSelectedItem().toString(), "شغل مورد نظر را اضافه کنید")
                 && parent.getSelectedItemPosition() != 0) {
             // Ids are stored as strings, and a job already listed is not added twice.
-            if (!this.fragment.cityIds.contains(String.valueOf(this.fragment.cache.get(parent.getSelectedItem().toString())))) {
-                this.fragment.cityIds.add(String.valueOf(this.fragment.cache.get(parent.getSelectedItem().toString())));
+            if (!this.fragment.categoryIds.contains(String.valueOf(this.fragment.categoryIdsByName.get(parent.getSelectedItem().toString())))) {
+                this.fragment.categoryIds.add(String.valueOf(this.fragment.categoryIdsByName.get(parent.getSelectedItem().toString())));
                 RegisterFragment registerFragment = this.fragment;
                 String selectedItem = parent.getSelectedItem().toString();
                 Objects.requireNonNull(registerFragment);
@@ -71,9 +72,9 @@ public final class CategoryItemSelectedListener implements AdapterView.OnItemSel
                     ((FlexboxLayout) view4.findViewById(R.id.categoriesContainer)).addView(view2);
                     ((ImageView) view2.findViewById(R.id.preferenceCloseButton)).setOnClickListener(new CategoryClickListener(registerFragment, selectedItem, view2));
 
-                    // Must run after addView, which is what gives the view layout params. -2 is
-                    // WRAP_CONTENT, so each chip is only as wide as its text.
-                    view2.getLayoutParams().width = -2;
+                    // Must run after addView, which is what gives the view layout params. Each
+                    // chip is only as wide as its text.
+                    view2.getLayoutParams().width = ViewGroup.LayoutParams.WRAP_CONTENT;
                     FlexboxLayout.LayoutParams layoutParams = new FlexboxLayout.LayoutParams(view2.getLayoutParams());
                     layoutParams.setMargins(sideMargin, 0, sideMargin, bottomMargin);
                     view2.setLayoutParams(layoutParams);

@@ -48,7 +48,7 @@ public final class CityItemSelectedListener implements AdapterView.OnItemSelecte
             break;
         } while (true);
         City city = (City) firstOrNull;
-        fragment.categoryId = city != null ? Integer.valueOf(city.getId()) : null;
+        fragment.cityId = city != null ? Integer.valueOf(city.getId()) : null;
     }
 
     @Override

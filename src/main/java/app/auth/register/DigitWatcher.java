@@ -9,14 +9,14 @@ import android.widget.EditText;
 import com.rendaren.estekhdam.R;
 
 public final class DigitWatcher implements TextWatcher {
-    public final PasswordRecoveryCodeFragment $fragment;
-    public final int $index;
-    public final EditText[] $listOfDigitEditText;
+    public final PasswordRecoveryCodeFragment fragment;
+    public final int index;
+    public final EditText[] digitInputs;
 
     public DigitWatcher(int i, EditText[] editTextArr, PasswordRecoveryCodeFragment passwordRecoveryCodeFragment) {
-        this.$index = i;
-        this.$listOfDigitEditText = editTextArr;
-        this.$fragment = passwordRecoveryCodeFragment;
+        this.index = i;
+        this.digitInputs = editTextArr;
+        this.fragment = passwordRecoveryCodeFragment;
     }
 
     @Override
@@ -31,12 +31,12 @@ public final class DigitWatcher implements TextWatcher {
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         // Move focus to the next digit; on the last digit, submit once every field is filled.
         boolean allFilled;
-        EditText[] editTextArr = this.$listOfDigitEditText;
+        EditText[] editTextArr = this.digitInputs;
         int lastIndex = editTextArr.length - 1;
-        int index = this.$index;
+        int index = this.index;
         if (index != lastIndex) {
             if (count != 0) {
-                this.$listOfDigitEditText[index + 1].requestFocus();
+                this.digitInputs[index + 1].requestFocus();
                 return;
             }
             return;
@@ -55,7 +55,7 @@ public final class DigitWatcher implements TextWatcher {
             }
         }
         if (allFilled) {
-            View view = this.$fragment.rootView;
+            View view = this.fragment.rootView;
             ((Button) view.findViewById(R.id.sendButton)).performClick();
         }
     }

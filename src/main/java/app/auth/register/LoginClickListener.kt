@@ -1,5 +1,6 @@
 package app.auth.register
 
+import android.content.Context
 import android.view.View
 import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
@@ -9,11 +10,12 @@ import com.rendaren.estekhdam.R
 import com.rendaren.estekhdam.model.UserLoginModel
 
 /**
- * A clickAfter of 0 validates the fields and sends the login. Any other value opens registration.
+ * An action of 0
+ validates the fields and sends the login. Any other value opens registration.
  */
-class LoginClickListener(private val owner: LoginFragment, private val clickAfter: Int) : View.OnClickListener {
+class LoginClickListener(private val owner: LoginFragment, private val action: Int) : View.OnClickListener {
     override fun onClick(view: View?) {
-        when(clickAfter){
+        when(action){
             0 -> owner.apply {
 
                 val root = rootView
@@ -61,8 +63,7 @@ class LoginClickListener(private val owner: LoginFragment, private val clickAfte
                     // hide the soft keyboard before sending the login request
                     val currentFocus = authActivity.currentFocus
                     if (currentFocus != null) {
-                        // "input_method" is the value of Context.INPUT_METHOD_SERVICE.
-                        val inputMethodManager = authActivity.getSystemService("input_method") as InputMethodManager
+                        val inputMethodManager = authActivity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
                         inputMethodManager.hideSoftInputFromWindow(currentFocus.windowToken, InputMethodManager.HIDE_NOT_ALWAYS)
                     }
 

@@ -25,7 +25,7 @@ import kotlinx.coroutines.launch
 class LoginFragment : androidx.fragment.app.Fragment() {
     lateinit var rootView: View
     lateinit var authActivity: AuthActivity
-    val navigation by lazy { PrefsStore(authActivity) }
+    val preferences by lazy { PrefsStore(authActivity) }
     private val loginTitle by lazy { authActivity.getString(R.string.login) }
     /**
      * The ViewModel is scoped to this fragment, so its LiveData is not shared with other

@@ -32,7 +32,6 @@ public final class LoginObserver implements Observer {
                 return;
             default:
                 LoginFragment loginFragment2 = this.fragment;
-                String str = (String) obj;
                 loginFragment2.getDialogs().dismiss();
                 PopupHelper dialogs = loginFragment2.getDialogs();
                 String string = loginFragment2.getString(R.string.error_internet_connection);

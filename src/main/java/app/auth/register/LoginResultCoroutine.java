@@ -14,26 +14,25 @@ import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function2;
-import app.jobs.ui.PrefsStore;
 import listeners.TokenCallback;
 import app.preferences.SettingsHelper;
 import kotlin.ResultKt;
 
 @DebugMetadata(c = "com.rendaren.estekhdam.fragments.auth.LoginFragment$observers$1$1", f = "LoginFragment.kt", l = {}, m = "invokeSuspend")
 public final class LoginResultCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
-    public final LoginFragment $fragment;
-    public final ServerResponseModel<UserTokenModel> $response;
+    public final LoginFragment fragment;
+    public final ServerResponseModel<UserTokenModel> response;
 
     public LoginResultCoroutine(LoginFragment loginFragment, ServerResponseModel<UserTokenModel> serverResponseModel, Continuation<? super LoginResultCoroutine> continuation) {
         super(2, (Continuation) continuation);
-        this.$fragment = loginFragment;
-        this.$response = serverResponseModel;
+        this.fragment = loginFragment;
+        this.response = serverResponseModel;
     }
 
     @Override
     public Object invoke(Object obj, Object obj2) {
         Continuation continuation = (Continuation) obj2;
-        LoginResultCoroutine coroutine = new LoginResultCoroutine(this.$fragment, this.$response, continuation);
+        LoginResultCoroutine coroutine = new LoginResultCoroutine(this.fragment, this.response, continuation);
         Unit result = Unit.INSTANCE;
         coroutine.invokeSuspend(result);
         return result;
@@ -41,29 +40,29 @@ public final class LoginResultCoroutine extends SuspendLambda implements Functio
 
     @Override
     public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
-        return (Continuation<Unit>) (Continuation) new LoginResultCoroutine(this.$fragment, this.$response, (Continuation) continuation);
+        return (Continuation<Unit>) (Continuation) new LoginResultCoroutine(this.fragment, this.response, (Continuation) continuation);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
         ResultKt.throwOnFailure(obj);
-        LoginFragment loginFragment = this.$fragment;
+        LoginFragment loginFragment = this.fragment;
         loginFragment.getDialogs().dismiss();
-        if (this.$response.getStatus() == 1) {
+        if (this.response.getStatus() == 1) {
             // Store the session, register the messaging token and open the home screen.
-            String token = "Bearer " + this.$response.getData().getToken();
-            AuthActivity authActivity = this.$fragment.authActivity;
-            SettingsHelper.setEmployer(authActivity, this.$response.getData().isEmployer());
-            ((PrefsStore) this.$fragment.getNavigation()).putInt("user_id", this.$response.getData().getId());
-            ((PrefsStore) this.$fragment.getNavigation()).putString("token", token);
-            LoginFragment tokenFragment = this.$fragment;
+            String token = "Bearer " + this.response.getData().getToken();
+            AuthActivity authActivity = this.fragment.authActivity;
+            SettingsHelper.setEmployer(authActivity, this.response.getData().isEmployer());
+            this.fragment.getPreferences().putInt("user_id", this.response.getData().getId());
+            this.fragment.getPreferences().putString("token", token);
+            LoginFragment tokenFragment = this.fragment;
             FirebaseMessaging.getInstance().getToken().addOnCompleteListener(new TokenCallback(tokenFragment, token));
-            AuthActivity authActivity2 = this.$fragment.authActivity;
+            AuthActivity authActivity2 = this.fragment.authActivity;
             authActivity2.openHomeActivity();
         } else {
-            View view = this.$fragment.rootView;
-            ((TextView) view.findViewById(R.id.loginPhoneNumberError)).setText(this.$response.getMessage());
-            View view2 = this.$fragment.rootView;
+            View view = this.fragment.rootView;
+            ((TextView) view.findViewById(R.id.loginPhoneNumberError)).setText(this.response.getMessage());
+            View view2 = this.fragment.rootView;
             ((TextView) view2.findViewById(R.id.loginPhoneNumberError)).setVisibility(0);
         }
         return Unit.INSTANCE;

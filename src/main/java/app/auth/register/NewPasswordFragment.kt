@@ -22,7 +22,7 @@ class NewPasswordFragment(val username: String, val recoveryCode: String) : Frag
 
     lateinit var rootView: View
     lateinit var authActivity: AuthActivity
-    val navigation by lazy { PrefsStore(authActivity) }
+    val preferences by lazy { PrefsStore(authActivity) }
     val viewModel by lazy { ViewModelProvider(this).get(AccountViewModel::class.java) }
     val dialogs by lazy { PopupHelper(authActivity) }
 

@@ -13,7 +13,6 @@ import com.rendaren.estekhdam.model.UserTokenModel;
 import java.util.Objects;
 
 import app.jobs.ui.PopupHelper;
-import app.jobs.ui.PrefsStore;
 
 public final class NewPasswordObserver implements Observer {
     // 0 handles the server response, anything else handles a connection error.
@@ -35,7 +34,7 @@ public final class NewPasswordObserver implements Observer {
                 if (serverResponseModel.getMessage() != null) {
                     if (serverResponseModel.getStatus() == 1 && Objects.equals(serverResponseModel.getMessage(), "success")) {
                         String token = ((UserTokenModel) serverResponseModel.getData()).getToken();
-                        ((PrefsStore) newPasswordFragment.getNavigation()).putString("token", "Bearer " + token);
+                        newPasswordFragment.getPreferences().putString("token", "Bearer " + token);
                         AuthActivity authActivity = newPasswordFragment.authActivity;
                         authActivity.openHomeActivity();
                         return;
@@ -47,7 +46,6 @@ public final class NewPasswordObserver implements Observer {
                 return;
             default:
                 NewPasswordFragment newPasswordFragment2 = this.fragment;
-                String str = (String) obj;
                 newPasswordFragment2.getDialogs().dismiss();
                 PopupHelper dialogs = newPasswordFragment2.getDialogs();
                 AuthActivity authActivity2 = newPasswordFragment2.authActivity;

@@ -8,7 +8,6 @@ import com.rendaren.estekhdam.R;
 import com.rendaren.estekhdam.model.ServerResponseModel;
 
 import kotlinx.coroutines.GlobalScope;
-import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.Dispatchers;
 import app.jobs.ui.PopupHelper;
 import kotlinx.coroutines.BuildersKt;
@@ -31,13 +30,11 @@ public final class RecoveryCodeObserver implements Observer {
                 PasswordRecoveryCodeFragment passwordRecoveryCodeFragment = this.fragment;
                 ServerResponseModel serverResponseModel = (ServerResponseModel) obj;
                 GlobalScope scope = GlobalScope.INSTANCE;
-                CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
                 // The response is handled on the main dispatcher.
                 BuildersKt.launch(scope, Dispatchers.getMain(), CoroutineStart.DEFAULT, (s, c) -> RecoveryCodeResponseJobKt.recoveryCodeResponse(passwordRecoveryCodeFragment, serverResponseModel, c));
                 return;
             default:
                 PasswordRecoveryCodeFragment passwordRecoveryCodeFragment2 = this.fragment;
-                String str = (String) obj;
                 passwordRecoveryCodeFragment2.getDialogs().dismiss();
                 PopupHelper dialogs = passwordRecoveryCodeFragment2.getDialogs();
                 Activity activity = passwordRecoveryCodeFragment2.hostActivity;

@@ -25,7 +25,7 @@ class RegisterClickListener(
             RegisterFragment.defaultValue -> {
                 // Reset on every click. scrollToField clears it, so only the first invalid field
                 // in this pass is scrolled to and focused.
-                owner.showErrors = true
+                owner.scrollToError = true
 
                 /*
                  *
@@ -69,9 +69,9 @@ class RegisterClickListener(
                 mobileValidator.validateMobile(owner.getString(R.string.phone_number))
                 val mobileInputValidated = mobileValidator.displayErrors()
 
-                // showErrors is false here if the name field already scrolled the form, which
+                // scrollToError is false here if the name field already scrolled the form, which
                 // keeps the view on that field.
-                if (!mobileInputValidated && owner.showErrors) {
+                if (!mobileInputValidated && owner.scrollToError) {
                     owner.scrollToField(registerPhoneNumberInput)
                 }
 
@@ -94,7 +94,7 @@ class RegisterClickListener(
                 passwordValidator.minLength(6, owner.getString(R.string.password))
                 val passwordInputValidated = passwordValidator.displayErrors()
 
-                if (!passwordInputValidated && owner.showErrors) {
+                if (!passwordInputValidated && owner.scrollToError) {
                     owner.scrollToField(registerPasswordInput)
                 }
 
@@ -113,9 +113,9 @@ class RegisterClickListener(
                 // Collect state errors
                 val stateErrors = mutableListOf<String>()
 
-                // This error depends on categoryId being set, not on any value read from the
+                // This error depends on cityId being set, not on any value read from the
                 // spinner view.
-                if (owner.categoryId == null) stateErrors.add("لطفا یکی از گزینه ها را انتخاب کنید")
+                if (owner.cityId == null) stateErrors.add("لطفا یکی از گزینه ها را انتخاب کنید")
 
                 val stateInputValidated =
                     if (stateErrors.size == 0) {
@@ -131,7 +131,7 @@ class RegisterClickListener(
                         false
                     }
 
-                if (!stateInputValidated && owner.showErrors) {
+                if (!stateInputValidated && owner.scrollToError) {
                     owner.scrollToField(owner.rootView.findViewById<CitiesSpinner>(R.id.registerStateSpinner))
                 }
 
@@ -173,9 +173,9 @@ class RegisterClickListener(
                         fullName,
                         mobile,
                         password,
-                        owner.categoryId!!,
+                        owner.cityId!!,
                         isEmployer,
-                        owner.cityIds
+                        owner.categoryIds
                     )
 
                     // Submit form

@@ -87,20 +87,20 @@ public final class RegisterDataObserver implements androidx.lifecycle.Observer {
                     // Each state is listed once, followed by its cities
                     Iterator cityIterator = cities.iterator();
                     while (cityIterator.hasNext()) {
-                        City cc = (City) cityIterator.next();
-                        Intrinsics.checkNotNull(cc.getState());
+                        City city = (City) cityIterator.next();
+                        Intrinsics.checkNotNull(city.getState());
                         // The "-state" entry doubles as a seen-marker: a state is listed once, by
                         // its first city, and later cities of that state are skipped here. Cities
                         // A and B in state X and city C in state Y give: header, X-state, A-city,
                         // B-city, Y-state, C-city. The nested pass makes this quadratic in the
                         // number of cities.
-                        if (!cityNames.contains(Intrinsics.stringPlus(cc.getState().getName(), "-state"))) {
-                            cityNames.add(Intrinsics.stringPlus(cc.getState().getName(), "-state"));
+                        if (!cityNames.contains(Intrinsics.stringPlus(city.getState().getName(), "-state"))) {
+                            cityNames.add(Intrinsics.stringPlus(city.getState().getName(), "-state"));
                             Iterator stateCityIterator = cities.iterator();
                             while (stateCityIterator.hasNext()) {
-                                City c = (City) stateCityIterator.next();
-                                if (c.getStateId() == cc.getState().getId()) {
-                                    cityNames.add(Intrinsics.stringPlus(c.getName(), "-city"));
+                                City stateCity = (City) stateCityIterator.next();
+                                if (stateCity.getStateId() == city.getState().getId()) {
+                                    cityNames.add(Intrinsics.stringPlus(stateCity.getName(), "-city"));
                                 }
                             }
                         }
@@ -126,36 +126,36 @@ public final class RegisterDataObserver implements androidx.lifecycle.Observer {
                     spinnerDialog.enableSearch = true;
                     ((ImageView) view.findViewById(R.id.registerStateSpinnerLoading)).setVisibility(View.GONE);
                     ((CitiesSpinner) view.findViewById(R.id.registerStateSpinner)).setOnItemSelectedListener(new CityItemSelectedListener(fragment, cities));
-                    ArrayList categories2 = new ArrayList();
-                    ArrayList<CategoryModel> parentCategories = new ArrayList<>();
+                    ArrayList allCategories = new ArrayList();
+                    ArrayList<CategoryModel> orderedCategories = new ArrayList<>();
                     // Header row with id 0. Its text must match the string
                     // CategoryItemSelectedListener skips, or choosing it would add a job.
-                    parentCategories.add(new CategoryModel(0, "شغل مورد نظر را اضافه کنید", 0));
+                    orderedCategories.add(new CategoryModel(0, "شغل مورد نظر را اضافه کنید", 0));
                     // Flattens every map group into one list; grouping by key is not used for
                     // ordering.
                     for (Map.Entry entry : categories.entrySet()) {
-                        categories2.addAll((ArrayList) entry.getValue());
+                        allCategories.addAll((ArrayList) entry.getValue());
                     }
                     // Each parent category is followed by its children
-                    Iterator categoryIterator = categories2.iterator();
+                    Iterator categoryIterator = allCategories.iterator();
                     while (categoryIterator.hasNext()) {
-                        CategoryModel cm = (CategoryModel) categoryIterator.next();
+                        CategoryModel category = (CategoryModel) categoryIterator.next();
                         // Parents are entries with parentId 0, and their stored names gain
                         // "-parent" in place. A child whose parent is absent from the data is
                         // never listed.
-                        if (cm.getParentId() == 0) {
-                            cm.setName(Intrinsics.stringPlus(cm.getName(), "-parent"));
-                            parentCategories.add(cm);
-                            Iterator childIterator = categories2.iterator();
+                        if (category.getParentId() == 0) {
+                            category.setName(Intrinsics.stringPlus(category.getName(), "-parent"));
+                            orderedCategories.add(category);
+                            Iterator childIterator = allCategories.iterator();
                             while (childIterator.hasNext()) {
-                                CategoryModel cm2 = (CategoryModel) childIterator.next();
-                                if (cm2.getParentId() == cm.getId()) {
-                                    parentCategories.add(cm2);
+                                CategoryModel childCategory = (CategoryModel) childIterator.next();
+                                if (childCategory.getParentId() == category.getId()) {
+                                    orderedCategories.add(childCategory);
                                 }
                             }
                         }
                     }
-                    Iterator orderedIterator = parentCategories.iterator();
+                    Iterator orderedIterator = orderedCategories.iterator();
                     while (true) {
                         boolean hasNext = orderedIterator.hasNext();
                         if (hasNext) {
@@ -163,7 +163,7 @@ public final class RegisterDataObserver implements androidx.lifecycle.Observer {
                             CategoryModel categoryModel = (CategoryModel) next;
                             // Maps each shown name to its id; the header maps to 0. Entries with
                             // the same name keep only the last id.
-                            fragment.cache.put(categoryModel.getName(), categoryModel.getId());
+                            fragment.categoryIdsByName.put(categoryModel.getName(), categoryModel.getId());
                             continue;
                         }
                         break;
@@ -173,10 +173,10 @@ public final class RegisterDataObserver implements androidx.lifecycle.Observer {
                         Intrinsics.throwUninitializedPropertyAccessException("activity");
                         throw null;
                     }
-                    // Names come from the cache keys, so duplicate names appear once here while
-                    // parentCategories keeps every row.
-                    List categoryNames = CollectionsKt.toList(fragment.cache.keySet());
-                    CategoryDropDownAdapter categoryDropDownAdapter = new CategoryDropDownAdapter(authActivity3, R.layout.spinner_item, parentCategories, categoryNames);
+                    // Names come from the categoryIdsByName keys, so duplicate names appear once here while
+                    // orderedCategories keeps every row.
+                    List categoryNames = CollectionsKt.toList(fragment.categoryIdsByName.keySet());
+                    CategoryDropDownAdapter categoryDropDownAdapter = new CategoryDropDownAdapter(authActivity3, R.layout.spinner_item, orderedCategories, categoryNames);
                     View view3 = fragment.rootView;
                     if (view3 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("v");

@@ -33,8 +33,8 @@ class RegisterFragment : Fragment() {
 
     lateinit var rootView: View
     lateinit var authActivity: AuthActivity
-    @JvmField var categoryId: Int? = null
-    var showErrors = true
+    @JvmField var cityId: Int? = null
+    var scrollToError = true
     /**
      * Lets the connection warning appear only once per fragment instance.
      */
@@ -49,20 +49,20 @@ class RegisterFragment : Fragment() {
     }
 
     var employerFlag = defaultValue
-    @JvmField val cityIds = ArrayList<String>()
+    @JvmField val categoryIds = ArrayList<String>()
 
     val viewModel: AccountViewModel by lazy {
         ViewModelProvider(this).get(AccountViewModel::class.java)
     }
 
-    @JvmField val cache = mutableMapOf<String, Int>()
+    @JvmField val categoryIdsByName = mutableMapOf<String, Int>()
     val messageHelper: PopupHelper by lazy { PopupHelper(authActivity) }
     val preferences: PrefsStore by lazy { PrefsStore(authActivity) }
     val title: String by lazy { authActivity.getString(R.string.sign_up) }
 
     fun scrollToField(view: View) {
         // Later calls in the same validation pass see false and skip scrolling.
-        showErrors = false
+        scrollToError = false
 
         // Pixels per dp from the system display, e.g. 480 dpi gives 3.0, so the field lands 150 px
         // (50 dp) below the top.

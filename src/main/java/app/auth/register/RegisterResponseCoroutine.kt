@@ -39,7 +39,7 @@ class RegisterResponseCoroutine(
                 text = response.data.mobile[0]
             }
 
-            // This also sets showErrors to false on the fragment.
+            // This also sets scrollToError to false on the fragment.
             owner.scrollToField(owner.rootView.findViewById(R.id.registerPhoneNumberInput))
             owner.rootView.findViewById<TextView>(R.id.registerPhoneNumberError).apply {
                 visibility = View.VISIBLE

@@ -50,7 +50,7 @@ class StartFragment : Fragment() {
         }
         else {
             if (viewIntro == DEFAULT_VALUE) {
-                activity.launch { CheckAuthCoroutine(this@StartFragment)() }
+                activity.launch { ShowIntroCoroutine(this@StartFragment)() }
             } else {
                 val buttonsFadeAnimation = AlphaAnimation(0f, 1f)
                 buttonsFadeAnimation.duration = 800

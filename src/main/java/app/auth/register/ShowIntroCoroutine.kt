@@ -10,7 +10,7 @@ import kotlinx.coroutines.delay
  * Waits one second, then swaps the auth container for IntroFragment with a fade, tagged
  * "introFragment" for later lookup.
  */
-class CheckAuthCoroutine(val fragment: StartFragment) {
+class ShowIntroCoroutine(val fragment: StartFragment) {
     suspend operator fun invoke() {
         delay(1000)
         val fm: FragmentManager = fragment.requireFragmentManager()
