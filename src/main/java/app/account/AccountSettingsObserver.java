@@ -71,10 +71,10 @@ public final class AccountSettingsObserver implements Observer {
                             PrefsStore.getInt(owner.getPreferences(),
                                     "account_status",
                                     0, 2));
-                    PopupHelper cache = owner.getPopups();
+                    PopupHelper popups = owner.getPopups();
                     String string = owner.getString(R.string.profile_settings_successfully_updated);
                     Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.profi\u2026ngs_successfully_updated)");
-                    cache.showSuccessPopup(string);
+                    popups.showSuccessPopup(string);
                     return;
                 }
                 // The server's message is shown as given; nothing here checks it for null or

@@ -19,9 +19,9 @@ public final class AddMoreJobsContinuation extends SuspendLambda implements Func
 
     // Runs the same body as invokeSuspend directly: loadJobs(false), then returns the unit value.
     @Override
-    public Object invoke(Object p1, Object p2) {
+    public Object invoke(Object scope, Object completion) {
         MyJobsFragment owner;
-        Continuation continuation = (Continuation) p2;
+        Continuation continuation = (Continuation) completion;
         new AddMoreJobsContinuation(owner = this.owner, continuation);
         Unit unit = Unit.INSTANCE;
         ResultKt.throwOnFailure(unit);
@@ -48,8 +48,6 @@ public final class AddMoreJobsContinuation extends SuspendLambda implements Func
     @Override
     public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
         MyJobsFragment owner = this.owner;
-        AddMoreJobsContinuation created;
-        created = new AddMoreJobsContinuation(owner, (Continuation) continuation);
-        return (Continuation<Unit>) (Continuation) created;
+        return (Continuation<Unit>) (Continuation) new AddMoreJobsContinuation(owner, (Continuation) continuation);
     }
 }

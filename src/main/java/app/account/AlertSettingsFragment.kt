@@ -47,7 +47,7 @@ class AlertSettingsFragment : Fragment() {
      * throws.
      */
     private val token by lazy {preferences.getString("token")!!}
-    val store by lazy {PopupHelper(activity)}
+    val popups by lazy {PopupHelper(activity)}
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
@@ -60,15 +60,15 @@ class AlertSettingsFragment : Fragment() {
         // Clears any close callback left behind. onHiddenChanged installs a reload callback when
         // the fragment is shown.
         activity.closeCallback = {}
-        activity.openCallback = { activity.showInternetConnectionError(store) }
+        activity.openCallback = { activity.showInternetConnectionError(popups) }
 
-        rootView.findViewById<Button>(R.id.activeAccountStatus1).setOnClickListener(ToolbarClickListener(this, 0))
-
-
-        rootView.findViewById<LinearLayout>(R.id.updateAlertButton).setOnClickListener(ToolbarClickListener(this, 1))
+        rootView.findViewById<Button>(R.id.activeAccountStatus1).setOnClickListener(AlertSettingsClickListener(this, 0))
 
 
-        rootView.findViewById<Button>(R.id.editPreferButton).setOnClickListener(ToolbarClickListener(this, 2))
+        rootView.findViewById<LinearLayout>(R.id.updateAlertButton).setOnClickListener(AlertSettingsClickListener(this, 1))
+
+
+        rootView.findViewById<Button>(R.id.editPreferButton).setOnClickListener(AlertSettingsClickListener(this, 2))
 
 
         viewModel.alertSettings.observe(viewLifecycleOwner, ProfileSettingsObserver(this, 0))
@@ -118,31 +118,31 @@ class AlertSettingsFragment : Fragment() {
      * the left. The right button's tag must contain "unselected" exactly when the left side is
      * active, because getSwitchSide tests for that.
      */
-    fun updateSwitchButtons(fArrowBtn: Button, lArrowBtn: Button, activeSide: String) {
+    fun updateSwitchButtons(leftButton: Button, rightButton: Button, activeSide: String) {
         when (activeSide) {
             "right" -> {
-                lArrowBtn.background = ContextCompat.getDrawable(
+                rightButton.background = ContextCompat.getDrawable(
                     activity,
                     R.drawable.switch_button_background_right_active
                 )
-                fArrowBtn.background =
+                leftButton.background =
                     ContextCompat.getDrawable(activity, R.drawable.switch_button_background_left)
 
-                lArrowBtn.tag = "right selected"
-                fArrowBtn.tag = "left unselected"
+                rightButton.tag = "right selected"
+                leftButton.tag = "left unselected"
             }
 
             else -> {
-                fArrowBtn.background =
+                leftButton.background =
                     ContextCompat.getDrawable(
                         activity,
                         R.drawable.switch_button_background_left_active
                     )
-                lArrowBtn.background =
+                rightButton.background =
                     ContextCompat.getDrawable(activity, R.drawable.switch_button_background_right)
 
-                fArrowBtn.tag = "left selected"
-                lArrowBtn.tag = "right unselected"
+                leftButton.tag = "left selected"
+                rightButton.tag = "right unselected"
             }
         }
 

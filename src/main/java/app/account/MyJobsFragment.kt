@@ -3,7 +3,7 @@ package app.account
 import app.adapter.MyJobsAdapter
 import app.jobs.ui.PopupHelper
 import app.jobs.ui.PrefsStore
-import com.ethanhua.skeleton.RecyclerViewSkeletonScreen as LoadingAdapter
+import com.ethanhua.skeleton.RecyclerViewSkeletonScreen
 import com.ethanhua.skeleton.Skeleton
 import app.preferences.SettingsHelper
 import app.tasks.TaskDispatcher
@@ -39,8 +39,8 @@ class MyJobsFragment: Fragment(), MyJobsAdapter.HomeItemClickListener {
 
     lateinit var rootView: View
     internal lateinit var activity: HomeActivity
-    @JvmField var loadingAdapter: LoadingAdapter? = null
-    @JvmField var loading: Boolean = false
+    @JvmField var skeleton: RecyclerViewSkeletonScreen? = null
+    @JvmField var endReached: Boolean = false
     private val prefs: PrefsStore by lazy { 
         PrefsStore(activity)
     }
@@ -61,9 +61,9 @@ class MyJobsFragment: Fragment(), MyJobsAdapter.HomeItemClickListener {
         PopupHelper(activity)
     }
     @JvmField var page = 1
-    @JvmField var attachScrollListener = true
-    @JvmField var errorPending = true
-    @JvmField var ready = true
+    @JvmField var firstLoad = true
+    @JvmField var requestPending = true
+    @JvmField var canLoadMore = true
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         rootView = inflater.inflate(R.layout.fragment_my_ads, container, false)
@@ -100,21 +100,21 @@ class MyJobsFragment: Fragment(), MyJobsAdapter.HomeItemClickListener {
         return rootView
     }
 
-    fun loadJobs(newProvider: Boolean){
-        if(newProvider){
+    fun loadJobs(fromStart: Boolean){
+        if(fromStart){
             //Default values for new provider and new search
             page = 1
             // A new list starts from page 1, so old rows are cleared first and the list is
             // scrolled back to the top.
             adapter.jobs.clear()
             showLoading()
-            loading = false
+            endReached = false
             rootView.findViewById<NestedScrollView>(R.id.scrollView).scrollY = ZERO
         }
         viewModel.getMyJobs(token, page)
     }
 
-    override fun onItemClick(view: View, newIndex: Int) {
+    override fun onItemClick(view: View, position: Int) {
         // The title's tag must hold an Int job id, or this cast throws.
         val jobId = view.findViewById<TextView>(R.id.myJobsTitleText).tag as Int
         val jobPage = "https://jobboard.example/employer/job/" + jobId + "/applicants"
@@ -129,8 +129,8 @@ class MyJobsFragment: Fragment(), MyJobsAdapter.HomeItemClickListener {
                 showLoading()
                 loadJobs(true)
             }
-            // The first load runs only while attachScrollListener is set (no page has arrived yet).
-            if(attachScrollListener){
+            // The first load runs only while firstLoad is set (no page has arrived yet).
+            if(firstLoad){
                 loadJobs(true)
             }
         }
@@ -144,15 +144,15 @@ class MyJobsFragment: Fragment(), MyJobsAdapter.HomeItemClickListener {
 
     fun showLoading(){
         // The shimmer adapter is built once; later calls only restart it.
-        if(loadingAdapter == null){
-            loadingAdapter = Skeleton.bind(rootView.findViewById(R.id.recyclerView))
+        if(skeleton == null){
+            skeleton = Skeleton.bind(rootView.findViewById(R.id.recyclerView))
                 .adapter(adapter)
                 .count(8)
                 .color(R.color.widgetsLoading)
                 .load(R.layout.home_recycler_row_loading)
                 .show()
         }else{
-            loadingAdapter!!.show()
+            skeleton!!.show()
         }
 
         Glide.with(activity).asGif().load(R.drawable.loading).into(
@@ -169,6 +169,6 @@ class MyJobsFragment: Fragment(), MyJobsAdapter.HomeItemClickListener {
         }
 
         // Cleared right away, before the delayed dialog appears.
-        errorPending = false
+        requestPending = false
     }
 }

@@ -96,14 +96,14 @@ public final class ProfileSettingsObserver implements Observer {
                 Intrinsics.checkNotNullParameter(owner, "this$0");
                 // The dialog is dismissed before any check, so it closes whatever the response
                 // holds.
-                owner.getStore().dismiss();
+                owner.getPopups().dismiss();
                 // Status 1 alone is not enough; the message must equal "success" exactly. Any
                 // other outcome closes the dialog silently.
                 if (response2.getStatus() == 1 && Intrinsics.areEqual(response2.getMessage(), "success")) {
-                    PopupHelper store = owner.getStore();
+                    PopupHelper popups = owner.getPopups();
                     String string = owner.getString(R.string.profile_settings_successfully_updated);
                     Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.profi\u2026ngs_successfully_updated)");
-                    store.showSuccessPopup(string);
+                    popups.showSuccessPopup(string);
                     return;
                 }
                 return;

@@ -85,12 +85,12 @@ public final class ScrollLoadListener implements ViewTreeObserver.OnScrollChange
                         Intrinsics.throwUninitializedPropertyAccessException("activity");
                         throw null;
                     }
-                    // errorPending is set before the load starts and cleared when a page arrives,
-                    // so repeated scroll events at the bottom start no second load. loading stops
-                    // paging after an empty page. ready is true only after a page of exactly 10
+                    // requestPending is set before the load starts and cleared when a page arrives,
+                    // so repeated scroll events at the bottom start no second load. endReached stops
+                    // paging after an empty page. canLoadMore is true only after a page of exactly 10
                     // items.
-                    if (activity.isLocationPending && !myJobsFragment.errorPending && !myJobsFragment.loading && myJobsFragment.ready) {
-                        myJobsFragment.errorPending = true;
+                    if (activity.isLocationPending && !myJobsFragment.requestPending && !myJobsFragment.endReached && myJobsFragment.canLoadMore) {
+                        myJobsFragment.requestPending = true;
                         // The bottom loading image is made visible (0 is View.VISIBLE) before the
                         // load starts.
                         View view3 = myJobsFragment.rootView;

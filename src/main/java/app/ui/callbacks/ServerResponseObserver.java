@@ -55,10 +55,10 @@ public final class ServerResponseObserver implements Observer {
             int zero = MyJobsFragment.ZERO;
             Intrinsics.checkNotNullParameter(myJobsFragment, "this$0");
             if (serverResponseModel.getStatus() == 1) {
-                // An empty page sets loading, which stops the scroll listener from asking for
+                // An empty page sets endReached, which stops the scroll listener from asking for
                 // more.
                 if (((MyJobsModel) serverResponseModel.getData()).getJobs().getData().isEmpty()) {
-                    myJobsFragment.loading = true;
+                    myJobsFragment.endReached = true;
                 }
                 // A total of 0 hides the list and shows the empty-state container. Any other total
                 // does the reverse, so later results hide the empty state again.
@@ -103,12 +103,12 @@ public final class ServerResponseObserver implements Observer {
                 adapter.notifyDataSetChanged();
                 // page advances on every successful response, even an empty one.
                 myJobsFragment.page++;
-                myJobsFragment.attachScrollListener = false;
-                // Clearing errorPending releases the scroll listener's in-flight guard.
-                myJobsFragment.errorPending = false;
-                // Paging continues only after exactly 10 items. Example: 7 items gives ready =
+                myJobsFragment.firstLoad = false;
+                // Clearing requestPending releases the scroll listener's in-flight guard.
+                myJobsFragment.requestPending = false;
+                // Paging continues only after exactly 10 items. Example: 7 items gives canLoadMore =
                 // false, so reaching the bottom loads nothing more.
-                myJobsFragment.ready = ((MyJobsModel) serverResponseModel.getData()).getJobs().getData().size() == 10;
+                myJobsFragment.canLoadMore = ((MyJobsModel) serverResponseModel.getData()).getJobs().getData().size() == 10;
                 View view5 = myJobsFragment.rootView;
                 if (view5 != null) {
                     ImageView imageView = (ImageView) view5.findViewById(R.id.searchLoadingImage);
@@ -117,7 +117,7 @@ public final class ServerResponseObserver implements Observer {
                     }
                     imageView.setVisibility(visibility);
                     // loadingAdapter may be null, in which case hiding it is skipped.
-                    RecyclerViewSkeletonScreen loadingAdapter = myJobsFragment.loadingAdapter;
+                    RecyclerViewSkeletonScreen loadingAdapter = myJobsFragment.skeleton;
                     if (loadingAdapter != null) {
                         loadingAdapter.hide();
                     }

@@ -19,13 +19,13 @@ import kotlin.jvm.internal.Intrinsics;
  *   <li>any other — as 1, and after saving open the resume editor on tab 2</li>
  * </ul>
  */
-public final class ToolbarClickListener implements View.OnClickListener {
+public final class AlertSettingsClickListener implements View.OnClickListener {
 
     public final int action;
 
     public final AlertSettingsFragment owner;
 
-    public ToolbarClickListener(AlertSettingsFragment owner, int branch) {
+    public AlertSettingsClickListener(AlertSettingsFragment owner, int branch) {
         this.action = branch;
         this.owner = owner;
     }
@@ -49,9 +49,9 @@ public final class ToolbarClickListener implements View.OnClickListener {
             }
             case 1: {
                 Intrinsics.checkNotNullParameter(owner, "this$0");
-                // Loading starts before the check. On the error path, the same store is handed to
+                // Loading starts before the check. On the error path, the same popups are handed to
                 // showInternetConnectionError and saveAlertSettings is skipped.
-                owner.getStore().showLoading();
+                owner.getPopups().showLoading();
                 HomeActivity activity2 = owner.activity;
                 if (activity2 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("activity");
@@ -60,7 +60,7 @@ public final class ToolbarClickListener implements View.OnClickListener {
                 // Only a true isLocationPending lets the save run; false always takes the error
                 // path.
                 if (!activity2.isLocationPending) {
-                    activity2.showInternetConnectionError(owner.getStore());
+                    activity2.showInternetConnectionError(owner.getPopups());
                     return;
                 }
                 owner.saveAlertSettings();
@@ -68,14 +68,14 @@ public final class ToolbarClickListener implements View.OnClickListener {
             }
             default: {
                 Intrinsics.checkNotNullParameter(owner, "this$0");
-                owner.getStore().showLoading();
+                owner.getPopups().showLoading();
                 HomeActivity activity3 = owner.activity;
                 if (activity3 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("activity");
                     throw null;
                 }
                 if (!activity3.isLocationPending) {
-                    activity3.showInternetConnectionError(owner.getStore());
+                    activity3.showInternetConnectionError(owner.getPopups());
                     return;
                 }
                 owner.saveAlertSettings();
