@@ -16,7 +16,7 @@ import e4.JsNumber
 import e4.JsString
 import e4.JsValue
 import androidx.core.graphics.ColorUtils
-import androidx.appcompat.app.AppCompatActivity as BaseActivity
+import androidx.appcompat.app.AppCompatActivity
 import java.net.URLEncoder
 import com.rendaren.estekhdam.activities.WebViewShowActivity
 import java.nio.charset.StandardCharsets
@@ -71,14 +71,14 @@ object SettingsHelper {
 
     }
 
-    @JvmStatic fun isEmployer(activity: BaseActivity): Boolean {
+    @JvmStatic fun isEmployer(activity: AppCompatActivity): Boolean {
         val sharedPref = activity.getSharedPreferences("mySharedPref", Context.MODE_PRIVATE)
         return sharedPref.edit().run {
             val isEmployer = sharedPref.getInt("employer", -1) == 1
             isEmployer
         }
     }
-    @JvmStatic fun setEmployer(activity: BaseActivity, isEmployer: Int) {
+    @JvmStatic fun setEmployer(activity: AppCompatActivity, isEmployer: Int) {
         val sharedPref = activity.getSharedPreferences("mySharedPref", Context.MODE_PRIVATE)
         val editor: SharedPreferences.Editor = sharedPref.edit()
         editor.putInt("employer", isEmployer)
@@ -188,7 +188,7 @@ object SettingsHelper {
      * results.
      */
     fun filterArray(
-        key: JsArray,
+        array: JsArray,
         interp: Interpreter,
         callbackArg: JsFunction,
         mapToValue: Boolean?,
@@ -199,13 +199,13 @@ object SettingsHelper {
         val filteredArray = JsArray()
 
         // loop over the index and value props in the input array
-        for (index in key.keys()) {
-            if (key.has(index)) {
+        for (index in array.keys()) {
+            if (array.has(index)) {
 
                 // call the callback function for each item in the list
                 val callbackResult = callbackArg.call(
                     interp,
-                    listOf(key.get(index), JsNumber(index.toDouble()), key)
+                    listOf(array.get(index), JsNumber(index.toDouble()), array)
                 )
 
                 // stop early when the callback result equals mapToValue
@@ -227,14 +227,14 @@ object SettingsHelper {
     }
 
     /**
-     * Reduces the array with the callback, walking from the first element when isPStyleReduce is
+     * Reduces the array with the callback, walking from the first element when leftToRight is
      * true and from the last element otherwise.
      */
     fun reduceArray(
-        key: JsArray,
+        array: JsArray,
         interp: Interpreter,
         args: List<JsValue>,
-        isPStyleReduce: Boolean
+        leftToRight: Boolean
     ): JsValue {
 
         ArgumentChecks.checkMinimumArgs("reduce", 1, args)
@@ -253,30 +253,30 @@ object SettingsHelper {
             if (previousValue is JsError) {
                 throw IllegalArgumentException("Failed to parse initial value")
             }
-        } else if (key.length() == 0) {
+        } else if (array.length() == 0) {
             throw IllegalStateException("Empty array with no initial value error")
         }
 
-        val length = key.length()
-        val startIndex = if (isPStyleReduce) 0 else length - 1
-        val endIndex = if (isPStyleReduce) length - 1 else 0
-        val step = if (isPStyleReduce) 1 else -1
+        val length = array.length()
+        val startIndex = if (leftToRight) 0 else length - 1
+        val endIndex = if (leftToRight) length - 1 else 0
+        val step = if (leftToRight) 1 else -1
 
         // when no initial value is provided the first index is set to the previous result
         var index = startIndex
         if (previousValue == null) {
-            previousValue = key.get(index)
+            previousValue = array.get(index)
             index += step
         }
 
         // loop over the elements in the array
         while ((endIndex - index) * step >= 0) {
-            if (key.has(index)) { // ensure the index is present in the sparse array
+            if (array.has(index)) { // ensure the index is present in the sparse array
 
                 // call the callback function with the results
                 previousValue = callbackArg.call(
                     interp,
-                    listOf(previousValue, key.get(index), JsNumber(index.toDouble()), key)
+                    listOf(previousValue, array.get(index), JsNumber(index.toDouble()), array)
                 )
                 // throw an exception if the reduce callback fails
                 if (previousValue is JsError) {

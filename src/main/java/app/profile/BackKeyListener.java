@@ -9,11 +9,11 @@ import kotlin.jvm.internal.Intrinsics;
 public final class BackKeyListener implements DialogInterface.OnKeyListener{
 
     @Override
-    public final boolean onKey(DialogInterface dialogInterface,int key,KeyEvent keyEven){
+    public final boolean onKey(DialogInterface dialogInterface,int keyCode,KeyEvent keyEvent){
         Intrinsics.checkNotNullParameter(onBack,"$onBack");
-        // 4 is KEYCODE_BACK. Only its ACTION_UP runs onBack and is consumed; other keys reach the
+        // Only the back key's ACTION_UP runs onBack and is consumed; other keys reach the
         // dialog's views.
-        if(key==4&&keyEven.getAction()==KeyEvent.ACTION_UP){
+        if(keyCode==KeyEvent.KEYCODE_BACK&&keyEvent.getAction()==KeyEvent.ACTION_UP){
             onBack.invoke();
             return true;
         }

@@ -29,21 +29,21 @@ public final class FilterClickCoroutine extends SuspendLambda implements Functio
     }
 
     @Override
-    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+    public final Continuation<Unit> create(Object scope, Continuation<?> continuation) {
         return (Continuation<Unit>) (Continuation) new FilterClickCoroutine(this.fragment, (Continuation) continuation);
     }
 
     @Override
-    public Object invoke(Object obj, Object obj2) {
-        return ((FilterClickCoroutine) (Continuation) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    public Object invoke(Object scope, Object completion) {
+        return ((FilterClickCoroutine) (Continuation) create((CoroutineScope) scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object invokeSuspend(Object result) {
         Object obj3;
         Object obj4;
         Object obj5;
-        ResultKt.throwOnFailure(obj);
+        ResultKt.throwOnFailure(result);
         // Finds the first view tagged "text", or null when there is none. The null is passed on to
         // removeSearchTextFilter as is; the location and category lookups below work the same way.
         Iterator it = this.fragment.filterViews.iterator();

@@ -53,7 +53,7 @@ public final class FilterClickListener implements View.OnClickListener {
             case 1:
                 searchFragment=this.fragment;
                 Intrinsics.checkNotNullParameter(searchFragment,"this$0");
-                View inflate=searchFragment.getLayoutInflater().inflate(R.layout.pop_up_cooperation_type,null);
+                View popUpView=searchFragment.getLayoutInflater().inflate(R.layout.pop_up_cooperation_type,null);
                 homeActivity=searchFragment.activity;
                 if(homeActivity==null){
                     Intrinsics.throwUninitializedPropertyAccessException("activity");
@@ -64,16 +64,16 @@ public final class FilterClickListener implements View.OnClickListener {
                 // and 3, each holding this dialog.
                 Dialog dialog=new Dialog(homeActivity,R.style.filterDialog);
                 dialog.setCancelable(true);
-                dialog.setContentView(inflate);
+                dialog.setContentView(popUpView);
                 dialog.show();
                 if(searchFragment.activity==null){
                     Intrinsics.throwUninitializedPropertyAccessException("activity");
                     throw null;
                 }
-                ((RecyclerView)inflate.findViewById(R.id.cooperationTypeRecyclerView)).setLayoutManager(new LinearLayoutManager(searchFragment.activity,1,false));
-                ((RecyclerView)inflate.findViewById(R.id.cooperationTypeRecyclerView)).setAdapter(searchFragment.getCooperationAdapter());
-                ((Button)inflate.findViewById(R.id.addButton)).setOnClickListener(new FilterDialogClickListener(searchFragment,dialog,2));
-                ((ImageView)inflate.findViewById(R.id.sortCloseButton)).setOnClickListener(new FilterDialogClickListener(searchFragment,dialog,3));
+                ((RecyclerView)popUpView.findViewById(R.id.cooperationTypeRecyclerView)).setLayoutManager(new LinearLayoutManager(searchFragment.activity,LinearLayoutManager.VERTICAL,false));
+                ((RecyclerView)popUpView.findViewById(R.id.cooperationTypeRecyclerView)).setAdapter(searchFragment.getCooperationAdapter());
+                ((Button)popUpView.findViewById(R.id.addButton)).setOnClickListener(new FilterDialogClickListener(searchFragment,dialog,2));
+                ((ImageView)popUpView.findViewById(R.id.sortCloseButton)).setOnClickListener(new FilterDialogClickListener(searchFragment,dialog,3));
                 return;
             default:
                 searchFragment=this.fragment;
@@ -94,8 +94,8 @@ public final SearchFragment fragment;
 /**
  * Every kind reads this fragment and fails its null check if it is null.
  */
-public FilterClickListener(SearchFragment searchFragment,int key){
-    this.kind=key;
+public FilterClickListener(SearchFragment searchFragment,int kind){
+    this.kind=kind;
     this.fragment=searchFragment;
 }
 }

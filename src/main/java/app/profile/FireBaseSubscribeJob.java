@@ -46,20 +46,20 @@ public final class FireBaseSubscribeJob extends SuspendLambda implements Functio
         String gender=this.gender;
         // Gender topics are only switched when a gender is known.
         if(gender!=null&&gender.length()!=0){
-            FirebaseMessaging task;
+            FirebaseMessaging messaging;
             String topicSubscription;
             // "آقا" and "1" are treated alike. For them gender_1 is subscribed and gender_0
             // unsubscribed; every other gender gets the reverse.
             if(!Intrinsics.areEqual(this.gender,"آقا")&&!Intrinsics.areEqual(this.gender,"1")){
                 FirebaseMessaging.getInstance().subscribeToTopic("gender_0");
-                task= FirebaseMessaging.getInstance();
+                messaging= FirebaseMessaging.getInstance();
                 topicSubscription ="gender_1";
             }else{
                 FirebaseMessaging.getInstance().subscribeToTopic("gender_1");
-                task = FirebaseMessaging.getInstance();
+                messaging = FirebaseMessaging.getInstance();
                 topicSubscription ="gender_0";
             }
-            task.unsubscribeFromTopic(topicSubscription);
+            messaging.unsubscribeFromTopic(topicSubscription);
         }
         // Each topic name is a prefix plus an id, e.g. cityId 12 gives city_id_12.
         FirebaseMessaging.getInstance().subscribeToTopic(Intrinsics.stringPlus("city_id_",new Integer(cityId)));
@@ -81,8 +81,8 @@ public final class FireBaseSubscribeJob extends SuspendLambda implements Functio
     }
 
     @Override
-    public final Object invoke(Object obj,Object object){
+    public final Object invoke(Object scope,Object completion){
         // Each invoke runs on a fresh copy made by create.
-        return ((FireBaseSubscribeJob) (Continuation) create((Object)((CoroutineScope)obj),(Continuation<?>)object)).invokeSuspend(Unit.INSTANCE);
+        return ((FireBaseSubscribeJob) (Continuation) create((CoroutineScope)scope,(Continuation<?>)completion)).invokeSuspend(Unit.INSTANCE);
     }
 }

@@ -21,9 +21,8 @@ public final class RefreshLocationListener implements OnSuccessListener<Location
     }
 
     @Override
-    public final void onSuccess(Location obj) {
+    public final void onSuccess(Location location) {
         SearchFragment searchFragment = this.fragment;
-        Location location = (Location) obj;
         Intrinsics.checkNotNullParameter(searchFragment, "this$0");
         // A null location keeps the previous lastLocation, and jobs are reloaded either way.
         if (location != null) {

@@ -10,7 +10,6 @@ import app.preferences.SettingsHelper;
 import com.rendaren.estekhdam.activities.EditResumeActivity;
 import com.rendaren.estekhdam.activities.HomeActivity;
 
-import java.io.File;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -20,8 +19,8 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class ResumeClickListener implements View.OnClickListener {
 
-    public ResumeClickListener(ProfileFragment profileFragment,int key){
-        this.kind = key;
+    public ResumeClickListener(ProfileFragment profileFragment,int kind){
+        this.kind = kind;
         this.fragment=profileFragment;
     }
     public final int kind;
@@ -81,8 +80,8 @@ public final class ResumeClickListener implements View.OnClickListener {
             default:
             {
                 Intrinsics.checkNotNullParameter(fragment,"this$0");
-                Intent intent=new Intent("android.intent.action.VIEW");
-                intent.setDataAndType(Uri.fromFile((File) fragment.getResumeFile()),"application/pdf");
+                Intent intent=new Intent(Intent.ACTION_VIEW);
+                intent.setDataAndType(Uri.fromFile(fragment.getResumeFile()),"application/pdf");
                 try{
                     String s = "باز کردن رزومه در...";
                     fragment.startActivity(Intent.createChooser(intent,s));

@@ -17,12 +17,12 @@ public final class SearchFocusListener implements View.OnFocusChangeListener {
     public final SearchFragment fragment;
 
     @Override
-    public final void onFocusChange(View view, boolean z) {
+    public final void onFocusChange(View view, boolean hasFocus) {
         SearchFragment searchFragment = this.fragment;
         Intrinsics.checkNotNullParameter(searchFragment, "this$0");
         HomeActivity homeActivity = searchFragment.activity;
         if (homeActivity != null) {
-            BuildersKt.launch(homeActivity, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> ScrollSearchInputOnFocusKt.scrollSearchInputOnFocus(z, searchFragment, continuation));
+            BuildersKt.launch(homeActivity, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> ScrollSearchInputOnFocusKt.scrollSearchInputOnFocus(hasFocus, searchFragment, continuation));
         } else {
             Intrinsics.throwUninitializedPropertyAccessException("activity");
             throw null;

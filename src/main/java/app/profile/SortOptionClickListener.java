@@ -32,18 +32,18 @@ public final class SortOptionClickListener implements View.OnClickListener {
                     Intrinsics.throwUninitializedPropertyAccessException("sortPopupWindow");
                     throw null;
                 }
-                int flags=0;
-                popupWindow.showAtLocation(searchFragment.rootView,Gravity.CENTER,flags,flags);
+                int offset=0;
+                popupWindow.showAtLocation(searchFragment.rootView,Gravity.CENTER,offset,offset);
                 return;
             case 1:
                 Intrinsics.checkNotNullParameter(searchFragment,"this$0");
                 View view2=anchor.findViewById(((RadioGroup)anchor.findViewById(R.id.sortRadioGroup)).getCheckedRadioButtonId());
                 // A button must be checked and tagged; its tag becomes sortOption.
-                Object obj=((RadioButton)view2).getTag();
-                searchFragment.sortOption=obj.toString();
+                Object sortTag=((RadioButton)view2).getTag();
+                searchFragment.sortOption=sortTag.toString();
                 searchFragment.sortOptionId=((RadioGroup)anchor.findViewById(R.id.sortRadioGroup)).getCheckedRadioButtonId();
                 // Permission is requested before the search runs.
-                if(Intrinsics.areEqual(obj,"nearest"))
+                if(Intrinsics.areEqual(sortTag,"nearest"))
                     searchFragment.requestLocationPermission();
                 searchFragment.searchJobs(true);
                 View view3=searchFragment.rootView;
@@ -53,13 +53,13 @@ public final class SortOptionClickListener implements View.OnClickListener {
                 }
                 NestedScrollView nestedScrollView=(NestedScrollView)view3.findViewById(R.id.scrollView);
                 // Scroll back to the top.
-                int flags2=0;
-                flags2-= nestedScrollView.getScrollX();
-                // flags was declared in case 0 and shares the switch scope, so it must be assigned
+                int offsetX=0;
+                offsetX-= nestedScrollView.getScrollX();
+                // offset was declared in case 0 and shares the switch scope, so it must be assigned
                 // here. The offsets are negated, e.g. scrollY 800 gives -800.
-                flags=0;
-                flags-= nestedScrollView.getScrollY();
-                nestedScrollView.smoothScrollBy(flags2, flags,250);
+                offset=0;
+                offset-= nestedScrollView.getScrollY();
+                nestedScrollView.smoothScrollBy(offsetX, offset,250);
                 PopupWindow popupWindow2=searchFragment.sortPopup;
                 if(popupWindow2==null){
                     Intrinsics.throwUninitializedPropertyAccessException("sortPopupWindow");
@@ -91,8 +91,8 @@ public final class SortOptionClickListener implements View.OnClickListener {
     public final View view;
     public final SearchFragment searchFragment;
 
-    public SortOptionClickListener(View view,SearchFragment searchFragment,int key){
-        this.kind=key;
+    public SortOptionClickListener(View view,SearchFragment searchFragment,int kind){
+        this.kind=kind;
         this.view=view;
         this.searchFragment=searchFragment;
     }
@@ -100,8 +100,8 @@ public final class SortOptionClickListener implements View.OnClickListener {
     /**
      * Sets the same fields as the other constructor, with the argument order swapped.
      */
-    public SortOptionClickListener(SearchFragment searchFragment,View view,int key){
-        this.kind=key;
+    public SortOptionClickListener(SearchFragment searchFragment,View view,int kind){
+        this.kind=kind;
         this.searchFragment=searchFragment;
         this.view=view;
     }

@@ -54,11 +54,11 @@ public final class AuthClickListener implements View.OnClickListener {
                     Intrinsics.checkNotNullExpressionValue(registerManager, "activity.fm");
                     AuthActivity authActivity = registerOwner.activity;
                     if (authActivity != null) {
-                        String key = authActivity.storeName;
+                        String storeName = authActivity.storeName;
                         FragmentTransaction registerTransaction = null;
                         // For the "google" store name, registration starts with the user type
                         // screen; every other store goes straight to the register form.
-                        if (Intrinsics.areEqual(key, "google")) {
+                        if (Intrinsics.areEqual(storeName, "google")) {
                             registerTransaction = registerManager.beginTransaction();
                             registerTransaction.setCustomAnimations(R.anim.fade_in, R.anim.fade_out);
                             registerTransaction.replace(R.id.authFragment, new UserTypeFragment(), "userTypeFragment");
