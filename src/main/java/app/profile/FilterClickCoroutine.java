@@ -40,60 +40,60 @@ public final class FilterClickCoroutine extends SuspendLambda implements Functio
 
     @Override
     public final Object invokeSuspend(Object result) {
-        Object obj3;
-        Object obj4;
-        Object obj5;
+        Object textFilter;
+        Object locationFilter;
+        Object categoryFilter;
         ResultKt.throwOnFailure(result);
         // Finds the first view tagged "text", or null when there is none. The null is passed on to
         // removeSearchTextFilter as is; the location and category lookups below work the same way.
         Iterator it = this.fragment.filterViews.iterator();
         while (true) {
             if (!it.hasNext()) {
-                obj3 = null;
+                textFilter = null;
                 break;
             }
-            obj3 = it.next();
-            if (Intrinsics.areEqual(((View) obj3).getTag(), "text")) {
+            textFilter = it.next();
+            if (Intrinsics.areEqual(((View) textFilter).getTag(), "text")) {
                 break;
             }
         }
         // Each removal gets false. The chip, visibility and count updates run only once, after all
         // removals.
-        this.fragment.removeSearchTextFilter((View) obj3, false);
+        this.fragment.removeSearchTextFilter((View) textFilter, false);
         Iterator it2 = this.fragment.filterViews.iterator();
         while (true) {
             if (!it2.hasNext()) {
-                obj4 = null;
+                locationFilter = null;
                 break;
             }
-            obj4 = it2.next();
-            if (Intrinsics.areEqual(((View) obj4).getTag(), "location")) {
+            locationFilter = it2.next();
+            if (Intrinsics.areEqual(((View) locationFilter).getTag(), "location")) {
                 break;
             }
         }
-        this.fragment.removeLocationFilter((View) obj4, false);
+        this.fragment.removeLocationFilter((View) locationFilter, false);
         Iterator it3 = this.fragment.filterViews.iterator();
         while (true) {
             if (!it3.hasNext()) {
-                obj5 = null;
+                categoryFilter = null;
                 break;
             }
-            obj5 = it3.next();
-            if (Intrinsics.areEqual(((View) obj5).getTag(), "category")) {
+            categoryFilter = it3.next();
+            if (Intrinsics.areEqual(((View) categoryFilter).getTag(), "category")) {
                 break;
             }
         }
-        this.fragment.removeCategoryFilter((View) obj5, false);
+        this.fragment.removeCategoryFilter((View) categoryFilter, false);
         // Several "contract" views can exist, so all of them are copied to a separate list first.
         // The removals below can then change filterViews without disturbing this iteration.
         Iterable views = this.fragment.filterViews;
-        Collection arrayList = new ArrayList();
+        Collection contractFilters = new ArrayList();
         for (Object next : views) {
             if (Intrinsics.areEqual(((View) next).getTag(), "contract")) {
-                arrayList.add(next);
+                contractFilters.add(next);
             }
         }
-        Iterator it4 = ((List) arrayList).iterator();
+        Iterator it4 = ((List) contractFilters).iterator();
         while (it4.hasNext()) {
             this.fragment.removeCooperationFilter((View) it4.next(), false, null);
         }

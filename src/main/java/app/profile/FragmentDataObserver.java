@@ -62,9 +62,9 @@ public final class FragmentDataObserver implements Observer {
     @Override
     public final void onChanged(Object obj) {
         int i = this.kind;
-        // 8 is View.GONE, the default for the loading image in the jobs branch. 4 (INVISIBLE)
-        // replaces it for full pages.
-        int i2 = 8;
+        // GONE is the default for the loading image in the jobs branch. INVISIBLE replaces it for
+        // full pages.
+        int loadingImageVisibility = View.GONE;
         if (i == 0) {
             SearchFragment searchFragment = this.fragment;
             ServerResponseModel serverResponseModel = (ServerResponseModel) obj;
@@ -78,7 +78,7 @@ public final class FragmentDataObserver implements Observer {
                 if (sliders == null || sliders.isEmpty()) {
                     View rootView = searchFragment.rootView;
                     if (rootView != null) {
-                        ((FrameLayout) rootView.findViewById(R.id.homeSliderLayout1)).setVisibility(8);
+                        ((FrameLayout) rootView.findViewById(R.id.homeSliderLayout1)).setVisibility(View.GONE);
                     } else {
                         Intrinsics.throwUninitializedPropertyAccessException("v");
                         throw null;
@@ -86,12 +86,12 @@ public final class FragmentDataObserver implements Observer {
                 } else {
                     View rootView2 = searchFragment.rootView;
                     if (rootView2 != null) {
-                        ((FrameLayout) rootView2.findViewById(R.id.homeSliderLayout1)).setVisibility(0);
+                        ((FrameLayout) rootView2.findViewById(R.id.homeSliderLayout1)).setVisibility(View.VISIBLE);
                         List<SliderModel> sliderModels = ((SlidersList) serverResponseModel.getData()).getSliders();
-                        // isFilterActive is set after the first fill and never cleared by this
+                        // sliderFilled is set after the first fill and never cleared by this
                         // observer. Later slider responses only change visibility and add no
                         // slides, so nothing is duplicated.
-                        if (!searchFragment.isFilterActive) {
+                        if (!searchFragment.sliderFilled) {
                             View rootView3 = searchFragment.rootView;
                             if (rootView3 != null) {
                                 ((SliderLayout) rootView3.findViewById(R.id.slider)).setDuration(10000L);
@@ -124,7 +124,7 @@ public final class FragmentDataObserver implements Observer {
                                                 throw null;
                                             }
                                         }
-                                        searchFragment.isFilterActive = true;
+                                        searchFragment.sliderFilled = true;
                                     } else {
                                         Intrinsics.throwUninitializedPropertyAccessException("v");
                                         throw null;
@@ -145,28 +145,28 @@ public final class FragmentDataObserver implements Observer {
                 }
             }
         } else if (i != 1) {
-            boolean z = true;
+            boolean fullPage = true;
             if (i == 2) {
                 SearchFragment searchFragment2 = this.fragment;
                 ServerResponseModel serverResponseModel2 = (ServerResponseModel) obj;
                 Intrinsics.checkNotNullParameter(searchFragment2, "this$0");
                 // Only status 1 is handled. Any other status leaves the list and loading
-                // indicators as they were, and leaves isFirstLoad as the scroll listener set it.
+                // indicators as they were, and leaves requestPending as the scroll listener set it.
                 if (serverResponseModel2.getStatus() == 1) {
-                    // An empty page sets isLoadingMore, which stops SearchScrollListener from
+                    // An empty page sets endReached, which stops SearchScrollListener from
                     // asking for further pages.
                     if (((JobsModel) serverResponseModel2.getData()).getJobs().getData().isEmpty()) {
-                        searchFragment2.isLoadingMore = true;
+                        searchFragment2.endReached = true;
                     }
                     // The total covers the whole search, not this page. With 0, the list is hidden
                     // and the not-found panel shown; otherwise the reverse.
                     if (((JobsModel) serverResponseModel2.getData()).getJobs().getTotal() != 0) {
                         View rootView7 = searchFragment2.rootView;
                         if (rootView7 != null) {
-                            ((RecyclerView) rootView7.findViewById(R.id.recyclerView)).setVisibility(0);
+                            ((RecyclerView) rootView7.findViewById(R.id.recyclerView)).setVisibility(View.VISIBLE);
                             View rootView8 = searchFragment2.rootView;
                             if (rootView8 != null) {
-                                ((ConstraintLayout) rootView8.findViewById(R.id.noFoundContainer)).setVisibility(8);
+                                ((ConstraintLayout) rootView8.findViewById(R.id.noFoundContainer)).setVisibility(View.GONE);
                             } else {
                                 Intrinsics.throwUninitializedPropertyAccessException("v");
                                 throw null;
@@ -178,10 +178,10 @@ public final class FragmentDataObserver implements Observer {
                     } else {
                         View rootView9 = searchFragment2.rootView;
                         if (rootView9 != null) {
-                            ((RecyclerView) rootView9.findViewById(R.id.recyclerView)).setVisibility(8);
+                            ((RecyclerView) rootView9.findViewById(R.id.recyclerView)).setVisibility(View.GONE);
                             View rootView10 = searchFragment2.rootView;
                             if (rootView10 != null) {
-                                ((ConstraintLayout) rootView10.findViewById(R.id.noFoundContainer)).setVisibility(0);
+                                ((ConstraintLayout) rootView10.findViewById(R.id.noFoundContainer)).setVisibility(View.VISIBLE);
                             } else {
                                 Intrinsics.throwUninitializedPropertyAccessException("v");
                                 throw null;
@@ -195,22 +195,22 @@ public final class FragmentDataObserver implements Observer {
                     // pageNumber advances by one on every successful response, including an empty
                     // or short page.
                     searchFragment2.pageNumber++;
-                    searchFragment2.isFirstLoad = false;
+                    searchFragment2.requestPending = false;
                     // A page size of 10 is assumed. Exactly 10 jobs keep paging enabled; a page of
-                    // 7 sets isEnabled to false and ends scroll loading.
+                    // 7 sets canLoadMore to false and ends scroll loading.
                     if (((JobsModel) serverResponseModel2.getData()).getJobs().getData().size() != 10) {
-                        z = false;
+                        fullPage = false;
                     }
-                    searchFragment2.isEnabled = z;
+                    searchFragment2.canLoadMore = fullPage;
                     View rootView11 = searchFragment2.rootView;
                     if (rootView11 != null) {
                         ImageView imageView = (ImageView) rootView11.findViewById(R.id.searchLoadingImage);
                         // With 10 or more jobs, the loading image becomes INVISIBLE (4) and keeps
                         // its space. Otherwise it is GONE (8).
                         if (((JobsModel) serverResponseModel2.getData()).getJobs().getData().size() >= 10) {
-                            i2 = 4;
+                            loadingImageVisibility = View.INVISIBLE;
                         }
-                        imageView.setVisibility(i2);
+                        imageView.setVisibility(loadingImageVisibility);
                         // skeletonScreen must be set before the first jobs response arrives, or
                         // this branch ends in throw null.
                         RecyclerViewSkeletonScreen skeleton = searchFragment2.skeleton;
@@ -353,7 +353,6 @@ public final class FragmentDataObserver implements Observer {
             }
         } else {
             SearchFragment searchFragment4 = this.fragment;
-            String str = (String) obj;
             // The stored "token" entry is overwritten before AuthActivity starts, so the auth
             // screen does not see the old token.
             Intrinsics.checkNotNullParameter(searchFragment4, "this$0");

@@ -10,7 +10,7 @@ import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Started by SearchScrollListener once the end of the content is visible. It only calls
- * getJobs(false), and FragmentDataObserver then appends the page and clears isFirstLoad.
+ * getJobs(false), and FragmentDataObserver then appends the page and clears requestPending.
  */
 @DebugMetadata(c = "com.rendaren.estekhdam.fragments.home.SearchFragment$addMoreJobs$1", f = "SearchFragment.kt", l = {}, m = "invokeSuspend")
 public final class SearchAddMoreJobs extends SuspendLambda implements Function2<Object, Object, Object> {

@@ -61,9 +61,6 @@ import kotlin.math.roundToInt
 class SearchFragment : Fragment(), JobsAdapter.HomeItemClickListener {
 
     lateinit var rootView: View
-    private var v: View
-        get() = rootView
-        set(value) { rootView = value }
 
     internal lateinit var activity: HomeActivity
     lateinit var sortPopup: PopupWindow
@@ -78,8 +75,8 @@ class SearchFragment : Fragment(), JobsAdapter.HomeItemClickListener {
      * This starts true so the scroll listener cannot request page 2 before the first results
      * arrive.
      */
-    @JvmField var isFirstLoad: Boolean = true
-    @JvmField var isLoadingMore: Boolean = false
+    @JvmField var requestPending: Boolean = true
+    @JvmField var endReached: Boolean = false
     @JvmField var sortOption = "latest"
     var searchText = ""
     var locationId = DEFAULT_POSITION
@@ -87,9 +84,9 @@ class SearchFragment : Fragment(), JobsAdapter.HomeItemClickListener {
     @JvmField var lastLocation: Location? = null
     private var hasLocationPermission: Boolean = false
     private var locationProvider: FusedLocationProviderClient? = null
-    @JvmField var isFilterActive: Boolean = false
+    @JvmField var sliderFilled: Boolean = false
     // The last page held 10 rows, so another may follow.
-    @JvmField var isEnabled: Boolean = true
+    @JvmField var canLoadMore: Boolean = true
 
     /**
      * These lazy values read the activity field, which is assigned only in onCreateView. They must
@@ -116,7 +113,7 @@ class SearchFragment : Fragment(), JobsAdapter.HomeItemClickListener {
 
     @JvmField val filterStatesIdList = ArrayList<Int>()
     @JvmField val categoryIdsByName = LinkedHashMap<String, Int>()
-    private val filtersContainer by lazy { v.findViewById<FlexboxLayout>(R.id.filtersContainer) }
+    private val filtersContainer by lazy { rootView.findViewById<FlexboxLayout>(R.id.filtersContainer) }
     @JvmField val filterViews = ArrayList<View>()
 
     @JvmField var sortOptionId = 0
@@ -156,10 +153,10 @@ class SearchFragment : Fragment(), JobsAdapter.HomeItemClickListener {
     }
 
     fun updateFilterVisibility() {
-        if (v.findViewById<FlexboxLayout>(R.id.filtersContainer).childCount == 0) {
-            v.findViewById<LinearLayout>(R.id.searchFiltersContainer).visibility = View.GONE
+        if (rootView.findViewById<FlexboxLayout>(R.id.filtersContainer).childCount == 0) {
+            rootView.findViewById<LinearLayout>(R.id.searchFiltersContainer).visibility = View.GONE
         } else {
-            v.findViewById<LinearLayout>(R.id.searchFiltersContainer).visibility = View.VISIBLE
+            rootView.findViewById<LinearLayout>(R.id.searchFiltersContainer).visibility = View.VISIBLE
         }
     }
 
@@ -284,12 +281,12 @@ class SearchFragment : Fragment(), JobsAdapter.HomeItemClickListener {
      * The badge shows the number of chips, and each selected cooperation type counts as one.
      */
     fun updateFilterCount() {
-        val filtersSize: Int = v.findViewById<FlexboxLayout>(R.id.filtersContainer).childCount
+        val filtersSize: Int = rootView.findViewById<FlexboxLayout>(R.id.filtersContainer).childCount
         if (filtersSize == 0)
-            v.findViewById<TextView>(R.id.filterCount).visibility = View.GONE
+            rootView.findViewById<TextView>(R.id.filterCount).visibility = View.GONE
         else {
-            v.findViewById<TextView>(R.id.filterCount).visibility = View.VISIBLE
-            v.findViewById<TextView>(R.id.filterCount).text =
+            rootView.findViewById<TextView>(R.id.filterCount).visibility = View.VISIBLE
+            rootView.findViewById<TextView>(R.id.filterCount).text =
                 filtersSize.toString()
         }
     }
@@ -368,7 +365,7 @@ class SearchFragment : Fragment(), JobsAdapter.HomeItemClickListener {
     }
 
     /**
-     * The refresh indicator is stopped after 500 ms, but isFirstLoad is cleared at once so scrolling
+     * The refresh indicator is stopped after 500 ms, but requestPending is cleared at once so scrolling
      * can request again.
      */
     fun showInternetConnectionError() {
@@ -380,7 +377,7 @@ class SearchFragment : Fragment(), JobsAdapter.HomeItemClickListener {
             )
         }
 
-        isFirstLoad = false
+        requestPending = false
     }
 
     override fun onCreateView(
@@ -388,7 +385,7 @@ class SearchFragment : Fragment(), JobsAdapter.HomeItemClickListener {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        v = inflater.inflate(R.layout.fragment_search, container, false)
+        rootView = inflater.inflate(R.layout.fragment_search, container, false)
         activity = getActivity() as HomeActivity
         setupAppbarTitle()
 
@@ -439,7 +436,7 @@ class SearchFragment : Fragment(), JobsAdapter.HomeItemClickListener {
         filterPopUpView.findViewById<TextView>(R.id.removeAllFilters)
             .setOnClickListener(FilterClickListener(this, 0))
 
-        v.findViewById<FloatingActionButton>(R.id.floatFilterButton)
+        rootView.findViewById<FloatingActionButton>(R.id.floatFilterButton)
             .setOnClickListener(FilterDialogClickListener(this, dialog, 0))
 
         filterPopUpView.findViewById<Button>(R.id.filterCooperationTypeButton)
@@ -457,28 +454,28 @@ class SearchFragment : Fragment(), JobsAdapter.HomeItemClickListener {
         filterPopUpView.findViewById<LinearLayout>(R.id.filterButton)
             .setOnClickListener(FilterDialogClickListener(this, dialog, 1))
 
-        v.findViewById<RecyclerView>(R.id.recyclerView).layoutManager =
+        rootView.findViewById<RecyclerView>(R.id.recyclerView).layoutManager =
             LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false)
         // The outer NestedScrollView does the scrolling, so paging is driven by its scroll
         // position and not by the RecyclerView's.
-        v.findViewById<RecyclerView>(R.id.recyclerView).isNestedScrollingEnabled = false
+        rootView.findViewById<RecyclerView>(R.id.recyclerView).isNestedScrollingEnabled = false
         jobsAdapter.itemClickListener = this
-        v.findViewById<RecyclerView>(R.id.recyclerView).adapter = jobsAdapter
+        rootView.findViewById<RecyclerView>(R.id.recyclerView).adapter = jobsAdapter
 
         // Loads the next page when the list is scrolled to its end
-        v.findViewById<NestedScrollView>(R.id.scrollView).viewTreeObserver.addOnScrollChangedListener(SearchScrollListener(v, this))
+        rootView.findViewById<NestedScrollView>(R.id.scrollView).viewTreeObserver.addOnScrollChangedListener(SearchScrollListener(rootView, this))
 
-        v.findViewById<SwipeRefreshLayout>(R.id.refreshLayout)
+        rootView.findViewById<SwipeRefreshLayout>(R.id.refreshLayout)
             .setOnRefreshListener(RefreshLocationListener(this, 0))
 
-        v.findViewById<SwipeRefreshLayout>(R.id.refreshLayout).setColorSchemeColors(
+        rootView.findViewById<SwipeRefreshLayout>(R.id.refreshLayout).setColorSchemeColors(
             ContextCompat.getColor(activity, R.color.colorPrimary),
             ContextCompat.getColor(activity, R.color.colorAccent),
             ContextCompat.getColor(activity, R.color.thirdColor)
         )
 
         // Eight placeholder rows are shown until the first list or error response hides them.
-        skeleton = Skeleton.bind(v.findViewById<RecyclerView>(R.id.recyclerView))
+        skeleton = Skeleton.bind(rootView.findViewById<RecyclerView>(R.id.recyclerView))
             .adapter(jobsAdapter)
             .count(8)
             .color(R.color.widgetsLoading)
@@ -488,7 +485,7 @@ class SearchFragment : Fragment(), JobsAdapter.HomeItemClickListener {
         Glide.with(activity)
             .asGif()
             .load(R.drawable.loading)
-            .into(v.findViewById<ImageView>(R.id.searchLoadingImage))
+            .into(rootView.findViewById<ImageView>(R.id.searchLoadingImage))
 
         searchViewModel.refresh(token)
 
@@ -505,7 +502,7 @@ class SearchFragment : Fragment(), JobsAdapter.HomeItemClickListener {
         // This replaces any internet error callback already set on the activity.
         activity.openCallback = { showInternetConnectionError() }
 
-        return v
+        return rootView
     }
 
     /**
@@ -572,9 +569,9 @@ class SearchFragment : Fragment(), JobsAdapter.HomeItemClickListener {
             pageNumber = 1
             jobsAdapter.jobs.clear()
             skeleton.show()
-            isLoadingMore = false
+            endReached = false
 
-            v.findViewById<NestedScrollView>(R.id.scrollView)
+            rootView.findViewById<NestedScrollView>(R.id.scrollView)
                 .scrollY = 0
         }
 
@@ -650,17 +647,17 @@ class SearchFragment : Fragment(), JobsAdapter.HomeItemClickListener {
         // The slider appears 1500 ms after start, and auto-cycling begins 6000 ms after that.
         // onStop cancels this and stops the cycling.
         sliderJob = activity.launch {
-            v.findViewById<SliderLayout>(R.id.slider).stopAutoCycle()
+            rootView.findViewById<SliderLayout>(R.id.slider).stopAutoCycle()
             delay(1500)
-            v.findViewById<SliderLayout>(R.id.slider).visibility = View.VISIBLE
+            rootView.findViewById<SliderLayout>(R.id.slider).visibility = View.VISIBLE
             delay(6000)
-            v.findViewById<SliderLayout>(R.id.slider).startAutoCycle()
+            rootView.findViewById<SliderLayout>(R.id.slider).startAutoCycle()
         }
     }
 
     override fun onStop() {
         super.onStop()
         sliderJob?.cancel()
-        v.findViewById<SliderLayout>(R.id.slider).stopAutoCycle()
+        rootView.findViewById<SliderLayout>(R.id.slider).stopAutoCycle()
     }
 }

@@ -35,28 +35,28 @@ public final class SearchScrollListener implements ViewTreeObserver.OnScrollChan
         int height = ((NestedScrollView) view.findViewById(R.id.scrollView)).getHeight();
         // Reached the bottom of the scroll content: load the next page
         if (bottom <= ((NestedScrollView) view.findViewById(R.id.scrollView)).getScrollY() + height) {
-            // All four must hold: isLocationPending is set, isFirstLoad is clear (no load
-            // running), isLoadingMore is clear (an empty page sets it) and isEnabled is set (the
+            // All four must hold: isLocationPending is set, requestPending is clear (no load
+            // running), endReached is clear (an empty page sets it) and canLoadMore is set (the
             // last page had exactly 10 jobs).
             HomeActivity homeActivity = searchFragment.activity;
             if (homeActivity == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("activity");
                 throw null;
-            } else if (homeActivity.isLocationPending && !searchFragment.isFirstLoad && !searchFragment.isLoadingMore && searchFragment.isEnabled) {
+            } else if (homeActivity.isLocationPending && !searchFragment.requestPending && !searchFragment.endReached && searchFragment.canLoadMore) {
                 // Set before the request is made, so further scroll events wait until
                 // FragmentDataObserver clears it on a successful jobs response.
-                searchFragment.isFirstLoad = true;
-                View p = searchFragment.rootView;
-                if (p != null) {
-                    ((ImageView) p.findViewById(com.rendaren.estekhdam.R.id.searchLoadingImage)).setVisibility(0);
-                    View p2 = searchFragment.rootView;
-                    if (p2 != null) {
-                        FrameLayout layout = (NestedScrollView) p2.findViewById(R.id.scrollView);
-                        View p3 = searchFragment.rootView;
-                        if (p3 != null) {
+                searchFragment.requestPending = true;
+                View rootView = searchFragment.rootView;
+                if (rootView != null) {
+                    ((ImageView) rootView.findViewById(com.rendaren.estekhdam.R.id.searchLoadingImage)).setVisibility(View.VISIBLE);
+                    View rootView2 = searchFragment.rootView;
+                    if (rootView2 != null) {
+                        FrameLayout layout = (NestedScrollView) rootView2.findViewById(R.id.scrollView);
+                        View rootView3 = searchFragment.rootView;
+                        if (rootView3 != null) {
                             // Moves the scroll position 50 pixels further down once the loading
                             // image is visible.
-                            layout.setScrollY(((NestedScrollView) p3.findViewById(R.id.scrollView)).getScrollY() + 50);
+                            layout.setScrollY(((NestedScrollView) rootView3.findViewById(R.id.scrollView)).getScrollY() + 50);
                             HomeActivity homeActivity2 = searchFragment.activity;
                             if (homeActivity2 != null) {
                                 BuildersKt.launch(homeActivity2, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SearchAddMoreJobs(searchFragment, null));

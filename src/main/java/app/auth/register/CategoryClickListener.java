@@ -34,7 +34,7 @@ public final class CategoryClickListener implements View.OnClickListener {
                 View view4 = registerFragment.rootView;
                 if (((FlexboxLayout) view4.findViewById(R.id.categoriesContainer)).getChildCount() == 0) {
                     View view5 = registerFragment.rootView;
-                    ((FlexboxLayout) view5.findViewById(R.id.categoriesContainer)).setVisibility(8);
+                    ((FlexboxLayout) view5.findViewById(R.id.categoriesContainer)).setVisibility(View.GONE);
                 }
                 return;
             default:

@@ -54,7 +54,7 @@ public final class ForgotPasswordObserver implements Observer {
                 View view2 = forgotPasswordFragment.rootView;
                 ((TextView) view2.findViewById(R.id.forgotPasswordPhoneNumberError)).setText(serverResponseModel.getMessage());
                 View view3 = forgotPasswordFragment.rootView;
-                ((TextView) view3.findViewById(R.id.forgotPasswordPhoneNumberError)).setVisibility(0);
+                ((TextView) view3.findViewById(R.id.forgotPasswordPhoneNumberError)).setVisibility(View.VISIBLE);
                 return;
             default:
                 ForgotPasswordFragment forgotPasswordFragment2 = this.fragment;

@@ -63,7 +63,7 @@ public final class LoginResultCoroutine extends SuspendLambda implements Functio
             View view = this.fragment.rootView;
             ((TextView) view.findViewById(R.id.loginPhoneNumberError)).setText(this.response.getMessage());
             View view2 = this.fragment.rootView;
-            ((TextView) view2.findViewById(R.id.loginPhoneNumberError)).setVisibility(0);
+            ((TextView) view2.findViewById(R.id.loginPhoneNumberError)).setVisibility(View.VISIBLE);
         }
         return Unit.INSTANCE;
     }

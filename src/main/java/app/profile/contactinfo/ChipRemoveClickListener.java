@@ -46,7 +46,7 @@ class ChipRemoveClickListener implements View.OnClickListener {
                     if (((FlexboxLayout) view3.findViewById(R.id.preferredJobsContainer)).getChildCount() == 0) {
                         view3 = profileJobPreferenceFragment.rootView;
                         if (view3 != null) {
-                            ((FlexboxLayout) view3.findViewById(R.id.preferredJobsContainer)).setVisibility(8);
+                            ((FlexboxLayout) view3.findViewById(R.id.preferredJobsContainer)).setVisibility(View.GONE);
                             return;
                         }
                         Intrinsics.throwUninitializedPropertyAccessException("v");
@@ -76,7 +76,7 @@ class ChipRemoveClickListener implements View.OnClickListener {
                         if (((FlexboxLayout) view4.findViewById(R.id.skillsContainer)).getChildCount() == 0) {
                             view4 = profileJobPreferenceFragment.rootView;
                             if (view4 != null) {
-                                ((FlexboxLayout) view4.findViewById(R.id.skillsContainer)).setVisibility(8);
+                                ((FlexboxLayout) view4.findViewById(R.id.skillsContainer)).setVisibility(View.GONE);
                                 return;
                             }
                             Intrinsics.throwUninitializedPropertyAccessException("v");

@@ -327,7 +327,7 @@ public final class ResumeEntryClickListener implements View.OnClickListener {
                     Intrinsics.throwUninitializedPropertyAccessException("popUpView");
                     throw null;
                 }
-                ((EditText) popUp22.findViewById(R.id.profileJobEndInput)).setVisibility(0);
+                ((EditText) popUp22.findViewById(R.id.profileJobEndInput)).setVisibility(View.VISIBLE);
                 return;
             }
             case 10: {
@@ -364,7 +364,7 @@ public final class ResumeEntryClickListener implements View.OnClickListener {
                     Intrinsics.throwUninitializedPropertyAccessException("popUpView");
                     throw null;
                 }
-                ((EditText) popUp26.findViewById(R.id.profileJobEndInput)).setVisibility(8);
+                ((EditText) popUp26.findViewById(R.id.profileJobEndInput)).setVisibility(View.GONE);
                 return;
             }
             default: {

@@ -372,7 +372,7 @@ class HomeActivity : AppCompatActivity(), CoroutineScope, NavigationView.OnNavig
                 if ((grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED)) {
 
                     (supportFragmentManager.findFragmentByTag("searchFragment") as SearchFragment).apply {
-                        isLoadingMore = true
+                        endReached = true
                         requestLocationPermission()
                     }
                 } else {
