@@ -13,7 +13,6 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
-import app.jobs.ui.PopupHelper
 import app.jobs.ui.PrefsStore
 import app.repository.ResumeDownloadCallback
 import app.viewmodel.ProfileViewModel
@@ -34,15 +33,14 @@ class ProfileFragment : Fragment() {
      * These lazy values read `activity`, so they must not be touched before onCreateView assigns
      * it.
      */
-    val apiService by lazy { PrefsStore(activity) }
+    val preferences by lazy { PrefsStore(activity) }
     private val viewModel by lazy { ViewModelProvider(this)[ProfileViewModel::class.java] }
     /**
      * Throws if no "token" string is stored, so profile loads can only start once a token has been
      * saved.
      */
-    private val authToken by lazy { apiService.getString("token")!! }
+    private val authToken by lazy { preferences.getString("token")!! }
     val accentColor by lazy { ContextCompat.getColor(activity, R.color.thirdColorDark) }
-    private val dataStore by lazy { PopupHelper(activity) }
     val resumeFile by lazy { File(activity.getExternalFilesDir(null)?.absolutePath + "/resume.pdf") }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {

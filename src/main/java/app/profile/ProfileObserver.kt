@@ -42,12 +42,12 @@ class ProfileObserver(private val owner: ProfileFragment, private  val type:Int)
                     }
                     val userPercentOfComplete = userInfoModel.percent_of_complete
                     // The percent is stored and shown as a badge, so 75 becomes "75%".
-                    owner.apiService.putInt("resume_percent", userPercentOfComplete)
+                    owner.preferences.putInt("resume_percent", userPercentOfComplete)
                     owner.activity.addBadge(owner.activity, R.id.bottom_navigation_resume, "${userPercentOfComplete}%")
                     // Lists are stored comma-joined, so [3, 7] is saved as "3,7" and an empty list
                     // as an empty string.
-                    owner.apiService.putString("good_jobs", userInfoModel.good_jobs.joinToString(","))
-                    owner.apiService.putString("user_skills", userInfoModel.user_skills.joinToString(","))
+                    owner.preferences.putString("good_jobs", userInfoModel.good_jobs.joinToString(","))
+                    owner.preferences.putString("user_skills", userInfoModel.user_skills.joinToString(","))
                     if (!userInfoModel.isResumeComplete) {
                         owner.rootView.findViewById<ConstraintLayout>(R.id.resumeIsNotCompleteAlert).visibility =
                             View.VISIBLE

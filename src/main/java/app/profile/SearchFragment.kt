@@ -1,7 +1,7 @@
 package app.profile
 
-import app.adapter.FilterRecyclerAdapter as CooperationTypeAdapter
-import app.adapter.HomeJobsAdapter as JobsAdapter
+import app.adapter.FilterRecyclerAdapter
+import app.adapter.HomeJobsAdapter
 import android.Manifest
 import android.annotation.SuppressLint
 import android.app.Dialog
@@ -48,17 +48,17 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import app.remote.RawMapCallback as FilterCategoriesCallback
-import app.remote.JobsListCallback as SearchJobsCallback
-import app.remote.RawStatesCallback as StatesCallback
-import app.jobs.ui.PopupHelper as MessageHelper
-import app.jobs.ui.PrefsStore as PreferencesHelper
+import app.remote.RawMapCallback
+import app.remote.JobsListCallback
+import app.remote.RawStatesCallback
+import app.jobs.ui.PopupHelper
+import app.jobs.ui.PrefsStore
 import app.viewmodel.SearchViewModel
 import java.util.ArrayList
 import java.util.LinkedHashMap
 import kotlin.math.roundToInt
 
-class SearchFragment : Fragment(), JobsAdapter.HomeItemClickListener {
+class SearchFragment : Fragment(), HomeJobsAdapter.HomeItemClickListener {
 
     lateinit var rootView: View
 
@@ -93,20 +93,20 @@ class SearchFragment : Fragment(), JobsAdapter.HomeItemClickListener {
      * not be touched before that.
      */
     private val activityInflater by lazy { activity.layoutInflater }
-    val preferences by lazy { PreferencesHelper(activity) }
+    val preferences by lazy { PrefsStore(activity) }
     private val searchViewModel by lazy {
         ViewModelProvider(this).get(SearchViewModel::class.java)
     }
-    val jobsAdapter by lazy { JobsAdapter(activity, null) }
+    val jobsAdapter by lazy { HomeJobsAdapter(activity, null) }
 
     /**
      * This throws if no "token" preference is stored. The first access is the refresh call in
      * onCreateView.
      */
     private val token by lazy { preferences.getString("token")!! }
-    private val messageHelper by lazy { MessageHelper(activity) }
+    private val messageHelper by lazy { PopupHelper(activity) }
     val cooperationTypes by lazy { resources.getStringArray(R.array.cooperation_types) }
-    val cooperationAdapter by lazy { CooperationTypeAdapter(activity, cooperationTypes) }
+    val cooperationAdapter by lazy { FilterRecyclerAdapter(activity, cooperationTypes) }
 
     val selectedCooperationIndexes = ArrayList<Int>()
     val selectedCooperationTypes = ArrayList<String>()
@@ -605,17 +605,17 @@ class SearchFragment : Fragment(), JobsAdapter.HomeItemClickListener {
             cooperationTypeIds,
             lat,
             long
-        ).enqueue(SearchJobsCallback(jobsRepository))
+        ).enqueue(JobsListCallback(jobsRepository))
     }
 
     private fun loadFilterData() {
         if (stateNames.isEmpty()) {
             val jobsRepository = searchViewModel.repository
-            jobsRepository.api.getStates().enqueue(StatesCallback(jobsRepository))
+            jobsRepository.api.getStates().enqueue(RawStatesCallback(jobsRepository))
         }
         if (categoryIdsByName.isEmpty()) {
             val jobsRepository = searchViewModel.repository
-            jobsRepository.api.getFilterCategories(token).enqueue(FilterCategoriesCallback(jobsRepository))
+            jobsRepository.api.getFilterCategories(token).enqueue(RawMapCallback(jobsRepository))
         }
     }
 

@@ -39,10 +39,10 @@ class SuggestFragment : Fragment(), HomeJobsAdapter.HomeItemClickListener {
     internal lateinit var activity: HomeActivity
     private val viewModel by lazy { ViewModelProvider(this).get(FlaggedJobsViewModel::class.java) }
 
-    @JvmField var skeletonLoader: RecyclerViewSkeletonScreen? = null
+    @JvmField var skeleton: RecyclerViewSkeletonScreen? = null
 
     @JvmField var firstLoad = true
-    @JvmField var shouldShowError = true
+    @JvmField var requestPending = true
     @JvmField var endReached = false
     @JvmField var canLoadMore = true
     @JvmField var page = 1
@@ -141,7 +141,7 @@ class SuggestFragment : Fragment(), HomeJobsAdapter.HomeItemClickListener {
     }
 
     fun showInternetConnectionError() {
-        // The 500 ms wait runs on the main dispatcher. shouldShowError is cleared at once, before
+        // The 500 ms wait runs on the main dispatcher. requestPending is cleared at once, before
         // the dialog appears.
         activity.launch(Dispatchers.Main) {
             delay(500)
@@ -150,20 +150,20 @@ class SuggestFragment : Fragment(), HomeJobsAdapter.HomeItemClickListener {
             val error = getString(R.string.error_internet_connection)
             messenger.showErrorPopup(error)
         }
-        shouldShowError = false
+        requestPending = false
     }
 
     private fun showLoadingIndicator() {
-        // Initialize skeletonLoader
-        if (skeletonLoader == null) {
+        // Initialize skeleton
+        if (skeleton == null) {
             val builder = Skeleton.bind(rootView.recyclerView)
             builder.adapter(adapter)
             builder.count(8)
             builder.color(R.color.widgetsLoading)
             builder.load(R.layout.home_recycler_row_loading)
-            skeletonLoader = builder.show()
+            skeleton = builder.show()
         } else {
-            skeletonLoader!!.show()
+            skeleton!!.show()
         }
 
         // Load GIF into searchLoadingImage.

@@ -11,7 +11,6 @@ import androidx.fragment.app.Fragment
 import app.jobs.ui.PrefsStore
 import com.rendaren.estekhdam.R
 import com.rendaren.estekhdam.activities.AuthActivity
-import app.auth.register.AuthClickListener as StartClickListener
 import kotlinx.coroutines.launch
 
 class StartFragment : Fragment() {
@@ -75,9 +74,9 @@ class StartFragment : Fragment() {
 
         // Listeners are set in every branch. The codes 0, 1 and 2 tell apart the login, sign-up
         // and rule views.
-        rootView.findViewById<Button>(R.id.loginButton).setOnClickListener(StartClickListener(this, 0))
-        rootView.findViewById<Button>(R.id.signUpButton).setOnClickListener(StartClickListener(this, 1))
-        rootView.findViewById<TextView>(R.id.ruleLink).setOnClickListener(StartClickListener(this, 2))
+        rootView.findViewById<Button>(R.id.loginButton).setOnClickListener(AuthClickListener(this, 0))
+        rootView.findViewById<Button>(R.id.signUpButton).setOnClickListener(AuthClickListener(this, 1))
+        rootView.findViewById<TextView>(R.id.ruleLink).setOnClickListener(AuthClickListener(this, 2))
 
         return rootView
     }

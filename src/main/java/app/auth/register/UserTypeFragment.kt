@@ -9,7 +9,6 @@ import androidx.fragment.app.Fragment
 import app.jobs.ui.PrefsStore
 import com.rendaren.estekhdam.R
 import com.rendaren.estekhdam.activities.AuthActivity
-import app.auth.register.TabClickListener as UserTypeClickListener
 
 class UserTypeFragment : Fragment() {
     private lateinit var rootView: View
@@ -50,11 +49,11 @@ class UserTypeFragment : Fragment() {
 
         // The 0 and 1 here become the is_employer value in replaceWithFragment.
         rootView.findViewById<LinearLayout>(R.id.select_candidate_user)
-                .setOnClickListener(UserTypeClickListener(this, 0))
+                .setOnClickListener(TabClickListener(this, 0))
 
 
         rootView.findViewById<LinearLayout>(R.id.select_employer_user)
-                .setOnClickListener(UserTypeClickListener(this, 1))
+                .setOnClickListener(TabClickListener(this, 1))
 
         return rootView
     }

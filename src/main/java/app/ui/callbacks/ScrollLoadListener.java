@@ -125,7 +125,7 @@ public final class ScrollLoadListener implements ViewTreeObserver.OnScrollChange
                 }
                 break;
             }
-            // Reached by kind 3 (SuggestFragment). shouldShowError is the in-flight guard,
+            // Reached by kind 3 (SuggestFragment). requestPending is the in-flight guard,
             // endReached stops paging, and initialized must be true before any load.
             default: {
                 SuggestFragment suggestFragment = (SuggestFragment) this.target;
@@ -154,8 +154,8 @@ public final class ScrollLoadListener implements ViewTreeObserver.OnScrollChange
                         Intrinsics.throwUninitializedPropertyAccessException("activity");
                         throw null;
                     }
-                    if (activity.isLocationPending && !suggestFragment.shouldShowError && !suggestFragment.endReached && suggestFragment.canLoadMore) {
-                        suggestFragment.shouldShowError = true;
+                    if (activity.isLocationPending && !suggestFragment.requestPending && !suggestFragment.endReached && suggestFragment.canLoadMore) {
+                        suggestFragment.requestPending = true;
                         View view3 = suggestFragment.rootView;
                         if (view3 == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("v");

@@ -204,8 +204,8 @@ public final class ServerResponseObserver implements Observer {
                 suggestFragment.getAdapter().appendJobs(((JobsModel) serverResponseModel6.getData()).getJobs().getData());
                 suggestFragment.page++;
                 suggestFragment.firstLoad = false;
-                // Clearing shouldShowError releases the scroll listener's in-flight guard.
-                suggestFragment.shouldShowError = false;
+                // Clearing requestPending releases the scroll listener's in-flight guard.
+                suggestFragment.requestPending = false;
                 // Paging continues only after exactly 10 items, the same rule as the jobs list.
                 suggestFragment.canLoadMore = ((JobsModel) serverResponseModel6.getData()).getJobs().getData().size() == 10;
                 View view7 = suggestFragment.rootView;
@@ -215,9 +215,9 @@ public final class ServerResponseObserver implements Observer {
                         visibility = 4;
                     }
                     imageView2.setVisibility(visibility);
-                    RecyclerViewSkeletonScreen skeletonLoader = suggestFragment.skeletonLoader;
-                    if (skeletonLoader != null) {
-                        skeletonLoader.hide();
+                    RecyclerViewSkeletonScreen skeleton = suggestFragment.skeleton;
+                    if (skeleton != null) {
+                        skeleton.hide();
                     }
                     View view8 = suggestFragment.rootView;
                     if (view8 != null) {
