@@ -37,7 +37,7 @@ class ChipRemoveClickListener implements View.OnClickListener {
             // The id is looked up by display name. A missing name becomes the string "null", which
             // removes nothing from the selection, yet the chip is still removed below.
             String valueOf = String.valueOf(profileJobPreferenceFragment.preferredJobIds.get(selectedItem));
-            profileJobPreferenceFragment.cooperationTypes.remove(valueOf);
+            profileJobPreferenceFragment.selectedPreferredJobs.remove(valueOf);
             View view2 = profileJobPreferenceFragment.rootView;
             if (view2 != null) {
                 ((FlexboxLayout) view2.findViewById(R.id.preferredJobsContainer)).removeView(view);

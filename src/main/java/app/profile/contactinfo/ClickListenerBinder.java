@@ -5,9 +5,9 @@ import android.widget.ImageView;
 
 public final class ClickListenerBinder {
     /**
-     * i is the row index and i2 the kind that selects the section to remove from.
+     * index is the row index and kind the kind that selects the section to remove from.
      */
-    public static void attachRemoveListener(EditProfileJobResumeFragment editProfileJobResumeFragment, View view, int i, int i2, ImageView imageView) {
-        imageView.setOnClickListener(new RemoveItemListener(editProfileJobResumeFragment, view, i, i2));
+    public static void attachRemoveListener(EditProfileJobResumeFragment editProfileJobResumeFragment, View view, int index, int kind, ImageView imageView) {
+        imageView.setOnClickListener(new RemoveItemListener(editProfileJobResumeFragment, view, index, kind));
     }
 }

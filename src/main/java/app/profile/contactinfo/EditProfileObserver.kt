@@ -32,12 +32,12 @@ class EditProfileObserver(private val jobPreferenceFragment: ProfileJobPreferenc
     when (caseIndex){
         0-> if (result.status == 1) {
             val dataValue = result.data as UserEditProfileModel
-            // This is a cast, so selectedIds and the model share one list. A null or non-ArrayList
+            // This is a cast, so selectedContracts and the model share one list. A null or non-ArrayList
             // value throws.
-            jobPreferenceFragment.selectedIds = dataValue.profile.contracts as ArrayList<Int>
+            jobPreferenceFragment.selectedContracts = dataValue.profile.contracts as ArrayList<Int>
             for(contract in dataValue.profile.contracts!!){
                     // Only ids with a matching tagged checkbox get ticked. Unknown ids stay in
-                    // selectedIds.
+                    // selectedContracts.
                     if (jobPreferenceFragment.rootView.findViewWithTag<View>("contract_$contract") != null){
                         jobPreferenceFragment.rootView.findViewWithTag<CheckBox>("contract_$contract").isChecked = true
                     }
@@ -104,10 +104,10 @@ class EditProfileObserver(private val jobPreferenceFragment: ProfileJobPreferenc
                 // Set the Form Expected Salary Spinner
 
                 // Store the salary option keys
-                val preferredJobs = dataValue.salary.keys.toList()
+                val salaryKeys = dataValue.salary.keys.toList()
                 // Keys keep the same order as the labels, so spinner position minus one maps back
                 // to a key.
-                jobPreferenceFragment.preferredJobs.addAll(preferredJobs)
+                jobPreferenceFragment.salaryKeys.addAll(salaryKeys)
                 Log.e("test1",dataValue.profile.salary.toString())
                 val expectedSalaryList = mutableListOf<String>()
                 expectedSalaryList.add(jobPreferenceFragment.getString(R.string.choose_option_dash)) // Add default option at the beginning
@@ -132,9 +132,9 @@ class EditProfileObserver(private val jobPreferenceFragment: ProfileJobPreferenc
                 jobPreferenceFragment.rootView.findViewById<Spinner>(R.id.profileSuggestedSalarySpinner)
                     .setSelection(selectedIndex)
                 // Set the employment status options
-                val skillets = dataValue.employStatus.keys
+                val employStatusKeys = dataValue.employStatus.keys
                 // Keys in spinner order, offset by the default entry.
-                jobPreferenceFragment.skills.addAll(skillets)
+                jobPreferenceFragment.employStatusKeys.addAll(employStatusKeys)
                 // Add default option to the spinner list
                 val employStatus = mutableListOf<String>()
                 employStatus.add(jobPreferenceFragment.getString(R.string.choose_option_dash))
@@ -163,7 +163,7 @@ class EditProfileObserver(private val jobPreferenceFragment: ProfileJobPreferenc
                     )
 
                 // add preferred jobs
-                jobPreferenceFragment.cooperationTypes.addAll(
+                jobPreferenceFragment.selectedPreferredJobs.addAll(
                     dataValue.profile.goodJobs
                 )
                 for (jobID in dataValue.profile.goodJobs) {

@@ -35,9 +35,9 @@ class ProfileJobPreferenceFragment : Fragment() {
      * before onCreateView assigns it.
      */
     val viewModel by lazy { activity.viewModel }
-    val preferredJobs = ArrayList<String>()
-    val skills = ArrayList<String>()
-    @JvmField val cooperationTypes = ArrayList<String>()
+    val salaryKeys = ArrayList<String>()
+    val employStatusKeys = ArrayList<String>()
+    @JvmField val selectedPreferredJobs = ArrayList<String>()
     @JvmField val selectedSkills = ArrayList<String>()
     @JvmField val preferredJobIds = LinkedHashMap<String , Int>()
     @JvmField val skillIds = LinkedHashMap<String ,Int> ()
@@ -47,7 +47,7 @@ class ProfileJobPreferenceFragment : Fragment() {
      * The !! makes the first read throw if no string is stored under "token".
      */
     val token by lazy { preferences.getString("token")!!  }
-    @JvmField var selectedIds =ArrayList<Int>()
+    @JvmField var selectedContracts =ArrayList<Int>()
 
     val itemInflater by lazy { activity.layoutInflater }
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -86,8 +86,8 @@ class ProfileJobPreferenceFragment : Fragment() {
     fun addChip(name: String, type: String) {
         // Converts dp to px with densityDpi / 160. For example, at 480 dpi that is 5 * 3 = 15 px
         // on each side and 8 * 3 = 24 px below.
-        val w5 = (5 * (Resources.getSystem().displayMetrics.densityDpi / 160f)).roundToInt()
-        val h5 = (8 * (Resources.getSystem().displayMetrics.densityDpi / 160f)).roundToInt()
+        val sideMargin = (5 * (Resources.getSystem().displayMetrics.densityDpi / 160f)).roundToInt()
+        val bottomMargin = (8 * (Resources.getSystem().displayMetrics.densityDpi / 160f)).roundToInt()
         // This local shadows the fragment's rootView, so the containers are reached through
         // this.rootView. With a null parent, the chip has no layoutParams until addView gives it
         // defaults.
@@ -121,7 +121,7 @@ class ProfileJobPreferenceFragment : Fragment() {
         rootView.layoutParams.width = FlexboxLayout.LayoutParams.WRAP_CONTENT
         // Copied into Flexbox params so setMargins applies inside the FlexboxLayout.
         val layoutParams = FlexboxLayout.LayoutParams(rootView.layoutParams)
-        layoutParams.setMargins(w5, 0, w5, h5)
+        layoutParams.setMargins(sideMargin, 0, sideMargin, bottomMargin)
         rootView.layoutParams = layoutParams
         rootView.requestLayout()
     }

@@ -20,13 +20,13 @@ public final class RemoveItemListener implements View.OnClickListener {
     public final View view;
 
     /**
-     * The argument order differs from the field order: i is the row index and i2 is the kind.
+     * The argument order differs from the field order: index is the row index and kind is the kind.
      */
-    public RemoveItemListener(EditProfileJobResumeFragment editProfileJobResumeFragment, View view, int i, int i2) {
-        this.kind = i2;
+    public RemoveItemListener(EditProfileJobResumeFragment editProfileJobResumeFragment, View view, int index, int kind) {
+        this.kind = kind;
         this.host = editProfileJobResumeFragment;
         this.view = view;
-        this.index = i;
+        this.index = index;
     }
 
     @Override // android.view.View.OnClickListener

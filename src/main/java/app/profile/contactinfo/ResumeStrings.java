@@ -7,13 +7,13 @@ import validation.FieldValidator;
 
 public final class ResumeStrings {
     /**
-     * Marks string resource i as required on headerProvider, with useCase as the null-check
-     * message, and returns string resource i2.
+     * Marks string resource labelRes as required on validator, with useCase as the null-check
+     * message, and returns string resource titleRes.
      */
-    public static String loadTitle(EditResumeActivity editResumeActivity, int i, String useCase, FieldValidator headerProvider, EditProfileJobResumeFragment addItemButtonStrings, int i2) {
-        String string = editResumeActivity.getString(i);
+    public static String loadTitle(EditResumeActivity editResumeActivity, int labelRes, String useCase, FieldValidator validator, EditProfileJobResumeFragment fragment, int titleRes) {
+        String string = editResumeActivity.getString(labelRes);
         Intrinsics.checkNotNullExpressionValue(string, useCase);
-        headerProvider.required(string);
-        return addItemButtonStrings.getString(i2);
+        validator.required(string);
+        return fragment.getString(titleRes);
     }
 }

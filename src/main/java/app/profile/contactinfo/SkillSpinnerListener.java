@@ -15,7 +15,7 @@ public final class SkillSpinnerListener implements AdapterView.OnItemSelectedLis
     }
 
     @Override // android.widget.AdapterView.OnItemSelectedListener
-    public void onItemSelected(AdapterView<?> adapterView, View view, int i, long j) {
+    public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
         Intrinsics.checkNotNull(adapterView);
         // A chip is added only when the pick is neither the add_skill label nor position 0, and
         // its mapped id is not already in selectedSkills.
@@ -25,7 +25,7 @@ public final class SkillSpinnerListener implements AdapterView.OnItemSelectedLis
         }
         // Resetting to position 0 allows the same skill to be chosen again. The callback this
         // triggers fails the position-0 check and does nothing.
-        if (i != 0) adapterView.setSelection(0);
+        if (position != 0) adapterView.setSelection(0);
     }
 
     @Override // android.widget.AdapterView.OnItemSelectedListener

@@ -202,16 +202,16 @@ class ViewClickListener private constructor(
                     // shift down by one into salaryList, so position 3 reads salaryList[2]. The
                     // entry must parse as an Int.
                     val sspi =
-                        if (fragment.rootView.findViewById<Spinner>(R.id.profileSuggestedSalarySpinner).selectedItemPosition == 0) null else fragment.preferredJobs[fragment.rootView.findViewById<Spinner>(R.id.profileSuggestedSalarySpinner).selectedItemPosition - 1].toInt()
+                        if (fragment.rootView.findViewById<Spinner>(R.id.profileSuggestedSalarySpinner).selectedItemPosition == 0) null else fragment.salaryKeys[fragment.rootView.findViewById<Spinner>(R.id.profileSuggestedSalarySpinner).selectedItemPosition - 1].toInt()
                     // Job status follows the same rule: position 0 gives null, and position n
                     // reads employStatusList[n - 1].
                     val jssPI =
-                        if (fragment.rootView.findViewById<Spinner>(R.id.profileJobStatusSpinner).selectedItemPosition == 0) null else fragment.skills[fragment.rootView.findViewById<Spinner>(R.id.profileJobStatusSpinner).selectedItemPosition - 1].toInt()
-                    val preference_type: ArrayList<String> = fragment.cooperationTypes
+                        if (fragment.rootView.findViewById<Spinner>(R.id.profileJobStatusSpinner).selectedItemPosition == 0) null else fragment.employStatusKeys[fragment.rootView.findViewById<Spinner>(R.id.profileJobStatusSpinner).selectedItemPosition - 1].toInt()
+                    val preference_type: ArrayList<String> = fragment.selectedPreferredJobs
                     val about: String =
                         fragment.rootView.findViewById<EditText>(R.id.profileAboutMeInput).text.toString()
                     val skills: ArrayList<String> = fragment.selectedSkills
-                    val locations: ArrayList<Int> = fragment.selectedIds
+                    val locations: ArrayList<Int> = fragment.selectedContracts
                     val model = UpdateJobPreferenceInfoModel(
                         preference_type,
                         sspi,
