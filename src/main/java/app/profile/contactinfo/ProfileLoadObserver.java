@@ -43,7 +43,7 @@ public final class ProfileLoadObserver implements Observer {
             case 0:
                 Intrinsics.checkNotNullParameter(editProfileJobResumeFragment, "this$0");
                 ProfileModel profile = serverResponseModel.getData().getProfile();
-                editProfileJobResumeFragment.experienceNames.addAll(CollectionsKt.toList(serverResponseModel.getData().getLanguageDegrees().values()));
+                editProfileJobResumeFragment.languageDegrees.addAll(CollectionsKt.toList(serverResponseModel.getData().getLanguageDegrees().values()));
                 // fieldNames gets each major's name in the order the server sends them.
                 for (MajorModel majorModel : serverResponseModel.getData().getMajors()) {
                     editProfileJobResumeFragment.fieldNames.add(majorModel.getName());
@@ -87,13 +87,13 @@ public final class ProfileLoadObserver implements Observer {
                 // Only status 1 with a message of exactly "success" closes the popup and reports
                 // success. Any other reply replaces the popup with the server's message.
                 if (serverResponseModel.getStatus() == 1 && Intrinsics.areEqual(serverResponseModel.getMessage(), "success")) {
-                    editProfileJobResumeFragment.getApiClient().dismiss();
-                    PopupHelper apiClient = editProfileJobResumeFragment.getApiClient();
+                    editProfileJobResumeFragment.getPopups().dismiss();
+                    PopupHelper popups = editProfileJobResumeFragment.getPopups();
                     String string = editProfileJobResumeFragment.getString(R.string.profile_successfully_updated);
                     Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.profile_successfully_updated)");
                     // Mask 2 makes the second parameter take its default value, so the null passed
                     // here is not used.
-                    apiClient.showSuccessPopup(string);
+                    popups.showSuccessPopup(string);
                     EditResumeActivity editResumeActivity = editProfileJobResumeFragment.activity;
                     // If activity was never assigned, this throws after the success dialog is
                     // already shown.
@@ -105,7 +105,7 @@ public final class ProfileLoadObserver implements Observer {
                         throw null;
                     }
                 } else {
-                    editProfileJobResumeFragment.getApiClient().showErrorPopup(serverResponseModel.getMessage());
+                    editProfileJobResumeFragment.getPopups().showErrorPopup(serverResponseModel.getMessage());
                     return;
                 }
         }

@@ -1,6 +1,7 @@
 package app.profile.contactinfo;
 
 import android.text.Editable;
+import android.text.InputType;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -95,7 +96,7 @@ public final class ResumeEntryClickListener implements View.OnClickListener {
                 // not the fragment.
                 repository.api.updateProfileResumeInfo(token, updateResumeInfoModel).enqueue(new ProfileFirstTextCallback(repository));
                 // showLoading runs right after enqueue returns, not from the callback.
-                fragment.getApiClient().showLoading();
+                fragment.getPopups().showLoading();
                 return;
             }
             case 1: {
@@ -104,27 +105,26 @@ public final class ResumeEntryClickListener implements View.OnClickListener {
                 // The lookups below go through popUpView after showPopUp; if that field is still
                 // unset they throw.
                 fragment2.showPopUp(R.layout.pop_up_edit_profile_add_job_resume);
-                // 524288 is InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS. setInputType replaces the
-                // whole input type set in the layout with this single value rather than adding the
-                // flag to it.
+                // setInputType replaces the whole input type set in the layout with this single
+                // value rather than adding the flag to it.
                 View popUp = fragment2.popUpView;
                 if (popUp == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("popUpView");
                     throw null;
                 }
-                ((EditText) popUp.findViewById(R.id.profileCompanyInput)).setInputType(524288);
+                ((EditText) popUp.findViewById(R.id.profileCompanyInput)).setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
                 View popUp2 = fragment2.popUpView;
                 if (popUp2 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("popUpView");
                     throw null;
                 }
-                ((EditText) popUp2.findViewById(R.id.profileJobTitleInput)).setInputType(524288);
+                ((EditText) popUp2.findViewById(R.id.profileJobTitleInput)).setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
                 View popUp3 = fragment2.popUpView;
                 if (popUp3 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("popUpView");
                     throw null;
                 }
-                ((EditText) popUp3.findViewById(R.id.profileDescriptionInput)).setInputType(524288);
+                ((EditText) popUp3.findViewById(R.id.profileDescriptionInput)).setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
                 return;
             }
             case 2: {
@@ -138,19 +138,19 @@ public final class ResumeEntryClickListener implements View.OnClickListener {
                     Intrinsics.throwUninitializedPropertyAccessException("popUpView");
                     throw null;
                 }
-                ((EditText) popUp4.findViewById(R.id.profileUniversityNameInput)).setInputType(524288);
+                ((EditText) popUp4.findViewById(R.id.profileUniversityNameInput)).setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
                 View popUp5 = fragment3.popUpView;
                 if (popUp5 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("popUpView");
                     throw null;
                 }
-                ((EditText) popUp5.findViewById(R.id.profileEducationFieldInput)).setInputType(524288);
+                ((EditText) popUp5.findViewById(R.id.profileEducationFieldInput)).setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
                 View popUp6 = fragment3.popUpView;
                 if (popUp6 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("popUpView");
                     throw null;
                 }
-                ((EditText) popUp6.findViewById(R.id.profileDescriptionInput)).setInputType(524288);
+                ((EditText) popUp6.findViewById(R.id.profileDescriptionInput)).setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
                 return;
             }
             case 3: {
@@ -163,7 +163,7 @@ public final class ResumeEntryClickListener implements View.OnClickListener {
                     Intrinsics.throwUninitializedPropertyAccessException("popUpView");
                     throw null;
                 }
-                ((EditText) popUp7.findViewById(R.id.profileLanguageNameInput)).setInputType(524288);
+                ((EditText) popUp7.findViewById(R.id.profileLanguageNameInput)).setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
                 return;
             }
             case 4: {
@@ -177,19 +177,19 @@ public final class ResumeEntryClickListener implements View.OnClickListener {
                     Intrinsics.throwUninitializedPropertyAccessException("popUpView");
                     throw null;
                 }
-                ((EditText) popUp8.findViewById(R.id.profileCourseNameInput)).setInputType(524288);
+                ((EditText) popUp8.findViewById(R.id.profileCourseNameInput)).setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
                 View popUp9 = fragment5.popUpView;
                 if (popUp9 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("popUpView");
                     throw null;
                 }
-                ((EditText) popUp9.findViewById(R.id.profileOwnerInput)).setInputType(524288);
+                ((EditText) popUp9.findViewById(R.id.profileOwnerInput)).setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
                 View popUp10 = fragment5.popUpView;
                 if (popUp10 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("popUpView");
                     throw null;
                 }
-                ((EditText) popUp10.findViewById(R.id.profileDescriptionInput)).setInputType(524288);
+                ((EditText) popUp10.findViewById(R.id.profileDescriptionInput)).setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
                 return;
             }
             case 5: {
@@ -203,25 +203,25 @@ public final class ResumeEntryClickListener implements View.OnClickListener {
                     Intrinsics.throwUninitializedPropertyAccessException("popUpView");
                     throw null;
                 }
-                ((EditText) popUp11.findViewById(R.id.profileWorkSampleTitleInput)).setInputType(524288);
+                ((EditText) popUp11.findViewById(R.id.profileWorkSampleTitleInput)).setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
                 View popUp12 = fragment6.popUpView;
                 if (popUp12 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("popUpView");
                     throw null;
                 }
-                ((EditText) popUp12.findViewById(R.id.profilePositionInput)).setInputType(524288);
+                ((EditText) popUp12.findViewById(R.id.profilePositionInput)).setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
                 View popUp13 = fragment6.popUpView;
                 if (popUp13 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("popUpView");
                     throw null;
                 }
-                ((EditText) popUp13.findViewById(R.id.profileUrlInput)).setInputType(524288);
+                ((EditText) popUp13.findViewById(R.id.profileUrlInput)).setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
                 View popUp14 = fragment6.popUpView;
                 if (popUp14 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("popUpView");
                     throw null;
                 }
-                ((EditText) popUp14.findViewById(R.id.profileDescriptionInput)).setInputType(524288);
+                ((EditText) popUp14.findViewById(R.id.profileDescriptionInput)).setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
                 return;
             }
             case 6: {

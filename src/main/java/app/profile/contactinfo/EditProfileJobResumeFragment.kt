@@ -45,7 +45,7 @@ class EditProfileJobResumeFragment : Fragment() {
      * Lazy so that activity, assigned in onCreateView, is set before first use. Reading these
      * earlier throws because activity is lateinit.
      */
-    val apiClient by lazy { PopupHelper(activity) }
+    val popups by lazy { PopupHelper(activity) }
     val prefs by lazy { PrefsStore(activity) }
     /**
      * Throws on first access if the prefs hold no "token" value.
@@ -62,7 +62,7 @@ class EditProfileJobResumeFragment : Fragment() {
     @JvmField val experiences = mutableMapOf<String, ExperienceModel>()
     @JvmField val samples = mutableMapOf<String, SampleModel>()
 
-    @JvmField val experienceNames = mutableListOf<String>()
+    @JvmField val languageDegrees = mutableListOf<String>()
     @JvmField val fieldNames = mutableListOf<String>()
     @JvmField val levelNames = mutableListOf<String>()
     @JvmField val sampleYears = mutableListOf<Int>()
@@ -122,7 +122,7 @@ class EditProfileJobResumeFragment : Fragment() {
                 ArrayAdapter(
                     activity,
                     R.layout.spinner_item,
-                    experienceNames
+                    languageDegrees
                 )
             return
         }
