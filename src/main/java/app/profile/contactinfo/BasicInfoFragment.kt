@@ -23,7 +23,6 @@ class BasicInfoFragment : Fragment() {
     // can rely on it being set.
     lateinit var activity: EditResumeActivity
     lateinit var rootView: View
-    val v: View get() = rootView
     var gender : Int = 1
     var maritalStatus : Int = 0
     lateinit var soldieryList : Map<String,String>

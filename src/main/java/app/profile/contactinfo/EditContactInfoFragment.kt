@@ -89,7 +89,7 @@ class EditContactInfoFragment : Fragment() {
     fun showChangeResumeLabel(){
         rootView.findViewById<TextView>(R.id.profileUploadResumeFileButtonText).text = getString(R.string.change_resume)
     }
-    fun getLocationHelper(): PopupHelper {
+    fun getPopups(): PopupHelper {
         return popupHelper
     }
 }

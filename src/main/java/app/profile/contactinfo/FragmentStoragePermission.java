@@ -22,7 +22,7 @@ public final class FragmentStoragePermission extends kotlin.jvm.internal.Lambda<
             // values.
             androidx.core.app.ActivityCompat.requestPermissions(editResumeActivity, new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 23);
             // The location helper is dismissed only after the request is issued.
-            editContactInfoFragment.getLocationHelper().dismiss();
+            editContactInfoFragment.getPopups().dismiss();
             return kotlin.Unit.INSTANCE;
         }
         kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("activity");

@@ -32,7 +32,7 @@ class ProfileClickListener(private val fragment: EditContactInfoFragment, privat
                         Manifest.permission.READ_EXTERNAL_STORAGE)
                     != PackageManager.PERMISSION_GRANTED
                 ) {
-                    fragment.getLocationHelper().showPermissionDialog(
+                    fragment.getPopups().showPermissionDialog(
                         fragment.getString(R.string.upload_pdf_permission),
                         FragmentStoragePermission(fragment))
                 } else {
@@ -140,7 +140,7 @@ class ProfileClickListener(private val fragment: EditContactInfoFragment, privat
                         fragment.activity!!.showNoConnectionMessage()
                     }else{
                         fragment.submitProfile()
-                        fragment.getLocationHelper().showLoading()
+                        fragment.getPopups().showLoading()
                     }
                 }
             }

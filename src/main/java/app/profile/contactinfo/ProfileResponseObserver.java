@@ -154,7 +154,7 @@ class ProfileResponseObserver implements androidx.lifecycle.Observer {
                                 throw null;
                             }
                             editResumeActivity2.goToNextTab();
-                            fragment.getLocationHelper().dismiss();
+                            fragment.getPopups().dismiss();
                             EditResumeActivity editResumeActivity3 = fragment.activity;
                             if (editResumeActivity3 == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("activity");
@@ -188,7 +188,7 @@ class ProfileResponseObserver implements androidx.lifecycle.Observer {
                         }
                     } else {
                         // Any status other than 1 is treated as a validation failure.
-                        fragment.getLocationHelper().dismiss();
+                        fragment.getPopups().dismiss();
 
                         ContactInfoUpdateResponseModel data = (ContactInfoUpdateResponseModel) serverResponseModel2.getData();
                         Collection<?> email = data.getEmail();

@@ -48,7 +48,7 @@ class ResumeObserver(val fragment: BasicInfoFragment, val kind: Int) :
                                 if (isNullOrEmpty() || Pattern.compile("no-image").matcher(this)
                                         .find()
                                 ) {
-                                    fragment.v.findViewById<ImageView>(R.id.avatar)
+                                    fragment.rootView.findViewById<ImageView>(R.id.avatar)
                                         .setImageResource(R.drawable.ic_user)
                                 } else {
                                     Glide.with(fragment.activity)
@@ -56,7 +56,7 @@ class ResumeObserver(val fragment: BasicInfoFragment, val kind: Int) :
                                         .placeholder(R.drawable.ic_user)
                                         .apply(
                                             com.bumptech.glide.request.RequestOptions.circleCropTransform()
-                                        ).into(fragment.v.findViewById<ImageView>(R.id.avatar))
+                                        ).into(fragment.rootView.findViewById<ImageView>(R.id.avatar))
                                 }
                             }
                             avatar.apply {
@@ -79,9 +79,9 @@ class ResumeObserver(val fragment: BasicInfoFragment, val kind: Int) :
                             monthList = (t.data as UserEditProfileModel).monthList
                             dayList = (t.data as UserEditProfileModel).dayList
                         }
-                        fragment.v.findViewById<EditText>(R.id.profileFullNameInput)
+                        fragment.rootView.findViewById<EditText>(R.id.profileFullNameInput)
                             .setText(profile.name)
-                        fragment.v.findViewById<EditText>(R.id.profileBirthYearInput)
+                        fragment.rootView.findViewById<EditText>(R.id.profileBirthYearInput)
                             .setText(profile.birthYear?.toString() ?: "")
 
                         //month spinner
@@ -90,7 +90,7 @@ class ResumeObserver(val fragment: BasicInfoFragment, val kind: Int) :
                         // higher than positions in the month map.
                         months.add(fragment.getString(R.string.choose_option_month_dash))
                         months.apply { addAll(monthList.values) }
-                        fragment.v.findViewById<Spinner>(R.id.profileBirthMonthSpinner)
+                        fragment.rootView.findViewById<Spinner>(R.id.profileBirthMonthSpinner)
                             .adapter = HeaderDisabledAdapter(
                             fragment.activity,
                             R.layout.spinner_item, months
@@ -100,14 +100,14 @@ class ResumeObserver(val fragment: BasicInfoFragment, val kind: Int) :
                         // 2), the selection is position 3.
                         val monthIndex = monthList.keys
                             .indexOf(profile.birthMonth.toString())
-                        fragment.v.findViewById<Spinner>(R.id.profileBirthMonthSpinner)
+                        fragment.rootView.findViewById<Spinner>(R.id.profileBirthMonthSpinner)
                             .setSelection(monthIndex + 1)
 
                         //day spinner
                         val days = ArrayList<String>()
                         days.add(fragment.getString(R.string.choose_option_day_dash))
                         days.apply { addAll(dayList.values) }
-                        fragment.v.findViewById<Spinner>(R.id.profileBirthDaySpinner)
+                        fragment.rootView.findViewById<Spinner>(R.id.profileBirthDaySpinner)
                             .adapter = HeaderDisabledAdapter(
                             fragment.activity,
                             R.layout.spinner_item, days
@@ -116,7 +116,7 @@ class ResumeObserver(val fragment: BasicInfoFragment, val kind: Int) :
                         // position 0.
                         val dayIndex = dayList.keys
                             .indexOf(profile.birthDay.toString())
-                        fragment.v.findViewById<Spinner>(R.id.profileBirthDaySpinner)
+                        fragment.rootView.findViewById<Spinner>(R.id.profileBirthDaySpinner)
                             .setSelection(dayIndex + 1)
                         //overwrite gender with value provided from server
                         val gender: String? = profile.gender
@@ -124,16 +124,16 @@ class ResumeObserver(val fragment: BasicInfoFragment, val kind: Int) :
                         // 2. The first button passed is the one for the matched value.
                         fragment.gender = if (gender == fragment.getString(R.string.male)) {
                             fragment.updateSwitchButtons(
-                                fragment.v.findViewById(
+                                fragment.rootView.findViewById(
                                     R.id.profileGenderMaleButton
                                 ),
-                                fragment.v.findViewById(R.id.profileGenderFemaleButton)
+                                fragment.rootView.findViewById(R.id.profileGenderFemaleButton)
                             )
                             1
                         } else if (gender == fragment.getString(R.string.female)) {
                             fragment.updateSwitchButtons(
-                                fragment.v.findViewById(R.id.profileGenderFemaleButton),
-                                fragment.v.findViewById(R.id.profileGenderMaleButton)
+                                fragment.rootView.findViewById(R.id.profileGenderFemaleButton),
+                                fragment.rootView.findViewById(R.id.profileGenderMaleButton)
                             )
                             0
                         } else {
@@ -144,18 +144,18 @@ class ResumeObserver(val fragment: BasicInfoFragment, val kind: Int) :
                         if (profile.isMarried == fragment.getString(R.string.single)) {
                             fragment.maritalStatus = 0
                             fragment.updateSwitchButtons(
-                                fragment.v.findViewById(R.id.profileSingleButton),
-                                fragment.v.findViewById(R.id.profileMarriedButton)
+                                fragment.rootView.findViewById(R.id.profileSingleButton),
+                                fragment.rootView.findViewById(R.id.profileMarriedButton)
                             )
                         } else if (profile.isMarried == fragment.getString(R.string.married)) {
                             fragment.maritalStatus = 1
                             fragment.updateSwitchButtons(
-                                fragment.v.findViewById(R.id.profileMarriedButton),
-                                fragment.v.findViewById(R.id.profileSingleButton)
+                                fragment.rootView.findViewById(R.id.profileMarriedButton),
+                                fragment.rootView.findViewById(R.id.profileSingleButton)
                             )
                         }
                         profile.specialization?.let {
-                            fragment.v.findViewById<EditText>(R.id.profileSpecializationInput)
+                            fragment.rootView.findViewById<EditText>(R.id.profileSpecializationInput)
                                 .setText(it)
                         }
 
@@ -173,21 +173,21 @@ class ResumeObserver(val fragment: BasicInfoFragment, val kind: Int) :
                             fragment.extraValues.keys.toMutableList(),
                             fragment.extraValues.values.toList()
                         )
-                        fragment.v.findViewById<SearchableSpinner>(R.id.profileEducationFieldSpinner)
+                        fragment.rootView.findViewById<SearchableSpinner>(R.id.profileEducationFieldSpinner)
                             .setTitle("\u0627\u0646\u062a\u062e\u0627\u0628 \u0631\u0634\u062a\u0647 \u062a\u062d\u0635\u06cc\u0644\u06cc")
-                        fragment.v.findViewById<SearchableSpinner>(R.id.profileEducationFieldSpinner)
+                        fragment.rootView.findViewById<SearchableSpinner>(R.id.profileEducationFieldSpinner)
                             .setPositiveButton("")
-                        fragment.v.findViewById<SearchableSpinner>(R.id.profileEducationFieldSpinner)
+                        fragment.rootView.findViewById<SearchableSpinner>(R.id.profileEducationFieldSpinner)
                             .isFilterMode = true
-                        fragment.v.findViewById<SearchableSpinner>(R.id.profileEducationFieldSpinner)
+                        fragment.rootView.findViewById<SearchableSpinner>(R.id.profileEducationFieldSpinner)
                             .searchDialog.isFilterMode = true
-                        fragment.v.findViewById<SearchableSpinner>(R.id.profileEducationFieldSpinner)
+                        fragment.rootView.findViewById<SearchableSpinner>(R.id.profileEducationFieldSpinner)
                             .adapter =
                             adapter
                         // The selection is the major id's position in the values list. An id that
                         // is not in the map gives -1.
                         profile.major?.let {
-                            fragment.v.findViewById<SearchableSpinner>(R.id.profileEducationFieldSpinner)
+                            fragment.rootView.findViewById<SearchableSpinner>(R.id.profileEducationFieldSpinner)
                                 .setSelection(
                                     fragment.extraValues.values.toList().indexOf(it.id)
                                 )
@@ -204,9 +204,9 @@ class ResumeObserver(val fragment: BasicInfoFragment, val kind: Int) :
                             fragment.activity, R.layout.spinner_item,
                             educationOptions
                         )
-                        fragment.v.findViewById<Spinner>(R.id.profileLastEducationLicenceSpinner)
+                        fragment.rootView.findViewById<Spinner>(R.id.profileLastEducationLicenceSpinner)
                             .adapter = final
-                        fragment.v.findViewById<Spinner>(R.id.profileLastEducationLicenceSpinner)
+                        fragment.rootView.findViewById<Spinner>(R.id.profileLastEducationLicenceSpinner)
                             .setSelection(final.getPosition(profile.degree))
 
                         //military service spinner
@@ -219,9 +219,9 @@ class ResumeObserver(val fragment: BasicInfoFragment, val kind: Int) :
                             fragment.activity, R.layout.spinner_item,
                             militaryOptions
                         )
-                        fragment.v.findViewById<Spinner>(R.id.profileMilitaryServiceSpinner)
+                        fragment.rootView.findViewById<Spinner>(R.id.profileMilitaryServiceSpinner)
                             .adapter = finalMilitary
-                        fragment.v.findViewById<Spinner>(R.id.profileMilitaryServiceSpinner)
+                        fragment.rootView.findViewById<Spinner>(R.id.profileMilitaryServiceSpinner)
                             .setSelection(finalMilitary.getPosition(profile.soldiery))
                         Log.i("soldiery_is : ", profile.soldiery + " AND " + militaryOptions)
                         //work experience spinner
@@ -234,9 +234,9 @@ class ResumeObserver(val fragment: BasicInfoFragment, val kind: Int) :
                             fragment.activity, R.layout.spinner_item,
                             workExperienceOptions
                         )
-                        fragment.v.findViewById<Spinner>(R.id.profileResumeSpinner)
+                        fragment.rootView.findViewById<Spinner>(R.id.profileResumeSpinner)
                             .adapter = resumeFinal
-                        fragment.v.findViewById<Spinner>(R.id.profileResumeSpinner)
+                        fragment.rootView.findViewById<Spinner>(R.id.profileResumeSpinner)
                             .setSelection(resumeFinal.getPosition(profile.workExperience))
                         // This runs once the form is filled, so later emissions of editUserProfile
                         // no longer reach the activity's observers and do not overwrite what the
