@@ -31,8 +31,8 @@ public final class AddMoreJobsContinuation extends SuspendLambda implements Func
 
     // The body has no suspension point, so one call finishes it and loads jobs exactly once.
     @Override
-    public final Object invokeSuspend(Object obj) {
-        ResultKt.throwOnFailure(obj);
+    public final Object invokeSuspend(Object result) {
+        ResultKt.throwOnFailure(result);
         MyJobsFragment owner = this.owner;
         owner.loadJobs(false);
         return Unit.INSTANCE;
@@ -46,7 +46,7 @@ public final class AddMoreJobsContinuation extends SuspendLambda implements Func
     // Each new instance is bound to the same fragment, so each start of the coroutine loads jobs
     // once.
     @Override
-    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+    public final Continuation<Unit> create(Object scope, Continuation<?> continuation) {
         MyJobsFragment owner = this.owner;
         return (Continuation<Unit>) (Continuation) new AddMoreJobsContinuation(owner, (Continuation) continuation);
     }

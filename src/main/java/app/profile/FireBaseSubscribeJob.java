@@ -36,13 +36,13 @@ public final class FireBaseSubscribeJob extends SuspendLambda implements Functio
         this.skillIds=skillIds;
     }
     @Override
-    public final Continuation<Unit> create(Object object, Continuation<?> continuation){
+    public final Continuation<Unit> create(Object scope, Continuation<?> continuation){
         return (Continuation<Unit>)(Continuation)new FireBaseSubscribeJob(gender,cityId,goodJobIds,skillIds,(Continuation<? super FireBaseSubscribeJob>) continuation);
     }
     @Override
-    public final Object invokeSuspend(Object object){
+    public final Object invokeSuspend(Object result){
         // Rethrows if the coroutine was resumed with a failure.
-        ResultKt.throwOnFailure(object);
+        ResultKt.throwOnFailure(result);
         String gender=this.gender;
         // Gender topics are only switched when a gender is known.
         if(gender!=null&&gender.length()!=0){

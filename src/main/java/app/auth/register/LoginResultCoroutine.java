@@ -30,8 +30,8 @@ public final class LoginResultCoroutine extends SuspendLambda implements Functio
     }
 
     @Override
-    public Object invoke(Object obj, Object obj2) {
-        Continuation continuation = (Continuation) obj2;
+    public Object invoke(Object scope, Object completion) {
+        Continuation continuation = (Continuation) completion;
         LoginResultCoroutine coroutine = new LoginResultCoroutine(this.fragment, this.response, continuation);
         Unit result = Unit.INSTANCE;
         coroutine.invokeSuspend(result);
@@ -39,13 +39,13 @@ public final class LoginResultCoroutine extends SuspendLambda implements Functio
     }
 
     @Override
-    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+    public final Continuation<Unit> create(Object scope, Continuation<?> continuation) {
         return (Continuation<Unit>) (Continuation) new LoginResultCoroutine(this.fragment, this.response, (Continuation) continuation);
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        ResultKt.throwOnFailure(obj);
+    public final Object invokeSuspend(Object result) {
+        ResultKt.throwOnFailure(result);
         LoginFragment loginFragment = this.fragment;
         loginFragment.getDialogs().dismiss();
         if (this.response.getStatus() == 1) {

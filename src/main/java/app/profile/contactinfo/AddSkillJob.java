@@ -31,8 +31,8 @@ public final class AddSkillJob extends SuspendLambda implements Function2<Object
     }
 
     @Override // kotlin.jvm.functions.Function2
-    public final Object invoke(Object obj, Object continuation) {
-        // Runs a fresh copy that carries the same owner and name. The receiver argument obj is
+    public final Object invoke(Object scope, Object continuation) {
+        // Runs a fresh copy that carries the same owner and name. The receiver argument scope is
         // ignored.
         AddSkillJob addSkillJob = new AddSkillJob(this.owner, this.name, (Continuation) continuation);
         Unit unit = Unit.INSTANCE;
@@ -41,14 +41,14 @@ public final class AddSkillJob extends SuspendLambda implements Function2<Object
     }
 
     @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
-    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+    public final Continuation<Unit> create(Object scope, Continuation<?> continuation) {
         return (Continuation<Unit>) (Continuation) new AddSkillJob(this.owner, this.name, (Continuation) continuation);
     }
 
     @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
-    public final Object invokeSuspend(Object obj) {
+    public final Object invokeSuspend(Object result) {
         // Rethrows if resumed with a failure result, before the token is read.
-        ResultKt.throwOnFailure(obj);
+        ResultKt.throwOnFailure(result);
         ProfileViewModel viewModel = this.owner.getViewModel();
         // The token is read when the job runs, not when it is created, so it uses the owner's
         // current value.

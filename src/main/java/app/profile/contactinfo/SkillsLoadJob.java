@@ -30,9 +30,9 @@ public final class SkillsLoadJob extends SuspendLambda implements Function2<Obje
     }
 
     @Override // kotlin.jvm.functions.Function2
-    public final Object invoke(Object obj, Object continuation) {
+    public final Object invoke(Object scope, Object continuation) {
         // Builds a fresh instance with the given continuation and runs it at once. The receiver
-        // argument obj is ignored.
+        // argument scope is ignored.
         SkillsLoadJob skillsLoadJob = new SkillsLoadJob(this.owner, (Continuation) continuation);
         Unit unit = Unit.INSTANCE;
         skillsLoadJob.invokeSuspend(unit);
@@ -40,14 +40,14 @@ public final class SkillsLoadJob extends SuspendLambda implements Function2<Obje
     }
 
     @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
-    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+    public final Continuation<Unit> create(Object scope, Continuation<?> continuation) {
         return (Continuation<Unit>) (Continuation) new SkillsLoadJob(this.owner, (Continuation) continuation);
     }
 
     @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
-    public final Object invokeSuspend(Object obj) {
+    public final Object invokeSuspend(Object result) {
         // Rethrows if resumed with a failure result, before any request is queued.
-        ResultKt.throwOnFailure(obj);
+        ResultKt.throwOnFailure(result);
         ProfileRepository repository = this.owner.getViewModel().repository;
         // enqueue sends the request asynchronously through Retrofit. The casts only match the
         // callback's type to what getSkills() expects.

@@ -30,8 +30,8 @@ public final class SkillsRefreshJob extends SuspendLambda implements Function2<O
     }
 
     @Override // kotlin.jvm.functions.Function2
-    public final Object invoke(Object obj, Object continuation) {
-        // Runs a fresh copy with the given continuation straight away. The receiver argument obj
+    public final Object invoke(Object scope, Object continuation) {
+        // Runs a fresh copy with the given continuation straight away. The receiver argument scope
         // is ignored.
         SkillsRefreshJob skillsRefreshJob = new SkillsRefreshJob(this.owner, (Continuation) continuation);
         Unit unit = Unit.INSTANCE;
@@ -40,14 +40,14 @@ public final class SkillsRefreshJob extends SuspendLambda implements Function2<O
     }
 
     @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
-    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+    public final Continuation<Unit> create(Object scope, Continuation<?> continuation) {
         return (Continuation<Unit>) (Continuation) new SkillsRefreshJob(this.owner, (Continuation) continuation);
     }
 
     @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
-    public final Object invokeSuspend(Object obj) {
+    public final Object invokeSuspend(Object result) {
         // Rethrows if resumed with a failure result, so no request is sent in that case.
-        ResultKt.throwOnFailure(obj);
+        ResultKt.throwOnFailure(result);
         ProfileRepository repository = this.owner.getViewModel().repository;
         // enqueue is asynchronous. The casts only match the callback to the type getSkills()
         // declares.
