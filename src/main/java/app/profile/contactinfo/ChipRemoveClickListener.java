@@ -36,8 +36,8 @@ class ChipRemoveClickListener implements View.OnClickListener {
             View view = this.view;
             // The id is looked up by display name. A missing name becomes the string "null", which
             // removes nothing from the selection, yet the chip is still removed below.
-            String valueOf = String.valueOf(profileJobPreferenceFragment.preferredJobIds.get(selectedItem));
-            profileJobPreferenceFragment.selectedPreferredJobs.remove(valueOf);
+            String selectedId = String.valueOf(profileJobPreferenceFragment.preferredJobIds.get(selectedItem));
+            profileJobPreferenceFragment.selectedPreferredJobs.remove(selectedId);
             View view2 = profileJobPreferenceFragment.rootView;
             if (view2 != null) {
                 ((FlexboxLayout) view2.findViewById(R.id.preferredJobsContainer)).removeView(view);
@@ -66,8 +66,8 @@ class ChipRemoveClickListener implements View.OnClickListener {
                 view = this.view;
                 // Same rules as the jobs branch, applied to the skill ids, selection and
                 // container.
-                valueOf = String.valueOf(profileJobPreferenceFragment.skillIds.get(selectedItem));
-                profileJobPreferenceFragment.selectedSkills.remove(valueOf);
+                selectedId = String.valueOf(profileJobPreferenceFragment.skillIds.get(selectedItem));
+                profileJobPreferenceFragment.selectedSkills.remove(selectedId);
                 view2 = profileJobPreferenceFragment.rootView;
                 if (view2 != null) {
                     ((FlexboxLayout) view2.findViewById(R.id.skillsContainer)).removeView(view);

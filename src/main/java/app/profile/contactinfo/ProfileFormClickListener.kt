@@ -31,26 +31,26 @@ class ProfileFormClickListener(val fragment: BasicInfoFragment, val action: Int)
 				v as Button
 				// Each choice passes the clicked button together with the other button of its pair
 				// to updateSwitchButtons.
-				val male: Button = rootView.findViewById(R.id.profileGenderFemaleButton)
-				updateSwitchButtons(v, male)
+				val otherButton: Button = rootView.findViewById(R.id.profileGenderFemaleButton)
+				updateSwitchButtons(v, otherButton)
 
 			} else if (action == 1) {
 				gender = 0
 				v as Button
-				val female: Button = rootView.findViewById(R.id.profileGenderMaleButton)
-				updateSwitchButtons(v, female)
+				val otherButton: Button = rootView.findViewById(R.id.profileGenderMaleButton)
+				updateSwitchButtons(v, otherButton)
 
 			} else if (action == 2) {
 				maritalStatus = 0
 				v as Button
-				val single: Button = rootView.findViewById(R.id.profileMarriedButton)
-				updateSwitchButtons(v, single)
+				val otherButton: Button = rootView.findViewById(R.id.profileMarriedButton)
+				updateSwitchButtons(v, otherButton)
 
 			} else if (action == 3) {
 				maritalStatus = 1
 				v as Button
-				val married: Button = rootView.findViewById(R.id.profileSingleButton)
-				updateSwitchButtons(v, married)
+				val otherButton: Button = rootView.findViewById(R.id.profileSingleButton)
+				updateSwitchButtons(v, otherButton)
 
 			} else if (action == 4) {
 				// The image picker opens only when storage read permission is already granted;
@@ -79,11 +79,11 @@ class ProfileFormClickListener(val fragment: BasicInfoFragment, val action: Int)
 				val fullNameValidator = FieldValidator(fullNameIn, fullNameError)
 				fullNameValidator.required(getString(R.string.full_name))
 				fullNameValidator.maxLength(30, getString(R.string.full_name))
-				val fullNameError2 = fullNameValidator.displayErrors()
+				val isFullNameValid = fullNameValidator.displayErrors()
 
 				// At 480 dpi the offset is 480 / 160 * 50 = 150 px. It uses the system display
 				// metrics, not the fragment's.
-				if (!fullNameError2) {
+				if (!isFullNameValid) {
 					// scroll so the invalid field sits 50dp below the top
 					rootView.findViewById<ScrollView>(R.id.scrollView).scrollY =
 						rootView.findViewById<EditText>(R.id.profileFullNameInput).y.toInt() -
@@ -96,9 +96,9 @@ class ProfileFormClickListener(val fragment: BasicInfoFragment, val action: Int)
 				val specializationValidator = FieldValidator(specializationIn, specializationError)
 				specializationValidator.required(getString(R.string.specialization_field_error))
 				specializationValidator.maxLength(50, getString(R.string.specialization_field_error))
-				val specializationError2 = specializationValidator.displayErrors()
+				val isSpecializationValid = specializationValidator.displayErrors()
 
-				if (!specializationError2) {
+				if (!isSpecializationValid) {
 					rootView.findViewById<ScrollView>(R.id.scrollView).scrollY =
 						rootView.findViewById<EditText>(R.id.profileSpecializationInput).y.toInt() -
 							(Resources.getSystem().displayMetrics.densityDpi / 160f * 50f).roundToInt()
@@ -115,15 +115,15 @@ class ProfileFormClickListener(val fragment: BasicInfoFragment, val action: Int)
 				if (birthYearIn.text == null || birthYearIn.text!!.isEmpty())
 					birthYearErrors.add("لطفا $birthDateError را وارد نمایید")
 
-				var birthYearError2 = true
+				var isBirthYearValid = true
 				if (birthYearErrors.size == 0) {
 					birthYearError.text = ""
 					birthYearError.visibility = View.GONE
-					birthYearError2 = true
+					isBirthYearValid = true
 				} else {
 					birthYearError.text = birthYearErrors[0]
 					birthYearError.visibility = View.VISIBLE
-					birthYearError2 = false
+					isBirthYearValid = false
 				}
 
 				val birthMonthIn: Spinner = rootView.findViewById(R.id.profileBirthMonthSpinner)
@@ -136,15 +136,15 @@ class ProfileFormClickListener(val fragment: BasicInfoFragment, val action: Int)
 				if (rootView.findViewById<Spinner>(R.id.profileBirthMonthSpinner).selectedItemPosition == 0)
 					birthMonthErrors.add(birthDateError)
 
-				var birthMonthError2 = true
+				var isBirthMonthValid = true
 				if (birthMonthErrors.size == 0) {
-					if (birthYearError2) birthMonthError.text = ""
-					if (birthYearError2) birthMonthError.visibility = View.GONE
-					birthMonthError2 = true
+					if (isBirthYearValid) birthMonthError.text = ""
+					if (isBirthYearValid) birthMonthError.visibility = View.GONE
+					isBirthMonthValid = true
 				} else {
 					birthMonthError.text = birthMonthErrors[0]
 					birthMonthError.visibility = View.VISIBLE
-					birthMonthError2 = false
+					isBirthMonthValid = false
 				}
 
 				val birthDayIn: Spinner = rootView!!.findViewById(R.id.profileBirthDaySpinner)
@@ -154,19 +154,19 @@ class ProfileFormClickListener(val fragment: BasicInfoFragment, val action: Int)
 				if (rootView.findViewById<Spinner>(R.id.profileBirthDaySpinner).selectedItemPosition == 0)
 					birthDayErrors.add(birthDateError)
 
-				var birthDayError2 = true
+				var isBirthDayValid = true
 				if (birthDayErrors.size == 0) {
-					if (birthYearError2 && birthMonthError2) birthDayError.text = ""
-					if (birthYearError2 && birthMonthError2) birthDayError.visibility = View.GONE
-					birthDayError2 = true
+					if (isBirthYearValid && isBirthMonthValid) birthDayError.text = ""
+					if (isBirthYearValid && isBirthMonthValid) birthDayError.visibility = View.GONE
+					isBirthDayValid = true
 				} else {
 					birthDayError.text = birthDayErrors[0]
 					birthDayError.visibility = View.VISIBLE
-					birthDayError2 = false
+					isBirthDayValid = false
 				}
 				// Non-short-circuit `or` and `and` evaluate every flag, and each check above has
 				// already run, so every field's error is displayed before anything is submitted.
-				if (!birthYearError2 or !birthMonthError2 or !birthDayError2) {
+				if (!isBirthYearValid or !isBirthMonthValid or !isBirthDayValid) {
 					rootView.findViewById<ScrollView>(R.id.scrollView).scrollY =
 						rootView.findViewById<Spinner>(R.id.profileBirthDaySpinner).y.toInt() -
 							(Resources.getSystem().displayMetrics.densityDpi / 160f * 50f).roundToInt()
@@ -175,8 +175,8 @@ class ProfileFormClickListener(val fragment: BasicInfoFragment, val action: Int)
 					else
 						rootView.findViewById<Spinner>(R.id.profileBirthDaySpinner).clearFocus()
 				}
-				if (fullNameError2 and specializationError2 and birthYearError2
-					and birthMonthError2 and birthDayError2
+				if (isFullNameValid and isSpecializationValid and isBirthYearValid
+					and isBirthMonthValid and isBirthDayValid
 				) {
 					// Submission goes ahead only while online (activity.locationPicked).
 					if (!activity.locationPicked)

@@ -51,9 +51,9 @@ class ProfileResponseObserver implements androidx.lifecycle.Observer {
                 if (serverResponseModel.getStatus() == 1) {
                     UserEditProfileModel data = (UserEditProfileModel) serverResponseModel.getData();
                     ProfileModel profile = data.getProfile();
-                    ArrayList<String> arrayList = new ArrayList<>();
+                    ArrayList<String> cityNames = new ArrayList<>();
                     // Index 0 is a placeholder, so city entries start at index 1 or later.
-                    arrayList.add(fragment.getString(R.string.choose_option_dash));
+                    cityNames.add(fragment.getString(R.string.choose_option_dash));
                     // each state is followed by its cities, marked by the "-state" and "-city" suffixes
                     for (City city : data.getCities()) {
                         State state = city.getState();
@@ -62,11 +62,11 @@ class ProfileResponseObserver implements androidx.lifecycle.Observer {
                         // cities, making this quadratic in the city count. For example, A(X),
                         // B(Y), C(X) gives [placeholder, X-state, A-city, C-city, Y-state,
                         // B-city].
-                        if (!arrayList.contains(state.getName() + "-state")) {
-                            arrayList.add(city.getState().getName() + "-state");
+                        if (!cityNames.contains(state.getName() + "-state")) {
+                            cityNames.add(city.getState().getName() + "-state");
                             for (City stateCity : data.getCities()) {
                                 if (stateCity.getStateId() == city.getState().getId()) {
-                                    arrayList.add(stateCity.getName() + "-city");
+                                    cityNames.add(stateCity.getName() + "-city");
                                 }
                             }
                         }
@@ -74,13 +74,13 @@ class ProfileResponseObserver implements androidx.lifecycle.Observer {
                     City profileCity = data.getProfile().getCity();
                     // With no profile city this looks for "null-city". A missing entry gives -1,
                     // and duplicate city names resolve to the first match.
-                    int indexOf = arrayList.indexOf((profileCity == null ? null : profileCity.getName()) + "-city");
+                    int cityPosition = cityNames.indexOf((profileCity == null ? null : profileCity.getName()) + "-city");
                     EditResumeActivity activity = fragment.activity;
                     if (activity == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("activity");
                         throw null;
                     }
-                    CityArrayAdapter cityArrayAdapter = new CityArrayAdapter(activity, R.layout.spinner_item, arrayList, false);
+                    CityArrayAdapter cityArrayAdapter = new CityArrayAdapter(activity, R.layout.spinner_item, cityNames, false);
                     View rootView = fragment.rootView;
                     if (rootView == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("v");
@@ -94,7 +94,7 @@ class ProfileResponseObserver implements androidx.lifecycle.Observer {
                     // Both the spinner and its dialog get the flag before the selection is set.
                     citiesSpinner.enableSearch = true;
                     citiesSpinner.dialog.enableSearch = true;
-                    ((CitiesSpinner) rootView.findViewById(R.id.profileHomeCitySpinner)).setSelection(indexOf);
+                    ((CitiesSpinner) rootView.findViewById(R.id.profileHomeCitySpinner)).setSelection(cityPosition);
                     ((CitiesSpinner) rootView.findViewById(R.id.profileHomeCitySpinner))
                             .setOnItemSelectedListener(new CitySelectionListener(fragment, serverResponseModel));
                     View emailView = fragment.rootView;
