@@ -40,7 +40,6 @@ public final class AccountSettingsObserver implements Observer {
         switch (branch) {
             case 0: {
                 ServerResponseModel response = (ServerResponseModel) t;
-                Intrinsics.checkNotNullParameter(owner, "this$0");
                 // On any status other than 1, refreshFlag keeps its value and neither
                 // preferences nor views change.
                 if (response.getStatus() == 1) {
@@ -60,7 +59,6 @@ public final class AccountSettingsObserver implements Observer {
             }
             default: {
                 ServerResponseModel response2 = (ServerResponseModel) t;
-                Intrinsics.checkNotNullParameter(owner, "this$0");
                 // The dialog is dismissed before the status check, so it closes on success and on
                 // failure alike.
                 owner.getPopups().dismiss();

@@ -38,7 +38,6 @@ public final class AlertSettingsClickListener implements View.OnClickListener {
             case 0: {
                 // Every branch reads activity at tap time. While it is null, the branch ends in a
                 // throw.
-                Intrinsics.checkNotNullParameter(owner, "this$0");
                 HomeActivity activity = owner.activity;
                 if (activity == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("activity");
@@ -48,7 +47,6 @@ public final class AlertSettingsClickListener implements View.OnClickListener {
                 return;
             }
             case 1: {
-                Intrinsics.checkNotNullParameter(owner, "this$0");
                 // Loading starts before the check. On the error path, the same popups are handed to
                 // showInternetConnectionError and saveAlertSettings is skipped.
                 owner.getPopups().showLoading();
@@ -67,7 +65,6 @@ public final class AlertSettingsClickListener implements View.OnClickListener {
                 return;
             }
             default: {
-                Intrinsics.checkNotNullParameter(owner, "this$0");
                 owner.getPopups().showLoading();
                 HomeActivity activity3 = owner.activity;
                 if (activity3 == null) {

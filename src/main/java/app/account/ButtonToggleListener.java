@@ -3,7 +3,6 @@ package app.account;
 import android.view.View;
 import android.widget.Button;
 
-import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Click handler of a two-button switch. {@code action} 0 passes "right" to
@@ -41,16 +40,10 @@ public final class ButtonToggleListener implements View.OnClickListener {
         Button rightButton = this.rightButton;
         switch (branch) {
             case 0: {
-                Intrinsics.checkNotNullParameter(owner, "this$0");
-                Intrinsics.checkNotNullParameter(leftButton, "$leftButton");
-                Intrinsics.checkNotNullParameter(rightButton, "$rightButton");
                 owner.updateSwitchButtons(leftButton, rightButton, "right");
                 return;
             }
             default: {
-                Intrinsics.checkNotNullParameter(owner, "this$0");
-                Intrinsics.checkNotNullParameter(leftButton, "$leftButton");
-                Intrinsics.checkNotNullParameter(rightButton, "$rightButton");
                 owner.updateSwitchButtons(leftButton, rightButton, "left");
                 return;
             }

@@ -54,7 +54,6 @@ public final class HomeMenuClickListener implements View.OnClickListener {
         // point, the branch ends in a throw and nothing is started.
         switch (branch) {
             case 0: {
-                Intrinsics.checkNotNullParameter(owner, "this$0");
                 HomeActivity activity = owner.homeActivity;
                 if (activity == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("activity");
@@ -64,7 +63,6 @@ public final class HomeMenuClickListener implements View.OnClickListener {
                 return;
             }
             case 1: {
-                Intrinsics.checkNotNullParameter(owner, "this$0");
                 HomeActivity activity2 = owner.homeActivity;
                 if (activity2 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("activity");
@@ -74,7 +72,6 @@ public final class HomeMenuClickListener implements View.OnClickListener {
                 return;
             }
             case 2: {
-                Intrinsics.checkNotNullParameter(owner, "this$0");
                 HomeActivity activity2 = owner.homeActivity;
                 if (activity2 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("activity");
@@ -84,7 +81,6 @@ public final class HomeMenuClickListener implements View.OnClickListener {
                 return;
             }
             case 3: {
-                Intrinsics.checkNotNullParameter(owner, "this$0");
                 HomeActivity activity = owner.homeActivity;
                 if (activity == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("activity");
@@ -94,7 +90,6 @@ public final class HomeMenuClickListener implements View.OnClickListener {
                 return;
             }
             case 4: {
-                Intrinsics.checkNotNullParameter(owner, "this$0");
                 HomeActivity activity = owner.homeActivity;
                 if (activity == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("activity");
@@ -104,14 +99,12 @@ public final class HomeMenuClickListener implements View.OnClickListener {
                 return;
             }
             case 5: {
-                Intrinsics.checkNotNullParameter(owner, "this$0");
                 // A missing account_status reads as 1, so the first tap with nothing stored sends
                 // 0. Any stored value other than 1 (for example 2) sends 1.
                 owner.updateAccountStatus(owner.getPreferences().getInt("account_status", 1) == 1 ? 0 : 1);
                 return;
             }
             case 6: {
-                Intrinsics.checkNotNullParameter(owner, "this$0");
                 // The token is blanked before the activity check. So if homeActivity is null, the
                 // token is already cleared but the auth screen never opens.
                 owner.getPreferences().putString("token", "");
@@ -124,13 +117,11 @@ public final class HomeMenuClickListener implements View.OnClickListener {
                 return;
             }
             case 7: {
-                Intrinsics.checkNotNullParameter(owner, "this$0");
                 // Unlike case 5, this sends 1 whatever status is stored.
                 owner.updateAccountStatus(1);
                 return;
             }
             default: {
-                Intrinsics.checkNotNullParameter(owner, "this$0");
                 HomeActivity activity = owner.homeActivity;
                 if (activity == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("activity");

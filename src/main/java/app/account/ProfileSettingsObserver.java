@@ -43,7 +43,6 @@ public final class ProfileSettingsObserver implements Observer {
         switch (branch) {
             case 0: {
                 ServerResponseModel response = (ServerResponseModel) t;
-                Intrinsics.checkNotNullParameter(owner, "this$0");
                 if (response.getStatus() == 1) {
                     // needsRefresh is cleared only on status 1. Other statuses leave it and all
                     // four switches unchanged.
@@ -93,7 +92,6 @@ public final class ProfileSettingsObserver implements Observer {
             }
             default: {
                 ServerResponseModel response2 = (ServerResponseModel) t;
-                Intrinsics.checkNotNullParameter(owner, "this$0");
                 // The dialog is dismissed before any check, so it closes whatever the response
                 // holds.
                 owner.getPopups().dismiss();

@@ -4,13 +4,11 @@ import android.content.DialogInterface;
 import android.view.KeyEvent;
 
 import kotlin.jvm.functions.Function0;
-import kotlin.jvm.internal.Intrinsics;
 
 public final class BackKeyListener implements DialogInterface.OnKeyListener{
 
     @Override
     public final boolean onKey(DialogInterface dialogInterface,int keyCode,KeyEvent keyEvent){
-        Intrinsics.checkNotNullParameter(onBack,"$onBack");
         // Only the back key's ACTION_UP runs onBack and is consumed; other keys reach the
         // dialog's views.
         if(keyCode==KeyEvent.KEYCODE_BACK&&keyEvent.getAction()==KeyEvent.ACTION_UP){

@@ -31,7 +31,6 @@ public final class FilterClickListener implements View.OnClickListener {
         switch(this.kind){
             case 2:
                 searchFragment=this.fragment;
-                Intrinsics.checkNotNullParameter(searchFragment,"this$0");
                 PopupWindow popupWindow=searchFragment.sortPopup;
                 if(popupWindow==null){
                     Intrinsics.throwUninitializedPropertyAccessException("sortPopupWindow");
@@ -41,7 +40,6 @@ public final class FilterClickListener implements View.OnClickListener {
                 return;
             case 0:
                 searchFragment=this.fragment;
-                Intrinsics.checkNotNullParameter(searchFragment,"this$0");
                 homeActivity=searchFragment.activity;
                 if(homeActivity==null){
                     Intrinsics.throwUninitializedPropertyAccessException("activity");
@@ -52,7 +50,6 @@ public final class FilterClickListener implements View.OnClickListener {
                 return;
             case 1:
                 searchFragment=this.fragment;
-                Intrinsics.checkNotNullParameter(searchFragment,"this$0");
                 View popUpView=searchFragment.getLayoutInflater().inflate(R.layout.pop_up_cooperation_type,null);
                 homeActivity=searchFragment.activity;
                 if(homeActivity==null){
@@ -77,7 +74,6 @@ public final class FilterClickListener implements View.OnClickListener {
                 return;
             default:
                 searchFragment=this.fragment;
-                Intrinsics.checkNotNullParameter(searchFragment,"this$0");
                 homeActivity=searchFragment.activity;
                 if(homeActivity==null){
                     Intrinsics.throwUninitializedPropertyAccessException("activity");
@@ -91,9 +87,6 @@ public final class FilterClickListener implements View.OnClickListener {
 public final int kind;
 public final SearchFragment fragment;
 
-/**
- * Every kind reads this fragment and fails its null check if it is null.
- */
 public FilterClickListener(SearchFragment searchFragment,int kind){
     this.kind=kind;
     this.fragment=searchFragment;

@@ -68,7 +68,6 @@ public final class FragmentDataObserver implements Observer {
         if (i == 0) {
             SearchFragment searchFragment = this.fragment;
             ServerResponseModel serverResponseModel = (ServerResponseModel) obj;
-            Intrinsics.checkNotNullParameter(searchFragment, "this$0");
             // Sliders are applied only while the view lifecycle is RESUMED. A response arriving in
             // any other state is dropped, not kept for later.
             if (searchFragment.getViewLifecycleOwner().getLifecycle().getCurrentState() == Lifecycle.State.RESUMED) {
@@ -149,7 +148,6 @@ public final class FragmentDataObserver implements Observer {
             if (i == 2) {
                 SearchFragment searchFragment2 = this.fragment;
                 ServerResponseModel serverResponseModel2 = (ServerResponseModel) obj;
-                Intrinsics.checkNotNullParameter(searchFragment2, "this$0");
                 // Only status 1 is handled. Any other status leaves the list and loading
                 // indicators as they were, and leaves requestPending as the scroll listener set it.
                 if (serverResponseModel2.getStatus() == 1) {
@@ -238,7 +236,6 @@ public final class FragmentDataObserver implements Observer {
             } else if (i == 3) {
                 SearchFragment searchFragment3 = this.fragment;
                 ServerResponseModel serverResponseModel3 = (ServerResponseModel) obj;
-                Intrinsics.checkNotNullParameter(searchFragment3, "this$0");
                 if (serverResponseModel3.getStatus() == 1) {
                     // arrayList gathers the categories from every map value. arrayList2 is the
                     // spinner's ordered list and starts with a placeholder row of id 0 and parent
@@ -322,7 +319,6 @@ public final class FragmentDataObserver implements Observer {
             } else {
                 SearchFragment searchFragment5 = this.fragment;
                 ServerResponseModel serverResponseModel4 = (ServerResponseModel) obj;
-                Intrinsics.checkNotNullParameter(searchFragment5, "this$0");
                 if (serverResponseModel4.getStatus() == 1) {
                     // The "all states" entry has no id, so stateNames is one longer than stateIds.
                     // Spinner position p maps to stateIds[p - 1], and position 0 means all states.
@@ -355,7 +351,6 @@ public final class FragmentDataObserver implements Observer {
             SearchFragment searchFragment4 = this.fragment;
             // The stored "token" entry is overwritten before AuthActivity starts, so the auth
             // screen does not see the old token.
-            Intrinsics.checkNotNullParameter(searchFragment4, "this$0");
             searchFragment4.getPreferences().putString("token", "");
             HomeActivity homeActivity3 = searchFragment4.activity;
             if (homeActivity3 != null) {

@@ -23,7 +23,6 @@ public final class RefreshLocationListener implements OnSuccessListener<Location
     @Override
     public final void onSuccess(Location location) {
         SearchFragment searchFragment = this.fragment;
-        Intrinsics.checkNotNullParameter(searchFragment, "this$0");
         // A null location keeps the previous lastLocation, and jobs are reloaded either way.
         if (location != null) {
             searchFragment.lastLocation = location;
@@ -34,7 +33,6 @@ public final class RefreshLocationListener implements OnSuccessListener<Location
     @Override
     public final void onRefresh() {
         SearchFragment searchFragment = this.fragment;
-        Intrinsics.checkNotNullParameter(searchFragment, "this$0");
         // Pull-to-refresh reloads only when isLocationPending is set. Otherwise it shows the
         // connection error and issues no request.
         HomeActivity homeActivity = searchFragment.activity;

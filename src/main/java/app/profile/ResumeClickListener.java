@@ -31,7 +31,6 @@ public final class ResumeClickListener implements View.OnClickListener {
         {
             case 0:
             {
-                Intrinsics.checkNotNullParameter(fragment,"this$0");
                 HomeActivity homeActivity=fragment.activity;
                 if(homeActivity==null){
                     // throwUninitializedPropertyAccessException always throws, so the throw null
@@ -44,7 +43,6 @@ public final class ResumeClickListener implements View.OnClickListener {
             }
             case 1:
             {
-                Intrinsics.checkNotNullParameter(fragment,"this$0");
                 HomeActivity homeActivity=fragment.activity;
                 if(homeActivity==null){
                     Intrinsics.throwUninitializedPropertyAccessException("activity");
@@ -57,7 +55,6 @@ public final class ResumeClickListener implements View.OnClickListener {
             }
             case 2:
             {
-                Intrinsics.checkNotNullParameter(fragment,"this$0");
                 HomeActivity homeActivity=fragment.activity;
                 if(homeActivity==null){
                     Intrinsics.throwUninitializedPropertyAccessException("activity");
@@ -68,7 +65,6 @@ public final class ResumeClickListener implements View.OnClickListener {
             }
             case 3:
             {
-                Intrinsics.checkNotNullParameter(fragment,"this$0");
                 HomeActivity homeActivity=fragment.activity;
                 if(homeActivity==null){
                     Intrinsics.throwUninitializedPropertyAccessException("activity");
@@ -79,7 +75,6 @@ public final class ResumeClickListener implements View.OnClickListener {
             }
             default:
             {
-                Intrinsics.checkNotNullParameter(fragment,"this$0");
                 Intent intent=new Intent(Intent.ACTION_VIEW);
                 intent.setDataAndType(Uri.fromFile(fragment.getResumeFile()),"application/pdf");
                 try{

@@ -19,7 +19,6 @@ public final class SearchFocusListener implements View.OnFocusChangeListener {
     @Override
     public final void onFocusChange(View view, boolean hasFocus) {
         SearchFragment searchFragment = this.fragment;
-        Intrinsics.checkNotNullParameter(searchFragment, "this$0");
         HomeActivity homeActivity = searchFragment.activity;
         if (homeActivity != null) {
             BuildersKt.launch(homeActivity, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> ScrollSearchInputOnFocusKt.scrollSearchInputOnFocus(hasFocus, searchFragment, continuation));

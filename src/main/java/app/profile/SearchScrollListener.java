@@ -27,8 +27,6 @@ public final class SearchScrollListener implements ViewTreeObserver.OnScrollChan
     public final void onScrollChanged() {
         View view = this.view;
         SearchFragment searchFragment = this.fragment;
-        Intrinsics.checkNotNullParameter(view, "$this_with");
-        Intrinsics.checkNotNullParameter(searchFragment, "this$0");
         // The end is reached when bottom <= scrollY + height. For example, bottom 2000, height 800
         // and scrollY 1200 gives 2000 <= 2000, so a load may start.
         int bottom = ((NestedScrollView) view.findViewById(R.id.scrollView)).getChildAt(0).getBottom();

@@ -25,7 +25,6 @@ public final class SortOptionClickListener implements View.OnClickListener {
         SearchFragment searchFragment=this.searchFragment;
         switch(kind){
             case 0:
-                Intrinsics.checkNotNullParameter(searchFragment,"this$0");
                 ((RadioGroup)anchor.findViewById(R.id.sortRadioGroup)).check(searchFragment.sortOptionId);
                 PopupWindow popupWindow = searchFragment.sortPopup;
                 if(popupWindow==null){
@@ -36,7 +35,6 @@ public final class SortOptionClickListener implements View.OnClickListener {
                 popupWindow.showAtLocation(searchFragment.rootView,Gravity.CENTER,offset,offset);
                 return;
             case 1:
-                Intrinsics.checkNotNullParameter(searchFragment,"this$0");
                 View view2=anchor.findViewById(((RadioGroup)anchor.findViewById(R.id.sortRadioGroup)).getCheckedRadioButtonId());
                 // A button must be checked and tagged; its tag becomes sortOption.
                 Object sortTag=((RadioButton)view2).getTag();
@@ -71,17 +69,14 @@ public final class SortOptionClickListener implements View.OnClickListener {
                 }
 
             case 2:
-                Intrinsics.checkNotNullParameter(searchFragment,"this$0");
                 searchFragment.removeSearchTextFilter(anchor,true);
                 return;
 
             case 3:
-                Intrinsics.checkNotNullParameter(searchFragment,"this$0");
                 searchFragment.removeLocationFilter(anchor,true);
                 return;
 
             default:
-                Intrinsics.checkNotNullParameter(searchFragment,"this$0");
                 searchFragment.removeCategoryFilter(anchor,true);
                 return;
 

@@ -31,7 +31,6 @@ public final class AuthClickListener implements View.OnClickListener {
         switch (this.action) {
             case 0:
                 StartFragment loginOwner = this.fragment;
-                Intrinsics.checkNotNullParameter(loginOwner, "this$0");
                 AuthActivity loginActivity = loginOwner.activity;
                 if (loginActivity != null) {
                     FragmentManager loginManager = loginActivity.getFragmentStore();
@@ -47,7 +46,6 @@ public final class AuthClickListener implements View.OnClickListener {
                 throw null;
             case 1:
                 StartFragment registerOwner = this.fragment;
-                Intrinsics.checkNotNullParameter(registerOwner, "this$0");
                 AuthActivity registerActivity = registerOwner.activity;
                 if (registerActivity != null) {
                     FragmentManager registerManager = registerActivity.getFragmentStore();
@@ -79,7 +77,6 @@ public final class AuthClickListener implements View.OnClickListener {
                 throw null;
             default:
                 StartFragment rulesOwner = this.fragment;
-                Intrinsics.checkNotNullParameter(rulesOwner, "this$0");
                 AuthActivity context = rulesOwner.activity;
                 if (context != null) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(context);

@@ -50,7 +50,6 @@ public final class RegisterDataObserver implements androidx.lifecycle.Observer {
             case 0:
                 RegisterFragment responseFragment = this.fragment;
                 ServerResponseModel response = (ServerResponseModel) value;
-                Intrinsics.checkNotNullParameter(responseFragment, "this$0");
                 AuthActivity authActivity = responseFragment.authActivity;
                 // The coroutine is launched only while activity is set; otherwise nothing runs and
                 // the method throws.
@@ -63,7 +62,6 @@ public final class RegisterDataObserver implements androidx.lifecycle.Observer {
             case 1:
                 RegisterFragment errorFragment = this.fragment;
                 String error = (String) value;
-                Intrinsics.checkNotNullParameter(errorFragment, "this$0");
                 // Closes any message already showing before the connection error appears, so the
                 // two dialogs don't stack.
                 errorFragment.getMessageHelper().dismiss();
@@ -75,7 +73,6 @@ public final class RegisterDataObserver implements androidx.lifecycle.Observer {
             case 2:
                 RegisterFragment fragment = this.fragment;
                 ServerResponseModel responseModel = (ServerResponseModel) value;
-                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // Only status 1 fills the spinners. On any other status the loading images stay
                 // visible and nothing is bound.
                 if (responseModel.getStatus() == 1) {
@@ -197,7 +194,6 @@ public final class RegisterDataObserver implements androidx.lifecycle.Observer {
             default:
                 RegisterFragment retryFragment = this.fragment;
                 String message = (String) value;
-                Intrinsics.checkNotNullParameter(retryFragment, "this$0");
                 AuthActivity activity = retryFragment.authActivity;
                 if (activity != null) {
                     BuildersKt.launch(activity, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, c) -> new InternetCheckCoroutine(retryFragment).run(c));

@@ -25,7 +25,6 @@ public final class ContractCheckListener implements CompoundButton.OnCheckedChan
         ProfileJobPreferenceFragment jobPreferenceFragment = this.owner;
         switch (i) {
             case 0:
-                Intrinsics.checkNotNullParameter(jobPreferenceFragment, "this$0");
                 // The tag must be set, and what is left after removing "contract_" must be a plain
                 // integer. A null tag throws NullPointerException at toString(), and any other
                 // text makes parseInt throw NumberFormatException.
@@ -44,7 +43,6 @@ public final class ContractCheckListener implements CompoundButton.OnCheckedChan
                     return;
                 }
             case 1:
-                Intrinsics.checkNotNullParameter(jobPreferenceFragment, "this$0");
                 int contractId2 = Integer.parseInt(StringsKt.replace(compoundButton.getTag().toString(), "contract_", "", false));
                 if (isChecked && !jobPreferenceFragment.selectedContracts.contains(contractId2)) {
                     jobPreferenceFragment.selectedContracts.add(Integer.valueOf(contractId2));
@@ -56,7 +54,6 @@ public final class ContractCheckListener implements CompoundButton.OnCheckedChan
                     return;
                 }
             case 2:
-                Intrinsics.checkNotNullParameter(jobPreferenceFragment, "this$0");
                 int contractId3 = Integer.parseInt(StringsKt.replace(compoundButton.getTag().toString(), "contract_", "", false));
                 if (isChecked && !jobPreferenceFragment.selectedContracts.contains(contractId3)) {
                     jobPreferenceFragment.selectedContracts.add(Integer.valueOf(contractId3));
@@ -68,7 +65,6 @@ public final class ContractCheckListener implements CompoundButton.OnCheckedChan
                     return;
                 }
             case 3:
-                Intrinsics.checkNotNullParameter(jobPreferenceFragment, "this$0");
                 int contractId4 = Integer.parseInt(StringsKt.replace(compoundButton.getTag().toString(), "contract_", "", false));
                 if (isChecked && !jobPreferenceFragment.selectedContracts.contains(contractId4)) {
                     jobPreferenceFragment.selectedContracts.add(Integer.valueOf(contractId4));
@@ -80,7 +76,6 @@ public final class ContractCheckListener implements CompoundButton.OnCheckedChan
                     return;
                 }
             case 4:
-                Intrinsics.checkNotNullParameter(jobPreferenceFragment, "this$0");
                 int contractId5 = Integer.parseInt(StringsKt.replace(compoundButton.getTag().toString(), "contract_", "", false));
                 // This branch does not return early, so the log below runs after both adding and
                 // removing.
@@ -93,7 +88,6 @@ public final class ContractCheckListener implements CompoundButton.OnCheckedChan
                 Log.i("TAG", Intrinsics.stringPlus("observers: ", jobPreferenceFragment.selectedContracts));
                 return;
             default:
-                Intrinsics.checkNotNullParameter(jobPreferenceFragment, "this$0");
                 int contractId6 = Integer.parseInt(StringsKt.replace(compoundButton.getTag().toString(), "contract_", "", false));
                 if (isChecked && !jobPreferenceFragment.selectedContracts.contains(contractId6)) {
                     jobPreferenceFragment.selectedContracts.add(Integer.valueOf(contractId6));

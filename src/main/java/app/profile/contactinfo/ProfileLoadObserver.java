@@ -41,7 +41,6 @@ public final class ProfileLoadObserver implements Observer {
         ServerResponseModel<UserEditProfileModel> serverResponseModel = (ServerResponseModel) obj;
         switch (i) {
             case 0:
-                Intrinsics.checkNotNullParameter(editProfileJobResumeFragment, "this$0");
                 ProfileModel profile = serverResponseModel.getData().getProfile();
                 editProfileJobResumeFragment.languageDegrees.addAll(CollectionsKt.toList(serverResponseModel.getData().getLanguageDegrees().values()));
                 // fieldNames gets each major's name in the order the server sends them.
@@ -83,7 +82,6 @@ public final class ProfileLoadObserver implements Observer {
                 }
                 return;
             default:
-                Intrinsics.checkNotNullParameter(editProfileJobResumeFragment, "this$0");
                 // Only status 1 with a message of exactly "success" closes the popup and reports
                 // success. Any other reply replaces the popup with the server's message.
                 if (serverResponseModel.getStatus() == 1 && Intrinsics.areEqual(serverResponseModel.getMessage(), "success")) {

@@ -38,7 +38,6 @@ public final class RemoveItemListener implements View.OnClickListener {
                 EditProfileJobResumeFragment editProfileJobResumeFragment = this.host;
                 View view2 = this.view;
                 int i = this.index;
-                Intrinsics.checkNotNullParameter(editProfileJobResumeFragment, "this$0");
                 View view3 = editProfileJobResumeFragment.rootView;
                 // A null rootView throws UninitializedPropertyAccessException before either the
                 // container or the data is touched.
@@ -57,7 +56,6 @@ public final class RemoveItemListener implements View.OnClickListener {
                 EditProfileJobResumeFragment editProfileJobResumeFragment2 = this.host;
                 View view4 = this.view;
                 int i3 = this.index;
-                Intrinsics.checkNotNullParameter(editProfileJobResumeFragment2, "this$0");
                 View view5 = editProfileJobResumeFragment2.rootView;
                 // The view is removed before the data, so both go together only when rootView is
                 // set.
@@ -74,7 +72,6 @@ public final class RemoveItemListener implements View.OnClickListener {
                 EditProfileJobResumeFragment editProfileJobResumeFragment3 = this.host;
                 View view6 = this.view;
                 int i5 = this.index;
-                Intrinsics.checkNotNullParameter(editProfileJobResumeFragment3, "this$0");
                 View view7 = editProfileJobResumeFragment3.rootView;
                 if (view7 != null) {
                     view6.setVisibility(View.GONE);
@@ -89,7 +86,6 @@ public final class RemoveItemListener implements View.OnClickListener {
                 EditProfileJobResumeFragment editProfileJobResumeFragment4 = this.host;
                 View view8 = this.view;
                 int i7 = this.index;
-                Intrinsics.checkNotNullParameter(editProfileJobResumeFragment4, "this$0");
                 View view9 = editProfileJobResumeFragment4.rootView;
                 if (view9 != null) {
                     view8.setVisibility(View.GONE);
@@ -104,7 +100,6 @@ public final class RemoveItemListener implements View.OnClickListener {
                 EditProfileJobResumeFragment editProfileJobResumeFragment5 = this.host;
                 View view10 = this.view;
                 int i9 = this.index;
-                Intrinsics.checkNotNullParameter(editProfileJobResumeFragment5, "this$0");
                 View view11 = editProfileJobResumeFragment5.rootView;
                 if (view11 != null) {
                     view10.setVisibility(View.GONE);
@@ -119,7 +114,6 @@ public final class RemoveItemListener implements View.OnClickListener {
                 EditProfileJobResumeFragment editProfileJobResumeFragment6 = this.host;
                 View view12 = this.view;
                 int i11 = this.index;
-                Intrinsics.checkNotNullParameter(editProfileJobResumeFragment6, "this$0");
                 View view13 = editProfileJobResumeFragment6.rootView;
                 if (view13 != null) {
                     view12.setVisibility(View.GONE);
@@ -134,7 +128,6 @@ public final class RemoveItemListener implements View.OnClickListener {
                 EditProfileJobResumeFragment editProfileJobResumeFragment7 = this.host;
                 View view14 = this.view;
                 int i13 = this.index;
-                Intrinsics.checkNotNullParameter(editProfileJobResumeFragment7, "this$0");
                 View view15 = editProfileJobResumeFragment7.rootView;
                 if (view15 != null) {
                     view14.setVisibility(View.GONE);
@@ -149,7 +142,6 @@ public final class RemoveItemListener implements View.OnClickListener {
                 EditProfileJobResumeFragment editProfileJobResumeFragment8 = this.host;
                 View view16 = this.view;
                 int i15 = this.index;
-                Intrinsics.checkNotNullParameter(editProfileJobResumeFragment8, "this$0");
                 View view17 = editProfileJobResumeFragment8.rootView;
                 if (view17 != null) {
                     view16.setVisibility(View.GONE);
@@ -164,7 +156,6 @@ public final class RemoveItemListener implements View.OnClickListener {
                 EditProfileJobResumeFragment editProfileJobResumeFragment9 = this.host;
                 View view18 = this.view;
                 int i17 = this.index;
-                Intrinsics.checkNotNullParameter(editProfileJobResumeFragment9, "this$0");
                 View view19 = editProfileJobResumeFragment9.rootView;
                 if (view19 != null) {
                     view18.setVisibility(View.GONE);
@@ -179,7 +170,6 @@ public final class RemoveItemListener implements View.OnClickListener {
                 EditProfileJobResumeFragment editProfileJobResumeFragment10 = this.host;
                 View view20 = this.view;
                 int i19 = this.index;
-                Intrinsics.checkNotNullParameter(editProfileJobResumeFragment10, "this$0");
                 View view21 = editProfileJobResumeFragment10.rootView;
                 if (view21 != null) {
                     view20.setVisibility(View.GONE);

@@ -60,7 +60,6 @@ public final class ResumeEntryClickListener implements View.OnClickListener {
         switch (actionType) {
             case 0: {
                 EditProfileJobResumeFragment fragment = this.fragment;
-                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 EditResumeActivity editResumeActivity = fragment.activity;
                 // throwUninitializedPropertyAccessException always throws, so the throw null after
                 // it is never reached; the same pair guards every property read below.
@@ -101,7 +100,6 @@ public final class ResumeEntryClickListener implements View.OnClickListener {
             }
             case 1: {
                 EditProfileJobResumeFragment fragment2 = this.fragment;
-                Intrinsics.checkNotNullParameter(fragment2, "this$0");
                 // The lookups below go through popUpView after showPopUp; if that field is still
                 // unset they throw.
                 fragment2.showPopUp(R.layout.pop_up_edit_profile_add_job_resume);
@@ -129,7 +127,6 @@ public final class ResumeEntryClickListener implements View.OnClickListener {
             }
             case 2: {
                 EditProfileJobResumeFragment fragment3 = this.fragment;
-                Intrinsics.checkNotNullParameter(fragment3, "this$0");
                 fragment3.showPopUp(R.layout.pop_up_edit_profile_add_educational_record);
                 // Same input-type change as the job pop-up, applied to the university, field and
                 // description inputs.
@@ -155,7 +152,6 @@ public final class ResumeEntryClickListener implements View.OnClickListener {
             }
             case 3: {
                 EditProfileJobResumeFragment fragment4 = this.fragment;
-                Intrinsics.checkNotNullParameter(fragment4, "this$0");
                 fragment4.showPopUp(R.layout.pop_up_edit_profile_add_foreign_language);
                 // Same input-type change, applied to the language name input only.
                 View popUp7 = fragment4.popUpView;
@@ -168,7 +164,6 @@ public final class ResumeEntryClickListener implements View.OnClickListener {
             }
             case 4: {
                 EditProfileJobResumeFragment fragment5 = this.fragment;
-                Intrinsics.checkNotNullParameter(fragment5, "this$0");
                 fragment5.showPopUp(R.layout.pop_up_edit_profile_add_passed_course);
                 // Same input-type change, applied to the course name, organizer and description
                 // inputs; the duration input keeps its layout input type.
@@ -194,7 +189,6 @@ public final class ResumeEntryClickListener implements View.OnClickListener {
             }
             case 5: {
                 EditProfileJobResumeFragment fragment6 = this.fragment;
-                Intrinsics.checkNotNullParameter(fragment6, "this$0");
                 fragment6.showPopUp(R.layout.pop_up_edit_profile_add_work_sample);
                 // Same input-type change, applied to the title, position, URL and description
                 // inputs.
@@ -226,7 +220,6 @@ public final class ResumeEntryClickListener implements View.OnClickListener {
             }
             case 6: {
                 EditProfileJobResumeFragment fragment7 = this.fragment;
-                Intrinsics.checkNotNullParameter(fragment7, "this$0");
                 // Closes the pop-up without reading any field, so nothing typed in it is kept.
                 PopupWindow popupWindow = fragment7.popupWindow;
                 if (popupWindow != null) {
@@ -239,7 +232,6 @@ public final class ResumeEntryClickListener implements View.OnClickListener {
             }
             case 7: {
                 EditProfileJobResumeFragment fragment8 = this.fragment;
-                Intrinsics.checkNotNullParameter(fragment8, "this$0");
                 View popUp15 = fragment8.popUpView;
                 if (popUp15 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("popUpView");
@@ -266,7 +258,6 @@ public final class ResumeEntryClickListener implements View.OnClickListener {
             }
             case 8: {
                 EditProfileJobResumeFragment fragment9 = this.fragment;
-                Intrinsics.checkNotNullParameter(fragment9, "this$0");
                 View popUp17 = fragment9.popUpView;
                 if (popUp17 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("popUpView");
@@ -291,7 +282,6 @@ public final class ResumeEntryClickListener implements View.OnClickListener {
             }
             case 9: {
                 EditProfileJobResumeFragment fragment10 = this.fragment;
-                Intrinsics.checkNotNullParameter(fragment10, "this$0");
                 View popUp19 = fragment10.popUpView;
                 if (popUp19 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("popUpView");
@@ -332,7 +322,6 @@ public final class ResumeEntryClickListener implements View.OnClickListener {
             }
             case 10: {
                 EditProfileJobResumeFragment fragment11 = this.fragment;
-                Intrinsics.checkNotNullParameter(fragment11, "this$0");
                 View popUp23 = fragment11.popUpView;
                 if (popUp23 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("popUpView");
@@ -370,7 +359,6 @@ public final class ResumeEntryClickListener implements View.OnClickListener {
             default: {
                 // Save button of an "add" pop-up: the view tag names the resume section the entry goes to.
                 EditProfileJobResumeFragment fragment12 = this.fragment;
-                Intrinsics.checkNotNullParameter(fragment12, "this$0");
                 // The save button must carry a tag; a null tag throws here. Tags "1" to "5" select
                 // experience, education, language, course and sample. Any other tag skips straight
                 // to closing the pop-up.
