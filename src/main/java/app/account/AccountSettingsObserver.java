@@ -4,7 +4,6 @@ import androidx.lifecycle.Observer;
 
 import app.jobs.ui.PopupHelper;
 import app.jobs.ui.PrefsStore;
-import kotlin.jvm.internal.Intrinsics;
 
 import com.rendaren.estekhdam.R;
 import com.rendaren.estekhdam.model.AccountSettingsModel;
@@ -71,7 +70,6 @@ public final class AccountSettingsObserver implements Observer {
                                     0, 2));
                     PopupHelper popups = owner.getPopups();
                     String string = owner.getString(R.string.profile_settings_successfully_updated);
-                    Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.profi\u2026ngs_successfully_updated)");
                     popups.showSuccessPopup(string);
                     return;
                 }

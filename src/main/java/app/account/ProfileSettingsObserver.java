@@ -100,7 +100,6 @@ public final class ProfileSettingsObserver implements Observer {
                 if (response2.getStatus() == 1 && Intrinsics.areEqual(response2.getMessage(), "success")) {
                     PopupHelper popups = owner.getPopups();
                     String string = owner.getString(R.string.profile_settings_successfully_updated);
-                    Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.profi\u2026ngs_successfully_updated)");
                     popups.showSuccessPopup(string);
                     return;
                 }

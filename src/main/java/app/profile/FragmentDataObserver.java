@@ -243,7 +243,6 @@ public final class FragmentDataObserver implements Observer {
                     ArrayList<CategoryModel> arrayList = new ArrayList<>();
                     ArrayList<CategoryModel> arrayList2 = new ArrayList<>();
                     String string = searchFragment3.getString(R.string.choose_option_dash);
-                    Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.choose_option_dash)");
                     arrayList2.add(new CategoryModel(0, string, 0));
                     for (Map.Entry entry : (Set<Map.Entry>) ((Map) serverResponseModel3.getData()).entrySet()) {
                         arrayList.addAll((Collection) entry.getValue());

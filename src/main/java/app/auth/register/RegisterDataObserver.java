@@ -67,7 +67,6 @@ public final class RegisterDataObserver implements androidx.lifecycle.Observer {
                 errorFragment.getMessageHelper().dismiss();
                 PopupHelper messageHelper = errorFragment.getMessageHelper();
                 String string = errorFragment.getString(R.string.error_internet_connection);
-                Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.error_internet_connection)");
                 messageHelper.showErrorPopup(string);
                 return;
             case 2:

@@ -88,7 +88,6 @@ public final class ProfileLoadObserver implements Observer {
                     editProfileJobResumeFragment.getPopups().dismiss();
                     PopupHelper popups = editProfileJobResumeFragment.getPopups();
                     String string = editProfileJobResumeFragment.getString(R.string.profile_successfully_updated);
-                    Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.profile_successfully_updated)");
                     // Mask 2 makes the second parameter take its default value, so the null passed
                     // here is not used.
                     popups.showSuccessPopup(string);
