@@ -34,7 +34,7 @@ class ProfileClickListener(private val fragment: EditContactInfoFragment, privat
                 ) {
                     fragment.getPopups().showPermissionDialog(
                         fragment.getString(R.string.upload_pdf_permission),
-                        FragmentStoragePermission(fragment))
+                        ContactInfoStoragePermission(fragment))
                 } else {
                     val intent = Intent(Intent.ACTION_GET_CONTENT)
                     intent.addCategory(Intent.CATEGORY_OPENABLE)

@@ -54,11 +54,11 @@ class ProfileFormClickListener(val fragment: BasicInfoFragment, val action: Int)
 
 			} else if (action == 4) {
 				// The image picker opens only when storage read permission is already granted;
-				// otherwise the dialog is shown with EditResumeStoragePermission instead.
+				// otherwise the dialog is shown with BasicInfoStoragePermission instead.
 				if (ContextCompat.checkSelfPermission(activity, READ_EXTERNAL_STORAGE) !=
 					PackageManager.PERMISSION_GRANTED
 				) {
-					helper.showPermissionDialog(getString(R.string.upload_avatar_permission), EditResumeStoragePermission(this))
+					helper.showPermissionDialog(getString(R.string.upload_avatar_permission), BasicInfoStoragePermission(this))
 				} else activity.openImagePicker()
 
 			} else if (action == 5) {

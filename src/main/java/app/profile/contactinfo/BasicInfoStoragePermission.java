@@ -4,11 +4,11 @@ import com.rendaren.estekhdam.activities.EditResumeActivity;
 
 // requests the storage read permission for the basic info fragment
 public final
-class EditResumeStoragePermission extends kotlin.jvm.internal.Lambda<kotlin.Unit> implements kotlin.jvm.functions.Function0<kotlin.Unit> {
+class BasicInfoStoragePermission extends kotlin.jvm.internal.Lambda<kotlin.Unit> implements kotlin.jvm.functions.Function0<kotlin.Unit> {
 
     public final BasicInfoFragment fragment;
 
-    public EditResumeStoragePermission(BasicInfoFragment basicInfoFragment) {
+    public BasicInfoStoragePermission(BasicInfoFragment basicInfoFragment) {
         super(0);
         this.fragment = basicInfoFragment;
     }
@@ -19,9 +19,9 @@ class EditResumeStoragePermission extends kotlin.jvm.internal.Lambda<kotlin.Unit
         // The throw below is reached only when the fragment has no activity.
         EditResumeActivity editResumeActivity = fragment.activity;
         if (editResumeActivity != null) {
-            // Uses 24 where FragmentStoragePermission uses 23, so the two callers pass different
+            // Uses 24 where ContactInfoStoragePermission uses 23, so the two callers pass different
             // values.
-            androidx.core.app.ActivityCompat.requestPermissions(editResumeActivity, new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 24);
+            androidx.core.app.ActivityCompat.requestPermissions(editResumeActivity, new String[]{android.Manifest.permission.READ_EXTERNAL_STORAGE}, 24);
             // The helper is dismissed only after the request is issued.
             fragment.getHelper().dismiss();
             return kotlin.Unit.INSTANCE;
