@@ -195,7 +195,7 @@ public final class RegisterDataObserver implements androidx.lifecycle.Observer {
                 String message = (String) value;
                 AuthActivity activity = retryFragment.authActivity;
                 if (activity != null) {
-                    BuildersKt.launch(activity, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, c) -> new InternetCheckCoroutine(retryFragment).run(c));
+                    BuildersKt.launch(activity, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, c) -> new RegisterIndexRetryCoroutine(retryFragment).run(c));
                     return;
                 }
                 Intrinsics.throwUninitializedPropertyAccessException("activity");

@@ -97,7 +97,7 @@ class RegisterFragment : Fragment() {
 
         // Request register form data
         val repository = viewModel.repository
-        // Requested on every view creation; InternetCheckCoroutine repeats this request while the
+        // Requested on every view creation; RegisterIndexRetryCoroutine repeats this request while the
         // fragment is active.
         repository.api.registerIndex().enqueue(RegisterIndexCallback(repository))
 
@@ -159,7 +159,7 @@ class RegisterFragment : Fragment() {
 
     override fun onResume() {
         super.onResume()
-        // InternetCheckCoroutine only retries and warns while this flag is true.
+        // RegisterIndexRetryCoroutine only retries and warns while this flag is true.
         authActivity.isFragmentActive = true
     }
 

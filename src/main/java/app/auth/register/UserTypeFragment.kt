@@ -49,11 +49,11 @@ class UserTypeFragment : Fragment() {
 
         // The 0 and 1 here become the is_employer value in replaceWithFragment.
         rootView.findViewById<LinearLayout>(R.id.select_candidate_user)
-                .setOnClickListener(TabClickListener(this, 0))
+                .setOnClickListener(UserTypeClickListener(this, 0))
 
 
         rootView.findViewById<LinearLayout>(R.id.select_employer_user)
-                .setOnClickListener(TabClickListener(this, 1))
+                .setOnClickListener(UserTypeClickListener(this, 1))
 
         return rootView
     }

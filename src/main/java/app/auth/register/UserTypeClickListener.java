@@ -2,12 +2,12 @@ package app.auth.register;
 
 import android.view.View;
 
-public final class TabClickListener implements View.OnClickListener {
-    // Index of the fragment that a click switches to.
+public final class UserTypeClickListener implements View.OnClickListener {
+    // The user type a click picks: 0 for a candidate, 1 for an employer.
     public final int mode;
     public final UserTypeFragment fragment;
 
-    public TabClickListener(UserTypeFragment userTypeFragment, int mode) {
+    public UserTypeClickListener(UserTypeFragment userTypeFragment, int mode) {
         this.mode = mode;
         this.fragment = userTypeFragment;
     }

@@ -4,7 +4,7 @@ import com.rendaren.estekhdam.R
 import data.RegisterIndexCallback
 import kotlinx.coroutines.delay
 
-class InternetCheckCoroutine(
+class RegisterIndexRetryCoroutine(
     private val owner: RegisterFragment
 ) {
 
