@@ -54,8 +54,8 @@ public final class FragmentDataObserver implements Observer {
     public final int kind;
     public final SearchFragment fragment;
 
-    public FragmentDataObserver(SearchFragment searchFragment, int i) {
-        this.kind = i;
+    public FragmentDataObserver(SearchFragment searchFragment, int kind) {
+        this.kind = kind;
         this.fragment = searchFragment;
     }
 

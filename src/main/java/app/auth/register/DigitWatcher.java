@@ -13,9 +13,9 @@ public final class DigitWatcher implements TextWatcher {
     public final int index;
     public final EditText[] digitInputs;
 
-    public DigitWatcher(int i, EditText[] editTextArr, PasswordRecoveryCodeFragment passwordRecoveryCodeFragment) {
-        this.index = i;
-        this.digitInputs = editTextArr;
+    public DigitWatcher(int index, EditText[] digitInputs, PasswordRecoveryCodeFragment passwordRecoveryCodeFragment) {
+        this.index = index;
+        this.digitInputs = digitInputs;
         this.fragment = passwordRecoveryCodeFragment;
     }
 

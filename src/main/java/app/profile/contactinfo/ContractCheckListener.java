@@ -14,8 +14,8 @@ public final class ContractCheckListener implements CompoundButton.OnCheckedChan
     public final int kind;
     public final ProfileJobPreferenceFragment owner;
 
-    public ContractCheckListener(ProfileJobPreferenceFragment jobPreferenceFragment, int i) {
-        this.kind = i;
+    public ContractCheckListener(ProfileJobPreferenceFragment jobPreferenceFragment, int kind) {
+        this.kind = kind;
         this.owner = jobPreferenceFragment;
     }
 

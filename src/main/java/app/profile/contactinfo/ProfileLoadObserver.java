@@ -27,8 +27,8 @@ public final class ProfileLoadObserver implements Observer {
     public final int kind;
     public final EditProfileJobResumeFragment owner;
 
-    public ProfileLoadObserver(EditProfileJobResumeFragment editProfileJobResumeFragment, int i) {
-        this.kind = i;
+    public ProfileLoadObserver(EditProfileJobResumeFragment editProfileJobResumeFragment, int kind) {
+        this.kind = kind;
         this.owner = editProfileJobResumeFragment;
     }
 

@@ -1062,9 +1062,9 @@ public final class ResumeEntryClickListener implements View.OnClickListener {
     /**
      * Every action type stores the fragment; the switch has only a default branch.
      */
-    public ResumeEntryClickListener(EditProfileJobResumeFragment editProfileJobResumeFragment, int i) {
-        this.actionType = i;
-        switch (i) {
+    public ResumeEntryClickListener(EditProfileJobResumeFragment editProfileJobResumeFragment, int actionType) {
+        this.actionType = actionType;
+        switch (actionType) {
             default:
                 this.fragment = editProfileJobResumeFragment;
                 return;
