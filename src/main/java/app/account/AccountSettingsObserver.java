@@ -4,7 +4,6 @@ import androidx.lifecycle.Observer;
 
 import app.jobs.ui.PopupHelper;
 import app.jobs.ui.PrefsStore;
-import kotlin.jvm.internal.Intrinsics;
 
 import com.rendaren.estekhdam.R;
 import com.rendaren.estekhdam.model.AccountSettingsModel;
@@ -40,8 +39,6 @@ public final class AccountSettingsObserver implements Observer {
         switch (branch) {
             case 0: {
                 ServerResponseModel response = (ServerResponseModel) t;
-                int i = AccountFragment.defaultIndex;
-                Intrinsics.checkNotNullParameter(owner, "this$0");
                 // On any status other than 1, refreshFlag keeps its value and neither
                 // preferences nor views change.
                 if (response.getStatus() == 1) {
@@ -61,11 +58,9 @@ public final class AccountSettingsObserver implements Observer {
             }
             default: {
                 ServerResponseModel response2 = (ServerResponseModel) t;
-                int i2 = AccountFragment.defaultIndex;
-                Intrinsics.checkNotNullParameter(owner, "this$0");
                 // The dialog is dismissed before the status check, so it closes on success and on
                 // failure alike.
-                owner.getCache().dismiss();
+                owner.getPopups().dismiss();
                 if (response2.getStatus() == 1) {
                     // No mobile verification value is passed here. The status shown is the one
                     // read back from preferences, not one from this response.
@@ -73,15 +68,14 @@ public final class AccountSettingsObserver implements Observer {
                             PrefsStore.getInt(owner.getPreferences(),
                                     "account_status",
                                     0, 2));
-                    PopupHelper cache = owner.getCache();
+                    PopupHelper popups = owner.getPopups();
                     String string = owner.getString(R.string.profile_settings_successfully_updated);
-                    Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.profi\u2026ngs_successfully_updated)");
-                    cache.showSuccessPopup(string);
+                    popups.showSuccessPopup(string);
                     return;
                 }
                 // The server's message is shown as given; nothing here checks it for null or
                 // empty.
-                owner.getCache().showErrorPopup(response2.getMessage());
+                owner.getPopups().showErrorPopup(response2.getMessage());
                 return;
             }
         }

@@ -19,23 +19,21 @@ public final class AddMoreJobsContinuation extends SuspendLambda implements Func
 
     // Runs the same body as invokeSuspend directly: loadJobs(false), then returns the unit value.
     @Override
-    public Object invoke(Object p1, Object p2) {
+    public Object invoke(Object scope, Object completion) {
         MyJobsFragment owner;
-        Continuation continuation = (Continuation) p2;
+        Continuation continuation = (Continuation) completion;
         new AddMoreJobsContinuation(owner = this.owner, continuation);
         Unit unit = Unit.INSTANCE;
         ResultKt.throwOnFailure(unit);
-        int i = MyJobsFragment.ZERO;
         owner.loadJobs(false);
         return unit;
     }
 
     // The body has no suspension point, so one call finishes it and loads jobs exactly once.
     @Override
-    public final Object invokeSuspend(Object obj) {
-        ResultKt.throwOnFailure(obj);
+    public final Object invokeSuspend(Object result) {
+        ResultKt.throwOnFailure(result);
         MyJobsFragment owner = this.owner;
-        int i = MyJobsFragment.ZERO;
         owner.loadJobs(false);
         return Unit.INSTANCE;
     }
@@ -48,10 +46,8 @@ public final class AddMoreJobsContinuation extends SuspendLambda implements Func
     // Each new instance is bound to the same fragment, so each start of the coroutine loads jobs
     // once.
     @Override
-    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+    public final Continuation<Unit> create(Object scope, Continuation<?> continuation) {
         MyJobsFragment owner = this.owner;
-        AddMoreJobsContinuation created;
-        created = new AddMoreJobsContinuation(owner, (Continuation) continuation);
-        return (Continuation<Unit>) (Continuation) created;
+        return (Continuation<Unit>) (Continuation) new AddMoreJobsContinuation(owner, (Continuation) continuation);
     }
 }

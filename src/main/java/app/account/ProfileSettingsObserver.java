@@ -43,8 +43,6 @@ public final class ProfileSettingsObserver implements Observer {
         switch (branch) {
             case 0: {
                 ServerResponseModel response = (ServerResponseModel) t;
-                int i = AlertSettingsFragment.DEFAULT_INDEX;
-                Intrinsics.checkNotNullParameter(owner, "this$0");
                 if (response.getStatus() == 1) {
                     // needsRefresh is cleared only on status 1. Other statuses leave it and all
                     // four switches unchanged.
@@ -94,18 +92,15 @@ public final class ProfileSettingsObserver implements Observer {
             }
             default: {
                 ServerResponseModel response2 = (ServerResponseModel) t;
-                int i4 = AlertSettingsFragment.DEFAULT_INDEX;
-                Intrinsics.checkNotNullParameter(owner, "this$0");
                 // The dialog is dismissed before any check, so it closes whatever the response
                 // holds.
-                owner.getStore().dismiss();
+                owner.getPopups().dismiss();
                 // Status 1 alone is not enough; the message must equal "success" exactly. Any
                 // other outcome closes the dialog silently.
                 if (response2.getStatus() == 1 && Intrinsics.areEqual(response2.getMessage(), "success")) {
-                    PopupHelper store = owner.getStore();
+                    PopupHelper popups = owner.getPopups();
                     String string = owner.getString(R.string.profile_settings_successfully_updated);
-                    Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.profi\u2026ngs_successfully_updated)");
-                    store.showSuccessPopup(string);
+                    popups.showSuccessPopup(string);
                     return;
                 }
                 return;

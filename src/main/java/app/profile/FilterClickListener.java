@@ -26,14 +26,11 @@ public final class FilterClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view){
-        int unused;
         SearchFragment searchFragment;
         HomeActivity homeActivity;
         switch(this.kind){
             case 2:
                 searchFragment=this.fragment;
-                unused=SearchFragment.DEFAULT_POSITION;
-                Intrinsics.checkNotNullParameter(searchFragment,"this$0");
                 PopupWindow popupWindow=searchFragment.sortPopup;
                 if(popupWindow==null){
                     Intrinsics.throwUninitializedPropertyAccessException("sortPopupWindow");
@@ -43,8 +40,6 @@ public final class FilterClickListener implements View.OnClickListener {
                 return;
             case 0:
                 searchFragment=this.fragment;
-                unused=SearchFragment.DEFAULT_POSITION;
-                Intrinsics.checkNotNullParameter(searchFragment,"this$0");
                 homeActivity=searchFragment.activity;
                 if(homeActivity==null){
                     Intrinsics.throwUninitializedPropertyAccessException("activity");
@@ -55,9 +50,7 @@ public final class FilterClickListener implements View.OnClickListener {
                 return;
             case 1:
                 searchFragment=this.fragment;
-                unused=SearchFragment.DEFAULT_POSITION;
-                Intrinsics.checkNotNullParameter(searchFragment,"this$0");
-                View inflate=searchFragment.getLayoutInflater().inflate(R.layout.pop_up_cooperation_type,null);
+                View popUpView=searchFragment.getLayoutInflater().inflate(R.layout.pop_up_cooperation_type,null);
                 homeActivity=searchFragment.activity;
                 if(homeActivity==null){
                     Intrinsics.throwUninitializedPropertyAccessException("activity");
@@ -68,21 +61,19 @@ public final class FilterClickListener implements View.OnClickListener {
                 // and 3, each holding this dialog.
                 Dialog dialog=new Dialog(homeActivity,R.style.filterDialog);
                 dialog.setCancelable(true);
-                dialog.setContentView(inflate);
+                dialog.setContentView(popUpView);
                 dialog.show();
                 if(searchFragment.activity==null){
                     Intrinsics.throwUninitializedPropertyAccessException("activity");
                     throw null;
                 }
-                ((RecyclerView)inflate.findViewById(R.id.cooperationTypeRecyclerView)).setLayoutManager(new LinearLayoutManager(searchFragment.activity,1,false));
-                ((RecyclerView)inflate.findViewById(R.id.cooperationTypeRecyclerView)).setAdapter(searchFragment.getCooperationAdapter());
-                ((Button)inflate.findViewById(R.id.addButton)).setOnClickListener(new FilterDialogClickListener(searchFragment,dialog,2));
-                ((ImageView)inflate.findViewById(R.id.sortCloseButton)).setOnClickListener(new FilterDialogClickListener(searchFragment,dialog,3));
+                ((RecyclerView)popUpView.findViewById(R.id.cooperationTypeRecyclerView)).setLayoutManager(new LinearLayoutManager(searchFragment.activity,LinearLayoutManager.VERTICAL,false));
+                ((RecyclerView)popUpView.findViewById(R.id.cooperationTypeRecyclerView)).setAdapter(searchFragment.getCooperationAdapter());
+                ((Button)popUpView.findViewById(R.id.addButton)).setOnClickListener(new FilterDialogClickListener(searchFragment,dialog,2));
+                ((ImageView)popUpView.findViewById(R.id.sortCloseButton)).setOnClickListener(new FilterDialogClickListener(searchFragment,dialog,3));
                 return;
             default:
                 searchFragment=this.fragment;
-                unused=SearchFragment.DEFAULT_POSITION;
-                Intrinsics.checkNotNullParameter(searchFragment,"this$0");
                 homeActivity=searchFragment.activity;
                 if(homeActivity==null){
                     Intrinsics.throwUninitializedPropertyAccessException("activity");
@@ -96,11 +87,8 @@ public final class FilterClickListener implements View.OnClickListener {
 public final int kind;
 public final SearchFragment fragment;
 
-/**
- * Every kind reads this fragment and fails its null check if it is null.
- */
-public FilterClickListener(SearchFragment searchFragment,int key){
-    this.kind=key;
+public FilterClickListener(SearchFragment searchFragment,int kind){
+    this.kind=kind;
     this.fragment=searchFragment;
 }
 }

@@ -21,11 +21,8 @@ public final class RefreshLocationListener implements OnSuccessListener<Location
     }
 
     @Override
-    public final void onSuccess(Location obj) {
+    public final void onSuccess(Location location) {
         SearchFragment searchFragment = this.fragment;
-        Location location = (Location) obj;
-        int i = SearchFragment.DEFAULT_POSITION;
-        Intrinsics.checkNotNullParameter(searchFragment, "this$0");
         // A null location keeps the previous lastLocation, and jobs are reloaded either way.
         if (location != null) {
             searchFragment.lastLocation = location;
@@ -36,8 +33,6 @@ public final class RefreshLocationListener implements OnSuccessListener<Location
     @Override
     public final void onRefresh() {
         SearchFragment searchFragment = this.fragment;
-        int i = SearchFragment.DEFAULT_POSITION;
-        Intrinsics.checkNotNullParameter(searchFragment, "this$0");
         // Pull-to-refresh reloads only when isConnected is set. Otherwise it shows the
         // connection error and issues no request.
         HomeActivity homeActivity = searchFragment.activity;

@@ -10,7 +10,6 @@ import app.preferences.SettingsHelper;
 import com.rendaren.estekhdam.activities.EditResumeActivity;
 import com.rendaren.estekhdam.activities.HomeActivity;
 
-import java.io.File;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -20,8 +19,8 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class ResumeClickListener implements View.OnClickListener {
 
-    public ResumeClickListener(ProfileFragment profileFragment,int key){
-        this.kind = key;
+    public ResumeClickListener(ProfileFragment profileFragment,int kind){
+        this.kind = kind;
         this.fragment=profileFragment;
     }
     public final int kind;
@@ -32,8 +31,6 @@ public final class ResumeClickListener implements View.OnClickListener {
         {
             case 0:
             {
-                int unused = ProfileFragment.ZERO;
-                Intrinsics.checkNotNullParameter(fragment,"this$0");
                 HomeActivity homeActivity=fragment.activity;
                 if(homeActivity==null){
                     // throwUninitializedPropertyAccessException always throws, so the throw null
@@ -46,8 +43,6 @@ public final class ResumeClickListener implements View.OnClickListener {
             }
             case 1:
             {
-                int unused = ProfileFragment.ZERO;
-                Intrinsics.checkNotNullParameter(fragment,"this$0");
                 HomeActivity homeActivity=fragment.activity;
                 if(homeActivity==null){
                     Intrinsics.throwUninitializedPropertyAccessException("activity");
@@ -60,8 +55,6 @@ public final class ResumeClickListener implements View.OnClickListener {
             }
             case 2:
             {
-                int unused = ProfileFragment.ZERO;
-                Intrinsics.checkNotNullParameter(fragment,"this$0");
                 HomeActivity homeActivity=fragment.activity;
                 if(homeActivity==null){
                     Intrinsics.throwUninitializedPropertyAccessException("activity");
@@ -72,8 +65,6 @@ public final class ResumeClickListener implements View.OnClickListener {
             }
             case 3:
             {
-                int unused = ProfileFragment.ZERO;
-                Intrinsics.checkNotNullParameter(fragment,"this$0");
                 HomeActivity homeActivity=fragment.activity;
                 if(homeActivity==null){
                     Intrinsics.throwUninitializedPropertyAccessException("activity");
@@ -84,10 +75,8 @@ public final class ResumeClickListener implements View.OnClickListener {
             }
             default:
             {
-                int unused = ProfileFragment.ZERO;
-                Intrinsics.checkNotNullParameter(fragment,"this$0");
-                Intent intent=new Intent("android.intent.action.VIEW");
-                intent.setDataAndType(Uri.fromFile((File) fragment.getResumeFile()),"application/pdf");
+                Intent intent=new Intent(Intent.ACTION_VIEW);
+                intent.setDataAndType(Uri.fromFile(fragment.getResumeFile()),"application/pdf");
                 try{
                     String s = "باز کردن رزومه در...";
                     fragment.startActivity(Intent.createChooser(intent,s));

@@ -10,7 +10,7 @@ import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Started by SearchScrollListener once the end of the content is visible. It only calls
- * getJobs(false), and FragmentDataObserver then appends the page and clears isFirstLoad.
+ * getJobs(false), and FragmentDataObserver then appends the page and clears requestPending.
  */
 @DebugMetadata(c = "com.rendaren.estekhdam.fragments.home.SearchFragment$addMoreJobs$1", f = "SearchFragment.kt", l = {}, m = "invokeSuspend")
 public final class SearchAddMoreJobs extends SuspendLambda implements Function2<Object, Object, Object> {
@@ -22,20 +22,19 @@ public final class SearchAddMoreJobs extends SuspendLambda implements Function2<
     }
 
     @Override
-    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+    public final Continuation<Unit> create(Object scope, Continuation<?> continuation) {
         // Each run gets a fresh instance sharing only the fragment reference.
         return (Continuation<Unit>) (Continuation) new SearchAddMoreJobs(this.fragment, (Continuation) continuation);
     }
 
     @Override
-    public Object invoke(Object obj, Object obj2) {
-        return ((SearchAddMoreJobs) (Continuation) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    public Object invoke(Object scope, Object completion) {
+        return ((SearchAddMoreJobs) (Continuation) create((CoroutineScope) scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        ResultKt.throwOnFailure(obj);
-        int i = SearchFragment.DEFAULT_POSITION;
+    public final Object invokeSuspend(Object result) {
+        ResultKt.throwOnFailure(result);
         this.fragment.searchJobs(false);
         return Unit.INSTANCE;
     }

@@ -31,8 +31,6 @@ public final class AuthClickListener implements View.OnClickListener {
         switch (this.action) {
             case 0:
                 StartFragment loginOwner = this.fragment;
-                int loginDefault = StartFragment.DEFAULT_VALUE;
-                Intrinsics.checkNotNullParameter(loginOwner, "this$0");
                 AuthActivity loginActivity = loginOwner.activity;
                 if (loginActivity != null) {
                     FragmentManager loginManager = loginActivity.getFragmentStore();
@@ -48,19 +46,17 @@ public final class AuthClickListener implements View.OnClickListener {
                 throw null;
             case 1:
                 StartFragment registerOwner = this.fragment;
-                int registerDefault = StartFragment.DEFAULT_VALUE;
-                Intrinsics.checkNotNullParameter(registerOwner, "this$0");
                 AuthActivity registerActivity = registerOwner.activity;
                 if (registerActivity != null) {
                     FragmentManager registerManager = registerActivity.getFragmentStore();
                     Intrinsics.checkNotNullExpressionValue(registerManager, "activity.fm");
                     AuthActivity authActivity = registerOwner.activity;
                     if (authActivity != null) {
-                        String key = authActivity.storeName;
+                        String storeName = authActivity.storeName;
                         FragmentTransaction registerTransaction = null;
                         // For the "google" store name, registration starts with the user type
                         // screen; every other store goes straight to the register form.
-                        if (Intrinsics.areEqual(key, "google")) {
+                        if (Intrinsics.areEqual(storeName, "google")) {
                             registerTransaction = registerManager.beginTransaction();
                             registerTransaction.setCustomAnimations(R.anim.fade_in, R.anim.fade_out);
                             registerTransaction.replace(R.id.authFragment, new UserTypeFragment(), "userTypeFragment");
@@ -81,8 +77,6 @@ public final class AuthClickListener implements View.OnClickListener {
                 throw null;
             default:
                 StartFragment rulesOwner = this.fragment;
-                int rulesDefault = StartFragment.DEFAULT_VALUE;
-                Intrinsics.checkNotNullParameter(rulesOwner, "this$0");
                 AuthActivity context = rulesOwner.activity;
                 if (context != null) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(context);
@@ -97,7 +91,7 @@ public final class AuthClickListener implements View.OnClickListener {
                     // direction to be set.
                     Intrinsics.checkNotNull(window);
                     // Right-to-left layout for the dialog
-                    window.getDecorView().setLayoutDirection(1);
+                    window.getDecorView().setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
                     dialog.show();
                     return;
                 }

@@ -28,21 +28,19 @@ public final class CategoryClickListener implements View.OnClickListener {
                 RegisterFragment registerFragment = (RegisterFragment) this.owner;
                 String str = this.selectedItem;
                 View view2 = this.itemView;
-                int i = RegisterFragment.defaultValue;
-                registerFragment.cityIds.remove(String.valueOf(registerFragment.cache.get(str)));
+                registerFragment.categoryIds.remove(String.valueOf(registerFragment.categoryIdsByName.get(str)));
                 View view3 = registerFragment.rootView;
                 ((FlexboxLayout) view3.findViewById(R.id.categoriesContainer)).removeView(view2);
                 View view4 = registerFragment.rootView;
                 if (((FlexboxLayout) view4.findViewById(R.id.categoriesContainer)).getChildCount() == 0) {
                     View view5 = registerFragment.rootView;
-                    ((FlexboxLayout) view5.findViewById(R.id.categoriesContainer)).setVisibility(8);
+                    ((FlexboxLayout) view5.findViewById(R.id.categoriesContainer)).setVisibility(View.GONE);
                 }
                 return;
             default:
                 SearchFragment searchFragment = (SearchFragment) this.owner;
                 View view6 = this.itemView;
                 String str2 = this.selectedItem;
-                int i5 = SearchFragment.DEFAULT_POSITION;
                 searchFragment.removeCooperationFilter(view6, true, str2);
                 return;
         }

@@ -23,13 +23,9 @@ import kotlinx.coroutines.launch
  * second argument, which tells apart the uses that share one class.
  */
 class LoginFragment : androidx.fragment.app.Fragment() {
-    companion object {
-        const val initialValue = 0
-    }
-
     lateinit var rootView: View
     lateinit var authActivity: AuthActivity
-    val navigation by lazy { PrefsStore(authActivity) }
+    val preferences by lazy { PrefsStore(authActivity) }
     private val loginTitle by lazy { authActivity.getString(R.string.login) }
     /**
      * The ViewModel is scoped to this fragment, so its LiveData is not shared with other

@@ -36,8 +36,8 @@ class ChipRemoveClickListener implements View.OnClickListener {
             View view = this.view;
             // The id is looked up by display name. A missing name becomes the string "null", which
             // removes nothing from the selection, yet the chip is still removed below.
-            String valueOf = String.valueOf(profileJobPreferenceFragment.preferredJobIds.get(selectedItem));
-            profileJobPreferenceFragment.cooperationTypes.remove(valueOf);
+            String selectedId = String.valueOf(profileJobPreferenceFragment.preferredJobIds.get(selectedItem));
+            profileJobPreferenceFragment.selectedPreferredJobs.remove(selectedId);
             View view2 = profileJobPreferenceFragment.rootView;
             if (view2 != null) {
                 ((FlexboxLayout) view2.findViewById(R.id.preferredJobsContainer)).removeView(view);
@@ -46,7 +46,7 @@ class ChipRemoveClickListener implements View.OnClickListener {
                     if (((FlexboxLayout) view3.findViewById(R.id.preferredJobsContainer)).getChildCount() == 0) {
                         view3 = profileJobPreferenceFragment.rootView;
                         if (view3 != null) {
-                            ((FlexboxLayout) view3.findViewById(R.id.preferredJobsContainer)).setVisibility(8);
+                            ((FlexboxLayout) view3.findViewById(R.id.preferredJobsContainer)).setVisibility(View.GONE);
                             return;
                         }
                         Intrinsics.throwUninitializedPropertyAccessException("v");
@@ -66,8 +66,8 @@ class ChipRemoveClickListener implements View.OnClickListener {
                 view = this.view;
                 // Same rules as the jobs branch, applied to the skill ids, selection and
                 // container.
-                valueOf = String.valueOf(profileJobPreferenceFragment.skillIds.get(selectedItem));
-                profileJobPreferenceFragment.selectedSkills.remove(valueOf);
+                selectedId = String.valueOf(profileJobPreferenceFragment.skillIds.get(selectedItem));
+                profileJobPreferenceFragment.selectedSkills.remove(selectedId);
                 view2 = profileJobPreferenceFragment.rootView;
                 if (view2 != null) {
                     ((FlexboxLayout) view2.findViewById(R.id.skillsContainer)).removeView(view);
@@ -76,7 +76,7 @@ class ChipRemoveClickListener implements View.OnClickListener {
                         if (((FlexboxLayout) view4.findViewById(R.id.skillsContainer)).getChildCount() == 0) {
                             view4 = profileJobPreferenceFragment.rootView;
                             if (view4 != null) {
-                                ((FlexboxLayout) view4.findViewById(R.id.skillsContainer)).setVisibility(8);
+                                ((FlexboxLayout) view4.findViewById(R.id.skillsContainer)).setVisibility(View.GONE);
                                 return;
                             }
                             Intrinsics.throwUninitializedPropertyAccessException("v");

@@ -32,9 +32,9 @@ class ProfileClickListener(private val fragment: EditContactInfoFragment, privat
                         Manifest.permission.READ_EXTERNAL_STORAGE)
                     != PackageManager.PERMISSION_GRANTED
                 ) {
-                    fragment.getLocationHelper().showPermissionDialog(
+                    fragment.getPopups().showPermissionDialog(
                         fragment.getString(R.string.upload_pdf_permission),
-                        FragmentStoragePermission(fragment))
+                        ContactInfoStoragePermission(fragment))
                 } else {
                     val intent = Intent(Intent.ACTION_GET_CONTENT)
                     intent.addCategory(Intent.CATEGORY_OPENABLE)
@@ -140,7 +140,7 @@ class ProfileClickListener(private val fragment: EditContactInfoFragment, privat
                         fragment.activity!!.showNoConnectionMessage()
                     }else{
                         fragment.submitProfile()
-                        fragment.getLocationHelper().showLoading()
+                        fragment.getPopups().showLoading()
                     }
                 }
             }

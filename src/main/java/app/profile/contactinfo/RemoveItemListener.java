@@ -20,13 +20,13 @@ public final class RemoveItemListener implements View.OnClickListener {
     public final View view;
 
     /**
-     * The argument order differs from the field order: i is the row index and i2 is the kind.
+     * The argument order differs from the field order: index is the row index and kind is the kind.
      */
-    public RemoveItemListener(EditProfileJobResumeFragment editProfileJobResumeFragment, View view, int i, int i2) {
-        this.kind = i2;
+    public RemoveItemListener(EditProfileJobResumeFragment editProfileJobResumeFragment, View view, int index, int kind) {
+        this.kind = kind;
         this.host = editProfileJobResumeFragment;
         this.view = view;
-        this.index = i;
+        this.index = index;
     }
 
     @Override // android.view.View.OnClickListener
@@ -38,8 +38,6 @@ public final class RemoveItemListener implements View.OnClickListener {
                 EditProfileJobResumeFragment editProfileJobResumeFragment = this.host;
                 View view2 = this.view;
                 int i = this.index;
-                int i2 = EditProfileJobResumeFragment.ZERO;
-                Intrinsics.checkNotNullParameter(editProfileJobResumeFragment, "this$0");
                 View view3 = editProfileJobResumeFragment.rootView;
                 // A null rootView throws UninitializedPropertyAccessException before either the
                 // container or the data is touched.
@@ -58,8 +56,6 @@ public final class RemoveItemListener implements View.OnClickListener {
                 EditProfileJobResumeFragment editProfileJobResumeFragment2 = this.host;
                 View view4 = this.view;
                 int i3 = this.index;
-                int i4 = EditProfileJobResumeFragment.ZERO;
-                Intrinsics.checkNotNullParameter(editProfileJobResumeFragment2, "this$0");
                 View view5 = editProfileJobResumeFragment2.rootView;
                 // The view is removed before the data, so both go together only when rootView is
                 // set.
@@ -76,8 +72,6 @@ public final class RemoveItemListener implements View.OnClickListener {
                 EditProfileJobResumeFragment editProfileJobResumeFragment3 = this.host;
                 View view6 = this.view;
                 int i5 = this.index;
-                int i6 = EditProfileJobResumeFragment.ZERO;
-                Intrinsics.checkNotNullParameter(editProfileJobResumeFragment3, "this$0");
                 View view7 = editProfileJobResumeFragment3.rootView;
                 if (view7 != null) {
                     view6.setVisibility(View.GONE);
@@ -92,8 +86,6 @@ public final class RemoveItemListener implements View.OnClickListener {
                 EditProfileJobResumeFragment editProfileJobResumeFragment4 = this.host;
                 View view8 = this.view;
                 int i7 = this.index;
-                int i8 = EditProfileJobResumeFragment.ZERO;
-                Intrinsics.checkNotNullParameter(editProfileJobResumeFragment4, "this$0");
                 View view9 = editProfileJobResumeFragment4.rootView;
                 if (view9 != null) {
                     view8.setVisibility(View.GONE);
@@ -108,8 +100,6 @@ public final class RemoveItemListener implements View.OnClickListener {
                 EditProfileJobResumeFragment editProfileJobResumeFragment5 = this.host;
                 View view10 = this.view;
                 int i9 = this.index;
-                int i10 = EditProfileJobResumeFragment.ZERO;
-                Intrinsics.checkNotNullParameter(editProfileJobResumeFragment5, "this$0");
                 View view11 = editProfileJobResumeFragment5.rootView;
                 if (view11 != null) {
                     view10.setVisibility(View.GONE);
@@ -124,8 +114,6 @@ public final class RemoveItemListener implements View.OnClickListener {
                 EditProfileJobResumeFragment editProfileJobResumeFragment6 = this.host;
                 View view12 = this.view;
                 int i11 = this.index;
-                int i12 = EditProfileJobResumeFragment.ZERO;
-                Intrinsics.checkNotNullParameter(editProfileJobResumeFragment6, "this$0");
                 View view13 = editProfileJobResumeFragment6.rootView;
                 if (view13 != null) {
                     view12.setVisibility(View.GONE);
@@ -140,8 +128,6 @@ public final class RemoveItemListener implements View.OnClickListener {
                 EditProfileJobResumeFragment editProfileJobResumeFragment7 = this.host;
                 View view14 = this.view;
                 int i13 = this.index;
-                int i14 = EditProfileJobResumeFragment.ZERO;
-                Intrinsics.checkNotNullParameter(editProfileJobResumeFragment7, "this$0");
                 View view15 = editProfileJobResumeFragment7.rootView;
                 if (view15 != null) {
                     view14.setVisibility(View.GONE);
@@ -156,8 +142,6 @@ public final class RemoveItemListener implements View.OnClickListener {
                 EditProfileJobResumeFragment editProfileJobResumeFragment8 = this.host;
                 View view16 = this.view;
                 int i15 = this.index;
-                int i16 = EditProfileJobResumeFragment.ZERO;
-                Intrinsics.checkNotNullParameter(editProfileJobResumeFragment8, "this$0");
                 View view17 = editProfileJobResumeFragment8.rootView;
                 if (view17 != null) {
                     view16.setVisibility(View.GONE);
@@ -172,8 +156,6 @@ public final class RemoveItemListener implements View.OnClickListener {
                 EditProfileJobResumeFragment editProfileJobResumeFragment9 = this.host;
                 View view18 = this.view;
                 int i17 = this.index;
-                int i18 = EditProfileJobResumeFragment.ZERO;
-                Intrinsics.checkNotNullParameter(editProfileJobResumeFragment9, "this$0");
                 View view19 = editProfileJobResumeFragment9.rootView;
                 if (view19 != null) {
                     view18.setVisibility(View.GONE);
@@ -188,8 +170,6 @@ public final class RemoveItemListener implements View.OnClickListener {
                 EditProfileJobResumeFragment editProfileJobResumeFragment10 = this.host;
                 View view20 = this.view;
                 int i19 = this.index;
-                int i20 = EditProfileJobResumeFragment.ZERO;
-                Intrinsics.checkNotNullParameter(editProfileJobResumeFragment10, "this$0");
                 View view21 = editProfileJobResumeFragment10.rootView;
                 if (view21 != null) {
                     view20.setVisibility(View.GONE);

@@ -1,6 +1,7 @@
 package app.profile.contactinfo;
 
 import android.text.Editable;
+import android.text.InputType;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -59,8 +60,6 @@ public final class ResumeEntryClickListener implements View.OnClickListener {
         switch (actionType) {
             case 0: {
                 EditProfileJobResumeFragment fragment = this.fragment;
-                int i = EditProfileJobResumeFragment.ZERO;
-                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 EditResumeActivity editResumeActivity = fragment.activity;
                 // throwUninitializedPropertyAccessException always throws, so the throw null after
                 // it is never reached; the same pair guards every property read below.
@@ -96,43 +95,38 @@ public final class ResumeEntryClickListener implements View.OnClickListener {
                 // not the fragment.
                 repository.api.updateProfileResumeInfo(token, updateResumeInfoModel).enqueue(new ResumeInfoCallback(repository));
                 // showLoading runs right after enqueue returns, not from the callback.
-                fragment.getApiClient().showLoading();
+                fragment.getPopups().showLoading();
                 return;
             }
             case 1: {
                 EditProfileJobResumeFragment fragment2 = this.fragment;
-                final int i2 = EditProfileJobResumeFragment.ZERO;
-                Intrinsics.checkNotNullParameter(fragment2, "this$0");
                 // The lookups below go through popUpView after showPopUp; if that field is still
                 // unset they throw.
                 fragment2.showPopUp(R.layout.pop_up_edit_profile_add_job_resume);
-                // 524288 is InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS. setInputType replaces the
-                // whole input type set in the layout with this single value rather than adding the
-                // flag to it.
+                // setInputType replaces the whole input type set in the layout with this single
+                // value rather than adding the flag to it.
                 View popUp = fragment2.popUpView;
                 if (popUp == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("popUpView");
                     throw null;
                 }
-                ((EditText) popUp.findViewById(R.id.profileCompanyInput)).setInputType(524288);
+                ((EditText) popUp.findViewById(R.id.profileCompanyInput)).setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
                 View popUp2 = fragment2.popUpView;
                 if (popUp2 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("popUpView");
                     throw null;
                 }
-                ((EditText) popUp2.findViewById(R.id.profileJobTitleInput)).setInputType(524288);
+                ((EditText) popUp2.findViewById(R.id.profileJobTitleInput)).setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
                 View popUp3 = fragment2.popUpView;
                 if (popUp3 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("popUpView");
                     throw null;
                 }
-                ((EditText) popUp3.findViewById(R.id.profileDescriptionInput)).setInputType(524288);
+                ((EditText) popUp3.findViewById(R.id.profileDescriptionInput)).setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
                 return;
             }
             case 2: {
                 EditProfileJobResumeFragment fragment3 = this.fragment;
-                final int i3 = EditProfileJobResumeFragment.ZERO;
-                Intrinsics.checkNotNullParameter(fragment3, "this$0");
                 fragment3.showPopUp(R.layout.pop_up_edit_profile_add_educational_record);
                 // Same input-type change as the job pop-up, applied to the university, field and
                 // description inputs.
@@ -141,25 +135,23 @@ public final class ResumeEntryClickListener implements View.OnClickListener {
                     Intrinsics.throwUninitializedPropertyAccessException("popUpView");
                     throw null;
                 }
-                ((EditText) popUp4.findViewById(R.id.profileUniversityNameInput)).setInputType(524288);
+                ((EditText) popUp4.findViewById(R.id.profileUniversityNameInput)).setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
                 View popUp5 = fragment3.popUpView;
                 if (popUp5 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("popUpView");
                     throw null;
                 }
-                ((EditText) popUp5.findViewById(R.id.profileEducationFieldInput)).setInputType(524288);
+                ((EditText) popUp5.findViewById(R.id.profileEducationFieldInput)).setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
                 View popUp6 = fragment3.popUpView;
                 if (popUp6 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("popUpView");
                     throw null;
                 }
-                ((EditText) popUp6.findViewById(R.id.profileDescriptionInput)).setInputType(524288);
+                ((EditText) popUp6.findViewById(R.id.profileDescriptionInput)).setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
                 return;
             }
             case 3: {
                 EditProfileJobResumeFragment fragment4 = this.fragment;
-                final int i4 = EditProfileJobResumeFragment.ZERO;
-                Intrinsics.checkNotNullParameter(fragment4, "this$0");
                 fragment4.showPopUp(R.layout.pop_up_edit_profile_add_foreign_language);
                 // Same input-type change, applied to the language name input only.
                 View popUp7 = fragment4.popUpView;
@@ -167,13 +159,11 @@ public final class ResumeEntryClickListener implements View.OnClickListener {
                     Intrinsics.throwUninitializedPropertyAccessException("popUpView");
                     throw null;
                 }
-                ((EditText) popUp7.findViewById(R.id.profileLanguageNameInput)).setInputType(524288);
+                ((EditText) popUp7.findViewById(R.id.profileLanguageNameInput)).setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
                 return;
             }
             case 4: {
                 EditProfileJobResumeFragment fragment5 = this.fragment;
-                final int i5 = EditProfileJobResumeFragment.ZERO;
-                Intrinsics.checkNotNullParameter(fragment5, "this$0");
                 fragment5.showPopUp(R.layout.pop_up_edit_profile_add_passed_course);
                 // Same input-type change, applied to the course name, organizer and description
                 // inputs; the duration input keeps its layout input type.
@@ -182,25 +172,23 @@ public final class ResumeEntryClickListener implements View.OnClickListener {
                     Intrinsics.throwUninitializedPropertyAccessException("popUpView");
                     throw null;
                 }
-                ((EditText) popUp8.findViewById(R.id.profileCourseNameInput)).setInputType(524288);
+                ((EditText) popUp8.findViewById(R.id.profileCourseNameInput)).setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
                 View popUp9 = fragment5.popUpView;
                 if (popUp9 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("popUpView");
                     throw null;
                 }
-                ((EditText) popUp9.findViewById(R.id.profileOwnerInput)).setInputType(524288);
+                ((EditText) popUp9.findViewById(R.id.profileOwnerInput)).setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
                 View popUp10 = fragment5.popUpView;
                 if (popUp10 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("popUpView");
                     throw null;
                 }
-                ((EditText) popUp10.findViewById(R.id.profileDescriptionInput)).setInputType(524288);
+                ((EditText) popUp10.findViewById(R.id.profileDescriptionInput)).setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
                 return;
             }
             case 5: {
                 EditProfileJobResumeFragment fragment6 = this.fragment;
-                final int i6 = EditProfileJobResumeFragment.ZERO;
-                Intrinsics.checkNotNullParameter(fragment6, "this$0");
                 fragment6.showPopUp(R.layout.pop_up_edit_profile_add_work_sample);
                 // Same input-type change, applied to the title, position, URL and description
                 // inputs.
@@ -209,31 +197,29 @@ public final class ResumeEntryClickListener implements View.OnClickListener {
                     Intrinsics.throwUninitializedPropertyAccessException("popUpView");
                     throw null;
                 }
-                ((EditText) popUp11.findViewById(R.id.profileWorkSampleTitleInput)).setInputType(524288);
+                ((EditText) popUp11.findViewById(R.id.profileWorkSampleTitleInput)).setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
                 View popUp12 = fragment6.popUpView;
                 if (popUp12 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("popUpView");
                     throw null;
                 }
-                ((EditText) popUp12.findViewById(R.id.profilePositionInput)).setInputType(524288);
+                ((EditText) popUp12.findViewById(R.id.profilePositionInput)).setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
                 View popUp13 = fragment6.popUpView;
                 if (popUp13 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("popUpView");
                     throw null;
                 }
-                ((EditText) popUp13.findViewById(R.id.profileUrlInput)).setInputType(524288);
+                ((EditText) popUp13.findViewById(R.id.profileUrlInput)).setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
                 View popUp14 = fragment6.popUpView;
                 if (popUp14 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("popUpView");
                     throw null;
                 }
-                ((EditText) popUp14.findViewById(R.id.profileDescriptionInput)).setInputType(524288);
+                ((EditText) popUp14.findViewById(R.id.profileDescriptionInput)).setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
                 return;
             }
             case 6: {
                 EditProfileJobResumeFragment fragment7 = this.fragment;
-                final int i7 = EditProfileJobResumeFragment.ZERO;
-                Intrinsics.checkNotNullParameter(fragment7, "this$0");
                 // Closes the pop-up without reading any field, so nothing typed in it is kept.
                 PopupWindow popupWindow = fragment7.popupWindow;
                 if (popupWindow != null) {
@@ -246,8 +232,6 @@ public final class ResumeEntryClickListener implements View.OnClickListener {
             }
             case 7: {
                 EditProfileJobResumeFragment fragment8 = this.fragment;
-                final int i8 = EditProfileJobResumeFragment.ZERO;
-                Intrinsics.checkNotNullParameter(fragment8, "this$0");
                 View popUp15 = fragment8.popUpView;
                 if (popUp15 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("popUpView");
@@ -274,8 +258,6 @@ public final class ResumeEntryClickListener implements View.OnClickListener {
             }
             case 8: {
                 EditProfileJobResumeFragment fragment9 = this.fragment;
-                final int i9 = EditProfileJobResumeFragment.ZERO;
-                Intrinsics.checkNotNullParameter(fragment9, "this$0");
                 View popUp17 = fragment9.popUpView;
                 if (popUp17 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("popUpView");
@@ -300,8 +282,6 @@ public final class ResumeEntryClickListener implements View.OnClickListener {
             }
             case 9: {
                 EditProfileJobResumeFragment fragment10 = this.fragment;
-                final int i10 = EditProfileJobResumeFragment.ZERO;
-                Intrinsics.checkNotNullParameter(fragment10, "this$0");
                 View popUp19 = fragment10.popUpView;
                 if (popUp19 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("popUpView");
@@ -337,13 +317,11 @@ public final class ResumeEntryClickListener implements View.OnClickListener {
                     Intrinsics.throwUninitializedPropertyAccessException("popUpView");
                     throw null;
                 }
-                ((EditText) popUp22.findViewById(R.id.profileJobEndInput)).setVisibility(0);
+                ((EditText) popUp22.findViewById(R.id.profileJobEndInput)).setVisibility(View.VISIBLE);
                 return;
             }
             case 10: {
                 EditProfileJobResumeFragment fragment11 = this.fragment;
-                final int i11 = EditProfileJobResumeFragment.ZERO;
-                Intrinsics.checkNotNullParameter(fragment11, "this$0");
                 View popUp23 = fragment11.popUpView;
                 if (popUp23 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("popUpView");
@@ -375,14 +353,12 @@ public final class ResumeEntryClickListener implements View.OnClickListener {
                     Intrinsics.throwUninitializedPropertyAccessException("popUpView");
                     throw null;
                 }
-                ((EditText) popUp26.findViewById(R.id.profileJobEndInput)).setVisibility(8);
+                ((EditText) popUp26.findViewById(R.id.profileJobEndInput)).setVisibility(View.GONE);
                 return;
             }
             default: {
                 // Save button of an "add" pop-up: the view tag names the resume section the entry goes to.
                 EditProfileJobResumeFragment fragment12 = this.fragment;
-                final int i12 = EditProfileJobResumeFragment.ZERO;
-                Intrinsics.checkNotNullParameter(fragment12, "this$0");
                 // The save button must carry a tag; a null tag throws here. Tags "1" to "5" select
                 // experience, education, language, course and sample. Any other tag skips straight
                 // to closing the pop-up.
@@ -1086,9 +1062,9 @@ public final class ResumeEntryClickListener implements View.OnClickListener {
     /**
      * Every action type stores the fragment; the switch has only a default branch.
      */
-    public ResumeEntryClickListener(EditProfileJobResumeFragment editProfileJobResumeFragment, int i) {
-        this.actionType = i;
-        switch (i) {
+    public ResumeEntryClickListener(EditProfileJobResumeFragment editProfileJobResumeFragment, int actionType) {
+        this.actionType = actionType;
+        switch (actionType) {
             default:
                 this.fragment = editProfileJobResumeFragment;
                 return;

@@ -82,12 +82,12 @@ public final class ScrollLoadListener implements ViewTreeObserver.OnScrollChange
                         Intrinsics.throwUninitializedPropertyAccessException("activity");
                         throw null;
                     }
-                    // errorPending is set before the load starts and cleared when a page arrives,
-                    // so repeated scroll events at the bottom start no second load. loading stops
-                    // paging after an empty page. ready is true only after a page of exactly 10
+                    // requestPending is set before the load starts and cleared when a page arrives,
+                    // so repeated scroll events at the bottom start no second load. endReached stops
+                    // paging after an empty page. canLoadMore is true only after a page of exactly 10
                     // items.
-                    if (activity.isConnected && !myJobsFragment.errorPending && !myJobsFragment.loading && myJobsFragment.ready) {
-                        myJobsFragment.errorPending = true;
+                    if (activity.isConnected && !myJobsFragment.requestPending && !myJobsFragment.endReached && myJobsFragment.canLoadMore) {
+                        myJobsFragment.requestPending = true;
                         // The bottom loading image is made visible before the load starts.
                         View view3 = myJobsFragment.rootView;
                         if (view3 == null) {
@@ -121,7 +121,7 @@ public final class ScrollLoadListener implements ViewTreeObserver.OnScrollChange
                 }
                 break;
             }
-            // Reached by kind 3 (SuggestFragment). shouldShowError is the in-flight guard,
+            // Reached by kind 3 (SuggestFragment). requestPending is the in-flight guard,
             // endReached stops paging, and initialized must be true before any load.
             default: {
                 SuggestFragment suggestFragment = (SuggestFragment) this.target;
@@ -149,8 +149,8 @@ public final class ScrollLoadListener implements ViewTreeObserver.OnScrollChange
                         Intrinsics.throwUninitializedPropertyAccessException("activity");
                         throw null;
                     }
-                    if (activity.isConnected && !suggestFragment.shouldShowError && !suggestFragment.endReached && suggestFragment.canLoadMore) {
-                        suggestFragment.shouldShowError = true;
+                    if (activity.isConnected && !suggestFragment.requestPending && !suggestFragment.endReached && suggestFragment.canLoadMore) {
+                        suggestFragment.requestPending = true;
                         View view3 = suggestFragment.rootView;
                         if (view3 == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("v");

@@ -199,26 +199,26 @@ class ViewClickListener private constructor(
                     activity.showNoConnectionMessage()
                 } else {
                     // Spinner position 0 stands for no choice and sends null. Other positions
-                    // shift down by one into salaryList, so position 3 reads salaryList[2]. The
+                    // shift down by one into salaryKeys, so position 3 reads salaryKeys[2]. The
                     // entry must parse as an Int.
                     val suggestedSalary =
-                        if (fragment.rootView.findViewById<Spinner>(R.id.profileSuggestedSalarySpinner).selectedItemPosition == 0) null else fragment.preferredJobs[fragment.rootView.findViewById<Spinner>(R.id.profileSuggestedSalarySpinner).selectedItemPosition - 1].toInt()
+                        if (fragment.rootView.findViewById<Spinner>(R.id.profileSuggestedSalarySpinner).selectedItemPosition == 0) null else fragment.salaryKeys[fragment.rootView.findViewById<Spinner>(R.id.profileSuggestedSalarySpinner).selectedItemPosition - 1].toInt()
                     // Job status follows the same rule: position 0 gives null, and position n
-                    // reads employStatusList[n - 1].
+                    // reads employStatusKeys[n - 1].
                     val jobStatus =
-                        if (fragment.rootView.findViewById<Spinner>(R.id.profileJobStatusSpinner).selectedItemPosition == 0) null else fragment.skills[fragment.rootView.findViewById<Spinner>(R.id.profileJobStatusSpinner).selectedItemPosition - 1].toInt()
-                    val cooperationTypes: ArrayList<String> = fragment.cooperationTypes
+                        if (fragment.rootView.findViewById<Spinner>(R.id.profileJobStatusSpinner).selectedItemPosition == 0) null else fragment.employStatusKeys[fragment.rootView.findViewById<Spinner>(R.id.profileJobStatusSpinner).selectedItemPosition - 1].toInt()
+                    val selectedPreferredJobs: ArrayList<String> = fragment.selectedPreferredJobs
                     val about: String =
                         fragment.rootView.findViewById<EditText>(R.id.profileAboutMeInput).text.toString()
                     val skills: ArrayList<String> = fragment.selectedSkills
-                    val locations: ArrayList<Int> = fragment.selectedIds
+                    val contracts: ArrayList<Int> = fragment.selectedContracts
                     val model = UpdateJobPreferenceInfoModel(
-                        cooperationTypes,
+                        selectedPreferredJobs,
                         suggestedSalary,
                         jobStatus,
                         about,
                         skills,
-                        locations
+                        contracts
                     )
 
                     val viewModel = activity.viewModel

@@ -2,12 +2,12 @@ package app.auth.register;
 
 import android.view.View;
 
-public final class TabClickListener implements View.OnClickListener {
-    // Index of the fragment that a click switches to.
+public final class UserTypeClickListener implements View.OnClickListener {
+    // The user type a click picks: 0 for a candidate, 1 for an employer.
     public final int mode;
     public final UserTypeFragment fragment;
 
-    public TabClickListener(UserTypeFragment userTypeFragment, int mode) {
+    public UserTypeClickListener(UserTypeFragment userTypeFragment, int mode) {
         this.mode = mode;
         this.fragment = userTypeFragment;
     }
@@ -17,12 +17,10 @@ public final class TabClickListener implements View.OnClickListener {
         switch (this.mode) {
             case 0:
                 UserTypeFragment userTypeFragment = this.fragment;
-                int i = UserTypeFragment.DEFAULT_VALUE;
                 userTypeFragment.replaceWithFragment(0);
                 return;
             default:
                 UserTypeFragment userTypeFragment2 = this.fragment;
-                int i5 = UserTypeFragment.DEFAULT_VALUE;
                 userTypeFragment2.replaceWithFragment(1);
                 return;
         }

@@ -19,13 +19,13 @@ import kotlin.jvm.internal.Intrinsics;
  *   <li>any other — as 1, and after saving open the resume editor on tab 2</li>
  * </ul>
  */
-public final class ToolbarClickListener implements View.OnClickListener {
+public final class AlertSettingsClickListener implements View.OnClickListener {
 
     public final int action;
 
     public final AlertSettingsFragment owner;
 
-    public ToolbarClickListener(AlertSettingsFragment owner, int branch) {
+    public AlertSettingsClickListener(AlertSettingsFragment owner, int branch) {
         this.action = branch;
         this.owner = owner;
     }
@@ -38,8 +38,6 @@ public final class ToolbarClickListener implements View.OnClickListener {
             case 0: {
                 // Every branch reads activity at tap time. While it is null, the branch ends in a
                 // throw.
-                int i = AlertSettingsFragment.DEFAULT_INDEX;
-                Intrinsics.checkNotNullParameter(owner, "this$0");
                 HomeActivity activity = owner.activity;
                 if (activity == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("activity");
@@ -49,11 +47,9 @@ public final class ToolbarClickListener implements View.OnClickListener {
                 return;
             }
             case 1: {
-                int i2 = AlertSettingsFragment.DEFAULT_INDEX;
-                Intrinsics.checkNotNullParameter(owner, "this$0");
-                // Loading starts before the check. On the error path, the same store is handed to
+                // Loading starts before the check. On the error path, the same popups are handed to
                 // showInternetConnectionError and saveAlertSettings is skipped.
-                owner.getStore().showLoading();
+                owner.getPopups().showLoading();
                 HomeActivity activity2 = owner.activity;
                 if (activity2 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("activity");
@@ -62,23 +58,21 @@ public final class ToolbarClickListener implements View.OnClickListener {
                 // Only a true isConnected lets the save run; false always takes the error
                 // path.
                 if (!activity2.isConnected) {
-                    activity2.showInternetConnectionError(owner.getStore());
+                    activity2.showInternetConnectionError(owner.getPopups());
                     return;
                 }
                 owner.saveAlertSettings();
                 return;
             }
             default: {
-                int i4 = AlertSettingsFragment.DEFAULT_INDEX;
-                Intrinsics.checkNotNullParameter(owner, "this$0");
-                owner.getStore().showLoading();
+                owner.getPopups().showLoading();
                 HomeActivity activity3 = owner.activity;
                 if (activity3 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("activity");
                     throw null;
                 }
                 if (!activity3.isConnected) {
-                    activity3.showInternetConnectionError(owner.getStore());
+                    activity3.showInternetConnectionError(owner.getPopups());
                     return;
                 }
                 owner.saveAlertSettings();
