@@ -99,7 +99,7 @@ class AccountFragment : Fragment(){
         val instagramButton: ImageView = rootView.findViewById(R.id.instagramButton)
         homeActivity.setSocialClickListeners(telegramButton, instagramButton, null)
 
-        // Index 0 handles account status and index 1 handles verify status in the shared observer.
+        // Index 0 handles the account settings and index 1 the account update in the shared observer.
         viewModel.accountSettings.observe(viewLifecycleOwner, AccountSettingsObserver(this, 0))
         viewModel.accountUpdate.observe(viewLifecycleOwner, AccountSettingsObserver(this, 1))
 
@@ -153,7 +153,7 @@ class AccountFragment : Fragment(){
         super.onHiddenChanged(hidden)
 
         if(!hidden){
-            // Refreshes each time the fragment is shown. The close callback registered next
+            // Refreshes each time the fragment is shown. The onConnected callback registered next
             // refreshes again through the same token.
             if(refreshFlag) viewModel.loadAccountSettings(token)
 

@@ -57,7 +57,7 @@ class AlertSettingsFragment : Fragment() {
 
         // This fragment must be hosted by HomeActivity, or the cast throws.
         activity = getActivity() as HomeActivity
-        // Clears any close callback left behind. onHiddenChanged installs a reload callback when
+        // Clears any onConnected callback left behind. onHiddenChanged installs a reload callback when
         // the fragment is shown.
         activity.onConnected = {}
         activity.onDisconnected = { activity.showInternetConnectionError(popups) }

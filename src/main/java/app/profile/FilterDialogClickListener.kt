@@ -71,7 +71,7 @@ class FilterDialogClickListener(
                     fragment.filterPopUpView.findViewById<SearchableSpinner>(R.id.filterLocationSpinner)
                 val activity = fragment.activity
 
-                // Nothing is saved unless the activity has a pending location and the spinner has
+                // Nothing is saved unless the activity is connected and the spinner has
                 // a selected item. Otherwise the dialog just closes and the stored filters stay as
                 // they were.
                 if (!(activity.isConnected && locationSpinner != null && locationSpinner.selectedItem != null)) {

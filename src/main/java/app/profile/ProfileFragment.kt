@@ -97,7 +97,7 @@ class ProfileFragment : Fragment() {
     override fun onHiddenChanged(hidden: Boolean) {
         super.onHiddenChanged(hidden)
         if (!hidden) {
-            // The close callback repeats this same conditional load, so closing something reloads
+            // The onConnected callback repeats this same conditional load, so a returning connection reloads
             // the profile under the same flag.
             if (refreshOnShow) viewModel.loadProfile(authToken)
             activity.onConnected = {

@@ -100,7 +100,7 @@ class SuggestFragment : Fragment(), HomeJobsAdapter.HomeItemClickListener {
     override fun onHiddenChanged(hidden: Boolean) {
         super.onHiddenChanged(hidden)
 
-        // The reload-on-close callback is installed only while the fragment is visible.
+        // The reload-on-connect callback is installed only while the fragment is visible.
         if (hidden) return
         activity.onConnected = {
             showLoadingIndicator()

@@ -41,7 +41,7 @@ class ForgotPasswordFragment : Fragment() {
         )
 
         // Observing with viewLifecycleOwner detaches the observers when the view is destroyed. The
-        // codes 0 and 1 tell apart the g and q observers.
+        // codes 0 and 1 tell apart the result and error observers.
         viewModel.recoveryResult.observe(viewLifecycleOwner, ForgotPasswordObserver(this, 0))
 
         viewModel.recoveryError.observe(viewLifecycleOwner, ForgotPasswordObserver(this, 1))

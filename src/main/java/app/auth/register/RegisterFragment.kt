@@ -125,19 +125,19 @@ class RegisterFragment : Fragment() {
         rootView.findViewById<TextView>(R.id.registerToLoginButton)
             .setOnClickListener(RegisterClickListener(this, defaultValue + 1))
 
-        // Observe states list
+        // Observe the register result
         viewModel.registerResult.observe(
             viewLifecycleOwner,
             RegisterDataObserver(this, defaultValue)
         )
 
-        // Observe register response
+        // Observe the register error
         viewModel.registerError.observe(
             viewLifecycleOwner,
             RegisterDataObserver(this, defaultValue + 1)
         )
 
-        // Observe categories list
+        // Observe the register form's lists
         viewModel.registerIndex.observe(
             viewLifecycleOwner,
             RegisterDataObserver(this, defaultValue + 2)

@@ -133,7 +133,7 @@ class ProfileClickListener(private val fragment: EditContactInfoFragment, privat
                     scrollView.scrollY = y - (Resources.getSystem().displayMetrics.densityDpi / 160f * 50f).roundToInt()
                     fragment.rootView.findViewById<EditText>(R.id.profileEmailInput).requestFocus()
                 }
-                // Submits only when all three fields pass; without a picked location,
+                // Submits only when all three fields pass; without a connection,
                 // showNoConnectionMessage runs and nothing is submitted.
                 if (isPhoneNumberValid && isWhatsUpNumberValid && isEmailValid) {
                     if (!fragment.activity!!.isConnected){
