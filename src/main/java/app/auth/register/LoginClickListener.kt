@@ -10,8 +10,7 @@ import com.rendaren.estekhdam.R
 import com.rendaren.estekhdam.model.UserLoginModel
 
 /**
- * An action of 0
- validates the fields and sends the login. Any other value opens registration.
+ * An action of 0 validates the fields and sends the login. Any other value opens registration.
  */
 class LoginClickListener(private val owner: LoginFragment, private val action: Int) : View.OnClickListener {
     override fun onClick(view: View?) {

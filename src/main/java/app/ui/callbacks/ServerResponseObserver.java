@@ -112,10 +112,10 @@ public final class ServerResponseObserver implements Observer {
                         visibility = View.INVISIBLE;
                     }
                     imageView.setVisibility(visibility);
-                    // loadingAdapter may be null, in which case hiding it is skipped.
-                    RecyclerViewSkeletonScreen loadingAdapter = myJobsFragment.skeleton;
-                    if (loadingAdapter != null) {
-                        loadingAdapter.hide();
+                    // skeleton may be null, in which case hiding it is skipped.
+                    RecyclerViewSkeletonScreen skeleton = myJobsFragment.skeleton;
+                    if (skeleton != null) {
+                        skeleton.hide();
                     }
                     View view6 = myJobsFragment.rootView;
                     if (view6 != null) {
